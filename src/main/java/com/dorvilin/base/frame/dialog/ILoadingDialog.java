@@ -1,0 +1,15 @@
+package com.dorvilin.base.frame.dialog;
+
+import androidx.fragment.app.A;
+
+/**
+ * Chainable loading dialog contract. Each call returns the same dialog.
+ */
+public interface ILoadingDialog {
+    ILoadingDialog setText(String text);
+
+    ILoadingDialog setCancel(boolean cancel);
+
+    ILoadingDialog showDialog(A fragmentManager);
+
+}

@@ -1,0 +1,40 @@
+package com.dorvilin.lifecycle.apt.proxy;
+
+import android.app.Application;
+
+import com.dorvilin.BaseApp;
+import com.dorvilin.app.lifecycle.api.IAppLike;
+
+/**
+ * This is Proxy class for com.dorvilin.BaseApp
+ */
+
+public class Durian$$BaseApp$$Proxy implements IAppLike {
+
+    /**
+     * Created together with the proxy, so the wrapped module exists before onCreate; every call
+     * below forwards to this one instance.
+     */
+    private BaseApp mAppLike = new BaseApp();
+
+    @Override
+    public void onCreate(Application base) {
+        mAppLike.onCreate(base);
+    }
+
+    @Override
+    public void onTerminate() {
+        mAppLike.onTerminate();
+    }
+
+    @Override
+    public void onLowMemory() {
+        mAppLike.onLowMemory();
+    }
+
+    @Override
+    public int getPriority() {
+        return mAppLike.getPriority();
+    }
+
+}

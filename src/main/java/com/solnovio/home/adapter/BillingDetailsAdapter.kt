@@ -1,0 +1,20 @@
+package com.solnovio.home.adapter
+
+import android.text.TextUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.l
+import com.solnovio.home.R
+import com.solnovio.home.bean.PropertyPayBean
+
+class BillingDetailsAdapter(layoutResId: Int, data: List<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans>?) :
+    BaseQuickAdapter<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans,l>(layoutResId, data) {
+    override fun convert(holder: l?, item: PropertyPayBean.MonthDtoListBean.MonthDtoListBeans?) {
+        // An empty or null name leaves tv_dj untouched, so it keeps the layout's text or whatever
+        // a reused row last showed.
+        if (!TextUtils.isEmpty(item?.chargeItemName)) {
+            holder?.setText(R.id.tv_dj, (item?.chargeItemName) + "：")
+        }
+        // billAmount is shown as-is after the yuan sign, with no rounding or formatting.
+        holder?.setText(R.id.tv_price, "￥" + item?.billAmount)
+    }
+}

@@ -1,0 +1,19 @@
+package com.solnovio.home.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.solnovio.home.R
+import com.solnovio.home.bean.PreDetailsBean
+
+class PropertyPreAdapter(layoutId: Int, data: List<PreDetailsBean.RecordBean>?)
+    : BaseQuickAdapter<PreDetailsBean.RecordBean, BaseViewHolder>(layoutId, data) {
+    override fun convert(vm: BaseViewHolder?, bean: PreDetailsBean.RecordBean?) {
+        // A null date or charge name renders as "null", and a null balance still gets the ￥
+        // prefix.
+        vm?.setText(R.id.tv_property_time, bean?.operatorDate.toString())
+        vm?.setText(R.id.tv_property_price, "￥${bean?.balance}")
+        vm?.b(R.id.ll_yckm, true)
+        vm?.setText(R.id.tv_type,bean?.chargeName.toString())
+        vm?.setText(R.id.tv_tag,"预存明细")
+    }
+}

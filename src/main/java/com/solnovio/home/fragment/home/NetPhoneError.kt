@@ -1,0 +1,6 @@
+package com.solnovio.home.fragment.home
+
+/**
+ * Accepts a throwable and does nothing with it.
+ */
+val NetPhoneError: (Throwable) -> Unit = {}

@@ -1,0 +1,38 @@
+package com.solnovio.home.fragment.home.bean
+
+import com.solnovio.home.bean.ComboPackageBean
+import com.solnovio.plank.bean.AdInfor
+
+data class HomeInfoFlowSingleData(
+    val type: String? = null,
+    val topicItem: HomeInfoTopicData? = null,
+    val newsItem: HomeInfoNewsData? = null,
+    val comboItem: ComboPackageBean? = null,
+    val goodsItem: HomeInfoGoodsData? = null,
+    val adInforItem: AdInfor? = null,
+) {
+
+    /**
+     * Each check passes on its type code or a non-null payload, so several can be true at once, or
+     * none.
+     */
+    fun isTopic(): Boolean {
+        return type == "1" || topicItem != null
+    }
+
+    fun isNews(): Boolean {
+        return type == "2" || newsItem != null
+    }
+
+    fun isCombo(): Boolean {
+        return type == "3" || comboItem != null
+    }
+
+    fun isGoods(): Boolean {
+        return type == "4" || goodsItem != null
+    }
+
+    fun isAdInfor(): Boolean {
+        return type == "5" || adInforItem != null
+    }
+}

@@ -1,0 +1,35 @@
+package com.solnovio.home.fragment.home.bean
+
+import android.os.Parcelable
+import com.solnovio.plank.sharedprefer.SpHelper
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class HomeOpenScreenAdData(
+        val exists: String? = null,
+        val id: String? = null,
+        val name: String? = null,
+        val type: String? = null,
+        val isFull: String? = null,
+        val imageUrl: String? = null,
+        val videoUrl: String? = null,
+        val unijumpId: String? = null
+) :Parcelable{
+    /**
+     * Shown only when exists is exactly "1" and saveAd has not yet recorded this id.
+     */
+    suspend fun needShowAd(): Boolean {
+        return exists == "1" && !SpHelper.getOpenScreen().hasKey(id)
+    }
+
+    fun isVideo(): Boolean {
+        return type == "video"
+    }
+
+    /**
+     * Only the key matters; needShowAd checks whether it is present, not its stored value.
+     */
+    suspend fun saveAd() {
+        SpHelper.getOpenScreen().write(id, id)
+    }
+}

@@ -1,0 +1,4 @@
+package com.solnovio.home.smsprotocol;
+
+public interface OnSmsWebProtocol {
+}

@@ -1,0 +1,22 @@
+package com.solnovio.home.smsprotocol;
+
+import com.renmetor.utils.UrlParser;
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.dorvilin.base.utils.NumberUtils;
+import com.solnovio.home.helper.JumpHelper;
+
+public class SmsTopicDetailProtocol extends  JianYePlusProtoocol {
+    @Override
+    public String host() {
+        return SmsProtocol.TOPIC_DETAIL;
+    }
+
+    @Override
+    public void handleUrl(ActivityFrame activity, UrlParser urlParser) {
+        JumpHelper.jumpTopiclDetail(NumberUtils.toInt(urlParser.getParam("id")));
+    }
+
+    public static String createLink(int contentId) {
+        return String.format("%1$s://%2$s?id=%3$s", "zhongfangplus", SmsProtocol.TOPIC_DETAIL, contentId);
+    }
+}

@@ -1,0 +1,10 @@
+package com.solnovio.pay.http;
+
+public class ZzPrePayResponse extends ZzResponse {
+
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,23 @@
+package com.solnovio.pay.wallet.request;
+
+import com.google.gson.annotations.Expose;
+import com.solnovio.pay.wallet.bean.NoPwdReqBean;
+
+public class ZzAvoidCloseAgreementRequest extends ZzWalletBaseRequest {
+
+    @Expose
+    private String customid;
+    @Expose
+    private String density;
+
+    public ZzAvoidCloseAgreementRequest(NoPwdReqBean reqBean) {
+        super(reqBean);
+        customid = reqBean.getCustomid();
+        density = reqBean.getDensity();
+    }
+
+    @Override
+    protected String setUrl() {
+        return "/pay/code/instructionForUse";
+    }
+}

@@ -1,0 +1,57 @@
+package com.solnovio.plank.loadsir;
+
+import android.widget.TextView;
+
+import com.dorvilin.base.utils.StringUtils;
+import com.dorvilin.base.utils.UIUtils;
+import com.dorvilin.ui.factory.ViewTools;
+import com.kingja.loadsir.a.b_2;
+import com.kingja.loadsir.b.d_2;
+import com.kingja.loadsir.b.h;
+import com.solnovio.plank.R;
+
+/**
+ * Error view built from plank_load_sir_custom_error. Its tip text is set through getTransport.
+ */
+public class CustomErrorCallBack extends b_2 {
+    @Override
+    protected int onCreateView() {
+        return R.layout.plank_load_sir_custom_error;
+    }
+
+    /**
+     * A null or empty tip falls back to the default empty tip text.
+     */
+    public static h getTransport(String tip) {
+        return (context, view) -> {
+            TextView empty_textview = (TextView) view.findViewById(R.id.tv_empty);
+            if (StringUtils.isNotEmpty(tip)) {
+                ViewTools.setText(empty_textview, tip);
+            } else {
+                ViewTools.setText(empty_textview, R.string.plank_empty_tip);
+            }
+        };
+    }
+
+    /**
+     *	显示结果
+     */
+    public static void showCallBack(d_2 loadService, final String tip) {
+        // A null loadService makes this a no-op.
+        if (loadService != null) {
+            loadService.a(CustomErrorCallBack.class, getTransport(tip));
+            loadService.a(CustomErrorCallBack.class);
+        }
+    }
+
+    public static void showEmptyCallBack(d_2 loadService) {
+        showCallBack(loadService, null);
+    }
+
+    /**
+     * Same view as showEmptyCallBack, with the network error text as the tip.
+     */
+    public static void showNetErrorCallBack(d_2 loadService) {
+        showCallBack(loadService, UIUtils.getString(R.string.plank_net_error));
+    }
+}

@@ -1,0 +1,275 @@
+package com.solnovio.service.fragment.community;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import image.loader.core.engine.cache.CacheStrategy;
+import image.loader.core.engine.ImageTransformation;
+import image.loader.core.ImageRequestBuilder;
+import image.loader.core.ImageLoader2;
+
+import com.bumptech.glide.load.resource.bitmap.e;
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.dorvilin.base.utils.StringUtils;
+import com.dorvilin.base.utils.ToastUtils;
+import com.dorvilin.base.utils.ToolUtils;
+import com.dorvilin.base.utils.UIUtils;
+import com.dorvilin.ui.adapter.multi.ItemViewProvider;
+import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
+import com.dorvilin.ui.adapter.multi.MultiItemViewProvider;
+import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
+import com.dorvilin.ui.factory.ViewTools;
+import com.solnovio.plank.http.OnLoadListener;
+import com.solnovio.plank.http.SimpleModelLoadListener;
+import com.solnovio.plank.http.SoonLifecyclePost;
+import com.solnovio.service.R;
+import com.solnovio.service.constant.Constant;
+import com.solnovio.service.oldBean.DianzanBean;
+import com.solnovio.service.oldBean.SignupListBean;
+import com.solnovio.service.oldutils.ServiceUtils;
+import com.solnovio.service.oldutils.glide.SimpleRoundTransformation;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Same two-layout split as the newer provider, but the image comes from imageurl instead of
+ * rotationImgUrl.
+ */
+public class HuoDongProviderOld extends MultiItemViewProvider<SignupListBean> {
+
+    /**
+     * Only rows with isRecommend "0" and a non-empty imageurl use the small layout. All other rows
+     * use the big layout.
+     */
+    @Override protected Class withLinker(SignupListBean item) {
+        if (StringUtils.isEquals("0",item.isRecommend)&& StringUtils.isNotEmpty(item.imageurl)){
+            return SmallProvider.class;
+        }
+        return BigProvider.class;
+    }
+
+    public static class BigProvider extends ItemViewProvider<SignupListBean> {
+        /**
+         * Held weakly so that a bound row does not keep the activity alive.
+         */
+        private WeakReference<ActivityFrame> mActivity;
+        private MultiTypeAdapter adapter;
+
+        public BigProvider(ActivityFrame activity, MultiTypeAdapter adapter) {
+            this.adapter = adapter;
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        protected int getItemLayoutId() {
+            return R.layout.service_action_list_bigger_item;
+        }
+
+        @Override protected void convert(@NonNull MultiItemViewHolder viewHolder,
+                @NonNull final SignupListBean item,
+                final int position) {
+            ImageView imageView=viewHolder.getImageView(R.id.iv_action_list_item_img);
+            // Rows are recycled, so the image is shown again before an empty URL hides it.
+            ViewTools.VISIBLE(imageView);
+
+            // Both branches load imageurl the same way: the listed transforms, then 3dp rounded
+            // corners on all sides.
+            if ("0".equals(item.isRecommend)&& !TextUtils.isEmpty(item.imageurl)) {
+                ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                      new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
+                            SimpleRoundTransformation.CornerType.ALL) });
+                requestBuilder.error(R.drawable.yijia_default_bg);
+                requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+                requestBuilder.into(imageView);
+            }else {
+                // With no URL the image view is taken out of the layout.
+                if (TextUtils.isEmpty(item.imageurl)) {//图片为空
+                    ViewTools.GONE(imageView);
+                } else {
+                    ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                    requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                            new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
+                                    SimpleRoundTransformation.CornerType.ALL) });
+                    requestBuilder.error(R.drawable.yijia_default_bg);
+                    requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                    requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+                    requestBuilder.into(imageView);
+                }
+            }
+
+            TextView tvDailog = (TextView) viewHolder.getView(R.id.iv_action_list_item_prise1);
+            ViewTools.setText(tvDailog, item.praiseNum + "");
+            // The listener captures this bind's item and position.
+            tvDailog.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    toPrise(item,position);
+                }
+            });
+            // Any value other than 0 counts as already praised.
+            if (item.isHasPraise == 0) {
+                tvDailog.setTextColor(Color.parseColor("#6A6D77"));
+                ServiceUtils.setTextViewDrawbleLeft(tvDailog,
+                        tvDailog.getResources().getDrawable(R.drawable.home_zan_normal));
+            } else {
+                tvDailog.setTextColor(Color.parseColor("#FF9500"));
+                ServiceUtils.setTextViewDrawbleLeft(tvDailog,
+                        tvDailog.getResources().getDrawable(R.drawable.home_zan_click_confirm));
+            }
+            viewHolder.setText(R.id.tv_action_list_item_address, item.activetyAdress);
+            // For example, typeShow "Sports" and title "Run" give "[Sports]Run".
+            viewHolder.setText(R.id.tv_action_list_item_title, "[" + item.typeShow + "]" + item.title);
+            viewHolder.setText(R.id.tv_action_list_item_time, item.startTimeShow);
+            TextView tvPrice=viewHolder.getTextView(R.id.tv_action_list_item_price);
+            // Only the number 0 shows the charge rule. Null or any other number shows the free
+            // label. A non-null value must be numeric, or Integer.parseInt throws.
+            if (item.isCharge != null && Integer.parseInt(item.isCharge) == 0) {
+                tvPrice.setTextColor(UIUtils.getColor(R.color.red_main));
+                ViewTools.setText(tvPrice,ServiceUtils.setPriceSize(item.chargeRule, true));
+            } else {
+                tvPrice.setTextColor(UIUtils.getColor(R.color.red_main));
+                tvPrice.setText("免费");
+            }
+        }
+
+        /**
+         *  点赞
+         */
+        private void toPrise(SignupListBean item, int position) {
+            // The request is sent only while the activity is resumed.
+            if (ToolUtils.isResumed(mActivity.get())) {
+                SoonLifecyclePost.create(mActivity.get(), Constant.Event.ACTIVE_PRAISE)
+                        .putParams("activityId", item.activityId)
+                        .setOnLoadListener(SimpleModelLoadListener.create(DianzanBean.class,new OnLoadListener<DianzanBean>() {
+                            @Override public void onSuccess(DianzanBean dianzanBean) {
+                                // On success the bean is updated in place and the row is rebound
+                                // with the item as payload, so the counter goes up by one. The
+                                // server message is shown in every case.
+                                if (dianzanBean.isSuccess()){
+                                    item.isHasPraise=1;
+                                    item.praiseNum++;
+                                    adapter.notifyItemChanged(position,item);
+                                }
+                                ToastUtils.get().shortToast(dianzanBean.getMsg());
+                            }
+                        }))
+                        .start();
+            }
+        }
+
+    }
+
+    /**
+     * Binds the small row. Unlike the newer provider, it shows no sign-up count and no state
+     * label.
+     */
+    public static class SmallProvider extends ItemViewProvider<SignupListBean> {
+
+        private WeakReference<ActivityFrame> mActivity;
+        private MultiTypeAdapter adapter;
+
+        public SmallProvider(ActivityFrame activity, MultiTypeAdapter adapter) {
+            this.adapter = adapter;
+            mActivity = new WeakReference<>(activity);
+        }
+
+        @Override protected int getItemLayoutId() {
+            return R.layout.service_action_list_smaller_item;
+        }
+
+        @Override
+        protected void convert(@NonNull MultiItemViewHolder viewHolder,
+                @NonNull final SignupListBean item,
+                final int position) {
+
+            ImageView imageView=viewHolder.getImageView(R.id.iv_action_list_item_img);
+            // Visibility is restored first because a recycled row may have hidden the image.
+            ViewTools.VISIBLE(imageView);
+            // Same transforms and rounding as the big row. No disk cache strategy is set here.
+            if ("0".equals(item.isRecommend)&& !TextUtils.isEmpty(item.imageurl)) {
+                ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                      new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
+                            SimpleRoundTransformation.CornerType.ALL) });
+                requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                requestBuilder.error(R.drawable.yijia_default_bg);
+                requestBuilder.into(imageView);
+            }else {
+                if (TextUtils.isEmpty(item.imageurl)) {//图片为空
+                    // With no URL the image view is taken out of the layout.
+                    ViewTools.GONE(imageView);
+                } else {
+                    ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                    requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                            new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
+                                    SimpleRoundTransformation.CornerType.ALL) });
+                    requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                    requestBuilder.error(R.drawable.yijia_default_bg);
+                    requestBuilder.into(imageView);
+                }
+            }
+
+            TextView tvDailog = (TextView) viewHolder.getView(R.id.iv_action_list_item_prise1);
+            ViewTools.setText(tvDailog, item.praiseNum + "");
+            tvDailog.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    toPrise(item,position);
+                }
+            });
+            // Any value other than 0 counts as already praised.
+            if (item.isHasPraise == 0) {
+                tvDailog.setTextColor(Color.parseColor("#6A6D77"));
+                ServiceUtils.setTextViewDrawbleLeft(tvDailog,
+                        tvDailog.getResources().getDrawable(R.drawable.home_zan_normal));
+            } else {
+                tvDailog.setTextColor(Color.parseColor("#FF9500"));
+                ServiceUtils.setTextViewDrawbleLeft(tvDailog,
+                        tvDailog.getResources().getDrawable(R.drawable.home_zan_click_confirm));
+            }
+            viewHolder.setText(R.id.tv_action_list_item_address, item.activetyAdress);
+            viewHolder.setText(R.id.tv_action_list_item_title, "[" + item.typeShow + "]" + item.title);
+            viewHolder.setText(R.id.tv_action_list_item_time, item.startTimeShow);
+
+            TextView tvPrice=viewHolder.getTextView(R.id.tv_action_list_item_price);
+            // Null or any other number shows the free label. A non-null value must be numeric, or
+            // Integer.parseInt throws.
+            if (item.isCharge != null && Integer.parseInt(item.isCharge) == 0) {
+                tvPrice.setTextColor(UIUtils.getColor(R.color.red_main));
+                ViewTools.setText(tvPrice,ServiceUtils.setPriceSize(item.chargeRule, true));
+            } else {
+                tvPrice.setTextColor(UIUtils.getColor(R.color.red_main));
+                tvPrice.setText("免费");
+            }
+        }
+
+        /**
+         *  点赞
+         */
+        private void toPrise(SignupListBean item, int position) {
+            // The request is sent only while the activity is resumed.
+            if (ToolUtils.isResumed(mActivity.get())) {
+                SoonLifecyclePost.create(mActivity.get(), Constant.Event.ACTIVE_PRAISE)
+                        .putParams("activityId", item.activityId)
+                        .setOnLoadListener(SimpleModelLoadListener.create(DianzanBean.class,new OnLoadListener<DianzanBean>() {
+                            @Override public void onSuccess(DianzanBean dianzanBean) {
+                                // On success the praise flag and count are updated in place and
+                                // the row is rebound.
+                                if (dianzanBean.isSuccess()){
+                                    item.isHasPraise=1;
+                                    item.praiseNum++;
+                                    adapter.notifyItemChanged(position,item);
+                                }
+                                ToastUtils.get().shortToast(dianzanBean.getMsg());
+                            }
+                        }))
+                        .start();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.solnovio.service.oldBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BaseBean<T> implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * 本次调用是否成功
+	 */
+	public boolean success;
+
+	/**
+	 * 结果说明
+	 */
+	public String msg;
+
+	/**
+	 * 返回的状态码
+	 */
+	public int code;
+
+	/**
+	 * 服务端时间戳
+	 */
+	public long now;
+	
+	/**
+	 * List payload. BaseDataBean holds a single object instead.
+	 */
+	public List<T> data;
+	
+	
+}

@@ -1,0 +1,5 @@
+package com.solnovio.service.opendoor;
+
+public interface OpenDoorInterface {
+    boolean isOpenDoorSuccess();
+}

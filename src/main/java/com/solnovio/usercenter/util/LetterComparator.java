@@ -1,0 +1,16 @@
+package com.solnovio.usercenter.util;
+
+import java.util.Comparator;
+
+public class LetterComparator implements Comparator<String> {
+
+    public int compare(String o1, String o2) {
+        if(o1.equals("@")||o2.equals("#")){
+            return -1;
+        }else if(o1.equals("#")||o2.equals("@")){
+            return 1;
+        }else{
+            return o1.compareTo(o2);
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.solnovio.usercenter.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.solnovio.usercenter.R;
+
+import java.util.regex.Pattern;
+
+/**
+ * A form row holding an optional left icon, a single-line EditText and a right icon. The right
+ * icon is a clear button for type 1 or a password show/hide toggle for type 2, chosen by
+ * mRightType.
+ */
+public class FormItemLayout extends RelativeLayout {
+    public static final int TYPE_CLEAR = 1;
+    public static final int TYPE_FLOAT = 4;
+    public static final int TYPE_INT = 3;
+    public static final int TYPE_STRING = 5;
+    public static final int TYPE_VISIBILITY = 2;
+    private EditText mEditText;
+    private ImageView mLeftImage;
+    private OnEditInputLitener mOnEditInputLitener;
+    private ImageView mRightImage;
+    private String mRegPattern = ".*";
+    private View.OnClickListener onClearClick = new View.OnClickListener() {
+        public void onClick(View paramAnonymousView) {
+            FormItemLayout.this.mEditText.setText("");
+        }
+    };
+    private View.OnClickListener onVisibilityClick = new View.OnClickListener() {
+        public void onClick(View paramAnonymousView) {
+            boolean bool = ((Boolean) FormItemLayout.this.mRightImage.getTag()).booleanValue();
+            if (bool) {
+                FormItemLayout.this.mRightImage.setImageResource(R.drawable.usercenter_mine_wallet_colse);
+                // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), so the text is
+                // masked.
+                FormItemLayout.this.mEditText.setInputType(129);
+                // Puts the cursor back at the end of the text after the input type change.
+                FormItemLayout.this.mEditText.setSelection(FormItemLayout.this.mEditText.getText().length());
+            } else {
+                FormItemLayout.this.mRightImage.setImageResource(R.drawable.usercenter_mine_wallet_open);
+                // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 | 0x90), so the
+                // text is shown.
+                FormItemLayout.this.mEditText.setInputType(145);
+                FormItemLayout.this.mEditText.setSelection(FormItemLayout.this.mEditText.getText().length());
+            }
+            // The tag holds the current "shown" state and is flipped on every click. It must
+            // already hold a Boolean, which setRightDrawable type 2 sets, or the cast above fails.
+            FormItemLayout.this.mRightImage.setTag(Boolean.valueOf(bool ^ true));
+        }
+    };
+    private int mLeftDrawable;
+    private int mRightDrawable;
+    private int mRightType;
+    private int mMaxChars;
+    private String mHintText;
+    private int mInputType;
+
+    public FormItemLayout(Context context) {
+        super(context);
+        init(context);
+    }
+
+    /**
+     * Reads mLeftDrawable, mHintText, mInputType, mRightDrawable and mMaxChars, so constructors
+     * must assign them before calling this. The one-argument constructor leaves them at their
+     * field defaults.
+     */
+    private void init(Context context) {
+        this.mLeftImage = new ImageView(context);
+        this.mLeftImage.setId(R.id.usercenter_left_drawable);
+        // -2 is WRAP_CONTENT; rule 15 is CENTER_VERTICAL and -1 is TRUE.
+        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
+        localLayoutParams1.addRule(15, -1);
+        addView(this.mLeftImage, localLayoutParams1);
+        if (this.mLeftDrawable != 0) {
+            setLeftDrawable(this.mLeftDrawable);
+        }
+        this.mEditText = new EditText(context);
+        // -1 is MATCH_PARENT. Rule 1 (RIGHT_OF) needs the left image id set above.
+        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        localLayoutParams2.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.mm_26);
+        localLayoutParams2.addRule(15, -1);
+        localLayoutParams2.addRule(1, this.mLeftImage.getId());
+        this.mEditText.setBackgroundColor(context.getResources().getColor(R.color.white));
+        // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel value from getDimensionPixelSize.
+        this.mEditText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.mm_17));
+        this.mEditText.setTextColor(context.getResources().getColor(R.color.black));
+        this.mEditText.setHintTextColor(context.getResources().getColor(R.color.text_h4_color));
+        this.mEditText.setSingleLine();
+        this.mEditText.setPadding(0, 0, 0, 0);
+        // 16 is Gravity.CENTER_VERTICAL.
+        this.mEditText.setGravity(16);
+        this.mEditText.setInputType(setInput(this.mInputType));
+        addView(this.mEditText, localLayoutParams2);
+        if (!TextUtils.isEmpty(this.mHintText)) {
+            setHintText(this.mHintText);
+        }
+        // setFilters replaces every filter, so any change must rebuild both the length filter and
+        // the pattern filter together, as setMaxLength does.
+        this.mEditText.setFilters(new InputFilter[]{getLengthFilter(), getRegFilter()});
+        this.mRightImage = new ImageView(context);
+        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        // 11 is ALIGN_PARENT_RIGHT.
+        localLayoutParams3.addRule(11, -1);
+        localLayoutParams3.addRule(15, -1);
+        int i = context.getResources().getDimensionPixelSize(R.dimen.mm_12);
+        this.mRightImage.setPadding(i, i, 0, i);
+        addView(this.mRightImage, localLayoutParams3);
+        // setRightDrawable uses mRightType and mEditText, so it must run after the EditText
+        // exists.
+        if (this.mRightDrawable != 0) {
+            setRightDrawable(this.mRightDrawable);
+        }
+    }
+
+    /**
+     * Enables the button only while every given field is non-empty, and colours it if it is a
+     * TextView. Nothing is computed until a field first changes, so the button keeps its current
+     * state until then.
+     */
+    public static void relativeButtonToEditText(final View button, final int canClickColor, final int noCanClickColor, final EditText... editTexts) {
+        for (int i = 0; i < editTexts.length; i++) {
+            editTexts[i].addTextChangedListener(new TextWatcher() {
+                public void afterTextChanged(Editable paramAnonymousEditable) {
+                    // enabled only when every field has text
+                    boolean bool = true;
+                    for (int i = 0; i < editTexts.length; i++) {
+                        if (TextUtils.isEmpty(editTexts[i].getText())) {
+                            bool = false;
+                            break;
+                        }
+                    }
+                    button.setEnabled(bool);
+                    if ((button instanceof TextView)) {
+                        if (button.isEnabled()) {
+                            ((TextView) button).setTextColor(canClickColor);
+                        } else {
+                            ((TextView) button).setTextColor(noCanClickColor);
+                        }
+                    }
+                }
+
+                public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                }
+
+                public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                }
+            });
+        }
+    }
+
+    public EditText getEditText() {
+        return this.mEditText;
+    }
+
+    public ImageView getLeftImage() {
+        return this.mLeftImage;
+    }
+
+    public InputFilter getLengthFilter() {
+        return new InputFilter.LengthFilter(this.mMaxChars);
+    }
+
+    /**
+     * The filter sees only the inserted chunk, never the whole text. A chunk that does not fully
+     * match mRegPattern is dropped entirely ("" rejects, null accepts). For example, with
+     * "[0-9]*", pasting "12a" inserts nothing. The pattern is read on each call, so changes to
+     * mRegPattern apply at once.
+     */
+    public InputFilter getRegFilter() {
+        return new InputFilter() {
+            public CharSequence filter(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, Spanned paramAnonymousSpanned, int paramAnonymousInt3, int paramAnonymousInt4) {
+                if (!Pattern.compile(FormItemLayout.this.mRegPattern).matcher(paramAnonymousCharSequence).matches()) {
+                    return "";
+                }
+                return null;
+            }
+        };
+    }
+
+    public ImageView getmRightImage() {
+        return this.mRightImage;
+    }
+
+    public FormItemLayout setHintText(int paramInt) {
+        this.mEditText.setHint(paramInt);
+        return this;
+    }
+
+    public FormItemLayout setLeftDrawable(int paramInt) {
+        this.mLeftImage.setImageResource(paramInt);
+        // Right padding keeps a gap between the icon and the text.
+        paramInt = getContext().getResources().getDimensionPixelSize(R.dimen.mm_12);
+        this.mLeftImage.setPadding(0, 0, paramInt, 0);
+        return this;
+    }
+
+    public void setMaxLength(int paramInt) {
+        this.mMaxChars = paramInt;
+        this.mEditText.setFilters(new InputFilter[]{getLengthFilter(), getRegFilter()});
+    }
+
+    public void setOnEditInputListener(OnEditInputLitener paramOnEditInputLitener) {
+        this.mOnEditInputLitener = paramOnEditInputLitener;
+    }
+
+    /**
+     * Types other than 1 and 2 only set the image. Each call with type 1 adds another TextWatcher
+     * and replaces the focus listener.
+     */
+    public FormItemLayout setRightDrawable(int paramInt) {
+        this.mRightImage.setImageResource(paramInt);
+        switch (this.mRightType) {
+            case 1:
+                this.mRightImage.setVisibility(4);
+                this.mEditText.addTextChangedListener(new TextWatcher() {
+                    public void afterTextChanged(Editable paramAnonymousEditable) {
+                        if ((paramAnonymousEditable != null) && (!TextUtils.isEmpty(paramAnonymousEditable.toString()))) {
+                            FormItemLayout.this.mRightImage.setVisibility(0);
+                            FormItemLayout.this.mRightImage.setOnClickListener(FormItemLayout.this.onClearClick);
+                        } else {
+                            FormItemLayout.this.mRightImage.setVisibility(4);
+                            FormItemLayout.this.mRightImage.setOnClickListener(null);
+                        }
+                        if (FormItemLayout.this.mOnEditInputLitener != null) {
+                            // The callback gets the full text after every change, and is only
+                            // hooked up for type 1.
+                            FormItemLayout.this.mOnEditInputLitener.setOnEdit(paramAnonymousEditable.toString());
+                        }
+                    }
+
+                    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    }
+
+                    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    }
+                });
+                this.mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
+                    public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean) {
+                        // On focus, the clear button shows only if there is text. On losing focus
+                        // it is always hidden.
+                        if ((paramAnonymousBoolean) && (!TextUtils.isEmpty(FormItemLayout.this.mEditText.getText().toString()))) {
+                            FormItemLayout.this.mRightImage.setVisibility(0);
+                            FormItemLayout.this.mRightImage.setOnClickListener(FormItemLayout.this.onClearClick);
+                            return;
+                        }
+                        FormItemLayout.this.mRightImage.setVisibility(4);
+                        FormItemLayout.this.mRightImage.setOnClickListener(null);
+                    }
+                });
+                return this;
+            case 2:
+                // false means hidden, matching the masked input type set below.
+                this.mRightImage.setTag(Boolean.valueOf(false));
+                this.mRightImage.setOnClickListener(this.onVisibilityClick);
+                this.mEditText.setInputType(129);
+                return this;
+        }
+        return this;
+    }
+
+    public FormItemLayout setHintText(String paramString) {
+        this.mEditText.setHint(paramString);
+        return this;
+    }
+
+    public FormItemLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Defaults when an attribute is absent: right type 1 (clear), 13 characters, input type 5
+        // (TYPE_STRING).
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.usercenter_FormItemLayout, 0, 0);
+        if (array != null) {
+            this.mLeftDrawable = array.getResourceId(R.styleable.usercenter_FormItemLayout_usercenter_leftDrawable, 0);
+            this.mRightDrawable = array.getResourceId(R.styleable.usercenter_FormItemLayout_usercenter_rightDrawable, 0);
+            this.mRightType = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_rightType, 1);
+            this.mMaxChars = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_maxChars, 13);
+            String regPattern = array.getString(R.styleable.usercenter_FormItemLayout_usercenter_regPattern);
+            if (regPattern != null) {
+                this.mRegPattern = regPattern;
+            }
+            this.mHintText = array.getString(R.styleable.usercenter_FormItemLayout_usercenter_hintText);
+            this.mInputType = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_inputTypes, 5);
+            array.recycle();
+        }
+        init(context);
+    }
+
+    /**
+     * This constructor does not call init, so no child views are created and mEditText stays null.
+     */
+    public FormItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Maps TYPE_INT to 3 (InputType.TYPE_CLASS_PHONE) and TYPE_FLOAT to 2 (TYPE_CLASS_NUMBER).
+     * Everything else becomes 1 (TYPE_CLASS_TEXT).
+     */
+    public int setInput(int input) {
+        if (input == 3) {
+            return 3;
+        }
+        if (input == 4) {
+            return 2;
+        }
+        return 1;
+    }
+
+    public interface OnEditInputLitener {
+        void setOnEdit(String paramString);
+    }
+}

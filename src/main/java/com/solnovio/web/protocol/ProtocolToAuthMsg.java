@@ -1,0 +1,27 @@
+package com.solnovio.web.protocol;
+
+import com.renmetor.utils.UrlParser;
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.dorvilin.router.RouterLogin;
+import com.solnovio.plank.router.service.IUserInfoService;
+import com.solnovio.web.SoonWebController;
+
+public class ProtocolToAuthMsg extends NativeApiProtocol {
+
+    @Override
+    public String host() {
+        return "toauthmsg";
+    }
+
+    @Override
+    public void handleUrl(ActivityFrame frame, UrlParser urlParser, SoonWebController helper) {
+        IUserInfoService userInfoService = RouterLogin.getUserInfoService();
+        if (userInfoService != null) {
+            userInfoService.doActionWithAuth(true, null);
+        }
+    }
+
+    public static String key() {
+        return "nativeapitoauthmsg";
+    }
+}

@@ -1,0 +1,35 @@
+package com.solnovio.web.protocol;
+
+import com.renmetor.utils.UrlParser;
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.solnovio.plank.video.SimpleVideoPlayer;
+import com.solnovio.web.SoonWebController;
+
+/**
+ * 直播.<br>
+ */
+public class ProtocolVideoStreamPlay extends NativeApiProtocol
+{
+	@Override
+	public void handleUrl(ActivityFrame activity, UrlParser urlParser, SoonWebController controller)
+	{
+		String url=urlParser.getParam("url");
+		boolean isLive=urlParser.hasParam("islive");
+		
+		SimpleVideoPlayer
+			.create(url)
+			.setLiveVideo(isLive)
+			.openVideo();
+	}
+
+	public static String key()
+	{
+		return "nativeapistreamPlay";
+	}
+
+	@Override
+	public String host()
+	{
+		return "streamPlay";
+	}
+}
