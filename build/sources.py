@@ -1,0 +1,32 @@
+"""Copies the source tree into the build, less the parts still left out of it (build/left-out.txt)."""
+import os, shutil, sys
+
+src, dst, left_out_file, include = sys.argv[1:5]
+included = [p.strip().strip('/') for p in include.split(',') if p.strip()]
+left_out = []
+for line in open(left_out_file, encoding='utf-8'):
+    line = line.split('#', 1)[0].strip().strip('/')
+    if line and not any(line == i or line.startswith(i + '/') for i in included):
+        left_out.append(line)
+
+wanted = {}
+for root, dirs, files in os.walk(src):
+    for f in files:
+        rel = os.path.relpath(os.path.join(root, f), src)
+        if any(rel == p or rel.startswith(p + '/') for p in left_out):
+            continue
+        wanted[rel] = os.path.join(root, f)
+
+for root, dirs, files in os.walk(dst, topdown=False):
+    for f in files:
+        rel = os.path.relpath(os.path.join(root, f), dst)
+        if rel not in wanted:
+            os.remove(os.path.join(root, f))
+    if root != dst and not os.listdir(root):
+        os.rmdir(root)
+for rel, path in wanted.items():
+    out = os.path.join(dst, rel)
+    if os.path.exists(out) and os.path.getmtime(out) >= os.path.getmtime(path) and os.path.getsize(out) == os.path.getsize(path):
+        continue
+    os.makedirs(os.path.dirname(out), exist_ok=True)
+    shutil.copy2(path, out)

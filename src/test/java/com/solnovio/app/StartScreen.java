@@ -1,0 +1,133 @@
+package com.solnovio.app;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * The app's start (run.sh): boots the real Application under Robolectric, then opens the launcher and
+ * follows the screens it starts, or opens the screen at the route given as -Droute=..., prints the
+ * texts that the screen shows and writes a PNG of it (-Dpng=..., default target/screen.png).
+ * Not part of the test run (surefire leaves it out); run.sh names it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreen {
+
+    @Test
+    public void start() throws Exception {
+        String route = System.getProperty("route", "");
+        Activity screen = route.isEmpty() ? launch(launcherIntent()) : open(route);
+        ShadowLooper.idleMainLooper();
+        View root = screen.getWindow().getDecorView();
+        System.out.println("== screen: " + screen.getClass().getName());
+        printTexts(root);
+        writePng(root, new File(System.getProperty("png", "target/screen.png")));
+    }
+
+    private static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, PackageManager.MATCH_ALL);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        return main.setComponent(new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name));
+    }
+
+    /** Starts the activity, then each one it starts in turn (a launcher leads on to the main page). */
+    private static Activity launch(Intent intent) throws Exception {
+        Activity current = start(intent);
+        for (int hops = 0; hops < 5; hops++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            current = start(next);
+        }
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** An activity route is started; a fragment route is shown in a plain host activity. */
+    private static Activity open(String route) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Object target = EasyRouter.build(route).navigation(host);
+        if (target instanceof Fragment) {
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, (Fragment) target).commitNow();
+            return host;
+        }
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        if (next == null) {
+            throw new IllegalStateException("nothing opened at " + route);
+        }
+        return launch(next);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                System.out.println(text);
+            } else if (hint != null && hint.length() > 0) {
+                System.out.println("(" + hint + ")");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== png: " + file.getAbsolutePath());
+    }
+}
