@@ -4,5 +4,5 @@
 # /home/activity_main), prints the texts the screen shows and writes a PNG of it (default target/screen.png).
 set -euo pipefail
 cd "$(dirname "$0")"
-mvn -q test -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false \
+mvn -q test -Dbuild.dir="${BUILD_DIR:-$PWD/target}" -Dtest=StartScreen -Dsurefire.failIfNoSpecifiedTests=false \
     -Droute="${1:-}" -Dpng="${2:-$PWD/target/screen.png}" -DtrimStackTrace=false

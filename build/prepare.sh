@@ -15,6 +15,20 @@ mkdir -p "$B/src" "$B/classes" "$B/aar" "$B/generated-sources/r" "$B/robolectric
 # Sources
 python3 build/sources.py "$ROOT/src/main/java" "$B/src" "$ROOT/build/left-out.txt" "$INCLUDE"
 
+# javac, with the Kotlin classes that have a @Route named for ARouter's processor (see the pom)
+python3 - "$B/src" > "$B/routes.args" <<'PY'
+import os, re, sys
+for root, _, files in os.walk(sys.argv[1]):
+    for f in sorted(files):
+        if f.endswith('.kt'):
+            text = open(os.path.join(root, f), encoding='utf-8').read()
+            pkg = re.search(r'^package\s+([\w.]+)', text, re.M)
+            for m in re.finditer(r'@Route\([^)]*\)\s*(?:@\w+(?:\([^)]*\))?\s*)*(?:(?:open|abstract|internal|public|final)\s+)*class\s+(\w+)', text):
+                print((pkg.group(1) + '.' if pkg else '') + m.group(1))
+PY
+printf '#!/bin/sh\nexec javac "$@" %s\n' "$(tr '\n' ' ' < "$B/routes.args")" > "$B/javac"
+chmod +x "$B/javac"
+
 # AARs
 RES_ARGS=()
 PKGS=()

@@ -1,19 +1,22 @@
-"""Copies the source tree into the build, less the parts still left out of it (build/left-out.txt)."""
+"""Copies the source tree into the build, less the parts still left out of it (build/left-out.txt);
+a line starting with ! names a file that is built all the same."""
 import os, shutil, sys
 
 src, dst, left_out_file, include = sys.argv[1:5]
 included = [p.strip().strip('/') for p in include.split(',') if p.strip()]
-left_out = []
+left_out, kept = [], []
 for line in open(left_out_file, encoding='utf-8'):
     line = line.split('#', 1)[0].strip().strip('/')
-    if line and not any(line == i or line.startswith(i + '/') for i in included):
+    if line.startswith('!'):
+        kept.append(line[1:])
+    elif line and not any(line == i or line.startswith(i + '/') for i in included):
         left_out.append(line)
 
 wanted = {}
 for root, dirs, files in os.walk(src):
     for f in files:
         rel = os.path.relpath(os.path.join(root, f), src)
-        if any(rel == p or rel.startswith(p + '/') for p in left_out):
+        if rel not in kept and any(rel == p or rel.startswith(p + '/') for p in left_out):
             continue
         wanted[rel] = os.path.join(root, f)
 

@@ -14,9 +14,9 @@ import com.dorvilin.base.frame.IActivityStack;
 import com.dorvilin.base.net.HttpConfig;
 import com.dorvilin.base.utils.ToolUtils;
 
-import me.jessyan.autosize.b.a_2;
-import me.jessyan.autosize.d_2;
-import me.jessyan.autosize.g;
+import me.jessyan.autosize.AutoSize;
+import me.jessyan.autosize.AutoSizeConfig;
+import me.jessyan.autosize.unit.Subunits;
 
 @AppLifeCycle
 public class BaseApp implements IAppLike {
@@ -61,15 +61,15 @@ public class BaseApp implements IAppLike {
     }
 
     private void initAutoSize(Application application) {
-        g.i().m().b(false);
-        g.i().m().a(false);
-        g.i().m().a(a_2.MM);
-        g.i().b(true);
+        AutoSizeConfig.getInstance().getUnitsManager().setSupportDP(false);
+        AutoSizeConfig.getInstance().getUnitsManager().setSupportSP(false);
+        AutoSizeConfig.getInstance().getUnitsManager().setSupportSubunits(Subunits.MM);
+        AutoSizeConfig.getInstance().setCustomFragment(true);
         /**
          * 屏幕适配宽度
          */
-        g.i().a(designWidthInDp);
-        d_2.a(application);
+        AutoSizeConfig.getInstance().setDesignWidthInDp(designWidthInDp);
+        AutoSize.initCompatMultiProcess(application);
     }
 
     public static boolean isAppDebug() {

@@ -100,7 +100,7 @@ public class LocationService {
         }
 
         if (null != lifecycle) {
-            lifecycle.a(callBack);
+            lifecycle.addObserver(callBack);
         }
 
         if (mLocationClient != null && mCustomLocationListener != null) {

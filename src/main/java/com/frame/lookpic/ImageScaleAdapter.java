@@ -1,5 +1,6 @@
 package com.frame.lookpic;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,11 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import image.loader.core.ImageLoader2;
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.Priority;
-import image.loader.core.request.transition.Transition;
-import image.loader.core.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.dorvilin.base.frame.dialog.DialogBottomSelect;
 import com.dorvilin.base.permission.OnPermissionListener;
@@ -84,16 +85,16 @@ public class ImageScaleAdapter extends PagerAdapter {
             // Small, middle and full URLs are loaded into the same view with HIGH, NORMAL and LOW
             // priority, so the smaller versions are requested first. Only the full image gets the
             // override size.
-            ImageRequestBuilder builder;
-            builder = ImageLoader2.with(mActivity).load(ealuationPicBean.smallImageUrl);
+            RequestBuilder<Drawable> builder;
+            builder = Glide.with(mActivity).load(ealuationPicBean.smallImageUrl);
             builder.priority(Priority.HIGH);
             builder.dontAnimate();
             builder.into(pv);
-            builder = ImageLoader2.with(mActivity).load(ealuationPicBean.middleImageUrl);
+            builder = Glide.with(mActivity).load(ealuationPicBean.middleImageUrl);
             builder.priority(Priority.NORMAL);
             builder.dontAnimate();
             builder.into(pv);
-            builder = ImageLoader2.with(mActivity).load(ealuationPicBean.imageUrl);
+            builder = Glide.with(mActivity).load(ealuationPicBean.imageUrl);
             builder.priority(Priority.LOW);
             builder.dontAnimate();
             builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
@@ -115,7 +116,7 @@ public class ImageScaleAdapter extends PagerAdapter {
                                     // The full-size URL is downloaded to a file first. Storage
                                     // permission is asked only once the file is ready, and denial
                                     // or cancel shows nothing.
-                                    ImageLoader2.with(mActivity).load(ealuationPicBean.imageUrl).downloadOnly(new SimpleTarget<File>() {
+                                    Glide.with(mActivity).load(ealuationPicBean.imageUrl).downloadOnly(new SimpleTarget<File>() {
 
                                         @Override
                                         public void onResourceReady(final File resource, Transition<? super File> glideAnimation) {

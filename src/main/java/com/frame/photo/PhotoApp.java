@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
-import c.a.a.d.b.b_2;
-import c.a.a.g.b.e;
-import c.a.a.g.c_2;
-import c.a.a.g_2;
-import c.a.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.app.lifecycle.annotation.AppLifeCycle;
@@ -80,35 +80,35 @@ public class PhotoApp implements IAppLike {
     private static class GlideImageLoader implements ImageLoader {
         @Override
         public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
-            g_2<String> request = n.a(activity).a("file://" + path);
+            RequestBuilder<Drawable> request = Glide.with(activity).load("file://" + path);
 
-            request.b_5(defaultDrawable);
-            request.a_10(defaultDrawable);
-            request.b_6(width, height);
-            request.a_12(b_2.NONE);
-            request.a_13(true);
+            request.placeholder(defaultDrawable);
+            request.error(defaultDrawable);
+            request.override(width, height);
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.skipMemoryCache(true);
 
             // The request is kept in the view's tag under a fixed id key, so each view remembers
             // only the last request stored on it.
-            e<c.a.a.d.d.a.b_2> target = new e<c.a.a.d.d.a.b_2>(imageView) {
+            ImageViewTarget<Drawable> target = new ImageViewTarget<Drawable>(imageView) {
 
                 @Override
-                public c_2 getRequest() {
-                    return (c_2) imageView.getTag(R.id.fab_adapter_item_tag_key);
+                public Request getRequest() {
+                    return (Request) imageView.getTag(R.id.fab_adapter_item_tag_key);
                 }
 
                 @Override
-                public void setRequest(c_2 request) {
+                public void setRequest(Request request) {
                     imageView.setTag(R.id.fab_adapter_item_tag_key, request);
                 }
 
                 @Override
-                protected void setResource(c.a.a.d.d.a.b_2 resource) {
+                protected void setResource(Drawable resource) {
                     imageView.setImageDrawable(resource);
                 }
             };
 
-            request.a(target);
+            request.into(target);
         }
 
         @Override

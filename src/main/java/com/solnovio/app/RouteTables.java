@@ -7,7 +7,8 @@ import java.lang.reflect.Method;
 /**
  * ARouter finds its route, provider and interceptor tables by scanning the APK's dex files, which a
  * JVM host such as Robolectric has none of. This hands it the tables (ARouter's own and the ones its
- * processor made for the app) through the hook that ARouter's register plugin calls.
+ * processor made for the app: a table the app has nothing for is not made) through the hook that
+ * ARouter's register plugin calls.
  */
 final class RouteTables {
 
@@ -27,6 +28,11 @@ final class RouteTables {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
             for (String table : TABLES) {
+                try {
+                    Class.forName(table);
+                } catch (ClassNotFoundException none) {
+                    continue;
+                }
                 register.invoke(null, table);
             }
         } catch (ReflectiveOperationException e) {

@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.la;
+import androidx.appcompat.widget.TintContextWrapper;
 
 public class ActivityHelper {
 
@@ -34,7 +34,7 @@ public class ActivityHelper {
         } else if (context instanceof ContextThemeWrapper &&
                 ((ContextThemeWrapper) context).getBaseContext() instanceof Activity) {
             return (Activity) ((ContextWrapper) context).getBaseContext();
-        } else if (context instanceof la) {
+        } else if (context instanceof TintContextWrapper) {
             return (Activity) ((ContextWrapper) context).getBaseContext();
         }
         return null;

@@ -20,6 +20,7 @@ import com.frame.mob.share.interfaces.IShareConfig;
 import com.frame.mob.share.platform.ShareLinli;
 import com.frame.widget.WidgetInit;
 import com.solnovio.plank.bean.SoonCityBean;
+import com.solnovio.plank.http.ApiServerInterceptor;
 import com.solnovio.plank.http.FileMonitor;
 import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.http.request.SimpleRequest;
@@ -158,6 +159,8 @@ public class AppPlank implements IAppLike {
                 // 设置默认的简单请求
                 .setDefaultRequestFactroy(() -> SimpleRequest.get())
                 .setCommonTimeOut(15L);
+        // Requests go to the API server of the "api.server" setting when it is set.
+        HttpConfig.get().setOnCreateOkHttpBuilderListener(ApiServerInterceptor::install);
 
         // The file monitor is attached only when the URL helper reports debug.
         if (TestUrlHelper.isDebug()) {

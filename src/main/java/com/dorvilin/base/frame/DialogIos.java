@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.StringRes;
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvilin.base.R;
 import com.dorvilin.base.utils.StringUtils;
@@ -30,7 +30,7 @@ public class DialogIos {
         void onClick(BaseNiceDialog dialog, int id);
     }
 
-    private A mManager;
+    private FragmentManager mManager;
     private String message;
     private OnClickListener rightListener ;
     private String rightText;
@@ -54,7 +54,7 @@ public class DialogIos {
      * Defaults: outside taps dismiss, the labels come from base_confirm and base_cancel, and the
      * close icon is hidden.
      */
-    private DialogIos(A manager) {
+    private DialogIos(FragmentManager manager) {
         this.isCancel = true;
         this.rightText = UIUtils.getString(R.string.base_confirm);
         this.leftText = UIUtils.getString(R.string.base_cancel);
@@ -63,7 +63,7 @@ public class DialogIos {
     }
 
 
-    public static DialogIos create(A manager) {
+    public static DialogIos create(FragmentManager manager) {
         return new DialogIos(manager);
     }
 

@@ -1,6 +1,6 @@
 package com.dorvilin.base.net;
 
-import a.a.b_2;
+import androidx.collection.ArrayMap;
 
 import android.text.TextUtils;
 
@@ -53,7 +53,7 @@ public class HttpConfig {
    * listener.
    */
   private long                  mTimeout = Constant.TIME_OUT;
-  private b_2<String, String>        mHaders;
+  private ArrayMap<String, String>        mHaders;
   private List<Part>                 mCommonParams;
   private List<InputStream>          mCertificateList;
   private HostnameVerifier           mHostnameVerifier;
@@ -72,7 +72,7 @@ public class HttpConfig {
 
   public HttpConfig addCommonHeader(String key, String value) {
     if (mHaders == null) {
-      mHaders = new b_2<>();
+      mHaders = new ArrayMap<>();
     }
     // Null or empty keys are ignored; a null value is stored as "".
     if (!TextUtils.isEmpty(key)) {
@@ -213,7 +213,7 @@ public class HttpConfig {
     if (mHaders != null) {
       mHaders.clear();
     } else {
-      mHaders = new b_2<>();
+      mHaders = new ArrayMap<>();
     }
     if (headers != null && headers.names().size() > 0) {
       for (String key : headers.names()) {

@@ -1,6 +1,6 @@
 package com.dorvilin.base.net;
 
-import a.a.b_2;
+import androidx.collection.ArrayMap;
 
 import android.text.TextUtils;
 
@@ -32,8 +32,8 @@ public class HttpRequestParams {
 
     private boolean urlEncoder;
     // 请求参数
-    private b_2<String, String> mHeaders;
-    private b_2<String, Part> mParams;
+    private ArrayMap<String, String> mHeaders;
+    private ArrayMap<String, Part> mParams;
     private ArrayList<Part> mFiles;
     private boolean applicationJson;
     private RequestBody requestBody;
@@ -391,7 +391,7 @@ public class HttpRequestParams {
     public HttpRequestParams putHeader(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
             if (mHeaders == null) {
-                mHeaders = new b_2<>();
+                mHeaders = new ArrayMap<>();
             }
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 mHeaders.put(key, value);
@@ -410,7 +410,7 @@ public class HttpRequestParams {
     public HttpRequestParams putParams(String key, String value) {
         if (!TextUtils.isEmpty(key) && value != null) {
             if (mParams == null) {
-                mParams = new b_2<>();
+                mParams = new ArrayMap<>();
             }
             mParams.put(key, new Part(key, value));
         }

@@ -1,6 +1,6 @@
 package com.dorvilin.base.net;
 
-import androidx.lifecycle.r;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.dorvilin.base.net.cache.IHttpCache;
 
@@ -8,7 +8,7 @@ import com.dorvilin.base.net.cache.IHttpCache;
  * Runnable so the task can be submitted to the executor. getTaskId is the key used for
  * cancellation.
  */
-public interface IHttpTask extends Runnable, r, IHttpCache {
+public interface IHttpTask extends Runnable, LifecycleObserver, IHttpCache {
 
     void cancelTask();
 

@@ -1,9 +1,9 @@
 package com.dorvilin.base.xlog;
 
 import com.dorvilin.base.utils.StringUtils;
-import com.elvishew.xlog.printer.file.naming.c_2;
+import com.elvishew.xlog.printer.file.naming.DateFileNameGenerator;
 
-public class DefaultFileNameGenerator extends c_2 {
+public class DefaultFileNameGenerator extends DateFileNameGenerator {
     private String fileName;
     private boolean changeable;
 

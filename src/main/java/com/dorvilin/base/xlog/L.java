@@ -1,11 +1,11 @@
 package com.dorvilin.base.xlog;
 
 import com.dorvilin.base.utils.StringUtils;
-import com.elvishew.xlog.a.b_2;
-import com.elvishew.xlog.a_2;
-import com.elvishew.xlog.d_2;
-import com.elvishew.xlog.e.c_2;
-import com.elvishew.xlog.e_2;
+import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.Logger;
+import com.elvishew.xlog.XLog;
+import com.elvishew.xlog.flattener.Flattener2;
+import com.elvishew.xlog.printer.Printer;
 
 import java.lang.reflect.Constructor;
 
@@ -41,7 +41,7 @@ public class L {
          * 输出到控制台
          */
         public Config logcat() {
-            mPrinter.add(new com.elvishew.xlog.e.a_2());
+            mPrinter.add(new com.elvishew.xlog.printer.AndroidPrinter());
             return this;
         }
 
@@ -52,14 +52,14 @@ public class L {
          */
         public Config logcat(String tag) {
             tag(tag);
-            mPrinter.add(new com.elvishew.xlog.e.a_2());
+            mPrinter.add(new com.elvishew.xlog.printer.AndroidPrinter());
             return this;
         }
 
         /**
          * @param printer 自定义日志输出器
          */
-        public Config printer(c_2 printer) {
+        public Config printer(Printer printer) {
             mPrinter.add(printer);
             return this;
         }
@@ -67,12 +67,12 @@ public class L {
         /**
          * When set, it replaces the whole configuration, and mLogLevel and mTag are ignored.
          */
-        private a_2.a_3 mLogConfiguration;
+        private LogConfiguration.Builder mLogConfiguration;
 
         /**
          * @param builder 自定义日志配置
          */
-        public Config logConfig(a_2.a_3 builder) {
+        public Config logConfig(LogConfiguration.Builder builder) {
             mLogConfiguration = builder;
             return this;
         }
@@ -82,7 +82,7 @@ public class L {
          *
          * @param backupStrategy 未设置时使用默认策略
          */
-        public Config backupStrategy(com.elvishew.xlog.e.a.a.a_2 backupStrategy) {
+        public Config backupStrategy(com.elvishew.xlog.printer.file.backup.BackupStrategy backupStrategy) {
             mBackupStrategy = backupStrategy;
             return this;
         }
@@ -91,7 +91,7 @@ public class L {
          * A file printer is added only when both a non-empty folder and a generator are set.
          * file(generator) alone sets no folder.
          */
-        private com.elvishew.xlog.e.a.c.d_2 mFileNameGenerator;
+        private com.elvishew.xlog.printer.file.naming.FileNameGenerator mFileNameGenerator;
         private String folderPath;
 
         /**
@@ -101,7 +101,7 @@ public class L {
          * @param generator {@link DefaultFileNameGenerator}
          * @see Config#file(String)
          */
-        public Config fileNameGenerator(String folderPath, com.elvishew.xlog.e.a.c.d_2 generator) {
+        public Config fileNameGenerator(String folderPath, com.elvishew.xlog.printer.file.naming.FileNameGenerator generator) {
             this.folderPath = folderPath;
             mFileNameGenerator = generator;
             return this;
@@ -114,7 +114,7 @@ public class L {
          * @param generator {@link DefaultFileNameGenerator}
          * @see Config#file(String)
          */
-        public Config file(com.elvishew.xlog.e.a.c.d_2 generator) {
+        public Config file(com.elvishew.xlog.printer.file.naming.FileNameGenerator generator) {
             mFileNameGenerator = generator;
             return this;
         }
@@ -152,17 +152,17 @@ public class L {
             return this;
         }
 
-        private com.elvishew.xlog.e.a.b.a_2 mCleanStrategy;
+        private com.elvishew.xlog.printer.file.clean.CleanStrategy mCleanStrategy;
 
         /**
          * 清理日志策略
          */
-        public Config cleanStrategy(com.elvishew.xlog.e.a.b.a_2 cleanStrategy) {
+        public Config cleanStrategy(com.elvishew.xlog.printer.file.clean.CleanStrategy cleanStrategy) {
             mCleanStrategy = cleanStrategy;
             return this;
         }
 
-        private com.elvishew.xlog.e.a.a.a_2 mBackupStrategy;
+        private com.elvishew.xlog.printer.file.backup.BackupStrategy mBackupStrategy;
 
         /**
          * TAG前缀
@@ -182,12 +182,12 @@ public class L {
             return this;
         }
 
-        private b_2 mFlattener2;
+        private Flattener2 mFlattener2;
 
         /**
          * 自定义日志格式 输出到文件
          */
-        public Config flattener2(b_2 flattener2) {
+        public Config flattener2(Flattener2 flattener2) {
             mFlattener2 = flattener2;
             return this;
         }
@@ -201,18 +201,18 @@ public class L {
             return new L(this);
         }
 
-        private a_2 getLogConfiguration() {
+        private LogConfiguration getLogConfiguration() {
             if (mLogConfiguration != null) {
-                return mLogConfiguration.a();
+                return mLogConfiguration.build();
             }
-            a_2.a_3 builder = new a_2.a_3();
-            builder.a(mLogLevel);
-            builder.a(mTag);
-            builder.a(new com.elvishew.xlog.b.b.a.a_2());
-            return builder.a();
+            LogConfiguration.Builder builder = new LogConfiguration.Builder();
+            builder.logLevel(mLogLevel);
+            builder.tag(mTag);
+            builder.jsonFormatter(new com.elvishew.xlog.formatter.message.json.DefaultJsonFormatter());
+            return builder.build();
         }
 
-        private c_2 getPrinter() {
+        private Printer getPrinter() {
             // Runs on every attempt to build the logger, and each run appends another file printer
             // to the same list.
             addFilePrinter();
@@ -221,12 +221,12 @@ public class L {
 
         private void addFilePrinter() {
             if (StringUtils.isNotEmpty(folderPath) && mFileNameGenerator != null) {
-                com.elvishew.xlog.e.a.b_2.a_2 builder = new com.elvishew.xlog.e.a.b_2.a_2(folderPath);
-                builder.a(mCleanStrategy == null ? new com.elvishew.xlog.e.a.b.b_2() : mCleanStrategy);//保存日志时是否清除过期日志
-                builder.a(mBackupStrategy == null ? new com.elvishew.xlog.e.a.a.c_2() : mBackupStrategy);
-                builder.a(mFileNameGenerator);
-                builder.a(mFlattener2 == null ? new DefaultFilePrinterFlattener() : mFlattener2);
-                mPrinter.add(builder.a());
+                com.elvishew.xlog.printer.file.FilePrinter.Builder builder = new com.elvishew.xlog.printer.file.FilePrinter.Builder(folderPath);
+                builder.cleanStrategy(mCleanStrategy == null ? new com.elvishew.xlog.printer.file.clean.NeverCleanStrategy() : mCleanStrategy);//保存日志时是否清除过期日志
+                builder.backupStrategy(mBackupStrategy == null ? new com.elvishew.xlog.printer.file.backup.NeverBackupStrategy() : mBackupStrategy);
+                builder.fileNameGenerator(mFileNameGenerator);
+                builder.flattener(mFlattener2 == null ? new DefaultFilePrinterFlattener() : mFlattener2);
+                mPrinter.add(builder.build());
             }
         }
     }
@@ -234,7 +234,7 @@ public class L {
     /**
      * Built lazily in isOpen; stays null while construction fails.
      */
-    private d_2 mLogger;
+    private Logger mLogger;
     private Config mConfig;
 
     public static Config create() {
@@ -245,16 +245,16 @@ public class L {
      * Applies to every L instance, including ones already built.
      */
     public static void init(boolean isOpenLog) {
-        e_2.a();
+        XLog.init();
         L.isOpenLog = isOpenLog;
     }
 
     // 通过反射调用日志器的非公开构造方法
-    private void invokeLogger(a_2 configuration, c_2 printer) {
+    private void invokeLogger(LogConfiguration configuration, Printer printer) {
         // The constructor is not public, so it is looked up by its declared signature and made
         // accessible. Any failure is only printed and leaves mLogger null.
         try {
-            Constructor<d_2> con = d_2.class.getDeclaredConstructor(a_2.class, c_2.class);
+            Constructor<Logger> con = Logger.class.getDeclaredConstructor(LogConfiguration.class, Printer.class);
             con.setAccessible(true);
             mLogger = con.newInstance(configuration, printer);
         } catch (Exception e) {
@@ -275,49 +275,49 @@ public class L {
 
     public void d(Object object) {
         if (isOpen()) {
-            mLogger.a(object);
+            mLogger.d(object);
         }
     }
 
     public void e(Object object) {
         if (isOpen()) {
-            mLogger.b(object);
+            mLogger.e(object);
         }
     }
 
     public void i(Object object) {
         if (isOpen()) {
-            mLogger.c(object);
+            mLogger.i(object);
         }
     }
 
     public void json(String json) {
         if (isOpen()) {
-            mLogger.d(json);
+            mLogger.json(json);
         }
     }
 
     public void log(int level, Object object) {
         if (isOpen()) {
-            mLogger.a(level, object);
+            mLogger.log(level, object);
         }
     }
 
     public void v(Object object) {
         if (isOpen()) {
-            mLogger.d(object);
+            mLogger.v(object);
         }
     }
 
     public void w(Object object) {
         if (isOpen()) {
-            mLogger.e(object);
+            mLogger.w(object);
         }
     }
 
     public void xml(String xml) {
         if (isOpen()) {
-            mLogger.g(xml);
+            mLogger.xml(xml);
         }
     }
 
@@ -327,145 +327,145 @@ public class L {
 
     public void d(Object[] objects) {
         if (isOpen()) {
-            mLogger.a(objects);
+            mLogger.d(objects);
         }
     }
 
     public void e(Object[] objects) {
         if (isOpen()) {
-            mLogger.b(objects);
+            mLogger.e(objects);
         }
     }
 
     public void i(Object[] objects) {
         if (isOpen()) {
-            mLogger.c(objects);
+            mLogger.i(objects);
         }
     }
 
     public void log(int level, Object[] objects) {
         if (isOpen()) {
-            mLogger.a(level, objects);
+            mLogger.log(level, objects);
         }
     }
 
     public void v(Object[] objects) {
         if (isOpen()) {
-            mLogger.d(objects);
+            mLogger.v(objects);
         }
     }
 
     public void w(Object[] objects) {
         if (isOpen()) {
-            mLogger.e(objects);
+            mLogger.w(objects);
         }
     }
 
     public void d(String message, Object... args) {
         if (isOpen()) {
-            mLogger.a(message, args);
+            mLogger.d(message, args);
         }
     }
 
     public void e(String message, Object... args) {
         if (isOpen()) {
-            mLogger.b(message, args);
+            mLogger.e(message, args);
         }
     }
 
     public void i(String message, Object... args) {
         if (isOpen()) {
-            mLogger.c(message, args);
+            mLogger.i(message, args);
         }
     }
 
     public void log(int level, String message, Object... args) {
         if (isOpen()) {
-            mLogger.a(level, message, args);
+            mLogger.log(level, message, args);
         }
     }
 
     public void v(String message, Object... args) {
         if (isOpen()) {
-            mLogger.d(message, args);
+            mLogger.v(message, args);
         }
     }
 
     public void w(String message, Object... args) {
         if (isOpen()) {
-            mLogger.e(message, args);
+            mLogger.w(message, args);
         }
     }
 
     public void d(String message) {
         if (isOpen()) {
-            mLogger.a(message);
+            mLogger.d(message);
         }
     }
 
     public void e(String message) {
         if (isOpen()) {
-            mLogger.b(message);
+            mLogger.e(message);
         }
     }
 
     public void i(String message) {
         if (isOpen()) {
-            mLogger.c(message);
+            mLogger.i(message);
         }
     }
 
     public void log(int level, String message) {
         if (isOpen()) {
-            mLogger.a(level, message);
+            mLogger.log(level, message);
         }
     }
 
     public void v(String message) {
         if (isOpen()) {
-            mLogger.e(message);
+            mLogger.v(message);
         }
     }
 
     public void w(String message) {
         if (isOpen()) {
-            mLogger.f(message);
+            mLogger.w(message);
         }
     }
 
     public void d(String message, Throwable throwable) {
         if (isOpen()) {
-            mLogger.a(message, throwable);
+            mLogger.d(message, throwable);
         }
     }
 
     public void e(String message, Throwable throwable) {
         if (isOpen()) {
-            mLogger.b(message, throwable);
+            mLogger.e(message, throwable);
         }
     }
 
     public void i(String message, Throwable throwable) {
         if (isOpen()) {
-            mLogger.c(message, throwable);
+            mLogger.i(message, throwable);
         }
     }
 
     public void log(int level, String message, Throwable throwable) {
         if (isOpen()) {
-            mLogger.a(level, message, throwable);
+            mLogger.log(level, message, throwable);
         }
     }
 
     public void v(String message, Throwable throwable) {
         if (isOpen()) {
-            mLogger.d(message, throwable);
+            mLogger.v(message, throwable);
         }
     }
 
     public void w(String message, Throwable throwable) {
         if (isOpen()) {
-            mLogger.e(message, throwable);
+            mLogger.w(message, throwable);
         }
     }
 }

@@ -1,20 +1,20 @@
 package com.dorvilin.base.xlog;
 
-import com.elvishew.xlog.e.c_2;
+import com.elvishew.xlog.printer.Printer;
 
 import java.util.ArrayList;
 
 /**
  * 输出管理者
  */
-public class PrinterList implements c_2 {
+public class PrinterList implements Printer {
     /**
      * Null printers are skipped on add. println forwards in insertion order, so an exception from
      * one printer stops the ones after it.
      */
-    private ArrayList<c_2> printers = new ArrayList<>();
+    private ArrayList<Printer> printers = new ArrayList<>();
 
-    public PrinterList add(c_2 printer) {
+    public PrinterList add(Printer printer) {
         if (printer != null) {
             printers.add(printer);
         }
@@ -23,7 +23,7 @@ public class PrinterList implements c_2 {
 
     @Override
     public void println(int logLevel, String tag, String msg) {
-        for (c_2 printer : printers) {
+        for (Printer printer : printers) {
             printer.println(logLevel, tag, msg);
         }
     }

@@ -1,6 +1,6 @@
 package com.frame.location.listener;
 
-import a.a.b_2;
+import androidx.collection.ArrayMap;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -17,10 +17,10 @@ public class CustomLocationListener implements BDLocationListener {
      * Keyed by callback id, so the same callback is held at most once and repeated starts do not
      * duplicate deliveries.
      */
-    private b_2<String, LocationCallBack> mLocationCallBackSparseArray;
+    private ArrayMap<String, LocationCallBack> mLocationCallBackSparseArray;
 
     public CustomLocationListener() {
-        mLocationCallBackSparseArray = new b_2<>();
+        mLocationCallBackSparseArray = new ArrayMap<>();
     }
 
     public void addLocationCallBack(LocationCallBack callBack) {

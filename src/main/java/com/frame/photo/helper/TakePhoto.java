@@ -120,7 +120,7 @@ public class TakePhoto {
             if (mFilterList.size() > 0) {
                 builder.setFilter(mFilterList);
             } else if (mFilterPhotoList.size() > 0) {
-                builder.setFilter(mFilterList);
+                builder.setFilter(mFilterPhotoList);
             }
         }
         return builder.build();

@@ -32,6 +32,10 @@ public class EmojiconTextView extends AppCompatTextView {
     private SpannableString cachedText;
     public boolean linksEnabled = true;
 
+    public EmojiconTextView(Context context) {
+        this(context, null);
+    }
+
     public EmojiconTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(attrs);

@@ -35,8 +35,8 @@ public abstract class BoxProvider<M extends BoxItem<T>, T> extends ItemViewProvi
      */
     protected WeakReference<ActivityFrame> mContext;
     protected MultiTypeAdapter<T> mAdapter;
-    private RecyclerView.g mLayoutManager;
-    private RecyclerView.f decoration;
+    private RecyclerView.LayoutManager mLayoutManager;
+    private RecyclerView.ItemDecoration decoration;
     /**
      * MD5 of the JSON of the last bound model. convert returns early when the new hash matches it.
      */
@@ -53,7 +53,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T> extends ItemViewProvi
         return LinearLayoutManager.VERTICAL;
     }
 
-    public RecyclerView.f setItemDecoration(Context mContext) {
+    public RecyclerView.ItemDecoration setItemDecoration(Context mContext) {
         return null;
     }
 
@@ -69,7 +69,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T> extends ItemViewProvi
     /**
      * 如果要自定义一个LayoutManager 请实现 setLayoutManager 的 return 方法，否则使用默认的layout
      */
-    public RecyclerView.g setLayoutManager(ActivityFrame mContext) {
+    public RecyclerView.LayoutManager setLayoutManager(ActivityFrame mContext) {
         return null;
     }
 

@@ -21,7 +21,7 @@ import com.dorvilin.ui.adapter.multi.OnItemClickListener;
 import com.dorvilin.ui.adapter.multi.ViewProvider;
 import com.dorvilin.ui.dialog.DialogAlert;
 import com.dorvilin.ui.factory.ViewTools;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.R;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.utils.Constant;
@@ -80,7 +80,7 @@ public class FragmentCrash extends FragmentRefreshList {
                     public void onMenuItemClick(DialogBottomSelect.MenuItem menuItem) {
                         // The file goes through b_2.a together with the activity, and the result
                         // is handed to ToolUtils.openText.
-                        ToolUtils.openText(com.yanzhenjie.permission.b_2.a(activity(),logItem.file));
+                        ToolUtils.openText(com.yanzhenjie.permission.AndPermission.getFileUri(activity(),logItem.file));
                     }
                 });
         DialogBottomSelect.MenuItem delete = DialogBottomSelect.MenuItem.create(2, "删除文件")

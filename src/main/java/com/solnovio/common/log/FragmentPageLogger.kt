@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dorvilin.base.frame.easyrouter.EasyRouter
 import com.dorvilin.base.frame.easyrouter.OnActivityResultListener
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnovio.common.refresh.FragmentRefreshList
 import com.solnovio.plank.logger.DBLogItem
 import kotlinx.coroutines.MainScope

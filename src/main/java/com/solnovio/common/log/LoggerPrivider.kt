@@ -32,7 +32,7 @@ class LoggerPrivider(frame: ActivityFrame? = null) : ItemViewProvider<DBLogItem>
     override fun convert(holder: MultiItemViewHolder, item: DBLogItem, i: Int) {
         holder.setText(
             R.id.tv_time,
-            "${item.createTime} " + "    " + "${item.tag} " + "    " + "${item.logLevelShow}"
+            "${item.createTime} " + "    " + "${item.tag} " + "    " + "${item.getLogLevelShow()}"
         )
         holder.setText(R.id.tv_content, item.msg)
         val linearLayout = holder.getView(R.id.ll_root) as LinearLayout

@@ -1,6 +1,6 @@
 package com.solnovio.common.redpoint;
 
-import support.collection.KeyMap;
+import androidx.collection.ArrayMap;
 
 import com.dorvilin.base.frame.event.EventCenter;
 import com.dorvilin.base.frame.event.EventUtils;
@@ -11,7 +11,7 @@ import com.solnovio.plank.bean.RedPointInfo;
 public class RedPointManager {
     private static final String TAG = "RedPointManager";
     //存放所有的监听
-    private static KeyMap<String, IRedPointWatcher> mChangedListener = new KeyMap<>();
+    private static ArrayMap<String, IRedPointWatcher> mChangedListener = new ArrayMap<>();
 
     public static class Build {
         private RedPointInfo mRedPointInfo;
@@ -117,7 +117,7 @@ public class RedPointManager {
     /**
      * Returns the live map itself. Callers iterate it, so they must not change it.
      */
-    public static synchronized KeyMap<String, IRedPointWatcher> getWatcherList() {
+    public static synchronized ArrayMap<String, IRedPointWatcher> getWatcherList() {
         return mChangedListener;
     }
 

@@ -1,6 +1,6 @@
 package com.solnovio.common.redpoint;
 
-import support.collection.KeyMap;
+import androidx.collection.ArrayMap;
 
 import android.text.TextUtils;
 
@@ -98,7 +98,7 @@ public class RedPointOptional {
 
             // Watchers are notified once per call, not once per entry. Nothing is notified when no
             // entry was valid.
-            KeyMap<String, IRedPointWatcher> watchers = RedPointManager.getWatcherList();
+            ArrayMap<String, IRedPointWatcher> watchers = RedPointManager.getWatcherList();
             if (watchers != null && !watchers.isEmpty()) {
                 for (Map.Entry<String, IRedPointWatcher> entry : watchers.entrySet()) {
                     IRedPointWatcher value = entry.getValue();
@@ -322,7 +322,7 @@ public class RedPointOptional {
      * checked only by redKey and a group watcher only by groupId.
      */
     private void redPointChanged(RedPointInfo info) {
-        KeyMap<String, IRedPointWatcher> watchers = RedPointManager.getWatcherList();
+        ArrayMap<String, IRedPointWatcher> watchers = RedPointManager.getWatcherList();
         if (watchers != null && !watchers.isEmpty()) {
             for (Map.Entry<String, IRedPointWatcher> entry : watchers.entrySet()) {
                 IRedPointWatcher value = entry.getValue();

@@ -20,14 +20,14 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 /**
  * 默认的加载更多View
  */
-public class DefineLoadView extends LinearLayout implements View.OnClickListener, SwipeRecyclerView.e {
+public class DefineLoadView extends LinearLayout implements View.OnClickListener, SwipeRecyclerView.LoadMoreView {
 
 
     private ProgressBar mLoadingView;
     private TextView mTvMessage;
     private boolean hasMore = true;
 
-    private SwipeRecyclerView.d_2 mLoadMoreListener;
+    private SwipeRecyclerView.LoadMoreListener mLoadMoreListener;
 
     public DefineLoadView(Context context) {
         super(context);
@@ -107,7 +107,7 @@ public class DefineLoadView extends LinearLayout implements View.OnClickListener
      * @param loadMoreListener LoadMoreListener。
      */
     @Override
-    public void onWaitToLoadMore(SwipeRecyclerView.d_2 loadMoreListener) {
+    public void onWaitToLoadMore(SwipeRecyclerView.LoadMoreListener loadMoreListener) {
         mLoadMoreListener = loadMoreListener;
 
         setVisibility(VISIBLE);

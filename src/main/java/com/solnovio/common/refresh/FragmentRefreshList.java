@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.X;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 
@@ -15,9 +15,9 @@ import com.dorvilin.base.utils.ToolUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.R;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.plank.common.FragmentCommon;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 刷新列表封装
  */
-public abstract class FragmentRefreshList extends FragmentCommon implements IRefreshState, SwipeRecyclerView.d_2, d_2 {
+public abstract class FragmentRefreshList extends FragmentCommon implements IRefreshState, SwipeRecyclerView.LoadMoreListener, OnRefreshListener {
 
 
     @BindView(R.id.rv_items)
@@ -43,7 +43,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
 
     private ArrayList mCacheItems = new ArrayList();
 
-    private RecyclerView.f mItemDecoration;
+    private RecyclerView.ItemDecoration mItemDecoration;
 
     private State mCurrentState = State.None;
 
@@ -106,7 +106,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
      * 子类请勿重写此方法，且忽略它
      */
     @Override
-    public final void onRefresh(@NonNull j refreshLayout) {
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadFirstPageData();
     }
 
@@ -143,7 +143,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
      *
      * @return 分割线，为空则不添加
      */
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         return null;
     }
 
@@ -243,7 +243,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
         mAdapter = new MultiTypeAdapter(new Items());
         mAdapter.register(LineItem.class, new LineItem.Provider());
 
-        ((X) mRecyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(getLayoutManager());
 
         // 添加分割线
@@ -271,7 +271,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
         }
     }
 
-    public RecyclerView.g getLayoutManager() {
+    public RecyclerView.LayoutManager getLayoutManager() {
         return new LinearLayoutManager(activity());
     }
 
@@ -521,7 +521,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
     }
 
     @Override
-    public com.kingja.loadsir.a.b_2.a_2 setOnReloadListener() {
+    public com.kingja.loadsir.callback.Callback.OnReloadListener setOnReloadListener() {
         return v -> {
             // 重试
             loadFirstPageData();

@@ -13,18 +13,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorvilin.ui.factory.ViewTools;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.solnovio.common.R;
 
 /**
  * Pull-down header inflated from soon_smart_home_refresh_header. It shows a looping frame
  * animation above one fixed line of white text.
  */
-public class JianYeHomeRefreshHeader extends FrameLayout implements g {
+public class JianYeHomeRefreshHeader extends FrameLayout implements RefreshHeader {
 
     private ImageView ivCenterImg;
     private AnimationDrawable mAnimationDrawable;
@@ -113,12 +113,12 @@ public class JianYeHomeRefreshHeader extends FrameLayout implements g {
     }
 
     @Override
-    public void onInitialized(@NonNull i kernel, int offset, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int offset, int extendHeight) {
 
     }
 
     @Override
-    public void onStartAnimator(@NonNull j refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -127,7 +127,7 @@ public class JianYeHomeRefreshHeader extends FrameLayout implements g {
      * stays frozen while the header retracts.
      */
     @Override
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         //结束刷新
         if (ivCenterImg==null || !mAnimationDrawable.isRunning()){
         }else {
@@ -143,8 +143,8 @@ public class JianYeHomeRefreshHeader extends FrameLayout implements g {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -156,13 +156,13 @@ public class JianYeHomeRefreshHeader extends FrameLayout implements g {
     }
 
     @Override
-    public void onReleased(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
 
     @Override
-    public void onStateChanged(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 

@@ -14,18 +14,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dorvilin.base.utils.Dimens;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.solnovio.common.R;
 
 /**
  * Pull-down header built in code. It shows a looping frame animation in a square icon at the
  * bottom, plus an optional title view that follows the drag offset.
  */
-public class JianYeRefreshHeader extends LinearLayout implements g {
+public class JianYeRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private ImageView ivCenterImg;
     private AnimationDrawable mAnimationDrawable;
@@ -172,13 +172,13 @@ public class JianYeRefreshHeader extends LinearLayout implements g {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onInitialized(@NonNull i kernel, int offset, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int offset, int extendHeight) {
 
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onStartAnimator(@NonNull j refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -188,7 +188,7 @@ public class JianYeRefreshHeader extends LinearLayout implements g {
      */
     @SuppressLint("RestrictedApi")
     @Override
-    public int onFinish(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         //结束刷新
         if (ivCenterImg==null || !mAnimationDrawable.isRunning()){
         }else {
@@ -206,8 +206,8 @@ public class JianYeRefreshHeader extends LinearLayout implements g {
     @NonNull
     @SuppressLint("RestrictedApi")
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -224,14 +224,14 @@ public class JianYeRefreshHeader extends LinearLayout implements g {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onReleased(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void onStateChanged(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
 
     }
 

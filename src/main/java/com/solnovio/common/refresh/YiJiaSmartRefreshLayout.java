@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dorvilin.base.utils.UIUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.solnovio.common.R;
 
 public class YiJiaSmartRefreshLayout extends SmartRefreshLayout {
@@ -25,10 +25,10 @@ public class YiJiaSmartRefreshLayout extends SmartRefreshLayout {
     private void init(Context context){
         // These are static fields, so the strings apply to every ClassicsHeader built afterwards
         // in the process, including the one from setHomeRefreshHeader.
-        ClassicsHeader.b = "下拉刷新";
-        ClassicsHeader.e = "释放更新";
+        ClassicsHeader.REFRESH_HEADER_PULLING = "下拉刷新";
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "释放更新";
         ClassicsHeader classicsHeader = new ClassicsHeader(context);
-        classicsHeader.a(false);
+        classicsHeader.setEnableLastTime(false);
         classicsHeader.setAccentColor(UIUtils.getColor(R.color.text_h2_color));
         setRefreshHeader(classicsHeader);
         setDragRate(0.8f);

@@ -9,12 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import vendor.image.loader.load.engine.CacheStrategy;
-import vendor.image.loader.load.ImageTransformation;
-import vendor.image.loader.ImageRequestBuilder;
-import vendor.image.loader.ImageLoader;
-
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.frame.widget.glide.RadiusTransform;
@@ -91,15 +90,15 @@ public class GoodsImageView extends RelativeLayout {
         // without those extras.
         if(this.topCorner ==0) {
             Context context2 = imageView.getContext() ;
-            ImageRequestBuilder requestBuilder = ImageLoader.with(getContext()).load(imageUrl) ;
-            requestBuilder.transform(new ImageTransformation[]{new SimpleRoundTransformation(context2, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext()).load(imageUrl) ;
+            requestBuilder.transform(new BitmapTransformation[]{new SimpleRoundTransformation(context2, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
             requestBuilder.placeholder(R.drawable.soon_avatar_empty);
             requestBuilder.error(R.drawable.soon_avatar_empty);
-            requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(imageView);
         }else {
-            ImageRequestBuilder requestBuilder = ImageLoader.with(getContext()).load(imageUrl) ;
-            requestBuilder.transform(new ImageTransformation[]{new RadiusTransform(getContext(), this.topCorner, RadiusTransform.CornerType.TOP)});
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext()).load(imageUrl) ;
+            requestBuilder.transform(new BitmapTransformation[]{new RadiusTransform(getContext(), this.topCorner, RadiusTransform.CornerType.TOP)});
             requestBuilder.into(imageView) ;
         }
     }
@@ -123,11 +122,11 @@ public class GoodsImageView extends RelativeLayout {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             addView(imageView , params );
             Context context2 = imageView.getContext() ;
-            ImageRequestBuilder requestBuilder = ImageLoader.with(getContext()).load(activityImage) ;
-            requestBuilder.transform(new ImageTransformation[]{new e(context2) , new SimpleRoundTransformation(context2, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext()).load(activityImage) ;
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCrop(context2) , new SimpleRoundTransformation(context2, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
             requestBuilder.placeholder(R.drawable.soon_avatar_empty);
             requestBuilder.error(R.drawable.soon_avatar_empty);
-            requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(imageView);
 
         }

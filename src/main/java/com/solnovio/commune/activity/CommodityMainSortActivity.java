@@ -28,14 +28,14 @@ import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterCommune;
 import com.frame.analysis.Analy;
 import com.frame.widget.redtip.BadgeView;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;
 import com.solnovio.commune.adapter.CommodityMainSortAdapter;
 import com.solnovio.commune.adapter.CommodityMainSortSubAdapter;
 import com.solnovio.commune.bean.MainSortContainBean;
 import com.solnovio.commune.bean.MainSortSubContainBean;
-import com.solnovio.commune.layoutmanager.SpeedLinearLayoutManager;
+import com.solnovio.discover.widget.SmoothScrollLayoutManager;
 import com.solnovio.commune.router.SoonRouterCommuneJump;
 import com.solnovio.commune.utils.JianPanUtils;
 import com.solnovio.plank.common.ActivityCommon;
@@ -108,10 +108,10 @@ public class CommodityMainSortActivity extends ActivityCommon {
 
     @Override
     public void onInitStart() {
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         main_sort_item = (RecyclerView) findViewById(R.id.main_sort_item);
         main_sort_item_sub = (RecyclerView) findViewById(R.id.main_sort_item_sub);
-        main_sort_item.setLayoutManager(new SpeedLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        main_sort_item.setLayoutManager(new SmoothScrollLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         main_sort_item_sub.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         et_search = findViewById(R.id.et_title_bar_search);
         // Clearing focus, and letting the parent take focus in touch mode, stops the search box
@@ -151,9 +151,9 @@ public class CommodityMainSortActivity extends ActivityCommon {
             }
         });
 
-        main_sort_item.addItemDecoration(new RecyclerView.f() {
+        main_sort_item.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.q_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every row except the first gets a top gap, so the list starts flush with no gap
                 // above the first item.
@@ -166,9 +166,9 @@ public class CommodityMainSortActivity extends ActivityCommon {
         commodityMainSortSubAdapter.setShopId(shopId);
         main_sort_item_sub.setAdapter(commodityMainSortSubAdapter);
 
-        main_sort_item_sub.addItemDecoration(new RecyclerView.f() {
+        main_sort_item_sub.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.q_2 state) {
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 if (parent.getChildLayoutPosition(view) != 0) {
                     outRect.top = Dimens.setMm(10).toIntPx();

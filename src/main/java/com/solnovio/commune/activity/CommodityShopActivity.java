@@ -19,10 +19,10 @@ import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterCommune;
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.analysis.Analy;
-import com.gyf.immersionbar.k;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.refresh.DefineLoadView;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
 import com.solnovio.commune.Api;
@@ -135,7 +135,7 @@ public class CommodityShopActivity extends ActivityCommon implements MyItemClick
 
     @Override
     public void onInitStart() {
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         if (StringUtils.isEmpty(shopName)){
             shopName="商品";
         }

@@ -72,8 +72,8 @@ public class GoodsListOneGradeClassifyActivity extends ActivityCommon
         // The immersion bar may be absent, so the title layout is only adjusted when one exists.
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.c(titleLayout);
-            immersionBar.l();
+            immersionBar.titleBar(titleLayout);
+            immersionBar.init();
         }
 
         tabLayout = findViewById(R.id.tabLayout);

@@ -3,7 +3,7 @@ package com.solnovio.commune.adapter;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 public class BSClassicFooter extends ClassicsFooter {
 

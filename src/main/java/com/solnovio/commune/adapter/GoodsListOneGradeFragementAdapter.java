@@ -2,9 +2,9 @@ package com.solnovio.commune.adapter;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.J;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.solnovio.commune.bean.MainSortSubContainBean;
 import com.solnovio.commune.fragment.GoodsListOneGradeClassifyFragment;
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Creates one GoodsListOneGradeClassifyFragment per category page and keeps it by page index.
  */
-public class GoodsListOneGradeFragementAdapter extends J {
+public class GoodsListOneGradeFragementAdapter extends FragmentPagerAdapter {
 
     /**
      * 页面数据
@@ -26,7 +26,7 @@ public class GoodsListOneGradeFragementAdapter extends J {
     private final Map<Integer, GoodsListOneGradeClassifyFragment> fragments = new HashMap<>();
     private Map<Integer, Integer> initMove;
 
-    public GoodsListOneGradeFragementAdapter(A manager, List<MainSortSubContainBean.MainSortSub> dataList, Map<Integer, Integer> initMove) {
+    public GoodsListOneGradeFragementAdapter(FragmentManager manager, List<MainSortSubContainBean.MainSortSub> dataList, Map<Integer, Integer> initMove) {
         super(manager);
         this.dataList = dataList;
         this.initMove = initMove;

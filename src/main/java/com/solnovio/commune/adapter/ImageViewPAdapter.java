@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import c.a.a.d.d.a.b_2;
-import c.a.a.d.g;
-import c.a.a.f_2;
-import c.a.a.g.b.j;
-import c.a.a.g.f;
-import c.a.a.n;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.frame.lookpic.LookPic;
 import com.frame.lookpic.PicUrlData;
 import com.solnovio.commune.R;
@@ -57,12 +58,12 @@ public class ImageViewPAdapter extends PagerAdapter {
         // Inflated without attaching, then added to the container explicitly below.
         final ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.commune_item_pvimage, container, false);
         String fileResource = mPicData.get(position);
-        f_2 builder = n.b(mContext).a(fileResource);
-        builder.b(new g[]{new ResizeTransformation(mContext, ResizeTransformation.LocType.MIDDLE)});
-        builder.a_11(new f<String, b_2>() {
+        DrawableRequestBuilder builder = Glide.with(mContext).load(fileResource);
+        builder.bitmapTransform(new Transformation[]{new ResizeTransformation(mContext, ResizeTransformation.LocType.MIDDLE)});
+        builder.listener(new RequestListener<String, GlideDrawable>() {
 
             @Override
-            public boolean onException(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // On a load failure the view switches to centre-crop and shows the default
                 // drawable.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -71,13 +72,13 @@ public class ImageViewPAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean onResourceReady(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        builder.a_12(c.a.a.d.b.b_2.ALL);
-        builder.a_9(R.drawable.cummune_defualt);
-        builder.a(imageView);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        builder.error(R.drawable.cummune_defualt);
+        builder.into(imageView);
 
         // The tag holds this page's source URL.
         imageView.setTag(fileResource);

@@ -2,7 +2,7 @@ package com.solnovio.commune.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorvilin.ui.utils.GlideLoader
 import com.solnovio.commune.R
 import com.solnovio.commune.bean.YouXuanStaggeredGoodsBean
@@ -23,8 +23,8 @@ class RecommendAdapter(
     }
 
     override fun convert(
-        helper: BaseViewHolder?,
-        bean: YouXuanStaggeredGoodsBean.ListBean?
+        helper: BaseViewHolder,
+        bean: YouXuanStaggeredGoodsBean.ListBean
     ) {
         // Type 1 shows rl_item1 and hides rl_item2, and type 2 does the reverse. Any other type
         // binds nothing, so the row keeps the layout's defaults.

@@ -2,14 +2,14 @@ package com.solnovio.commune.adapter
 
 import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.commune.R
 import com.solnovio.commune.bean.MainSortSubContainBean
 
 class TwoStepAdapter(layoutResId: Int, data: MutableList<MainSortSubContainBean.MainSortSub>?) :
     BaseQuickAdapter<MainSortSubContainBean.MainSortSub, BaseViewHolder>(layoutResId, data) {
 
-    override fun convert(helper: BaseViewHolder?, sub: MainSortSubContainBean.MainSortSub?) {
+    override fun convert(helper: BaseViewHolder, sub: MainSortSubContainBean.MainSortSub) {
         helper?.setText(R.id.tv_name, sub?.goodsClassName.toString())
 
         // Every bound item must be non-null with isChecked set, since the !! throws otherwise.

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmetor.utils.ClickThrottle;
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.frame.event.EventCenter;
@@ -34,9 +35,9 @@ import com.frame.widget.redtip.BadgeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;
@@ -56,6 +57,7 @@ import com.solnovio.plank.router.service.IUserInfoService;
 
 import java.util.ArrayList;
 
+@Route(path = "/commune/FragmentCommune")
 public class FragmentCommune extends FragmentCommon implements OnRefreshListener {
     @BindView(R2.id.iv_shop_car)  ImageView iv_shop_car;
 
@@ -384,8 +386,8 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
         try {
             // Any failure here is only printed, so the rest of the setup still runs.
             ImmersionBar immersionBar = activity().getImmersinBar();
-            immersionBar.c(true);
-            immersionBar.l();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.init();
         } catch (Exception e) {
             e.printStackTrace();
         }

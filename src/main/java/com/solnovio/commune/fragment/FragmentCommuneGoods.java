@@ -29,8 +29,8 @@ import com.solnovio.commune.R;
 import com.solnovio.commune.adapter.CommuneStaggeredAdapter;
 import com.solnovio.commune.bean.GoodsExtInfoBean;
 import com.solnovio.commune.bean.YouXuanStaggeredGoodsBean;
-import com.solnovio.commune.layoutmanager.CommuneBottomFlowLayoutManager;
-import com.solnovio.commune.layoutmanager.CommuneStaggeredDividerItemDecoration;
+import com.solnovio.discover.widget.DiscoverBottomFlowLayoutManager;
+import com.solnovio.discover.widget.DiscoverStaggeredDividerItemDecoration;
 import com.solnovio.commune.router.SoonRouterCommuneJump;
 import com.solnovio.plank.common.FragmentCommon;
 import com.solnovio.plank.http.OnLoadListener;
@@ -130,14 +130,14 @@ public class FragmentCommuneGoods extends FragmentCommon implements SwipeRecycle
                 - Dimens.setMm(154.0).toIntPx();
         relativeLayout.setMinimumHeight(heightPx);
 
-        CommuneBottomFlowLayoutManager flowLayoutManager = new CommuneBottomFlowLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        DiscoverBottomFlowLayoutManager flowLayoutManager = new DiscoverBottomFlowLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         // The grid never scrolls by itself, and nested scrolling is off as well. The
         // NestedScrollView does all scrolling, so load-more is driven by its scroll listener
         // below.
         flowLayoutManager.setmCanVerticalScroll(false);
         rvItems.setLayoutManager(flowLayoutManager);
 
-        CommuneStaggeredDividerItemDecoration divider = new CommuneStaggeredDividerItemDecoration(activity(), 7);
+        DiscoverStaggeredDividerItemDecoration divider = new DiscoverStaggeredDividerItemDecoration(activity(), 7);
         // The count check stops a second divider from stacking on the same RecyclerView, which
         // would double the spacing.
         if (rvItems.getItemDecorationCount() == 0) {

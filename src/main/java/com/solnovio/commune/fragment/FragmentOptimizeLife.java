@@ -20,7 +20,7 @@ import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.analysis.Analy;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.common.view.GoodsImageView;
 import com.solnovio.commune.Api;

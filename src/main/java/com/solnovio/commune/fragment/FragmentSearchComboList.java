@@ -41,7 +41,7 @@ import com.dorvilin.ui.textview.RoundButton;
 import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.analysis.Analy;
 import com.frame.widget.TagsViewGroup;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;

@@ -27,7 +27,7 @@ import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.textview.RoundButton;
 import com.frame.analysis.Analy;
 import com.google.gson.annotations.SerializedName;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.commune.Api;

@@ -37,8 +37,8 @@ import com.frame.analysis.interfaces.IAnalysisEvent;
 import com.frame.widget.flowlayout.FlowLayout;
 import com.frame.widget.flowlayout.TagAdapter;
 import com.frame.widget.flowlayout.TagFlowLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.refresh.DefineLoadView;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
 import com.solnovio.common.view.GoodsImageView;
@@ -206,7 +206,7 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
                             public void onSuccess(CommodityListBeans responseBean) {
                                 // A missing body shows the empty state.
                                 if (responseBean == null) {
-                                    showEmpty();
+                                    showLoadSirEmpty();
                                     return;
                                 }
                                 // The list is emptied only when the server reports page 1; a
@@ -317,7 +317,7 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
                                     // click event onItemClick sends.
                                     isHotGoods = false;
                                 } else if (mGoodsRequest.getPage() == 1) {
-                                    showEmpty();
+                                    showLoadSirEmpty();
                                 }
                             }
                         }))
@@ -783,7 +783,7 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
 
     @OnClick(R.id.tv_screening)
     void sortScreening() {
-        mSearchDetailsAty.getDrawerLayout().g(Gravity.END);
+        mSearchDetailsAty.getDrawerLayout().openDrawer(Gravity.END);
     }
 
     /**

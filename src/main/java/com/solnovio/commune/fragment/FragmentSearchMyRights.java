@@ -36,7 +36,7 @@ import com.dorvilin.ui.dialog.BaseNiceDialog;
 import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.textview.RoundButton;
 import com.dorvilin.ui.utils.GlideLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.commune.Api;

@@ -39,7 +39,7 @@ import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.textview.RoundButton;
 import com.frame.analysis.Analy;
 import com.frame.widget.GeneralImageView;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.common.view.AmountView;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;
@@ -581,7 +581,7 @@ public class FragmentShopCar extends FragmentCommon implements IShopCar {
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        k.a(activity(), new View[]{view_state});
+        ImmersionBar.setStatusBarView(activity(), new View[]{view_state});
         rbConfirm.setGradientColor("#F39910#F9B900", drawable -> drawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT));
         initView();
     }
@@ -891,15 +891,15 @@ public class FragmentShopCar extends FragmentCommon implements IShopCar {
      * Retrying from an error page runs the full two-stage load again.
      */
     @Override
-    public com.kingja.loadsir.a.b_2.a_2 setOnReloadListener() {
+    public com.kingja.loadsir.callback.Callback.OnReloadListener setOnReloadListener() {
         return view -> onRefresh();
     }
 
     @Override
     public void showLoadSirEmpty() {
         if (mLoadService != null) {
-            mLoadService.a(EmptyCarCallBack.class, EmptyCarCallBack.getTransport("这里什么都没有哦~", R.drawable.car_empty_icon, Dimens.setMm(120.0).toIntPx()));
-            mLoadService.a(EmptyCarCallBack.class);
+            mLoadService.setCallBack(EmptyCarCallBack.class, EmptyCarCallBack.getTransport("这里什么都没有哦~", R.drawable.car_empty_icon, Dimens.setMm(120.0).toIntPx()));
+            mLoadService.showCallback(EmptyCarCallBack.class);
         }
         // The delete button is hidden on an empty cart; the next non-empty render shows it again.
         ViewTools.INVISIBLE(iv_toolbar_top_right);

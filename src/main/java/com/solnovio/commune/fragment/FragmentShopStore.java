@@ -51,8 +51,8 @@ import com.frame.analysis.Analy;
 import com.frame.widget.TitleScrollView;
 import com.frame.widget.tablayout.JianYeTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.common.refresh.DefineLoadView;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
@@ -778,15 +778,15 @@ public class FragmentShopStore extends FragmentCommon implements SwipeRecyclerVi
 
             View view_empty = fragmentTitleBar.findViewById(R.id.view_empty);
 
-            getImmersionBar().b(view_empty);
+            getImmersionBar().statusBarView(view_empty);
 
             // 初始化沉浸式
             ImmersionBar immersionBar = getImmersionBar();
-            immersionBar.a(R.color.white);
-            immersionBar.l();
+            immersionBar.statusBarColor(R.color.white);
+            immersionBar.init();
             ImmersionBar darkFontBar = getImmersionBar();
-            darkFontBar.b(true, 0.2f);
-            darkFontBar.l();
+            darkFontBar.statusBarDarkFont(true, 0.2f);
+            darkFontBar.init();
         }
 
         @Override

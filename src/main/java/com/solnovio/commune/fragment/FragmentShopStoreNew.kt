@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorvilin.base.net.HttpRequestParams
 import com.dorvilin.base.utils.StringUtils
 import com.dorvilin.base.utils.ToastUtils
@@ -23,9 +23,9 @@ import com.dorvilin.ui.adapter.multi.MultiTypeAdapter
 import com.dorvilin.ui.adapter.multi.OnItemClickListener
 import com.dorvilin.ui.factory.ViewTools
 import com.frame.widget.redtip.BadgeView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout
 import com.solnovio.common.view.GoodsImageView
 import com.solnovio.commune.Api
@@ -102,8 +102,8 @@ public open class FragmentShopStoreNew : FragmentCommon() {
         try {
             // A failure in the status bar setup is only logged, so the page still loads.
             val immersionBar = activity().immersinBar
-            immersionBar.c(false)
-            immersionBar.l()
+            immersionBar.statusBarDarkFont(false)
+            immersionBar.init()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -226,7 +226,7 @@ public open class FragmentShopStoreNew : FragmentCommon() {
         oneStepAdapter = OneStepAdapter(R.layout.one_step_item, null)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_h).adapter = oneStepAdapter
         // Loads the clicked class's sub classes and moves the checked mark to it alone.
-        oneStepAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
+        oneStepAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
             val item = oneStepAdapter?.getItem(i)
             getTwoStepData(item?.goodsClassId!!)
             for (index in (oneStepAdapter?.data)?.indices!!) {
@@ -239,7 +239,7 @@ public open class FragmentShopStoreNew : FragmentCommon() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView_v).layoutManager = manager1
         twoStepAdapter = TwoStepAdapter(R.layout.two_step_item, null)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_v).adapter = twoStepAdapter
-        twoStepAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int ->
+        twoStepAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
             val item = twoStepAdapter?.getItem(i)
             // Only the class id changes on the existing request, so the chosen sort survives a sub
             // class switch; getGoodsData then restarts at page one.
@@ -517,7 +517,7 @@ public open class FragmentShopStoreNew : FragmentCommon() {
             name.text = item.name
             holder.setText(R.id.tv_sale_num, String.format("销量%s件", item.salenum))
             // A goods item without a main photo gets an empty image URL.
-            view.setImageUrl(if (item.mainPhoto == null) "" else item.mainPhoto!!.middlePicUrl).setSellOut(item.isSellOut).setTuanGoods(item.isTuanGoods).setHaiTaoGoods(item.isHaiTaoGoods).setActivityImage(item.activityImageUrl).setZeroGoods(item.isZeroGood).over()
+            view.setImageUrl(if (item.mainPhoto == null) "" else item.mainPhoto!!.middlePicUrl).setSellOut(item.isSellOut()).setTuanGoods(item.isTuanGoods).setHaiTaoGoods(item.isHaiTaoGoods).setActivityImage(item.activityImageUrl).setZeroGoods(item.isZeroGood).over()
         }
     }
 

@@ -8,7 +8,7 @@ import com.dorvilin.router.RouterPrivilege;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;

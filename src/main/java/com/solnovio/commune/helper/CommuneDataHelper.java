@@ -2,7 +2,7 @@ package com.solnovio.commune.helper;
 
 import android.util.Log;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.SPUtils;
@@ -118,7 +118,7 @@ public class CommuneDataHelper extends AbsDataHelper {
      * Tag state from any earlier load is reset first, so finish() calls from this round are not
      * mixed with stale ones. All seven requests run at once and each updates only its own tag.
      */
-    public void onLoadData(k lifecycle) {
+    public void onLoadData(Lifecycle lifecycle) {
         clearTagState();
 
         // The reply is only written to the "StaggeredTitle" store. It never calls setData, so

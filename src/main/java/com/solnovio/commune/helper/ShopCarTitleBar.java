@@ -49,7 +49,7 @@ public class ShopCarTitleBar extends AbstractSuperTitleBar {
             // INVISIBLE keeps the button's space in the layout, unlike GONE.
             ViewTools.INVISIBLE(ivBack);
         }
-        getImmersionBar().b(emptyView);
+        getImmersionBar().statusBarView(emptyView);
         navigationBarColor(R.color.white);
         statusBarDarkFont(true);
         // Text given as a string wins over a resource id. The id is used only when it is above 0.

@@ -89,7 +89,7 @@ public class BuyerSaidItem extends BaseCacheBean {
         protected void convert(@NonNull MultiItemViewHolder holder, @NonNull BuyerSaidItem item, int position) {
             // Binds only when the holder's view is the TitleScrollView created in getItemView.
             if (holder.getLayoutView() instanceof TitleScrollView) {
-                TitleScrollView layoutView = (TitleScrollView) holder.getLayoutView();
+                TitleScrollView<BuyerSaidBean> layoutView = (TitleScrollView<BuyerSaidBean>) holder.getLayoutView();
 
                 TitleScrollView.OnItemClickListener<BuyerSaidBean> onItemClickListener = (position1, item1) -> {
                     // Clicks on an entry log the event and open its detail page only while the
@@ -130,7 +130,7 @@ public class BuyerSaidItem extends BaseCacheBean {
                         .setData(saidList)
                         .setBgColor(R.color.white)
                         .setOnItemClickListener(onItemClickListener)
-                        .setLayout(R.layout.commune_item_commune_buyersaid, (view, subitem) -> {
+                        .setLayout(R.layout.commune_item_commune_buyersaid, (View view, BuyerSaidBean subitem) -> {
 
                             ImageView imgView = view.findViewById(R.id.img_buyer_said);
                             TextView userNumView = view.findViewById(R.id.tv_num_people);

@@ -83,6 +83,18 @@ public class SearchDetailsBrandItem {
             return R.layout.commune_provider_search_details_brand;
         }
 
+        /**
+         * 勾选回调：点选后带着新的选中状态回调
+         */
+        public interface OnCheckListener extends OnItemClickListener<BrandBean> {
+            void onCheck(int position, BrandBean bean);
+
+            @Override
+            default void onItemClick(int position, BrandBean item) {
+                onCheck(position, item);
+            }
+        }
+
         public void setListener(OnItemClickListener<BrandBean> listener) {
             mOnItemClickListener = listener;
         }

@@ -88,6 +88,18 @@ public class SearchDetailsGoodsClassifyItem {
             return R.layout.commune_provider_search_details_goods_classify;
         }
 
+        /**
+         * 勾选回调：点选后带着新的选中状态回调
+         */
+        public interface OnCheckListener extends OnItemClickListener<ClassBean> {
+            void onCheck(int position, ClassBean bean);
+
+            @Override
+            default void onItemClick(int position, ClassBean item) {
+                onCheck(position, item);
+            }
+        }
+
         public void setListener(OnItemClickListener<ClassBean> listener) {
             mOnItemClickListener = listener;
         }

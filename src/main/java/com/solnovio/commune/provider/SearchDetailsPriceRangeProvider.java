@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
-import com.galdavo.smallvideorecord2.q_2;
+import com.galdavo.smallvideorecord2.StringUtils;
 import com.solnovio.commune.R;
 
 /**
@@ -35,14 +35,14 @@ public class SearchDetailsPriceRangeProvider extends ItemViewProvider<SearchDeta
         mPriceRangeBean = data;
         EditText etMin = holder.getEditText(R.id.et_min_price);
         EditText etMax = holder.getEditText(R.id.et_max_price);
-        // When q_2.b rejects the value, the field is cleared so a recycled row never keeps earlier
+        // When StringUtils.isNotEmpty rejects the value, the field is cleared so a recycled row never keeps earlier
         // text.
-        if (q_2.b(data.minPrice)) {
+        if (StringUtils.isNotEmpty(data.minPrice)) {
             etMin.setText(data.minPrice);
         } else {
             etMin.setText("");
         }
-        if (q_2.b(data.maxPrice)) {
+        if (StringUtils.isNotEmpty(data.maxPrice)) {
             etMax.setText(data.maxPrice);
         } else {
             etMax.setText("");

@@ -25,8 +25,8 @@ import com.dorvilin.router.RouterUserCenter;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.frame.analysis.Analy;
 import com.google.android.material.appbar.AppBarLayout;
-import com.gyf.immersionbar.k;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.discover.R;
@@ -85,7 +85,7 @@ public class FragmentDiscover extends FragmentRefreshList implements DiscoverBar
         super.onFirstUserVisible();
         // Login-state changes below reload through mDdHelper, which initView() creates; the
         // listener on the next line also needs the views bound.
-        k.a(activity(), new View[]{mViewState});
+        ImmersionBar.setStatusBarView(activity(), new View[]{mViewState});
         monitorIsLogin();
         initView();
         initData();

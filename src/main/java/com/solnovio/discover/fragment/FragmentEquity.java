@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.discover.R;
 import com.solnovio.discover.bean.DiscoverCollectInfoBean;

@@ -1,6 +1,6 @@
 package com.solnovio.discover.helper;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.net.IHttpTask;
@@ -43,7 +43,7 @@ public class DiscoverApiCup {
      * Static, so it is called as DiscoverApiCup.requestAd and not through get(). The organisation
      * id is read from BaseRequest on every call.
      */
-    public static void requestAd(k lifecycle, OnLoadListener<ArrayList<DiscoverAdBean>> onLoadListener) {
+    public static void requestAd(Lifecycle lifecycle, OnLoadListener<ArrayList<DiscoverAdBean>> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.DISCOVERAD)
                 .putParams("orgId", BaseRequest.orgId()) // 机构id
                 .putParams("checkSrc", "0")
@@ -66,7 +66,7 @@ public class DiscoverApiCup {
     /**
      * 获取附近生活权益信息(权益分类)
      */
-    public void getEquityClassify(k lifecycle, String cityName, OnLoadListener<ArrayList<DiscoverEquityClassifyBean>> onLoadListener) {
+    public void getEquityClassify(Lifecycle lifecycle, String cityName, OnLoadListener<ArrayList<DiscoverEquityClassifyBean>> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.getEquityClassifyUrl)
                 .putParams("cityName", cityName)
                 .setOnLoadListener(SimpleListLoadListener.create(DiscoverEquityClassifyBean.class, onLoadListener))
@@ -76,7 +76,7 @@ public class DiscoverApiCup {
     /**
      * 权益首页信息流
      */
-    public IHttpTask getEquityLike(k lifecycle, PageRequest request, OnLoadListener<ArrayList<DiscoverFlowBean>> onLoadListener) {
+    public IHttpTask getEquityLike(Lifecycle lifecycle, PageRequest request, OnLoadListener<ArrayList<DiscoverFlowBean>> onLoadListener) {
         // The only call here that returns its IHttpTask. The PageRequest is used as passed, so its
         // page number must already be set when this is called.
         return SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.getLiketUrl)
@@ -88,7 +88,7 @@ public class DiscoverApiCup {
     /**
      * [权益商城]获取附近的权益列表
      */
-    public void getNearbyEquity(k lifecycle, String orgId, OnLoadListener<DiscoverNearbyEquityBean> onLoadListener) {
+    public void getNearbyEquity(Lifecycle lifecycle, String orgId, OnLoadListener<DiscoverNearbyEquityBean> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.getNearbyEquityUrl)
                 .putParams("orgId", orgId)
                 .setOnLoadListener(SimpleModelLoadListener.create(DiscoverNearbyEquityBean.class, onLoadListener))
@@ -98,7 +98,7 @@ public class DiscoverApiCup {
     /**
      * 获取生态全景数据
      */
-    public void getEcologyEquity(k lifecycle, OnLoadListener<DiscoverEcologyItem> onLoadListener) {
+    public void getEcologyEquity(Lifecycle lifecycle, OnLoadListener<DiscoverEcologyItem> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.getEcologyUrl)
                 .setOnLoadListener(SimpleModelLoadListener.create(DiscoverEcologyItem.class, onLoadListener))
                 .start();
@@ -107,7 +107,7 @@ public class DiscoverApiCup {
     /**
      * [权益商城]获取精选套餐
      */
-    public void getRecommendPackagesEquity(k lifecycle, OnLoadListener<ArrayList<DiscoverRecommendPackageBean>> onLoadListener) {
+    public void getRecommendPackagesEquity(Lifecycle lifecycle, OnLoadListener<ArrayList<DiscoverRecommendPackageBean>> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.getRecommendPackageEcologyUrl)
                 .setOnLoadListener(SimpleListLoadListener.create(DiscoverRecommendPackageBean.class, onLoadListener))
                 .start();
@@ -116,7 +116,7 @@ public class DiscoverApiCup {
     /**
      * [权益商城]获取今日推荐
      */
-    public void getRecommentEquity(k lifecycle, String cityName, OnLoadListener<ArrayList<DiscoverRecommendBean>> onLoadListener) {
+    public void getRecommentEquity(Lifecycle lifecycle, String cityName, OnLoadListener<ArrayList<DiscoverRecommendBean>> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.getRecommentUrl)
                 .putParams("from", "1")
                 .putParams("cityName", cityName)
@@ -127,7 +127,7 @@ public class DiscoverApiCup {
     /**
      * 获取权益收藏列表
      */
-    public void requestCollectionList(k frame, PageRequest request, OnLoadListener<DiscoverCollectInfoBean> onLoadListener) {
+    public void requestCollectionList(Lifecycle frame, PageRequest request, OnLoadListener<DiscoverCollectInfoBean> onLoadListener) {
         // Uses the same DISCOVERCOLLECTIONLIST endpoint as requestPackageCollectionList. Only the
         // bean that parses the reply differs.
         SoonLifecyclePost.create(frame, DiscoverUrlHelper.Url.DISCOVERCOLLECTIONLIST)
@@ -142,7 +142,7 @@ public class DiscoverApiCup {
      * DiscoverPackageInfoBean. Anything that separates the two lists must travel in the
      * PageRequest.
      */
-    public void requestPackageCollectionList(k lifecycle, PageRequest request, OnLoadListener<DiscoverPackageInfoBean> onLoadListener) {
+    public void requestPackageCollectionList(Lifecycle lifecycle, PageRequest request, OnLoadListener<DiscoverPackageInfoBean> onLoadListener) {
         SoonLifecyclePost.create(lifecycle, DiscoverUrlHelper.Url.DISCOVERCOLLECTIONLIST)
                 .setReqeust(request)
                 .setOnLoadListener(SimpleModelLoadListener.create(DiscoverPackageInfoBean.class, onLoadListener))

@@ -1,10 +1,10 @@
 package com.solnovio.discover.helper;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.galdavo.smallvideorecord2.g;
+import com.galdavo.smallvideorecord2.Log;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.discover.R;
 import com.solnovio.discover.bean.DiscoverAdBean;
@@ -78,7 +78,7 @@ public class DiscoverDataHelperNew extends AbsDataHelper {
      * The page is advanced before the request. On failure it is stepped back, so the next
      * load-more asks for the same page again.
      */
-    public void onLoadMore(k lifecycle) {
+    public void onLoadMore(Lifecycle lifecycle) {
         mPageRequest.nextPage();
         DiscoverApiCup.get().getEquityLike(lifecycle, mPageRequest, new OnLoadListener<ArrayList<DiscoverFlowBean>>() {
             @Override
@@ -110,7 +110,7 @@ public class DiscoverDataHelperNew extends AbsDataHelper {
      * Starts all five section requests at once, and each one marks its tag finished in onFinish.
      * When a reply is null or empty, that section is removed so it does not keep stale data.
      */
-    public void onLoadData(k lifecycle) {
+    public void onLoadData(Lifecycle lifecycle) {
         mFragmentDiscover.clearPool();
         clearTagState();
         mFragmentDiscover.loading();
@@ -270,7 +270,7 @@ public class DiscoverDataHelperNew extends AbsDataHelper {
         ArrayList<DiscoverRecommendPackageBean> recommendPackageBeans = SpHelper.getDiscoverHome()
                 .readList("DiscoverDataHelperNew" + DiscoverTag.EQUITRECOMMENDPACKAGES, DiscoverRecommendPackageBean.class);
 
-        g.a("dev", "优选套餐==" + recommendPackageBeans);
+        Log.i("dev", "优选套餐==" + recommendPackageBeans);
 
         if (recommendPackageBeans != null && !recommendPackageBeans.isEmpty()) {
             setData(DiscoverTag.EQUITRECOMMENDPACKAGES, new OptimizationComboPackageItem(recommendPackageBeans));

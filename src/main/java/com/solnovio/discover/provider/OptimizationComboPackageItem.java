@@ -92,7 +92,7 @@ public class OptimizationComboPackageItem extends BaseCacheBean {
                 }).hideTitle()
                 .setData(item.getList())
                         .setLeftPadding(0)
-                        .setLayout(R.layout.discover_item_optimization, ((view, bean) -> {
+                        .setLayout(R.layout.discover_item_optimization, ((View view, DiscoverRecommendPackageBean bean) -> {
                             ImageView ivOptimization =  view.findViewById(R.id.iv_optimization);
                             TextView  tvEquity =  view.findViewById(R.id.tv_equity);
                             TextView  tvOptimization =  view.findViewById(R.id.tv_optimization);

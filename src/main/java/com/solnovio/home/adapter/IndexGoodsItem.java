@@ -21,7 +21,7 @@ import com.frame.analysis.Analy;
 import com.frame.widget.TitleScrollView;
 import com.solnovio.common.view.GoodsImageView;
 import com.solnovio.home.R;
-import com.solnovio.home.utils.PriceUltis;
+import com.solnovio.commune.utils.PriceUltis;
 import com.solnovio.plank.bean.BaseCacheBean;
 import com.solnovio.plank.bean.CommodityBean;
 import com.solnovio.plank.router.service.ICommuneInfoService;

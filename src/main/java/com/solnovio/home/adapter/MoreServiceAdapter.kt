@@ -3,7 +3,7 @@ package com.solnovio.home.adapter
 import android.annotation.SuppressLint
 import android.widget.ImageView
 import android.widget.TextView
-import image.load.core.ImageLoader2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.solnovio.home.R
@@ -17,8 +17,8 @@ class MoreServiceAdapter(layoutResId: Int, list: MutableList<GoodLifeBean.SiList
         val serviceName = helper?.getView<TextView>(R.id.tv_name)
         val serviceImage1 = helper?.getView<ImageView>(R.id.iv_service)
         serviceName?.text = bean?.serviceName
-        // The loader takes its context from the name view, so this adapter needs no activity
+        // Glide takes its context from the name view, so this adapter needs no activity
         // reference of its own.
-        ImageLoader2.withContext(serviceName?.context).load(bean?.serviceImage1).into(serviceImage1)
+        Glide.with(serviceName!!.context).load(bean?.serviceImage1).into(serviceImage1!!)
     }
 }

@@ -12,6 +12,6 @@ class PrestorePayAdapter(layoutId: Int, data: List<PreControlBean.DetailListBean
         vm?.setText(R.id.tv_property_time, bean?.chargeItemName.toString())
         vm?.setText(R.id.tv_property_price, "￥${bean?.balance}")
         vm?.setText(R.id.tv_property_dj, "预存余额：")
-        vm?.b(R.id.iv_xyjt, false)
+        vm?.setGone(R.id.iv_xyjt, false)
     }
 }

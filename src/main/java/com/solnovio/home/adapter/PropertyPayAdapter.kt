@@ -21,7 +21,7 @@ class PropertyPayAdapter(layoutId: Int, data: List<PropertyPayBean.MonthDtoListB
         } else {
             (vm.itemView.findViewById<View>(R.id.check_box) as? ImageView)?.setImageResource(R.drawable.weixuanzhong)
         }
-        vm.a(R.id.rl_check)
+        vm.addOnClickListener(R.id.rl_check)
     }
 
     /**

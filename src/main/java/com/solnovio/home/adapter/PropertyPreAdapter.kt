@@ -12,7 +12,7 @@ class PropertyPreAdapter(layoutId: Int, data: List<PreDetailsBean.RecordBean>?)
         // prefix.
         vm?.setText(R.id.tv_property_time, bean?.operatorDate.toString())
         vm?.setText(R.id.tv_property_price, "￥${bean?.balance}")
-        vm?.b(R.id.ll_yckm, true)
+        vm?.setGone(R.id.ll_yckm, true)
         vm?.setText(R.id.tv_type,bean?.chargeName.toString())
         vm?.setText(R.id.tv_tag,"预存明细")
     }

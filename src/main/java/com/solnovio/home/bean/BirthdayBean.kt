@@ -1,9 +1,8 @@
 package com.solnovio.home.bean
 
+import android.os.Parcel
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 class BirthdayBean(
     var avatar: String,
     private var isBirthday: Boolean,
@@ -27,5 +26,20 @@ class BirthdayBean(
 
     fun setBirthday(birthday: String) {
         this.birthday = birthday
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(avatar)
+        parcel.writeByte(if (isBirthday) 1 else 0)
+        parcel.writeString(nickName)
+        parcel.writeString(birthday)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<BirthdayBean> {
+        override fun createFromParcel(parcel: Parcel) = BirthdayBean(parcel.readString()!!, parcel.readByte() != 0.toByte(), parcel.readString()!!, parcel.readString()!!)
+
+        override fun newArray(size: Int) = arrayOfNulls<BirthdayBean>(size)
     }
 }

@@ -1,6 +1,6 @@
 package com.solnovio.home.bean;
 
-import androidx.work.e;
+import androidx.work.Data;
 
 public class IsExitHongBaoBean {
     /**
@@ -40,13 +40,13 @@ public class IsExitHongBaoBean {
      * A null argument leaves every field null. The key names read here must match those written in
      * getOutPutData.
      */
-    public IsExitHongBaoBean(e values) {
+    public IsExitHongBaoBean(Data values) {
         if(values != null){
-            isExist = values.a("isExist");
-            revokeUrl = values.a("revokeUrl");
-            cornerFlag = values.a("cornerFlag");
-            cornerUrl = values.a("cornerUrl");
-            isOpenLm = values.a("isOpenLm");
+            isExist = values.getString("isExist");
+            revokeUrl = values.getString("revokeUrl");
+            cornerFlag = values.getString("cornerFlag");
+            cornerUrl = values.getString("cornerUrl");
+            isOpenLm = values.getString("isOpenLm");
         }
     }
 
@@ -64,13 +64,13 @@ public class IsExitHongBaoBean {
     /**
      * Writes the same five keys the constructor reads, so both sides must change together.
      */
-    public e getOutPutData() {
-        e.a_2 values = new e.a_2();
-        values.a("isExist", isExist);
-        values.a("revokeUrl",revokeUrl);
-        values.a("cornerFlag",cornerFlag);
-        values.a("cornerUrl",cornerUrl);
-        values.a("isOpenLm",isOpenLm);
-        return values.a();
+    public Data getOutPutData() {
+        Data.Builder values = new Data.Builder();
+        values.putString("isExist", isExist);
+        values.putString("revokeUrl",revokeUrl);
+        values.putString("cornerFlag",cornerFlag);
+        values.putString("cornerUrl",cornerUrl);
+        values.putString("isOpenLm",isOpenLm);
+        return values.build();
     }
 }

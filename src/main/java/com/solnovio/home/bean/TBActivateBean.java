@@ -1,6 +1,6 @@
 package com.solnovio.home.bean;
 
-import androidx.work.e;
+import androidx.work.Data;
 
 import com.dorvilin.base.utils.StringUtils;
 
@@ -15,22 +15,22 @@ public class TBActivateBean {
         return StringUtils.isEquals("0", isactive) && StringUtils.isNotEmpty(tongbaoUrl);
     }
 
-    public e getOutPutData() {
-        e.a_2 builder = new e.a_2();
-        // Keys must match those read in TBActivateBean(e).
-        builder.a("isactive", isactive);
-        builder.a("tongbaoUrl", tongbaoUrl);
-        e data = builder.a();
+    public Data getOutPutData() {
+        Data.Builder builder = new Data.Builder();
+        // Keys must match those read in TBActivateBean(Data).
+        builder.putString("isactive", isactive);
+        builder.putString("tongbaoUrl", tongbaoUrl);
+        Data data = builder.build();
         return data;
     }
 
     public TBActivateBean() {
     }
 
-    public TBActivateBean(e data) {
+    public TBActivateBean(Data data) {
         if (data != null) {
-            isactive = data.a("isactive");
-            tongbaoUrl = data.a("tongbaoUrl");
+            isactive = data.getString("isactive");
+            tongbaoUrl = data.getString("tongbaoUrl");
         }
 
     }

@@ -67,22 +67,22 @@ public class DownloadNotification {
                 builder.setContentText("下载错误，请重试");
                 notification = builder.build();
             } else {
-                // Below API 26 the notification is built through NotificationCompat.d_2 with the
+                // Below API 26 the notification is built through NotificationCompat.Builder with the
                 // same channelId and text as the branch above.
-                NotificationCompat.d_2 builder = new NotificationCompat.d_2(BaseApp.getApp(), channelId);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApp.getApp(), channelId);
 
-                builder.c("下载错误");
-                builder.a(true);
-                builder.b(true);
-                builder.a(100, 100, false);
-                builder.d("下载错误");
-                builder.d(false);
-                builder.a((Uri) null);
-                builder.b(4);
-                builder.a(new long[]{0});
-                builder.d(CheckUpdateHelper.getSmallIcon());
-                builder.b("下载错误，请重试");
-                notification = builder.a();
+                builder.setContentTitle("下载错误");
+                builder.setAutoCancel(true);
+                builder.setOngoing(true);
+                builder.setProgress(100, 100, false);
+                builder.setTicker("下载错误");
+                builder.setShowWhen(false);
+                builder.setSound((Uri) null);
+                builder.setDefaults(4);
+                builder.setVibrate(new long[]{0});
+                builder.setSmallIcon(CheckUpdateHelper.getSmallIcon());
+                builder.setContentText("下载错误，请重试");
+                notification = builder.build();
             }
 
             cancelNotification();
@@ -115,21 +115,21 @@ public class DownloadNotification {
 
                 notification = builder.build();
             } else {
-                NotificationCompat.d_2 builder = new NotificationCompat.d_2(BaseApp.getApp(), channelId);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApp.getApp(), channelId);
 
-                builder.c("下载完成");
-                builder.a(true);
-                builder.b(true);
-                builder.a(100, 100, false);
-                builder.d("下载完成");
-                builder.d(true);
-                builder.a((Uri) null);
-                builder.c(true);
-                builder.a(new long[]{0});
-                builder.d(CheckUpdateHelper.getSmallIcon());
-                builder.b("新版本下载完成");
+                builder.setContentTitle("下载完成");
+                builder.setAutoCancel(true);
+                builder.setOngoing(true);
+                builder.setProgress(100, 100, false);
+                builder.setTicker("下载完成");
+                builder.setShowWhen(true);
+                builder.setSound((Uri) null);
+                builder.setOnlyAlertOnce(true);
+                builder.setVibrate(new long[]{0});
+                builder.setSmallIcon(CheckUpdateHelper.getSmallIcon());
+                builder.setContentText("新版本下载完成");
 
-                notification = builder.a();
+                notification = builder.build();
             }
 
             cancelNotification();
@@ -167,20 +167,20 @@ public class DownloadNotification {
                 builder.setContentText(detail);
                 notification = builder.build();
             } else {
-                NotificationCompat.d_2 builder = new NotificationCompat.d_2(BaseApp.getApp(), channelId);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(BaseApp.getApp(), channelId);
 
-                builder.c(str);
-                builder.a(false);
-                builder.b(true);
-                builder.a(100, progress, false);
-                builder.d(str);
-                builder.d(false);
-                builder.b(4);
-                builder.a(new long[]{0});
-                builder.d(CheckUpdateHelper.getSmallIcon());
-                builder.b(detail);
+                builder.setContentTitle(str);
+                builder.setAutoCancel(false);
+                builder.setOngoing(true);
+                builder.setProgress(100, progress, false);
+                builder.setTicker(str);
+                builder.setShowWhen(false);
+                builder.setDefaults(4);
+                builder.setVibrate(new long[]{0});
+                builder.setSmallIcon(CheckUpdateHelper.getSmallIcon());
+                builder.setContentText(detail);
 
-                notification = builder.a();
+                notification = builder.build();
             }
         }
 

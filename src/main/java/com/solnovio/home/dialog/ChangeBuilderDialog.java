@@ -104,7 +104,7 @@ public class ChangeBuilderDialog extends Dialog {
             }
         });
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 changUI(position);

@@ -91,7 +91,7 @@ public class ChangeChargeDialog extends Dialog {
             }
         });
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the list last passed to setDataList.

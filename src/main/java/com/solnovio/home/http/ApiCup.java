@@ -1,6 +1,6 @@
 package com.solnovio.home.http;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.net.request.OkGet;
@@ -136,7 +136,7 @@ public class ApiCup {
     * @param lifecycle
     * @param onLoadListener
     */
-   public void welcomePopUp(k lifecycle, OnLoadListener<GuanjiaWelcomeBean> onLoadListener) {
+   public void welcomePopUp(Lifecycle lifecycle, OnLoadListener<GuanjiaWelcomeBean> onLoadListener) {
       SoonLifecyclePost.create(lifecycle, Url.GUANJIA_WELCOME_POP_UP)
               .setOnLoadListener(SimpleModelLoadListener.create(GuanjiaWelcomeBean.class, onLoadListener))
               .start();
@@ -147,7 +147,7 @@ public class ApiCup {
     * @param lifecycle
     * @param onLoadListener
     */
-   public void checkUserCollectedJielinli(k lifecycle, OnLoadListener<CollectedJieLinliBean> onLoadListener) {
+   public void checkUserCollectedJielinli(Lifecycle lifecycle, OnLoadListener<CollectedJieLinliBean> onLoadListener) {
       SoonLifecyclePost.create(lifecycle, Url.CHECK_USER_COLLECTED_JIELINLI)
               .setOnLoadListener(SimpleModelLoadListener.create(CollectedJieLinliBean.class, onLoadListener))
               .start();
@@ -158,7 +158,7 @@ public class ApiCup {
     * @param lifecycle
     * @param onLoadListener
     */
-   public void findUserGetGiftInfo(k lifecycle, OnLoadListener<GetJieLinliGiftBean> onLoadListener) {
+   public void findUserGetGiftInfo(Lifecycle lifecycle, OnLoadListener<GetJieLinliGiftBean> onLoadListener) {
       SoonLifecyclePost.create(lifecycle,Url.FIND_USER_GET_GIFT_INFO)
               .setOnLoadListener(SimpleModelLoadListener.create(GetJieLinliGiftBean.class, onLoadListener))
               .start();
@@ -170,7 +170,7 @@ public class ApiCup {
     * @param lifecycle   activity 生命周期
     * @param listener    回调
     */
-   public void getIndexBackgroundInfo(k lifecycle, OnLoadListener<String> listener) {
+   public void getIndexBackgroundInfo(Lifecycle lifecycle, OnLoadListener<String> listener) {
       // type is always "2". The raw response string goes to the listener without model parsing.
       SoonLifecyclePost.create(lifecycle, Url.INDEX_BACKGROUND_INFO)
               .putParams("type","2")
@@ -184,7 +184,7 @@ public class ApiCup {
     * @param customid    用户id
     * @param listener    回调
     */
-   public void getBarCode(k lifecycle, String customid, OnLoadListener<PayBarCodeBean> listener) {
+   public void getBarCode(Lifecycle lifecycle, String customid, OnLoadListener<PayBarCodeBean> listener) {
       SoonLifecyclePost.create(lifecycle, Url.getBarCode)
               .putParams("customid", customid)
               .setOnLoadListener(SimpleModelLoadListener.create(PayBarCodeBean.class, listener))
@@ -212,7 +212,7 @@ public class ApiCup {
     * @param customid    用户id
     * @param listener    回调
     */
-   public void getPayCodeUrl(k lifecycle, String customid, OnLoadListener<String> listener) {
+   public void getPayCodeUrl(Lifecycle lifecycle, String customid, OnLoadListener<String> listener) {
       // Wraps the caller's listener so it receives only payCodeUrl instead of the whole model. The
       // listener must not be null, because onError and onFinish call it without a check.
       SoonLifecyclePost.create(lifecycle, Url.PURSE_PAY_CODE)
@@ -277,7 +277,7 @@ public class ApiCup {
     * @param frame
     * @param listener
     */
-   public void getUserIdentityTag(k frame, OnLoadListener<UserIdentityTagBean> listener) {
+   public void getUserIdentityTag(Lifecycle frame, OnLoadListener<UserIdentityTagBean> listener) {
       SoonLifecyclePost.create(frame, Url.getUserIdentityTagUrl)
               .setOnLoadListener(SimpleModelLoadListener.create(UserIdentityTagBean.class, listener))
               .start();
@@ -289,14 +289,14 @@ public class ApiCup {
     * @param frame
     * @param listener
     */
-   public void getUnReadMessNum(k frame, OnLoadListener<NumBean> listener) {
+   public void getUnReadMessNum(Lifecycle frame, OnLoadListener<NumBean> listener) {
       SoonLifecyclePost.create(frame, Url.UnReadMessNumUrl)
               .setOnLoadListener(SimpleModelLoadListener.create(NumBean.class, listener))
               .start();
    }
 
    //获取官方推荐使用的权益优惠券数据
-   public void getRecommendUseRights(k frame, OnLoadListener<NeighborRightsUseItem> listener) {
+   public void getRecommendUseRights(Lifecycle frame, OnLoadListener<NeighborRightsUseItem> listener) {
       SoonLifecyclePost.create(frame, Url.RECOMMEND_USE_RIGHTS)
               .setOnLoadListener(SimpleModelLoadListener.create(NeighborRightsUseItem.class, listener))
               .start();

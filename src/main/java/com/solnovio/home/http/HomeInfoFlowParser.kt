@@ -22,7 +22,7 @@ class HomeInfoFlowParser : SoonParser<HomeInfoFlowData>() {
     override fun onParseData(): HomeInfoFlowData {
         val data = HomeInfoFlowData()
         // A failure to build the outer array is not caught here and propagates as declared.
-        val array = JSONArray(GsonUtils.optString(getData(), "list"))
+        val array = JSONArray(GsonUtils.optString(this.data, "list"))
 
         for (i in 0 until array.length()) {
             try {
@@ -35,19 +35,19 @@ class HomeInfoFlowParser : SoonParser<HomeInfoFlowData>() {
                 if (singleData.isAdInfor) {
                     data.list.add(
                         HomeInfoFlowSingleData(
-                            adInfor = GsonUtils.toBean(single, AdInfor::class.java)
+                            adInforItem = GsonUtils.toBean(single, AdInfor::class.java)
                         )
                     )
                 } else if (singleData.isCombo) {
                     data.list.add(
                         HomeInfoFlowSingleData(
-                            comboInfo = GsonUtils.toBean(single, ComboPackageBean::class.java)
+                            comboItem = GsonUtils.toBean(single, ComboPackageBean::class.java)
                         )
                     )
                 } else if (singleData.isGoods) {
                     data.list.add(
                         HomeInfoFlowSingleData(
-                            goodsInfo = GsonUtils.toBean(
+                            goodsItem = GsonUtils.toBean(
                                 single,
                                 HomeInfoGoodsData::class.java
                             )
@@ -56,7 +56,7 @@ class HomeInfoFlowParser : SoonParser<HomeInfoFlowData>() {
                 } else if (singleData.isNews) {
                     data.list.add(
                         HomeInfoFlowSingleData(
-                            newsInfo = GsonUtils.toBean(
+                            newsItem = GsonUtils.toBean(
                                 single,
                                 HomeInfoNewsData::class.java
                             )
@@ -65,7 +65,7 @@ class HomeInfoFlowParser : SoonParser<HomeInfoFlowData>() {
                 } else if (singleData.isTopic) {
                     data.list.add(
                         HomeInfoFlowSingleData(
-                            topicInfo = GsonUtils.toBean(
+                            topicItem = GsonUtils.toBean(
                                 single,
                                 HomeInfoTopicData::class.java
                             )

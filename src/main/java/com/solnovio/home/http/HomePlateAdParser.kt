@@ -19,7 +19,7 @@ class HomePlateAdParser : SoonListParser<HomePlateAdData>() {
     override fun onParseList(): List<HomePlateAdData> {
         val plateAdList: MutableList<HomePlateAdData> = ArrayList()
         // The whole payload must be a JSON array; failure here propagates as declared.
-        val array = JSONArray(getData())
+        val array = JSONArray(data)
         for (i in 0 until array.length()) {
             try {
                 val plateAd = array.getJSONObject(i)

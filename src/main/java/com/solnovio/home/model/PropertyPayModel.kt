@@ -43,7 +43,7 @@ class PropertyPayModel {
                 .setReqeust(request).start()
     }
 
-    fun getPayedDetails(activity: ActivityCommon, houseId: String, listener: OnLoadListener<PayedDetailsBean>) {
+    fun getPayedDetails(activity: ActivityCommon, houseId: String, listener: OnLoadListener<PayedDetailsBean?>) {
         val request = KefuBaseRequest()
         // This is the same endpoint as queryPropertyFeeResult, but without the isNotInvoiced
         // parameter, and the response is parsed as PayedDetailsBean instead of InvoiceBean.
@@ -64,7 +64,7 @@ class PropertyPayModel {
                 .setReqeust(request).start()
     }
 
-    fun getPreDetails(activity: ActivityCommon, houseId: String, listener: OnLoadListener<PreDetailsBean>) {
+    fun getPreDetails(activity: ActivityCommon, houseId: String, listener: OnLoadListener<PreDetailsBean?>) {
         val request = KefuBaseRequest()
 
         OkGet.create(activity.lifecycle, "https://vip-api.service.example/pay/property/queryAdvanceDepositList/" + houseId)
@@ -102,7 +102,7 @@ class PropertyPayModel {
         val request = AliPayRequest()
         // data is serialized to a JSON string at this point, so changes made to it afterwards are
         // not sent.
-        request.httpRequestBody = GsonUtils.toJson(data)
+        request.setHttpRequestBody(GsonUtils.toJson(data))
         OkPost(activity.lifecycle, "https://vip-api.service.example/pay/paymentorder/pay")
                 .setOnLoadListener(
                         SimpleModelLoadListener
@@ -112,7 +112,7 @@ class PropertyPayModel {
 
     fun printInvoice(activity: ActivityCommon, data: PrintInvoiceBody, listener: OnLoadListener<PrintInvoiceBean>) {
         val request = KefuBaseRequest()
-        request.httpRequestBody = GsonUtils.toJson(data)
+        request.setHttpRequestBody(GsonUtils.toJson(data))
         OkPost(activity.lifecycle, "https://vip-api.service.example/pay/property/printInvoice")
                 .setOnLoadListener(
                         SimpleModelLoadListener
@@ -123,7 +123,7 @@ class PropertyPayModel {
     fun queryBillingHistory(
         activity: ActivityCommon,
         houseId: String,
-        listener: OnLoadListener<ArrayList<InvoiceHistoryBean>>
+        listener: OnLoadListener<ArrayList<InvoiceHistoryBean>?>
     ) {
         val request = KefuBaseRequest()
 
@@ -167,7 +167,7 @@ class PropertyPayModel {
 
     fun saveAdvanceDepositOrder(activity: ActivityCommon, data: DepositBody, listener: OnLoadListener<String>) {
         val request = KefuBaseRequest()
-        request.httpRequestBody = GsonUtils.toJson(data)
+        request.setHttpRequestBody(GsonUtils.toJson(data))
 
         // The listener receives the response as a plain String, not a parsed bean.
         // savePropertyOrder behaves the same way.
@@ -180,7 +180,7 @@ class PropertyPayModel {
 
     fun savePropertyOrder(activity: ActivityCommon, data: PayOrderBody, listener: OnLoadListener<String>) {
         val request = KefuBaseRequest()
-        request.httpRequestBody = GsonUtils.toJson(data)
+        request.setHttpRequestBody(GsonUtils.toJson(data))
 
         OkPost(activity.lifecycle, "https://vip-api.service.example/pay/order/savePropertyOrder")
                 .setOnLoadListener(

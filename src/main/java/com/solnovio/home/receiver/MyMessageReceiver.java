@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.dorvilin.base.frame.event.EventCenter;
 import com.dorvilin.base.utils.GsonUtils;
 import com.dorvilin.router.RouterLogin;
-import com.galdavo.smallvideorecord2.g;
+import com.galdavo.smallvideorecord2.Log;
 import com.solnovio.home.R;
 import com.solnovio.home.activity.mainpage.ActivityMainPage;
 import com.solnovio.home.bean.AliMessageBean;
@@ -66,18 +66,18 @@ public class MyMessageReceiver extends MessageReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 //            通知
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CHANNEL_ID);
-            notification.c(title);
-            notification.a(System.currentTimeMillis());
-            notification.d(R.mipmap.yijia_logo);
-            notification.b(messageBean.getContent());
-            notification.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
-            notification.a(true);
-            notification.a(pendingIntent);
-            notification.d(messageBean.getContent());
+            notification.setContentTitle(title);
+            notification.setWhen(System.currentTimeMillis());
+            notification.setSmallIcon(R.mipmap.yijia_logo);
+            notification.setContentText(messageBean.getContent());
+            notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+            notification.setAutoCancel(true);
+            notification.setContentIntent(pendingIntent);
+            notification.setTicker(messageBean.getContent());
             // On O and later the channel's vibration settings take precedence over this
             // per-notification pattern.
             notification.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notificationManager.notify(notifyID, notification.a());
+            notificationManager.notify(notifyID, notification.build());
         } else {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int notifyID = new Random().nextInt();
@@ -85,17 +85,17 @@ public class MyMessageReceiver extends MessageReceiver {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 //            通知
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
-            notification.c(title);
-            notification.a(System.currentTimeMillis());
-            notification.d(R.mipmap.yijia_logo);
-            notification.b(messageBean.getContent());
-            notification.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
-            notification.a(true);
-            notification.a(pendingIntent);
-            notification.d(messageBean.getContent());
+            notification.setContentTitle(title);
+            notification.setWhen(System.currentTimeMillis());
+            notification.setSmallIcon(R.mipmap.yijia_logo);
+            notification.setContentText(messageBean.getContent());
+            notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
+            notification.setAutoCancel(true);
+            notification.setContentIntent(pendingIntent);
+            notification.setTicker(messageBean.getContent());
             notification.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-            notification.c(Notification.PRIORITY_HIGH);
-            notificationManager.notify(notifyID, notification.a());
+            notification.setPriority(Notification.PRIORITY_HIGH);
+            notificationManager.notify(notifyID, notification.build());
         }
         // Posted on both branches after notify(), so subscribers get the parsed bean for every
         // message that reaches onMessage.
@@ -109,7 +109,7 @@ public class MyMessageReceiver extends MessageReceiver {
     public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
         // Notifications the push SDK shows by itself are only logged here. The app's own
         // notification is built in onMessage.
-        g.a("MyMessageReceiver", "Receive notification, title: " + title + ", summary: " + summary + ", extraMap: " + extraMap);
+        Log.i("MyMessageReceiver", "Receive notification, title: " + title + ", summary: " + summary + ", extraMap: " + extraMap);
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyMessageReceiver extends MessageReceiver {
      */
     @Override
     public void onMessage(Context context, CPushMessage cPushMessage) {
-        g.a("MyMessageReceiver", "onMessage, messageId: " + cPushMessage.getMessageId() + ", title: " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent());
+        Log.i("MyMessageReceiver", "onMessage, messageId: " + cPushMessage.getMessageId() + ", title: " + cPushMessage.getTitle() + ", content:" + cPushMessage.getContent());
         // A pass-through message brings no notification of its own, so one is built from its title
         // and its JSON content.
         createNotificationChannel(context, cPushMessage.getTitle(), cPushMessage.getContent());
@@ -125,22 +125,22 @@ public class MyMessageReceiver extends MessageReceiver {
 
     @Override
     protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String s2, String s3) {
-        g.a("MyMessageReceiver", "onNotificationReceivedInApp, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap + ", openType:" + openType + ", openActivity:" + s2 + ", openUrl:" + s3);
+        Log.i("MyMessageReceiver", "onNotificationReceivedInApp, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap + ", openType:" + openType + ", openActivity:" + s2 + ", openUrl:" + s3);
     }
 
     @Override
     protected void onNotificationClickedWithNoAction(Context context, String title, String summary, String extraMap) {
-        g.a("MyMessageReceiver", "onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
+        Log.i("MyMessageReceiver", "onNotificationClickedWithNoAction, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
     }
 
     @Override
     public void onNotificationOpened(Context context, String title, String summary, String extraMap) {
-        g.a("MyMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
+        Log.i("MyMessageReceiver", "onNotificationOpened, title: " + title + ", summary: " + summary + ", extraMap:" + extraMap);
     }
 
     @Override
     protected void onNotificationRemoved(Context context, String messageId) {
-        g.a("MyMessageReceiver", "onNotificationRemoved");
+        Log.i("MyMessageReceiver", "onNotificationRemoved");
     }
 
     /**

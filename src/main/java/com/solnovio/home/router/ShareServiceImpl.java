@@ -3,7 +3,7 @@ package com.solnovio.home.router;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.frame.mob.share.interfaces.IShareListener;
@@ -34,19 +34,19 @@ public class ShareServiceImpl implements IShareService {
     }
 
     @Override
-    public void immediatelyToShare(A activity) {
+    public void immediatelyToShare(FragmentActivity activity) {
         show(activity);
     }
 
     @Override
     @Deprecated
-    public void show(A activity) {
+    public void show(FragmentActivity activity) {
         // Does nothing when no setter has run since prepare(), because the builder is still null.
         if (mBuilder != null) mBuilder.immediatelyToShare(activity);
     }
 
     @Override
-    public void showShareDialog(A activity) {
+    public void showShareDialog(FragmentActivity activity) {
         if (mBuilder != null) mBuilder.showShareDialog(activity);
     }
 

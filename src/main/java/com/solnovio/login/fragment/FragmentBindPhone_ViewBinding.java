@@ -57,8 +57,8 @@ public class FragmentBindPhone_ViewBinding implements Unbinder {
       }
     });
     target.fragmentBindTelephoneCode = Utils.findRequiredViewAsType(source, R.id.fragment_bind_telephone_code, "field 'fragmentBindTelephoneCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.fragment_bind_telephone_getCode, "field 'fragmentBindTelephoneGetCode' and method 'getSmsCode'");
-    target.fragmentBindTelephoneGetCode = Utils.castView(view, R.id.fragment_bind_telephone_getCode, "field 'fragmentBindTelephoneGetCode'", RoundButton.class);
+    view = Utils.findRequiredView(source, R.id.fragment_bind_telephone_get_code, "field 'fragmentBindTelephoneGetCode' and method 'getSmsCode'");
+    target.fragmentBindTelephoneGetCode = Utils.castView(view, R.id.fragment_bind_telephone_get_code, "field 'fragmentBindTelephoneGetCode'", RoundButton.class);
     getSmsCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -70,9 +70,9 @@ public class FragmentFirstSettingPwd extends FragmentCommon {
         ViewTools.setText(fragmentInitPwdDiscountValue, UserHelper.getUser().starphone);
 
         CountDownBuilder builder = CountDownHelper.builder();
-        builder.bindView(fragmentInitPwdGetCode);
-        builder.setNormalText("获取验证码");
-        builder.setCallback(new CountDownCallback() {
+        builder.setView(fragmentInitPwdGetCode);
+        builder.setIdleText("获取验证码");
+        builder.setListener(new CountDownCallback() {
                    @Override
                    public void onStart() {
                        //开始获取验证码
@@ -98,7 +98,7 @@ public class FragmentFirstSettingPwd extends FragmentCommon {
                                controlCodeBtnBg(false);
                                // On a failed request the countdown is reset instead of being left
                                // to run.
-                               mSmsHelper.reset();
+                               mSmsHelper.stop();
                            }
                        });
                    }
@@ -323,7 +323,7 @@ public class FragmentFirstSettingPwd extends FragmentCommon {
 
         // The countdown helper is released together with the view it was bound to.
         if (mSmsHelper != null) {
-            mSmsHelper.release();
+            mSmsHelper.cancel();
         }
     }
 }

@@ -225,7 +225,7 @@ public class FragmentLogin extends FragmentCommonV2 {
         }
     }
 
-    @OnClick(2131427888)  //加入我们
+    @OnClick(R2.id.tv_join)  //加入我们
     public void join() {
         RouterLogin.register().navigation(activity(), new OnActivityResultListener() {
             @Override

@@ -45,11 +45,11 @@ public class FragmentLogin_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootView'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.linear_root, "field 'rootView'", LinearLayout.class);
     target.fragmentLoginLogo = Utils.findRequiredViewAsType(source, R.id.fragment_login_logo, "field 'fragmentLoginLogo'", ImageView.class);
-    target.fragmentLoginUsName = Utils.findRequiredViewAsType(source, R.id.fragment_login_usName, "field 'fragmentLoginUsName'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.fragment_login_usName_cls, "field 'fragmentLoginUsNameCls' and method 'clearPhone'");
-    target.fragmentLoginUsNameCls = Utils.castView(view, R.id.fragment_login_usName_cls, "field 'fragmentLoginUsNameCls'", ImageView.class);
+    target.fragmentLoginUsName = Utils.findRequiredViewAsType(source, R.id.fragment_login_us_name, "field 'fragmentLoginUsName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.fragment_login_us_name_cls, "field 'fragmentLoginUsNameCls' and method 'clearPhone'");
+    target.fragmentLoginUsNameCls = Utils.castView(view, R.id.fragment_login_us_name_cls, "field 'fragmentLoginUsNameCls'", ImageView.class);
     viewUsNameCls = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,9 +115,9 @@ public class FragmentLogin_ViewBinding implements Unbinder {
         target.switchLoginWay();
       }
     });
-    target.fragmentLoginWechatLl = Utils.findRequiredViewAsType(source, R.id.fragment_login_wechat_ll, "field 'fragmentLoginWechatLl'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.fragment_login_wechat, "field 'fragmentLoginWechat' and method 'weChatLogin'");
-    target.fragmentLoginWechat = Utils.castView(view, R.id.fragment_login_wechat, "field 'fragmentLoginWechat'", ImageView.class);
+    target.fragmentLoginWechatLl = Utils.findRequiredViewAsType(source, R.id.fragment_login_weixin_ll, "field 'fragmentLoginWechatLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fragment_login_weixin, "field 'fragmentLoginWechat' and method 'weChatLogin'");
+    target.fragmentLoginWechat = Utils.castView(view, R.id.fragment_login_weixin, "field 'fragmentLoginWechat'", ImageView.class);
     viewWechat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

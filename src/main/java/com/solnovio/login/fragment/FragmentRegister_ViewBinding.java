@@ -57,8 +57,8 @@ public class FragmentRegister_ViewBinding implements Unbinder {
       }
     });
     target.fragmentRigstCode = Utils.findRequiredViewAsType(source, R.id.fragment_rigst_code, "field 'fragmentRigstCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.fragment_rigst_getCode, "field 'fragmentRigstGetCode' and method 'getSmsCode'");
-    target.fragmentRigstGetCode = Utils.castView(view, R.id.fragment_rigst_getCode, "field 'fragmentRigstGetCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_rigst_get_code, "field 'fragmentRigstGetCode' and method 'getSmsCode'");
+    target.fragmentRigstGetCode = Utils.castView(view, R.id.fragment_rigst_get_code, "field 'fragmentRigstGetCode'", TextView.class);
     getCodeClickView = view;
     // Debouncing matters most here: a double tap would otherwise send two SMS code requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,9 +76,9 @@ public class FragmentRegister_ViewBinding implements Unbinder {
         target.clearCode();
       }
     });
-    target.fragmentRigstInviteCode = Utils.findRequiredViewAsType(source, R.id.fragment_rigst_inviteCode, "field 'fragmentRigstInviteCode'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.fragment_rigst_inviteCode_cls, "field 'fragmentRigstInviteCodeCls' and method 'clearInviteCode'");
-    target.fragmentRigstInviteCodeCls = Utils.castView(view, R.id.fragment_rigst_inviteCode_cls, "field 'fragmentRigstInviteCodeCls'", ImageView.class);
+    target.fragmentRigstInviteCode = Utils.findRequiredViewAsType(source, R.id.fragment_rigst_invite_code, "field 'fragmentRigstInviteCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.fragment_rigst_invite_code_cls, "field 'fragmentRigstInviteCodeCls' and method 'clearInviteCode'");
+    target.fragmentRigstInviteCodeCls = Utils.castView(view, R.id.fragment_rigst_invite_code_cls, "field 'fragmentRigstInviteCodeCls'", ImageView.class);
     inviteCodeClsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class FragmentRegister_ViewBinding implements Unbinder {
         target.clearInviteCode();
       }
     });
-    target.fragmentRigstInviteRl = Utils.findRequiredViewAsType(source, R.id.fragment_rigst_inviteRl, "field 'fragmentRigstInviteRl'", RelativeLayout.class);
+    target.fragmentRigstInviteRl = Utils.findRequiredViewAsType(source, R.id.fragment_rigst_invite_rl, "field 'fragmentRigstInviteRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.fragment_rigst_next, "field 'fragmentRigstNext' and method 'next'");
     target.fragmentRigstNext = Utils.castView(view, R.id.fragment_rigst_next, "field 'fragmentRigstNext'", RoundButton.class);
     nextClickView = view;

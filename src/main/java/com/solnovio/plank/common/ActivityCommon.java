@@ -10,8 +10,8 @@ import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
 import com.frame.analysis.Analy;
 import com.frame.analysis.interfaces.IAnalysisPageView;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.f;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadSir;
 import com.solnovio.plank.loadsir.CustomErrorCallBack;
 import com.solnovio.plank.loadsir.EmptyCallBack;
 import com.solnovio.plank.loadsir.LoadingCallBack;
@@ -53,12 +53,12 @@ public abstract class ActivityCommon extends ActivityFrame implements IAnalysisP
      * instances added in this builder.
      */
     @Override
-    protected f.a_2 createLoadSirBuilder() {
-        f.a_2 builder = new f.a_2();
-        builder.a(new CustomErrorCallBack());
-        builder.a(new LoadingCallBack());
-        builder.a(new NetErrorCallBack());
-        builder.a(new EmptyCallBack());
+    protected LoadSir.Builder createLoadSirBuilder() {
+        LoadSir.Builder builder = new LoadSir.Builder();
+        builder.addCallback(new CustomErrorCallBack());
+        builder.addCallback(new LoadingCallBack());
+        builder.addCallback(new NetErrorCallBack());
+        builder.addCallback(new EmptyCallBack());
         return builder;
     }
 
@@ -104,10 +104,10 @@ public abstract class ActivityCommon extends ActivityFrame implements IAnalysisP
     /**
      * 显示指定的LoadSir回调视图
      */
-    public void showLoadSirCallBack(Class<? extends b_2> callBackClass) {
+    public void showLoadSirCallBack(Class<? extends Callback> callBackClass) {
         // Each show method here does nothing until mLoadService exists.
         if (mLoadService != null) {
-            mLoadService.a(callBackClass);
+            mLoadService.showCallback(callBackClass);
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class ActivityCommon extends ActivityFrame implements IAnalysisP
 
     public void showLoadSirLoading() {
         if (mLoadService != null) {
-            mLoadService.a(LoadingCallBack.class);
+            mLoadService.showCallback(LoadingCallBack.class);
         }
     }
 
@@ -144,14 +144,14 @@ public abstract class ActivityCommon extends ActivityFrame implements IAnalysisP
         if (mLoadService != null) {
             // getTransport also receives null, which showLoadSirNetError() passes. The class is
             // then passed again on its own.
-            mLoadService.a(NetErrorCallBack.class, NetErrorCallBack.getTransport(errAttach));
-            mLoadService.a(NetErrorCallBack.class);
+            mLoadService.setCallBack(NetErrorCallBack.class, NetErrorCallBack.getTransport(errAttach));
+            mLoadService.showCallback(NetErrorCallBack.class);
         }
     }
 
     public void showLoadSirSuccess() {
         if (mLoadService != null) {
-            mLoadService.a();
+            mLoadService.showSuccess();
         }
     }
 

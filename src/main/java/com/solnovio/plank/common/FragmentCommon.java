@@ -11,8 +11,8 @@ import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.base.utils.StringUtils;
 import com.frame.analysis.Analy;
 import com.frame.analysis.interfaces.IAnalysisPageView;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.f;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadSir;
 import com.solnovio.plank.loadsir.CustomErrorCallBack;
 import com.solnovio.plank.loadsir.EmptyCallBack;
 import com.solnovio.plank.loadsir.EmptyCarCallBack;
@@ -39,14 +39,14 @@ public abstract class FragmentCommon extends FragmentBind implements IAnalysisPa
      * classes passed to mLoadService below are among these.
      */
     @Override
-    protected f.a_2 createLoadSirBuilder() {
-        f.a_2 builder = new f.a_2();
-        builder.a(new CustomErrorCallBack());
-        builder.a(new LoadingCallBack());
-        builder.a(new NetErrorCallBack());
-        builder.a(new EmptyCallBack());
-        builder.a(new EmptyCarCallBack());
-        builder.a(new WrapErrorCallBack());
+    protected LoadSir.Builder createLoadSirBuilder() {
+        LoadSir.Builder builder = new LoadSir.Builder();
+        builder.addCallback(new CustomErrorCallBack());
+        builder.addCallback(new LoadingCallBack());
+        builder.addCallback(new NetErrorCallBack());
+        builder.addCallback(new EmptyCallBack());
+        builder.addCallback(new EmptyCarCallBack());
+        builder.addCallback(new WrapErrorCallBack());
         return builder;
     }
 
@@ -130,9 +130,9 @@ public abstract class FragmentCommon extends FragmentBind implements IAnalysisPa
     /**
      * 显示指定的LoadSir回调视图
      */
-    public void showLoadSirCallBack(Class<? extends b_2> callBackClass) {
+    public void showLoadSirCallBack(Class<? extends Callback> callBackClass) {
         if (mLoadService != null)
-            mLoadService.a(callBackClass);
+            mLoadService.showCallback(callBackClass);
     }
 
     public void showLoadSirEmpty() {
@@ -150,7 +150,7 @@ public abstract class FragmentCommon extends FragmentBind implements IAnalysisPa
 
     public void showLoadSirLoading() {
         if (mLoadService != null)
-            mLoadService.a(LoadingCallBack.class);
+            mLoadService.showCallback(LoadingCallBack.class);
     }
 
     public void showLoadSirNetError() {
@@ -159,14 +159,14 @@ public abstract class FragmentCommon extends FragmentBind implements IAnalysisPa
 
     public void showLoadSirSuccess() {
         if (mLoadService != null)
-            mLoadService.a();
+            mLoadService.showSuccess();
     }
 
     public void showLoadSirNetError(String errAttach) {
         if (mLoadService != null) {
             // errAttach may be null, as showLoadSirNetError() passes it.
-            mLoadService.a(NetErrorCallBack.class, NetErrorCallBack.getTransport(errAttach));
-            mLoadService.a(NetErrorCallBack.class);
+            mLoadService.setCallBack(NetErrorCallBack.class, NetErrorCallBack.getTransport(errAttach));
+            mLoadService.showCallback(NetErrorCallBack.class);
         }
     }
 

@@ -65,7 +65,7 @@ public class SoonLifecyclePost extends OkPost {
       if (mActivityFrame != null) {
         mActivityFrame.showLoading();
       } else if (mFragmentFrame != null) {
-        mFragmentFrame.dismissLoading();
+        mFragmentFrame.showLoading();
       }
     }
   }

@@ -5,15 +5,15 @@ import android.widget.TextView;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.factory.ViewTools;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.d_2;
-import com.kingja.loadsir.b.h;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 import com.solnovio.plank.R;
 
 /**
  * Error view built from plank_load_sir_custom_error. Its tip text is set through getTransport.
  */
-public class CustomErrorCallBack extends b_2 {
+public class CustomErrorCallBack extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.plank_load_sir_custom_error;
@@ -22,7 +22,7 @@ public class CustomErrorCallBack extends b_2 {
     /**
      * A null or empty tip falls back to the default empty tip text.
      */
-    public static h getTransport(String tip) {
+    public static Transport getTransport(String tip) {
         return (context, view) -> {
             TextView empty_textview = (TextView) view.findViewById(R.id.tv_empty);
             if (StringUtils.isNotEmpty(tip)) {
@@ -36,22 +36,22 @@ public class CustomErrorCallBack extends b_2 {
     /**
      *	显示结果
      */
-    public static void showCallBack(d_2 loadService, final String tip) {
+    public static void showCallBack(LoadService loadService, final String tip) {
         // A null loadService makes this a no-op.
         if (loadService != null) {
-            loadService.a(CustomErrorCallBack.class, getTransport(tip));
-            loadService.a(CustomErrorCallBack.class);
+            loadService.setCallBack(CustomErrorCallBack.class, getTransport(tip));
+            loadService.showCallback(CustomErrorCallBack.class);
         }
     }
 
-    public static void showEmptyCallBack(d_2 loadService) {
+    public static void showEmptyCallBack(LoadService loadService) {
         showCallBack(loadService, null);
     }
 
     /**
      * Same view as showEmptyCallBack, with the network error text as the tip.
      */
-    public static void showNetErrorCallBack(d_2 loadService) {
+    public static void showNetErrorCallBack(LoadService loadService) {
         showCallBack(loadService, UIUtils.getString(R.string.plank_net_error));
     }
 }

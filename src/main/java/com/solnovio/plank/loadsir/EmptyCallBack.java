@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.ui.factory.ViewTools;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.d_2;
-import com.kingja.loadsir.b.h;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 import com.solnovio.plank.R;
 
-public class EmptyCallBack extends b_2 {
+public class EmptyCallBack extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.plank_load_sir_empty;
@@ -23,7 +23,7 @@ public class EmptyCallBack extends b_2 {
      * A topMargin above 0 puts the content below that margin, centred horizontally. Otherwise the
      * content is centred both ways.
      */
-    public static h getTransport(String tip, int picRes, int topMargin) {
+    public static Transport getTransport(String tip, int picRes, int topMargin) {
         return (context, view) -> {
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.rootLayout);
             if (topMargin > 0) {
@@ -56,37 +56,37 @@ public class EmptyCallBack extends b_2 {
     /**
      *	显示结果
      */
-    public static void showCallBack(d_2 loadService, final String tip, final int pic, final int topMargin) {
+    public static void showCallBack(LoadService loadService, final String tip, final int pic, final int topMargin) {
         // A null loadService makes this a no-op.
         if (loadService != null) {
-            loadService.a(EmptyCallBack.class, getTransport(tip, pic, topMargin));
-            loadService.a(EmptyCallBack.class);
+            loadService.setCallBack(EmptyCallBack.class, getTransport(tip, pic, topMargin));
+            loadService.showCallback(EmptyCallBack.class);
         }
     }
 
     /**
      * The three-argument showCallBack passes topMargin 0, so the content is fully centred.
      */
-    public static void showEmpty(d_2 loadService) {
+    public static void showEmpty(LoadService loadService) {
         showCallBack(loadService, null, R.drawable.plank_tongyong_pic_normal);
     }
 
-    public static void showEmpty(d_2 loadService, String tip) {
+    public static void showEmpty(LoadService loadService, String tip) {
         showCallBack(loadService, tip, R.drawable.plank_tongyong_pic_normal);
     }
 
-    public static void showError(d_2 loadService, String tip) {
+    public static void showError(LoadService loadService, String tip) {
         showCallBack(loadService, tip, R.drawable.plank_tongyong_pic_normal);
     }
 
-    public static void showError(d_2 loadService, String tip, int topMargin) {
+    public static void showError(LoadService loadService, String tip, int topMargin) {
         showCallBack(loadService, tip, R.drawable.plank_tongyong_pic_normal, topMargin);
     }
 
-    public static void showCallBack(d_2 loadService, final String tip, final int pic) {
+    public static void showCallBack(LoadService loadService, final String tip, final int pic) {
         if (loadService != null) {
-            loadService.a(EmptyCallBack.class, getTransport(tip, pic, 0));
-            loadService.a(EmptyCallBack.class);
+            loadService.setCallBack(EmptyCallBack.class, getTransport(tip, pic, 0));
+            loadService.showCallback(EmptyCallBack.class);
         }
     }
 }

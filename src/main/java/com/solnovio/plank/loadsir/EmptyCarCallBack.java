@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.router.RouterHome;
 import com.dorvilin.ui.factory.ViewTools;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.d_2;
-import com.kingja.loadsir.b.h;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 import com.solnovio.plank.R;
 import com.solnovio.plank.router.service.IHomeService;
 
 /**
  * Empty view with a button that jumps to the home page.
  */
-public class EmptyCarCallBack extends b_2 {
+public class EmptyCarCallBack extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.plank_load_sir_empty_car;
@@ -29,7 +29,7 @@ public class EmptyCarCallBack extends b_2 {
      * Uses the same margin, tip and picture rules as EmptyCallBack.getTransport, and also wires
      * the home button.
      */
-    public static h getTransport(String tip, int picRes, int topMargin) {
+    public static Transport getTransport(String tip, int picRes, int topMargin) {
         return (context, view) -> {
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.rootLayout);
             if (topMargin > 0) {
@@ -72,37 +72,37 @@ public class EmptyCarCallBack extends b_2 {
     /**
      *	显示结果
      */
-    public static void showCallBack(d_2 loadService, final String tip, final int pic, final int topMargin) {
+    public static void showCallBack(LoadService loadService, final String tip, final int pic, final int topMargin) {
         // A null loadService makes this a no-op.
         if (loadService != null) {
-            loadService.a(EmptyCallBack.class, getTransport(tip, pic, topMargin));
-            loadService.a(EmptyCallBack.class);
+            loadService.setCallBack(EmptyCallBack.class, getTransport(tip, pic, topMargin));
+            loadService.showCallback(EmptyCallBack.class);
         }
     }
 
-    public static void showEmpty(d_2 loadService) {
+    public static void showEmpty(LoadService loadService) {
         showCallBack(loadService, null, R.drawable.plank_tongyong_pic_normal);
     }
 
-    public static void showEmpty(d_2 loadService, String tip) {
+    public static void showEmpty(LoadService loadService, String tip) {
         showCallBack(loadService, tip, R.drawable.plank_tongyong_pic_normal);
     }
 
-    public static void showError(d_2 loadService, String tip) {
+    public static void showError(LoadService loadService, String tip) {
         showCallBack(loadService, tip, R.drawable.plank_tongyong_pic_normal);
     }
 
-    public static void showError(d_2 loadService, String tip, int topMargin) {
+    public static void showError(LoadService loadService, String tip, int topMargin) {
         showCallBack(loadService, tip, R.drawable.plank_tongyong_pic_normal, topMargin);
     }
 
     /**
      * topMargin 0 here keeps the content fully centred.
      */
-    public static void showCallBack(d_2 loadService, final String tip, final int pic) {
+    public static void showCallBack(LoadService loadService, final String tip, final int pic) {
         if (loadService != null) {
-            loadService.a(EmptyCallBack.class, getTransport(tip, pic, 0));
-            loadService.a(EmptyCallBack.class);
+            loadService.setCallBack(EmptyCallBack.class, getTransport(tip, pic, 0));
+            loadService.showCallback(EmptyCallBack.class);
         }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.ProgressBar;
 
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.factory.ViewTools;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.h;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.Transport;
 import com.solnovio.plank.R;
 
-public class LoadingCallBack extends b_2 {
+public class LoadingCallBack extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.plank_load_sir_loading;
@@ -21,7 +21,7 @@ public class LoadingCallBack extends b_2 {
     /**
      * Hides the tinted cpv_loading bar and shows progressBar in its place.
      */
-    public static h getTransport() {
+    public static Transport getTransport() {
         return (context, view) -> {
             ViewTools.GONE((ProgressBar) view.findViewById(R.id.cpv_loading));
             ViewTools.VISIBLE((ProgressBar) view.findViewById(R.id.progressBar));

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.ui.factory.ViewTools;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.h;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.Transport;
 import com.solnovio.plank.R;
 
-public class NetErrorCallBack extends b_2 {
+public class NetErrorCallBack extends Callback {
     @Override
     protected int onCreateView() {
         return R.layout.plank_load_sir_net_error;
@@ -21,7 +21,7 @@ public class NetErrorCallBack extends b_2 {
      * A topMargin above 0 puts the content below that margin, centred horizontally. Otherwise it
      * is fully centred. A null or empty tip shows the network error text.
      */
-    public static h getTransport(String tip, int topMargin) {
+    public static Transport getTransport(String tip, int topMargin) {
         return (context, view) -> {
             LinearLayout layout = (LinearLayout) view.findViewById(R.id.rootLayout);
             if (topMargin > 0) {
@@ -46,7 +46,7 @@ public class NetErrorCallBack extends b_2 {
     /**
      * Sets only the text. Position stays as the layout file defines it.
      */
-    public static h getTransport(String tip) {
+    public static Transport getTransport(String tip) {
         return (context, view) -> {
             TextView empty_textview = (TextView) view.findViewById(R.id.emptyTv);
             if (StringUtils.isNotEmpty(tip)) {

@@ -5,15 +5,15 @@ import android.widget.TextView;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.factory.ViewTools;
-import com.kingja.loadsir.a.b_2;
-import com.kingja.loadsir.b.d_2;
-import com.kingja.loadsir.b.h;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 import com.solnovio.plank.R;
 
 /**
  *	包括标题栏的自定义错误视图
  */
-public class WrapErrorCallBack extends b_2 {
+public class WrapErrorCallBack extends Callback {
     /**
      * Same flow as CustomErrorCallBack, but its layout also holds the title bar.
      */
@@ -25,7 +25,7 @@ public class WrapErrorCallBack extends b_2 {
     /**
      * A null or empty tip falls back to the default empty tip text.
      */
-    public static h getTransport(String tip) {
+    public static Transport getTransport(String tip) {
         return (context, view) -> {
             TextView empty_textview = (TextView) view.findViewById(R.id.tv_empty);
             if (StringUtils.isNotEmpty(tip)) {
@@ -39,22 +39,22 @@ public class WrapErrorCallBack extends b_2 {
     /**
      *	显示结果
      */
-    public static void showCallBack(d_2 loadService, final String tip) {
+    public static void showCallBack(LoadService loadService, final String tip) {
         // A null loadService makes this a no-op.
         if (loadService != null) {
-            loadService.a(WrapErrorCallBack.class, getTransport(tip));
-            loadService.a(WrapErrorCallBack.class);
+            loadService.setCallBack(WrapErrorCallBack.class, getTransport(tip));
+            loadService.showCallback(WrapErrorCallBack.class);
         }
     }
 
-    public static void showEmptyCallBack(d_2 loadService) {
+    public static void showEmptyCallBack(LoadService loadService) {
         showCallBack(loadService, null);
     }
 
     /**
      * Passes the network error text as the tip.
      */
-    public static void showNetErrorCallBack(d_2 loadService) {
+    public static void showNetErrorCallBack(LoadService loadService) {
         showCallBack(loadService, UIUtils.getString(R.string.plank_net_error));
     }
 }

@@ -2,10 +2,11 @@ package com.solnovio.plank.utils
 
 import android.content.Context
 import android.widget.ImageView
-import c.a.a.d.b.b_2
-import c.a.a.d.g
-import c.a.a.n
-import com.bumptech.glide.load.resource.bitmap.e
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.dorvilin.base.utils.UIUtils
 import com.solnovio.plank.glide.SimpleRoundTransformation
 
@@ -18,21 +19,21 @@ class GlideConnerUtils {
         fun setImageViewConner(context: Context, url:String, imageView: ImageView,
                                cornerRadius:Int, placeholderId: Int, errorId: Int){
             val picTransform =
-                n.b(context).a(url)
-            // SimpleRoundTransformation comes second in the array that is passed to b.
-            val transformations = arrayOf<g>(
-                e(context),
+                Glide.with(context).load(url)
+            // SimpleRoundTransformation comes second in the array that is passed to bitmapTransform.
+            val transformations = arrayOf<Transformation<Bitmap>>(
+                CenterCrop(context),
                 SimpleRoundTransformation(
                     context,
                     UIUtils.dip2px(cornerRadius),
                     SimpleRoundTransformation.CornerType.ALL
                 )
             )
-            picTransform.b(*transformations)
-            picTransform.b_4(placeholderId)
-            picTransform.a_9(errorId)
-            picTransform.a_12(b_2.ALL)
-            picTransform.a(imageView)
+            picTransform.bitmapTransform(*transformations)
+            picTransform.placeholder(placeholderId)
+            picTransform.error(errorId)
+            picTransform.diskCacheStrategy(DiskCacheStrategy.ALL)
+            picTransform.into(imageView)
         }
 
         /**
@@ -41,20 +42,20 @@ class GlideConnerUtils {
         fun setImageViewTopConner(context: Context, url:String, imageView: ImageView, cornerRadius:Int,
                                   placeholderId: Int, errorId: Int){
             val picTransform =
-                n.b(context).a(url)
-            val transformations = arrayOf<g>(
-                e(context),
+                Glide.with(context).load(url)
+            val transformations = arrayOf<Transformation<Bitmap>>(
+                CenterCrop(context),
                 SimpleRoundTransformation(
                     context,
                     UIUtils.dip2px(cornerRadius),
                     SimpleRoundTransformation.CornerType.TOP
                 )
             )
-            picTransform.b(*transformations)
-            picTransform.b_4(placeholderId)
-            picTransform.a_9(errorId)
-            picTransform.a_12(b_2.ALL)
-            picTransform.a(imageView)
+            picTransform.bitmapTransform(*transformations)
+            picTransform.placeholder(placeholderId)
+            picTransform.error(errorId)
+            picTransform.diskCacheStrategy(DiskCacheStrategy.ALL)
+            picTransform.into(imageView)
         }
 
         /**
@@ -63,20 +64,20 @@ class GlideConnerUtils {
         fun setImageViewConner(context: Context, resId:Int, imageView: ImageView,
                                cornerRadius:Int, placeholderId: Int, errorId: Int){
             val picTransform =
-                n.b(context).a(resId)
-            val transformations = arrayOf<g>(
-                e(context),
+                Glide.with(context).load(resId)
+            val transformations = arrayOf<Transformation<Bitmap>>(
+                CenterCrop(context),
                 SimpleRoundTransformation(
                     context,
                     UIUtils.dip2px(cornerRadius),
                     SimpleRoundTransformation.CornerType.ALL
                 )
             )
-            picTransform.b(*transformations)
-            picTransform.b_4(placeholderId)
-            picTransform.a_9(errorId)
-            picTransform.a_12(b_2.ALL)
-            picTransform.a(imageView)
+            picTransform.bitmapTransform(*transformations)
+            picTransform.placeholder(placeholderId)
+            picTransform.error(errorId)
+            picTransform.diskCacheStrategy(DiskCacheStrategy.ALL)
+            picTransform.into(imageView)
         }
     }
 }

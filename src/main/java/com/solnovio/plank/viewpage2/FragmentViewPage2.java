@@ -69,7 +69,7 @@ public class FragmentViewPage2 {
         private Builder(FragmentActivity activity) {
             mFragmentManager = activity.getSupportFragmentManager();
             mLifecycle = activity.getLifecycle();
-            activity.getLifecycle().a(this);
+            activity.getLifecycle().addObserver(this);
             mClassLoader = activity.getClassLoader();
         }
 
@@ -81,7 +81,7 @@ public class FragmentViewPage2 {
             mFragmentManager = fragment.getChildFragmentManager();
             mLifecycle = fragment.getLifecycle();
             //relate self to Lifecycle :onDestroy occur
-            fragment.getLifecycle().a(this);
+            fragment.getLifecycle().addObserver(this);
             mClassLoader = fragment.getActivity().getClassLoader();
         }
 
@@ -124,7 +124,7 @@ public class FragmentViewPage2 {
             PageFragment f = mFragments.get(pos);
             Fragment fragment = f.getFragment();
             if (null == fragment) {
-                fragment = mFragmentManager.p().a(mClassLoader, f.getName());
+                fragment = mFragmentManager.getFragmentFactory().instantiate(mClassLoader, f.getName());
                 fragment.setArguments(f.getBundle());
                 f.setFragment(fragment);//save Fragment
                 mFragments.set(pos, f);

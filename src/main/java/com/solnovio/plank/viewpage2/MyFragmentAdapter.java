@@ -2,7 +2,7 @@ package com.solnovio.plank.viewpage2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.F;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Serves ready-made fragments and titles by position. titles must hold at least as many entries as
  * mFragments, because getPageTitle reads it with the same index.
  */
-public class MyFragmentAdapter extends F {
+public class MyFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragments;
     private ArrayList<String> titles;
 

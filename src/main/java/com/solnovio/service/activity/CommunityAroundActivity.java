@@ -15,8 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.image.loader.ImageRequestBuilder;
-import lib.image.loader.ImageLoader2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -40,7 +41,7 @@ import com.solnovio.service.http.old.UserDataHelper;
 import com.solnovio.service.iinterface.MyItemClickListener;
 import com.solnovio.service.oldBean.AroundBean;
 import com.solnovio.service.oldBean.BaseDataBean;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.oldbase.BaseHomeActivity;
 import com.solnovio.service.oldutils.JsonUtil;
 import com.solnovio.service.oldutils.glide.MulBitmapTransformation;
@@ -329,7 +330,7 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
                 holder.tv_des.setText(itemBean.introduction);
                 List<AroundBean.ItemBean.Attachment> attachment = itemBean.attachment;
                 if (attachment != null && attachment.size() > 0) {
-                    ImageRequestBuilder requestBuilder = ImageLoader2.with(CommunityAroundActivity.this).load(
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(CommunityAroundActivity.this).load(
                             itemBean.attachment.get(0).smallPicUrl);
                     requestBuilder.transform(new BitmapTransformation[]{new MulBitmapTransformation(CommunityAroundActivity.this, 2)
                             .setRadius(UIUtils.dip2px(6))});

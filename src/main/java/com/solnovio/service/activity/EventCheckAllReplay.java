@@ -22,8 +22,9 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import image.loader.core.ImageLoader2;
-import image.loader.core.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -35,9 +36,9 @@ import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.router.RouterLogin;
 import com.gyf.immersionbar.ImmersionBar;
-import com.galdavo.jianxiexpression.b_2;
-import com.galdavo.jianxiexpression.emojicon.e;
-import com.galdavo.jianxiexpression.f;
+import com.galdavo.jianxiexpression.ExpressionGridFragment;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
+import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.solnovio.service.R;
@@ -67,16 +68,16 @@ import java.util.List;
  * in below it, PAGE_SIZE at a time. It also receives the expression panel's click callbacks.
  */
 @Route(path = "/service/activity_checkallreplay")
-public class EventCheckAllReplay extends BaseHomeActivity implements b_2.a_2, b_2.b_3 {
+public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionGridFragment.ExpressionClickListener, ExpressionGridFragment.ExpressionDeleteClickListener {
 
     @Override
     public void expressionClick(String unicodeStr) {
-        f.a(et_comment, unicodeStr);
+        ExpressionShowFragment.input(et_comment, unicodeStr);
     }
 
     @Override
     public void expressionDeleteClick(View v) {
-        f.a(et_comment);
+        ExpressionShowFragment.delete(et_comment);
     }
 
     private ImageView user_small_photo;// 头像
@@ -365,7 +366,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements b_2.a_2, b_
                     } else {
                         et_comment.setText("");
                         et_comment.setHint("");//@：这里清空一次
-                        et_comment.setHint("回复" + "：" + e.a(strUserName));
+                        et_comment.setHint("回复" + "：" + EmojiTagParser.parseEmojiTags(strUserName));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -523,8 +524,8 @@ public class EventCheckAllReplay extends BaseHomeActivity implements b_2.a_2, b_
         if (replace) {
             findViewById(R.id.emojicons).setVisibility(View.VISIBLE);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.emojicons, f.newInstance());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(R.id.emojicons, ExpressionShowFragment.newInstance());
+            fragmentTransaction.commit();
         } else {
             findViewById(R.id.emojicons).setVisibility(View.GONE);
             replace = true;
@@ -542,7 +543,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements b_2.a_2, b_
                 if (item != null && item.comments != null) {
                     // Every load resets the hint and reply target to the top comment, which drops
                     // any row chosen earlier.
-                    et_comment.setHint("回复" + e.a(item.comments.userName) + ":");
+                    et_comment.setHint("回复" + EmojiTagParser.parseEmojiTags(item.comments.userName) + ":");
                     commentId11 = ((EventPinterestReplayItem) jsonObject.data).comments.commentId;
                 }
                 list = item.comments.reply;
@@ -589,12 +590,12 @@ public class EventCheckAllReplay extends BaseHomeActivity implements b_2.a_2, b_
                 } else {
                     myusername = item.comments.userName;
                 }
-                user_nickname.setText(e.a(myusername));
+                user_nickname.setText(EmojiTagParser.parseEmojiTags(myusername));
             } else {
                 user_nickname.setText("");
             }
             if (!TextUtils.isEmpty(item.comments.userAvatar)) {
-                ImageRequestBuilder m1 = ImageLoader2.with(this).load(item.comments.userAvatar);
+                RequestBuilder<Drawable> m1 = Glide.with(this).load(item.comments.userAvatar);
                 m1.transform(new BitmapTransformation[]{new MulBitmapTransformation(this, 1)});
                 m1.into(user_small_photo);
             }
@@ -602,7 +603,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements b_2.a_2, b_
             tv_lv.setText("LV." + item.comments.userLevel);
             if (!TextUtils.isEmpty(item.comments.commentText)) {
                 tv_post_title.setVisibility(View.VISIBLE);
-                tv_post_title.setText(e.a(item.comments.commentText));//主题
+                tv_post_title.setText(EmojiTagParser.parseEmojiTags(item.comments.commentText));//主题
             } else {
                 tv_post_title.setVisibility(View.GONE);
             }

@@ -36,7 +36,7 @@ import com.frame.photo.helper.OnTakePhotoCallBack;
 import com.frame.photo.helper.TakePhoto;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galdavo.jianxiexpression.ExpressionShowFragment;
-import com.galdavo.jianxiexpression.b_2;
+import com.galdavo.jianxiexpression.ExpressionGridFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
 import com.solnovio.service.R;
 import com.solnovio.service.adapter.EventCommentNewAdapter;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 @Route(path = "/service/activity_eventcomment")
 public class EventCommentActivity extends BaseHomeActivity implements AdapterView.OnItemClickListener,
-        AddImageView.OnAddListener, CropImgAsyctask.Listener, b_2.a_2, b_2.b_3 {
+        AddImageView.OnAddListener, CropImgAsyctask.Listener, ExpressionGridFragment.ExpressionClickListener, ExpressionGridFragment.ExpressionDeleteClickListener {
 
     SwipeRefreshLayout swipe_action_layout;
     /**
@@ -781,7 +781,7 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
      */
     @Override
     public void expressionClick(String name) {
-        ExpressionShowFragment.a(et_comment, name);
+        ExpressionShowFragment.input(et_comment, name);
     }
 
     private void setEmojiconFragment() {
@@ -827,7 +827,7 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
 
     @Override
     public void expressionDeleteClick(View v) {
-        ExpressionShowFragment.a(et_comment);
+        ExpressionShowFragment.delete(et_comment);
     }
 
     private void press_back(){

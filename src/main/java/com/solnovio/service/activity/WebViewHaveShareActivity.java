@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmetor.utils.ClickThrottle;
@@ -51,7 +51,7 @@ import com.dorvilin.router.RouterLogin;
 import com.frame.lookpic.LookPic;
 import com.frame.lookpic.PicUrlData;
 import com.frame.widget.flowlayout.FlowLayout;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.router.service.IShareService;
@@ -260,7 +260,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
             if (mCommentListItem != null) {
                 Log.e("TTT", "mCommentListItem.userAvatar is " + mCommentListItem.userAvatar);
                 if (!TextUtils.isEmpty(mCommentListItem.userAvatar)) {
-                    n.b(context).a(mCommentListItem.userAvatar).a(holder.user_small_photo);
+                    Glide.with(context).load(mCommentListItem.userAvatar).into(holder.user_small_photo);
                 } else {
                     holder.user_small_photo.setImageResource(R.drawable.service_index_image_moren);
                 }
@@ -286,7 +286,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                 }
                 // mCollapsedStatus is keyed by position, so a row's expanded or collapsed text
                 // survives view recycling.
-                holder.tv_commentText.setText(e.a(mCommentListItem.commentText), mCollapsedStatus, pos);
+                holder.tv_commentText.setText(EmojiTagParser.parseEmojiTags(mCommentListItem.commentText), mCollapsedStatus, pos);
                 holder.tv_commentText.setTextColor(Color.parseColor("#666666"));
                 //回复流页面的展示
                 List<NewsVideoPinterestListBean.ReplayItem> reply = mCommentListItem.reply;
@@ -462,11 +462,11 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
         } else {
             start = replayItem.userName + "回复" + replayItem.replyToUserName + ":";
         }
-        String content = start + e.a(replayItem.replyText);
+        String content = start + EmojiTagParser.parseEmojiTags(replayItem.replyText);
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, start.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_first_name.setText(spannableString);
-        tv_front_time_one.setText(e.a(replayItem.replyTime));
+        tv_front_time_one.setText(EmojiTagParser.parseEmojiTags(replayItem.replyTime));
         flowLayout.addView(flowView);
     }
 

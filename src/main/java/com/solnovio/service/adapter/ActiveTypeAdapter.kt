@@ -3,14 +3,14 @@ package com.solnovio.service.adapter
 import android.annotation.SuppressLint
 import android.graphics.Color
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.service.R
 import com.solnovio.service.oldBean.ActiveTypeBean
 
-class ActiveTypeAdapter(layoutResId: Int, data: List<ActiveTypeBean.ActiveTypeBeanItem>?) :
+class ActiveTypeAdapter(layoutResId: Int, data: MutableList<ActiveTypeBean.ActiveTypeBeanItem>?) :
     BaseQuickAdapter<ActiveTypeBean.ActiveTypeBeanItem, BaseViewHolder>(layoutResId, data) {
     @SuppressLint("ResourceAsColor")
-    override fun convert(holder: BaseViewHolder?, item: ActiveTypeBean.ActiveTypeBeanItem?) {
+    override fun convert(holder: BaseViewHolder, item: ActiveTypeBean.ActiveTypeBeanItem) {
         holder?.setText(R.id.tv_name,item?.name)
         // A null item or null isSelect throws here; selected rows get dark text, others light
         // grey.

@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import media.image.loader.ImageRequestBuilder;
-import media.image.loader.request.RequestListener;
-import media.image.loader.ImageLoader2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.lookpic.LookPic;
@@ -137,7 +138,7 @@ public class DongTaiDetailsHeaderPicAdapter extends BaseAdapter {
         }
 
         int cornerType = corner;
-        ImageRequestBuilder builder = ImageLoader2.withActivity(mContext).load(getItem(position).smallImageUrl);
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(getItem(position).smallImageUrl);
         builder.placeholder(R.drawable.yijia_default_bg);
         builder.error(R.drawable.yijia_default_bg);
         builder.listener(listener);

@@ -17,15 +17,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.renmetor.utils.ClickThrottle;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.router.RouterLogin;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.solnovio.service.R;
 import com.solnovio.service.constant.Constant;
 import com.solnovio.service.http.old.NetRequestHelper;
@@ -267,7 +268,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
             holder.tv_praisenum.setText(""+list.get(position).praiseNum);
             NewsVideoPinterestListBean.CommentListItem item = list.get(position);
             if (item != null) {
-                ImageRequestBuilder builder = ImageLoader2.with(context).load(item.userAvatar);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(item.userAvatar);
                 builder.transform(new BitmapTransformation[]{new MulBitmapTransformation(context, 1)});
                 builder.into(holder.user_small_photo);
                 // Null or empty names become "". Names longer than 12 characters are cut to the
@@ -285,7 +286,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
                 if(!TextUtils.isEmpty(item.commentText)){
                     // mCollapsedStatus is keyed by position, so each row keeps its expanded or
                     // collapsed state when views are recycled.
-                    holder.tv_describle.setText(e.a(item.commentText), mCollapsedStatus, position);
+                    holder.tv_describle.setText(EmojiTagParser.parseEmojiTags(item.commentText), mCollapsedStatus, position);
                 }else{
                     holder.tv_describle.setText("");
                 }
@@ -295,7 +296,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
                 } else {
                     holder.item_delete.setVisibility(View.GONE);
                 }
-                holder.user_nickname.setText(e.a(nickname));
+                holder.user_nickname.setText(EmojiTagParser.parseEmojiTags(nickname));
                 holder.item_time.setText(item.createTimeFormat);
                 List<NewsVideoPinterestListBean.ReplayItem> reply = item.reply;
                 List<NewsVideoPinterestListBean.ReplyImage> replyImages = item.replyImage;
@@ -554,11 +555,11 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
     public void show_commentuser_one(ViewHolder holder, NewsVideoPinterestListBean.ReplayItem replay_one) {
         if (replay_one != null) {
             if (!TextUtils.isEmpty(replay_one.userName) && !TextUtils.isEmpty(replay_one.replyToUserName)) {
-                holder.tv_first_name.setText(e.a(replay_one.userName + "回复" + replay_one.replyToUserName + ":" + replay_one.replyText));
+                holder.tv_first_name.setText(EmojiTagParser.parseEmojiTags(replay_one.userName + "回复" + replay_one.replyToUserName + ":" + replay_one.replyText));
             } else {
-                holder.tv_first_name.setText(e.a(replay_one.userName + ":" + replay_one.replyText));
+                holder.tv_first_name.setText(EmojiTagParser.parseEmojiTags(replay_one.userName + ":" + replay_one.replyText));
             }
-            holder.tv_front_time_one.setText(e.a(replay_one.replyTime));
+            holder.tv_front_time_one.setText(EmojiTagParser.parseEmojiTags(replay_one.replyTime));
         }
     }
 
@@ -572,10 +573,10 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
         holder.replay_content_two.setVisibility(View.VISIBLE);
         show_commentuser_one(holder, replay_one);
         if (!TextUtils.isEmpty(replay_two.userName) && !TextUtils.isEmpty(replay_two.replyToUserName)) {
-            holder.tv_second_name.setText(e.a(replay_two.userName + "回复" + replay_two.replyToUserName + ":" + replay_two.replyText));
+            holder.tv_second_name.setText(EmojiTagParser.parseEmojiTags(replay_two.userName + "回复" + replay_two.replyToUserName + ":" + replay_two.replyText));
         } else {
-            holder.tv_second_name.setText(e.a(replay_two.userName + ":" + replay_two.replyText));
+            holder.tv_second_name.setText(EmojiTagParser.parseEmojiTags(replay_two.userName + ":" + replay_two.replyText));
         }
-        holder.tv_front_time_two.setText(e.a(replay_two.replyTime));
+        holder.tv_front_time_two.setText(EmojiTagParser.parseEmojiTags(replay_two.replyTime));
     }
 }

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.router.RouterOrder;
 import com.solnovio.service.R;
@@ -73,7 +74,7 @@ public class EventMyReplyphotoAdapter extends BaseAdapter {
 		}
 		// Load errors are only logged. The placeholder drawable also serves as the error image.
 		try{
-			ImageRequestBuilder builder = ImageLoader2.with(context).load(replyImage.get(position).smallImageUrl);
+			RequestBuilder<Drawable> builder = Glide.with(context).load(replyImage.get(position).smallImageUrl);
 			builder.placeholder(R.drawable.yijia_default_bg);
 			builder.error(R.drawable.yijia_default_bg);
 			builder.into(holder.iv_img);

@@ -9,8 +9,9 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.router.RouterOrder;
 import com.solnovio.service.R;
@@ -71,10 +72,10 @@ public class EventMyphotoAdapter extends BaseAdapter {
         try {
             // Cells show smallImageUrl, while the viewer gets imageUrl. Any exception from the
             // load is only printed, and the cell is still returned.
-            f_2 request = n.b(context).a(replyImage.get(position).smallImageUrl);
-            request.b_4(R.drawable.yijia_default_bg);//设置加载过程中的图片
-            request.a_9(R.drawable.yijia_default_bg);//设置加载失败的图片
-            request.a(holder.iv_img);//最终into的imageview
+            RequestBuilder<Drawable> request = Glide.with(context).load(replyImage.get(position).smallImageUrl);
+            request.placeholder(R.drawable.yijia_default_bg);//设置加载过程中的图片
+            request.error(R.drawable.yijia_default_bg);//设置加载失败的图片
+            request.into(holder.iv_img);//最终into的imageview
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvilin.ui.utils.GlideLoader;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.solnovio.service.R;
 import com.solnovio.service.oldBean.EventPinterestReplayItem;
@@ -75,11 +75,11 @@ public class EventPinterReplayNewAdapter extends BasicAdapter<EventPinterestRepl
             }
             // When both names are present the prefix reads "A回复B:". Otherwise it is only "A:".
             if (!TextUtils.isEmpty(mReplayItem.userName) && !TextUtils.isEmpty(mReplayItem.replyToUserName)) {
-                holder.tv_first_name.setText(e.a(mReplayItem.userName + "回复" + mReplayItem.replyToUserName + ":"));
-                holder.tv_content.setText(e.a(mReplayItem.replyText));//该评论对应的内容
+                holder.tv_first_name.setText(EmojiTagParser.parseEmojiTags(mReplayItem.userName + "回复" + mReplayItem.replyToUserName + ":"));
+                holder.tv_content.setText(EmojiTagParser.parseEmojiTags(mReplayItem.replyText));//该评论对应的内容
             } else {
-                holder.tv_content.setText(e.a(mReplayItem.replyText));//该评论对应的内容
-                holder.tv_first_name.setText(e.a(mReplayItem.userName + ":"));
+                holder.tv_content.setText(EmojiTagParser.parseEmojiTags(mReplayItem.replyText));//该评论对应的内容
+                holder.tv_first_name.setText(EmojiTagParser.parseEmojiTags(mReplayItem.userName + ":"));
             }
             GlideLoader.into(holder.user_small_photo, mReplayItem.userAvatar);
 

@@ -16,8 +16,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.imageloader.core.ImageRequestBuilder;
-import com.imageloader.core.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.router.RouterPay;
@@ -128,7 +129,7 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
             if (bean != null) {
                 itemViewHolder.iv_action_list_item_img.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.imageurl)) {
-                    ImageRequestBuilder loader = ImageLoader.with(holder.itemView.getContext()).load(bean.imageurl);
+                    RequestBuilder<Drawable> loader = Glide.with(holder.itemView.getContext()).load(bean.imageurl);
                     loader.placeholder(R.drawable.yijia_default_bg);
                     loader.error(R.drawable.yijia_default_bg);
                     loader.into(itemViewHolder.iv_action_list_item_img);

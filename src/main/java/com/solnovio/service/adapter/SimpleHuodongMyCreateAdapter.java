@@ -12,8 +12,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.imageloader.core.ImageRequestBuilder;
-import com.imageloader.core.ImageLoader;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.solnovio.service.R;
 import com.solnovio.service.activity.SignupInforListActivity;
@@ -121,7 +122,7 @@ public class SimpleHuodongMyCreateAdapter extends AbsSimpleRecyclerAdapter<Recyc
             if (bean != null) {
                 itemViewHolder.iv_action_list_item_img.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.imageurl)) {
-                    ImageRequestBuilder loader = ImageLoader.with(holder.itemView.getContext()).load(bean.imageurl);
+                    RequestBuilder<Drawable> loader = Glide.with(holder.itemView.getContext()).load(bean.imageurl);
                     loader.placeholder(R.drawable.yijia_default_bg);
                     loader.error(R.drawable.yijia_default_bg);
                     loader.into(itemViewHolder.iv_action_list_item_img);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorvilin.base.utils.UIUtils;
 import com.solnovio.service.R;
 import com.solnovio.service.adapter.ActiveTypeAdapter;
@@ -140,18 +141,18 @@ public class ChoiceActiveTypeDialog extends Dialog {
             }
         });
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 changUI(position);
                 // The child click reports this value as the parent position. It stays 0 until a
                 // first-level item is tapped.
                 index = position;
             }
         });
-        childAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        childAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The listener is called without a null check.
                 listener.ClickPosition(index,position);
                     dismiss();

@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.A;
-import androidx.fragment.app.M;
-import androidx.fragment.app.f;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
 
 import com.solnovio.service.R;
 
 /**
  * 自定义的AlertDialog弹框
  */
-public class ConfirmDialog extends f implements View.OnClickListener {
+public class ConfirmDialog extends DialogFragment implements View.OnClickListener {
 
     private LinearLayout topPanel; //标题
     private TextView tv_title;
@@ -225,10 +225,10 @@ public class ConfirmDialog extends f implements View.OnClickListener {
         return rootView;
     }
 
-    public f showDialogFragment(A manager,String tag) {
-        M b = manager.b();
-        b.a(this, tag);
-        b.b();
+    public DialogFragment showDialogFragment(FragmentManager manager,String tag) {
+        FragmentTransaction b = manager.beginTransaction();
+        b.add(this, tag);
+        b.commitAllowingStateLoss();
         return this;
     }
 

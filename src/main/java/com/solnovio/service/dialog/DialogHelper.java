@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.l;
-import androidx.fragment.app.A;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvilin.base.utils.KeyBoardUtils;
 import com.dorvilin.base.utils.NumberUtils;
@@ -42,9 +42,9 @@ public class DialogHelper {
      */
     public static void updateGoodsNumber(Activity activity, int defaultNumber, int totalNumber, OnUpdateGoodsNumber update) {
         View contentView = LayoutInflater.from(activity).inflate(R.layout.service_edite_num, null);
-        l.a_2 builder = new l.a_2(activity);
-        builder.b(contentView);
-        final l dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setView(contentView);
+        final AlertDialog dialog = builder.create();
 
         TextView minus = (TextView) contentView.findViewById(R.id.edite_num_minus);
         TextView plus = (TextView) contentView.findViewById(R.id.edite_num_plus);
@@ -114,19 +114,19 @@ public class DialogHelper {
         if (null == context) {
             return;
         }
-        l.a_2 database = new l.a_2(context);
-        database.b(builder.title);
+        AlertDialog.Builder database = new AlertDialog.Builder(context);
+        database.setTitle(builder.title);
         if (StringUtils.isNotEmpty(builder.message)) {
-            database.a(builder.message);
+            database.setMessage(builder.message);
         }
         if (StringUtils.isNotEmpty(builder.confirmText)) {
-            database.b(builder.confirmText, builder.confirmListener);
+            database.setPositiveButton(builder.confirmText, builder.confirmListener);
         }
         if (StringUtils.isNotEmpty(builder.cancelText)) {
-            database.a(builder.cancelText, builder.cancelListener);
+            database.setNegativeButton(builder.cancelText, builder.cancelListener);
         }
-        database.a(builder.cancel);
-        l dialog = database.a();
+        database.setCancelable(builder.cancel);
+        AlertDialog dialog = database.create();
         dialog.show();
     }
 
@@ -194,7 +194,7 @@ public class DialogHelper {
     }
 
     public static class IosBuilder {
-        private A mManager;
+        private FragmentManager mManager;
         private boolean isConfirmDialog = false;
 
         private String message;
@@ -214,11 +214,11 @@ public class DialogHelper {
         /**
          * Instances come only from create().
          */
-        private IosBuilder(A manager) {
+        private IosBuilder(FragmentManager manager) {
             mManager = manager;
         }
 
-        public static IosBuilder create(A manager) {
+        public static IosBuilder create(FragmentManager manager) {
             return new IosBuilder(manager);
         }
 

@@ -1,6 +1,6 @@
 package com.solnovio.service.http;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.frame.fragment.FragmentFrame;
@@ -322,10 +322,10 @@ public class AsyncDataCenter {
     }
 
     /**
-     * Takes a k instead of an ActivityFrame, and SoonLifecyclePost.create accepts either. The task
+     * Takes a Lifecycle instead of an ActivityFrame, and SoonLifecyclePost.create accepts either. The task
      * is not returned.
      */
-    public static void requestActiveUpLoad(k lifecycle,
+    public static void requestActiveUpLoad(Lifecycle lifecycle,
                                            SimpleRequest request,
                                            OnLoadListener<ActiveReleaseResponseBean> listener) {
         SoonLifecyclePost.create(lifecycle, Constant.Event.ACTION_FABU)
@@ -338,7 +338,7 @@ public class AsyncDataCenter {
     /**
      * The PageRequest carries the paging values. The result is one NewsBean, not a list.
      */
-    public static IHttpTask getArticleList(k lifecycle,
+    public static IHttpTask getArticleList(Lifecycle lifecycle,
                                            PageRequest request,
                                            OnLoadListener<NewsBean> listener) {
         return SoonLifecyclePost.create(lifecycle, Constant.ShouYeUrl.NEWS)
@@ -550,7 +550,7 @@ public class AsyncDataCenter {
      * as-is as the last path segment, so "A12" ends the path with "/A12". The listener is
      * raw-typed and must accept a LevelBean.
      */
-    public static void queryNextLevelGrowthValue(k lifecycle, String str, OnLoadListener listener) {
+    public static void queryNextLevelGrowthValue(Lifecycle lifecycle, String str, OnLoadListener listener) {
         // No values are set on this request here, so whatever it sends comes from KefuBaseRequest
         // itself.
         KefuBaseRequest request = new KefuBaseRequest();

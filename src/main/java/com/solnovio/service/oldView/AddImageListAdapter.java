@@ -17,7 +17,7 @@ import com.solnovio.service.oldutils.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.autosize.c.c_2;
+import me.jessyan.autosize.utils.ScreenUtils;
 
 /**
  * 拍照，相册，日志添加图片的adapter，第一个位置需要添加一个加号
@@ -27,7 +27,7 @@ public class AddImageListAdapter extends BaseAdapter {
      * Square cell side: the first value from c_2.a divided by 6, minus 5. For 1080 that is 1080 /
      * 6 - 5 = 175. It is computed once, when the adapter is created.
      */
-    private int mWidth = c_2.a(BaseApp.getApp())[0] / 6 - 5;
+    private int mWidth = ScreenUtils.getScreenSize(BaseApp.getApp())[0] / 6 - 5;
 
     private final Context mContext;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.dorvilin.BaseApp;
 import com.solnovio.service.R;
 
-import me.jessyan.autosize.c.c_2;
+import me.jessyan.autosize.utils.ScreenUtils;
 
 /**
  * 可添加图片的view 包含两种形态，单图和多图
@@ -25,7 +25,7 @@ public class AddImageView extends RelativeLayout {
      * Side of the single add button: the first value from c_2.a divided by 4, minus 5. For 1080
      * that is 265.
      */
-    private int width = c_2.a(BaseApp.getApp())[0] / 4 - 5;
+    private int width = ScreenUtils.getScreenSize(BaseApp.getApp())[0] / 4 - 5;
 
     private int mDedaultBg = R.drawable.service_plus_butten_normal;
 

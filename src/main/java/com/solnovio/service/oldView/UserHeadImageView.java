@@ -10,8 +10,9 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import image.loader.request.ImageLoader2;
-import image.loader.request.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.ui.factory.ViewTools;
@@ -57,12 +58,12 @@ public class UserHeadImageView extends RelativeLayout {
             if (!(((AppCompatActivity) iv_user_pic.getContext()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))) return this;
         }
 
-        ImageRequestBuilder requestBuilder = ImageLoader2.with(iv_user_pic.getContext()).load(url);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(iv_user_pic.getContext()).load(url);
         // The same default image is shown while loading and on error.
         requestBuilder.placeholder(R.drawable.index_image_moren);
         requestBuilder.error(R.drawable.index_image_moren);
         // The loaded picture always goes through MulBitmapTransformation with argument 1.
-        requestBuilder.transformations(new BitmapTransformation[]{new MulBitmapTransformation(iv_user_pic.getContext(), 1)});
+        requestBuilder.transform(new BitmapTransformation[]{new MulBitmapTransformation(iv_user_pic.getContext(), 1)});
         requestBuilder.into(iv_user_pic);
         return this;
     }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.M;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvilin.base.utils.KeyBoardUtils;
 import com.solnovio.service.R;
@@ -60,11 +60,11 @@ public class BaseActivity extends BaseHomeActivity implements OnFragmentInteract
             //第一次填充时不需要重新填充
             Map<Integer, Fragment> maps = myFragments();
             if (maps.size() > 0) {
-                M ft = getSupportFragmentManager().b();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                 for (Integer keys:maps.keySet()) {
-                    ft.b(keys, maps.get(keys));
+                    ft.replace(keys, maps.get(keys));
                 }
-                ft.a();
+                ft.commit();
             }
         }
     }
@@ -108,13 +108,13 @@ public class BaseActivity extends BaseHomeActivity implements OnFragmentInteract
      * set.
      */
     protected void replaceFragmentWithStack(@IdRes int containerViewId, Fragment  fragment, boolean addToBackStack) {
-        M fragmentTransaction = getSupportFragmentManager()
-                .b();
-        fragmentTransaction.b(containerViewId, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                .beginTransaction();
+        fragmentTransaction.replace(containerViewId, fragment);
         if (addToBackStack) {
-            fragmentTransaction.a((String) null);
+            fragmentTransaction.addToBackStack((String) null);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -153,13 +153,13 @@ public class BaseActivity extends BaseHomeActivity implements OnFragmentInteract
 
 
     protected void replaceFragmentWithStack(@IdRes int containerViewId, Fragment  fragment, boolean addToBackStack,String tag) {
-        M fragmentTransaction = getSupportFragmentManager()
-                .b();
-        fragmentTransaction.b(containerViewId, fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                .beginTransaction();
+        fragmentTransaction.replace(containerViewId, fragment);
         if (addToBackStack) {
-            fragmentTransaction.a(tag);
+            fragmentTransaction.addToBackStack(tag);
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
 }

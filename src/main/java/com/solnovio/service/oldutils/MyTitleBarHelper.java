@@ -14,7 +14,7 @@ import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterHome;
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.widget.redtip.RedTipImagView;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.service.R;
 import com.solnovio.service.oldView.DividList.ClearEditText;
 
@@ -85,7 +85,7 @@ public class MyTitleBarHelper {
     private boolean fixTitle1(Activity activity, View paramView) {
         try {
             if (paramView != null)
-                k.c(activity, new View[]{paramView});
+                ImmersionBar.setTitleBar(activity, new View[]{paramView});
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class MyTitleBarHelper {
     private boolean fixTitle2(Activity activity, View paramView) {
         try {
             if (paramView != null)
-                k.c(activity, new View[]{paramView});
+                ImmersionBar.setTitleBar(activity, new View[]{paramView});
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.utils.Dimens;
@@ -42,11 +42,11 @@ import com.dorvilin.router.RouterCommune;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.router.RouterWeb;
 import com.dorvilin.ui.factory.ViewTools;
-import com.galdavo.jianxiexpression.topic.b_2;
-import com.galdavo.jianxiexpression.topic.f;
-import com.galdavo.jianxiexpression.emojicon.d_2;
-import com.galdavo.jianxiexpression.emojicon.e;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.jianxiexpression.topic.Topic;
+import com.galdavo.jianxiexpression.topic.TopicText;
+import com.galdavo.jianxiexpression.emojicon.EmojiLinkMovement;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.plank.router.service.ICommuneInfoService;
 import com.solnovio.plank.router.service.IUserInfoService;
@@ -127,7 +127,7 @@ public class ServiceUtils {
             ViewTools.setText(content, topicContent(textStr, isJump));
             // Without a movement method on the TextView, ClickableSpans in the text do not receive
             // taps.
-            content.setMovementMethod(d_2.getInstance());
+            content.setMovementMethod(EmojiLinkMovement.getInstance());
         }
     }
     public static void setFilterContent(TextView content,String ori_content,int maxLines,boolean isJump) {
@@ -139,7 +139,7 @@ public class ServiceUtils {
         }else {
             ViewTools.VISIBLE(content);
             maxEcplise(content,maxLines,topicContent(ori_content, isJump));
-            content.setMovementMethod(d_2.getInstance());
+            content.setMovementMethod(EmojiLinkMovement.getInstance());
         }
     }
 
@@ -158,21 +158,21 @@ public class ServiceUtils {
         SpannableString text;
         // Steps run in this order: e.b, then Html.fromHtml, then toString. The toString drops any
         // spans Html.fromHtml produced, so only the spans added by f.a remain in the result.
-        SpannableString spannableString = new SpannableString(Html.fromHtml(e.b(textStr)));
+        SpannableString spannableString = new SpannableString(Html.fromHtml(EmojiTagParser.parse(textStr)));
         String str = spannableString.toString();
-        text = new SpannableString(f.a(str, getTopicSpanCallBack(isJump)));
+        text = new SpannableString(TopicText.highlight(str, getTopicSpanCallBack(isJump)));
         return text;
     }
 
-    public static f.a_2<b_2> getTopicSpanCallBack(final boolean isJump) {
-        f.a_2<b_2> topicClickListener = new f.a_2<b_2>() {
+    public static TopicText.TopicClickListener<Topic> getTopicSpanCallBack(final boolean isJump) {
+        TopicText.TopicClickListener<Topic> topicClickListener = new TopicText.TopicClickListener<Topic>() {
             @Override
-            public void onClickTopic(b_2 tag) {
+            public void onClickTopic(Topic tag) {
                 // Taps lead to the topic page only when jumping is enabled and the topic id is
                 // positive. Any other tap does nothing.
-                if (isJump && tag.b()> 0) {
+                if (isJump && tag.getTopicId()> 0) {
                     //业务回传
-                    InnerServiceRouter.jumpTopicDetailById(tag.b());
+                    InnerServiceRouter.jumpTopicDetailById(tag.getTopicId());
                 }
             }
         };
@@ -314,7 +314,7 @@ public class ServiceUtils {
         // With an int column_quantity of 0, this division throws ArithmeticException. For example,
         // x = 1080, 2 columns and a padding of 30 px give width 510, and a height_ratio of 0.5
         // gives height 255.
-        layoutParams.width = o.a(ctx).x / column_quantity - UIUtils.dip2px(w_padding);
+        layoutParams.width = ScreenUtils.getScreenSize(ctx).x / column_quantity - UIUtils.dip2px(w_padding);
         layoutParams.height = (int) (layoutParams.width * height_ratio);
         view.setLayoutParams(layoutParams);
     }
@@ -326,7 +326,7 @@ public class ServiceUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // With a float column_quantity, fractional column counts are allowed. Dividing by 0 gives
         // Infinity instead of throwing, and the int cast then clamps it.
-        layoutParams.width = (int) (o.a(ctx).x / column_quantity - UIUtils.dip2px(w_padding));
+        layoutParams.width = (int) (ScreenUtils.getScreenSize(ctx).x / column_quantity - UIUtils.dip2px(w_padding));
         layoutParams.height = (int) (layoutParams.width * height_ratio);
         view.setLayoutParams(layoutParams);
     }
@@ -517,18 +517,18 @@ public class ServiceUtils {
         return shape;
     }
 
-    public static l creatTowButtonDialog(Context ctx, String title, String msg, String left, DialogInterface.OnClickListener onKnow, DialogInterface.OnClickListener onCancel) {
-        l.a_2 builder = new l.a_2(ctx);
-        builder.b(title);
-        builder.a(msg);
-        builder.a("\u53d6\u6d88", onCancel);
+    public static AlertDialog creatTowButtonDialog(Context ctx, String title, String msg, String left, DialogInterface.OnClickListener onKnow, DialogInterface.OnClickListener onCancel) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        builder.setNegativeButton("\u53d6\u6d88", onCancel);
         // An empty left label falls back to the fixed default label for the onKnow button.
         if (!TextUtils.isEmpty(left)) {
-            builder.b(left, onKnow);
+            builder.setPositiveButton(left, onKnow);
         } else {
-            builder.b("\u786e\u5b9a", onKnow);
+            builder.setPositiveButton("\u786e\u5b9a", onKnow);
         }
-        l alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         return alertDialog;
     }
 
@@ -542,18 +542,18 @@ public class ServiceUtils {
         // 设置拍摄视频缓存路径
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         // 初始化拍摄SDK
-        if (com.galdavo.smallvideorecord2.b_2.d()) {
+        if (com.galdavo.smallvideorecord2.DeviceUtils.isZte()) {
             if (dir.exists()) {
-                com.galdavo.smallvideorecord2.f.a(dir + "/YiJia/");
+                com.galdavo.smallvideorecord2.JianXiCamera.setVideoCachePath(dir + "/YiJia/");
             } else {
-                // When b_2.d() is true and the DCIM directory does not exist, the path is
+                // When DeviceUtils.isZte() is true and the DCIM directory does not exist, the path is
                 // rewritten from /sdcard/ to /sdcard-ext/ before the folder name is appended.
-                com.galdavo.smallvideorecord2.f.a(dir.getPath().replace("/sdcard/", "/sdcard-ext/") + "/YiJia/");
+                com.galdavo.smallvideorecord2.JianXiCamera.setVideoCachePath(dir.getPath().replace("/sdcard/", "/sdcard-ext/") + "/YiJia/");
             }
         } else {
-            com.galdavo.smallvideorecord2.f.a(dir + "/YiJia/");
+            com.galdavo.smallvideorecord2.JianXiCamera.setVideoCachePath(dir + "/YiJia/");
         }
-        com.galdavo.smallvideorecord2.f.a(true, null);
+        com.galdavo.smallvideorecord2.JianXiCamera.initialize(true, null);
     }
 
     public static void shareFeedback2Background(Context context, FeedBackShareBean bean, UserDataHelper userDataHelper, NetRequestHelper mNetRequestHelper) {
@@ -611,7 +611,7 @@ public class ServiceUtils {
                         super.updateDrawState(ds);
                         // Links are drawn without underline and in the same colour as topic text.
                         ds.setUnderlineText(false);
-                        ds.setColor(b_2.topicColor);
+                        ds.setColor(Topic.topicColor);
                     }
                 }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

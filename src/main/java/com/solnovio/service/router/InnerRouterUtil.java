@@ -14,10 +14,10 @@ import com.solnovio.plank.router.service.IUserInfoService;
 import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.service.R;
 import com.solnovio.service.constant.SpConstant;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.oldView.UserIdentifyTipsDialog;
 
-import q.rorbin.badgeview.g;
+import q.rorbin.badgeview.QBadgeView;
 
 public class InnerRouterUtil {
 
@@ -183,64 +183,64 @@ public class InnerRouterUtil {
         showBadge(view, 0);
     }
 
-    public static g showBadge(View view) {
+    public static QBadgeView showBadge(View view) {
         // Passes -1, which takes the negative branch of showBadge(View, int).
         return showBadge(view, -1);
     }
 
-    public static g showBadge(View view, String badgeText) {
+    public static QBadgeView showBadge(View view, String badgeText) {
         if (view == null) {
             return null;
         }
-        g badge = null;
+        QBadgeView badge = null;
         // The badge is cached in the view's tag, so repeated calls reuse one instance and the
         // setup below runs only once per view. The instanceof test also rejects a null tag.
-        if (view.getTag(R.id.service_QBadgeView) != null && view.getTag(R.id.service_QBadgeView) instanceof g) {
-            badge = (g) view.getTag(R.id.service_QBadgeView);
+        if (view.getTag(R.id.service_QBadgeView) != null && view.getTag(R.id.service_QBadgeView) instanceof QBadgeView) {
+            badge = (QBadgeView) view.getTag(R.id.service_QBadgeView);
         } else {
-            badge = new g(view.getContext());
-            badge.a(view);
-            badge.a(8388661);
-            badge.b(8.0F, true);
-            badge.c(false);
+            badge = new QBadgeView(view.getContext());
+            badge.bindTarget(view);
+            badge.setBadgeGravity(8388661);
+            badge.setBadgeTextSize(8.0F, true);
+            badge.setShowShadow(false);
             // In this text variant the (12, 2) setting is applied only when the badge is created,
             // not on later calls.
-            badge.a(12.0F, 2.0F, true);
+            badge.setGravityOffset(12.0F, 2.0F, true);
             view.setTag(R.id.service_QBadgeView, badge);
         }
-        badge.a(badgeText);
+        badge.setBadgeText(badgeText);
         return badge;
     }
 
-    public static g showBadge(final View view, int badgeNumber) {
+    public static QBadgeView showBadge(final View view, int badgeNumber) {
         if (view == null) {
             return null;
         }
-        g badge = null;
-        if (view.getTag(R.id.service_QBadgeView) != null && view.getTag(R.id.service_QBadgeView) instanceof g) {
-            badge = (g) view.getTag(R.id.service_QBadgeView);
+        QBadgeView badge = null;
+        if (view.getTag(R.id.service_QBadgeView) != null && view.getTag(R.id.service_QBadgeView) instanceof QBadgeView) {
+            badge = (QBadgeView) view.getTag(R.id.service_QBadgeView);
         } else {
-            badge = new g(view.getContext());
-            badge.a(view);
-            badge.a(8388661);
-            badge.b(8.0F, true);
-            badge.c(false);
+            badge = new QBadgeView(view.getContext());
+            badge.bindTarget(view);
+            badge.setBadgeGravity(8388661);
+            badge.setBadgeTextSize(8.0F, true);
+            badge.setShowShadow(false);
             view.setTag(R.id.service_QBadgeView, badge);
         }
 
         // 0 takes one branch, every value of -1 or below is treated the same as -1, and any
         // positive count is passed through.
         if (badgeNumber == 0) {
-            badge.a(false);
+            badge.hide(false);
         } else if (badgeNumber <= -1) {
-            badge.a(3.0F, true);
-            badge.a(23.0F, 10.0F, true);
-            badge.b(-1);
+            badge.setBadgePadding(3.0F, true);
+            badge.setGravityOffset(23.0F, 10.0F, true);
+            badge.setBadgeNumber(-1);
         } else {
-            badge.b(badgeNumber);
+            badge.setBadgeNumber(badgeNumber);
             // This branch reapplies (12, 2), replacing the (23, 10) that an earlier negative call
             // set on the cached badge.
-            badge.a(12.0F, 2.0F, true);
+            badge.setGravityOffset(12.0F, 2.0F, true);
         }
         return badge;
     }

@@ -60,7 +60,7 @@ import com.solnovio.service.oldBean.DongTaiReplyBean;
 import com.solnovio.service.oldBean.GameBean;
 import com.solnovio.service.oldBean.LiveInitBean;
 import com.solnovio.service.oldBean.OpenDoorDoorBean;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.oldservice.NewUploadService;
 import com.solnovio.service.oldservice.opendoor.OpenDoorService;
 import com.solnovio.service.oldutils.ServiceUtils;

@@ -48,7 +48,7 @@ import com.solnovio.usercenter.interfaces.OnViewClickListener;
 import com.solnovio.usercenter.provider.cityprovider.FooterProvider;
 import com.solnovio.usercenter.provider.cityprovider.SearchCityProvider;
 import com.solnovio.usercenter.provider.cityprovider.SearchComityProvider;
-import com.solnovio.usercenter.widget.ClearEditText;
+import com.solnovio.commune.view.ClearEditText;
 
 import java.util.ArrayList;
 
@@ -389,8 +389,8 @@ public class EntranceSearchActivity extends ActivityCommon implements TextWatche
         // The immersion bar is set up only when the base class supplies one.
         if (null != getImmersinBar()) {
             ImmersionBar mbar = getImmersinBar();
-            mbar.b(emptyView);
-            mbar.l();
+            mbar.titleBar(emptyView);
+            mbar.init();
         }
 
         // Must exist before any search result arrives, since both dispose methods fill it.

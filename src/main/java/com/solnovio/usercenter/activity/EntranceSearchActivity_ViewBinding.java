@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.solnovio.usercenter.R;
-import com.solnovio.usercenter.widget.ClearEditText;
+import com.solnovio.commune.view.ClearEditText;
 
 public class EntranceSearchActivity_ViewBinding implements Unbinder {
   private EntranceSearchActivity target;

@@ -68,9 +68,9 @@ public class HelpAndFeedbackActivity2 extends ActivityCommon {
     @OnClick(R2.id.tv_call)
     void onGoToCall() {
         XXPermissions
-                permissionRequest = XXPermissions.a(this);
-        permissionRequest.a(Manifest.permission.CALL_PHONE);
-        permissionRequest.a(new OnPermission() {
+                permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CALL_PHONE);
+        permissionRequest.request(new OnPermission() {
             @Override
             public void hasPermission(List<String> list, boolean all) {
                 // Dials only when every requested permission was granted. ACTION_DIAL opens the
@@ -87,7 +87,7 @@ public class HelpAndFeedbackActivity2 extends ActivityCommon {
             public void noPermission(List<String> list, boolean never) {
                 // never is true when the user has permanently refused. Otherwise a toast is shown.
                 if (never) {
-                    XXPermissions.a((Context) HelpAndFeedbackActivity2.this);
+                    XXPermissions.gotoPermissionSettings((Context) HelpAndFeedbackActivity2.this);
                 } else {
                     ToastUtils.get().shortToast("\u83b7\u53d6\u6743\u9650\u5931\u8d25");
                 }

@@ -3,8 +3,8 @@ package com.solnovio.usercenter.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.A;
-import androidx.fragment.app.M;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.ui.factory.ViewTools;
@@ -18,8 +18,8 @@ import com.solnovio.usercenter.fragment.MessSystemFragment;
  */
 @Route(path = "/usercenter/mine/message", extras = 1)
 public class MessageActivity extends ActivityCommon {
-    private M fragmentTransaction;
-    private A fragmentManager;
+    private FragmentTransaction fragmentTransaction;
+    private FragmentManager fragmentManager;
     private MessSystemFragment messSystemFragment;
 
     @Override
@@ -64,10 +64,10 @@ public class MessageActivity extends ActivityCommon {
      */
     private void init() {
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
+        fragmentTransaction = fragmentManager.beginTransaction();
         messSystemFragment = new MessSystemFragment();
-        fragmentTransaction.a(R.id.fl_fragment, messSystemFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fl_fragment, messSystemFragment);
+        fragmentTransaction.commit();
     }
 
     /**

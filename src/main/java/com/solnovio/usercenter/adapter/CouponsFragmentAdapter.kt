@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.l
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.usercenter.R
 import com.solnovio.usercenter.bean.DiscountSettlementBean
 
@@ -17,8 +17,12 @@ class CouponsFragmentAdapter(
     layoutResId: Int,
     list: MutableList<DiscountSettlementBean>?,
     var type: Int
-): BaseQuickAdapter<DiscountSettlementBean, l>(layoutResId, list) {
-    override fun convert(helper: l?, item: DiscountSettlementBean?) {
+): BaseQuickAdapter<DiscountSettlementBean, BaseViewHolder>(layoutResId, list) {
+    init {
+        addChildClickViewIds(R.id.iv_open, R.id.tv_go_user)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: DiscountSettlementBean) {
         val tvOpen: TextView? = helper?.getView(R.id.tv_open)
 
         // isOpen must be non-null or this throws; it toggles the rule text and arrow icon.
@@ -35,10 +39,10 @@ class CouponsFragmentAdapter(
         }
         if(type == 0){
             helper?.setTextColor(R.id.tv_go_user, Color.parseColor("#FE9623"))
-            helper?.b(R.id.rl_open, R.drawable.coupons_bg)
+            helper?.setBackgroundResource(R.id.rl_open, R.drawable.coupons_bg)
         }else{
             helper?.setTextColor(R.id.tv_go_user, Color.parseColor("#666666"))
-            helper?.b(R.id.rl_open, R.drawable.coupons_bg_no)
+            helper?.setBackgroundResource(R.id.rl_open, R.drawable.coupons_bg_no)
         }
         // A null field renders as the text "null", because toString is called on a nullable value.
         helper?.setText(R.id.tv_coupon_name,item?.couponName.toString() )
@@ -46,8 +50,6 @@ class CouponsFragmentAdapter(
         helper?.setText(R.id.tv_time, "${item?.validityDate.toString()}" )
         // denomination must be non-null or this throws; it is shown as a whole number.
         helper?.setText(R.id.tv_deno,  item?.denomination!!.toInt().toString()  )
-        helper?.a(R.id.iv_open)
-        helper?.a(R.id.tv_go_user)
 
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.OvershootInterpolator;
 
 import androidx.annotation.Nullable;
-import androidx.interpolator.a.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.dorvilin.base.utils.UIUtils;
 import com.solnovio.usercenter.R;
@@ -61,7 +61,7 @@ public class CameraButtonView extends View {
         downAnimator.setDuration(DOWN_ANIMATOR_DURATION);
         downAnimator.setInterpolator(new OvershootInterpolator());
         upAnimator.setDuration(UP_ANIMATOR_DURATION);
-        upAnimator.setInterpolator(new c_2());
+        upAnimator.setInterpolator(new LinearOutSlowInInterpolator());
     }
 
     @Override

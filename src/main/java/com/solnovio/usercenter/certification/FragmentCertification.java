@@ -91,7 +91,7 @@ public class FragmentCertification extends FragmentCommon {
      * Back side: the camera is opened with "Item" 2, and its photo is recognized with isFaceSide
      * false.
      */
-    @OnClick(R2.id.rl_guohui_pic)
+    @OnClick(R2.id.rl_guohui)
     void onClickGuoHuiPic() {
         RouterUserCenter.mineCertifivationCamera()
                 .withInt("Item", 2)
@@ -176,7 +176,7 @@ public class FragmentCertification extends FragmentCommon {
      * Front side: the camera is opened with "Item" 1, and its photo is recognized with isFaceSide
      * true.
      */
-    @OnClick(R2.id.rl_renwu_pic)
+    @OnClick(R2.id.rl_renwu)
     void onClickRenWuPic() {
         RouterUserCenter.mineCertifivationCamera()
                 .withInt("Item", 1)

@@ -26,7 +26,7 @@ import com.solnovio.usercenter.helper.UserCenterApiCup;
 import com.solnovio.usercenter.util.CharacterParser;
 import com.solnovio.usercenter.util.LetterComparator;
 import com.solnovio.usercenter.util.PinyinComparator;
-import com.solnovio.usercenter.widget.ClearEditText;
+import com.solnovio.commune.view.ClearEditText;
 import com.solnovio.usercenter.widget.SideBar;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.solnovio.usercenter.R;
-import com.solnovio.usercenter.widget.ClearEditText;
+import com.solnovio.commune.view.ClearEditText;
 import com.solnovio.usercenter.widget.SideBar;
 
 /**

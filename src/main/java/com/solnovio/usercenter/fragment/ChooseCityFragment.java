@@ -98,13 +98,13 @@ public class ChooseCityFragment extends FragmentCommon {
     private LocationHeaderProvider LocationHeaderProvider; //头部item
     private HisComityProvider hisComityProvider;
 
-    @BindView(R.id.rv_choose_city)
+    @BindView(R.id.choose_city_recy)
     RecyclerView mRvChooseCity;
-    @BindView(R.id.tv_choose_city_float_tip)
+    @BindView(R.id.choose_city_floatTip)
     TextView mTvChooseCityFloatTip;
-    @BindView(R.id.sb_choose_city)
+    @BindView(R.id.choose_city_sideBar)
     SideBar mSbChooseCity;
-    @BindView(R.id.tv_no_data)
+    @BindView(R.id.nodata_bg)
     TextView mTvNoData;
 
     @Override

@@ -22,7 +22,7 @@ import com.solnovio.plank.common.FragmentCommon;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.usercenter.R;
 import com.solnovio.usercenter.R2;
-import com.solnovio.usercenter.adapter.ChooseCommunitySortAdapter;
+import com.solnovio.usercenter.adapter.ChooseBuildingProvinceSortAdapter;
 import com.solnovio.usercenter.bean.city.RoomBean;
 import com.solnovio.usercenter.bean.city.SortModel;
 import com.solnovio.usercenter.helper.UserCenterApiCup;
@@ -50,7 +50,7 @@ public class ChooseRoomFragment extends FragmentCommon {
 
     @BindView(R2.id.tv_step2_catalog)
     TextView tv_step2_catalog;
-    @BindView(R2.id.sideBar)
+    @BindView(R2.id.ct_house_step2_sidrbar)
     SideBar sideBar;
     @BindView(R2.id.ct_house_step2_fl)
     FrameLayout ctHouseStep2Fl;
@@ -180,7 +180,7 @@ public class ChooseRoomFragment extends FragmentCommon {
                 Collections.sort(sourceDateList, pinyinComparator);
             }
 
-            ChooseCommunitySortAdapter adapter = new ChooseCommunitySortAdapter(activity(), sourceDateList);
+            ChooseBuildingProvinceSortAdapter adapter = new ChooseBuildingProvinceSortAdapter(activity(), sourceDateList);
             lv_house_step2_province.setAdapter(adapter);
         }
     }

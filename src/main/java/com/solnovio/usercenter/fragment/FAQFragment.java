@@ -16,7 +16,7 @@ import com.dorvilin.router.RouterService;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.router.service.ITransferService;
@@ -26,7 +26,7 @@ import com.solnovio.usercenter.bean.FAQListBean;
 import com.solnovio.usercenter.helper.UserCenterApiCup;
 import com.solnovio.usercenter.provider.FAQProvider;
 import com.solnovio.usercenter.request.FAQRequest;
-import com.solnovio.usercenter.widget.ClearEditText;
+import com.solnovio.commune.view.ClearEditText;
 
 /**
  * FAQ list with a search box: Enter reloads from the first page with the typed text, and touching
@@ -63,7 +63,7 @@ public class FAQFragment extends FragmentRefreshList implements View.OnKeyListen
     // Listeners are attached here rather than at view creation, so they exist only after the
     // fragment first becomes visible.
     iTransferService = RouterService.getTransferService();
-    ImmersionBar.a(this, viewState);
+    ImmersionBar.setTitleBar(this, viewState);
     mRecyclerView.setOnTouchListener(this);
     etTitleBarSearch.setOnKeyListener(this);
     ivTitleBarLeft.setOnClickListener(new View.OnClickListener() {

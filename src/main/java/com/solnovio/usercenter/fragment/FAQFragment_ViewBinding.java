@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.solnovio.common.refresh.FragmentRefreshList_ViewBinding;
 import com.solnovio.usercenter.R;
-import com.solnovio.usercenter.widget.ClearEditText;
+import com.solnovio.commune.view.ClearEditText;
 
 /**
  * Extends the base binding so the base class's refresh and list views are bound as well as this

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.base.frame.event.EventCenter;
 import com.dorvilin.base.utils.ToastUtils;
@@ -328,7 +329,7 @@ public class FragmentMine extends FragmentCommon implements IMineInterface {
         recyclerView.setLayoutManager(gridLayoutManager);
         MineBottomAdapter mineBottomAdapter = new MineBottomAdapter(R.layout.mine_bottom_adapter, list);
         recyclerView.setAdapter(mineBottomAdapter);
-        mineBottomAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mineBottomAdapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -403,7 +404,7 @@ public class FragmentMine extends FragmentCommon implements IMineInterface {
 
     @Override
     protected void onFirstUserVisible() {
-        ImmersionBar.a(activity(), new View[]{viewState});
+        ImmersionBar.setTitleBar(activity(), new View[]{viewState});
         mIUserInfoService = RouterLogin.getUserInfoService();
         userCenterDataNewHelper = new UserCenterDataHelper(this, this);
         if (mIUserInfoService != null) {

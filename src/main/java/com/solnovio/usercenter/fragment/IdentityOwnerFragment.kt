@@ -22,8 +22,8 @@ import com.dorvilin.router.RouterLogin
 import com.dorvilin.ui.dialog.BaseNiceDialog
 import com.dorvilin.ui.factory.ViewTools
 import com.dorvilin.ui.span.SpanTextUtils
-import com.hjq.permissions.b_2
-import com.hjq.permissions.e
+import com.hjq.permissions.OnPermission
+import com.hjq.permissions.XXPermissions
 import com.solnovio.plank.common.FragmentCommon
 import com.solnovio.plank.ext.tryLaunch
 import com.solnovio.usercenter.R
@@ -129,7 +129,7 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
                 // rather than using the field. If that copy is null or its relationShowList is
                 // empty, the click does nothing, so the picker only opens after that request has
                 // succeeded.
-                identityRelationBean= IdentityRelationBean().cache as IdentityRelationBean?
+                identityRelationBean= IdentityRelationBean().getCache<IdentityRelationBean>()
                 val size = identityRelationBean?.relationShowList?.size?:0
                 if (size > 0) {
                     dialogType=2
@@ -149,7 +149,7 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
             override fun onClick(v: View?) {
                 // Same cache reload and empty-list guard as the row click, so tapping the text
                 // field opens the same relation picker.
-                identityRelationBean= IdentityRelationBean().cache as IdentityRelationBean?
+                identityRelationBean= IdentityRelationBean().getCache<IdentityRelationBean>()
                 val size = identityRelationBean?.relationShowList?.size?:0
                 if (size > 0) {
                     dialogType=2
@@ -401,9 +401,9 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
     }
 
     private fun onTakeTel(telephone:String){
-        e.a(activity)
-            .a(android.Manifest.permission.CALL_PHONE)
-            .a(object : b_2 {
+        XXPermissions.with(activity)
+            .permission(android.Manifest.permission.CALL_PHONE)
+            .request(object : OnPermission {
                 override fun hasPermission(list: List<String>, b: Boolean){
                     // ACTION_DIAL only opens the dialer with the number filled in. It is started
                     // only when this callback reports true.
@@ -415,7 +415,7 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
                 }
                 override fun noPermission(list: List<String>, b: Boolean){
                     if (b) {
-                        e.a(activity as Context)
+                        XXPermissions.gotoPermissionSettings(activity as Context)
                     } else {
                         ToastUtils.get().shortToast("获取权限失败")
                     }

@@ -19,7 +19,7 @@ import com.dorvilin.router.RouterLogin
 import com.dorvilin.ui.factory.ViewTools
 import com.dorvilin.ui.span.SpanTextUtils
 import com.dorvilin.ui.textview.RoundButton
-import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.OnPermission
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.solnovio.plank.common.FragmentCommon
@@ -148,9 +148,9 @@ class IdentityTenantFragment : FragmentCommon(), VerifyChooseIDTypeDialog.Dialog
     }
 
     private fun onTakeTel(telphone: String?) {
-        val xPermission = XXPermissions.a(activity)
-        xPermission.a(Permission.CALL_PHONE)
-        xPermission.a(object : OnPermissionCallback {
+        val xPermission = XXPermissions.with(activity)
+        xPermission.permission(Permission.CALL_PHONE)
+        xPermission.request(object : OnPermission {
 
             override fun hasPermission(permissions: MutableList<String>?, allGranted: Boolean) {
                 if (allGranted) {
@@ -165,7 +165,7 @@ class IdentityTenantFragment : FragmentCommon(), VerifyChooseIDTypeDialog.Dialog
 
             override fun noPermission(permissions: MutableList<String>?, allGranted: Boolean) {
                 if (allGranted)
-                    XXPermissions.a(activity as Context)
+                    XXPermissions.gotoPermissionSettings(activity as Context)
                 else
                     ToastUtils.get().shortToast("获取权限失败")
             }
@@ -218,7 +218,7 @@ class IdentityTenantFragment : FragmentCommon(), VerifyChooseIDTypeDialog.Dialog
             requireView().findViewById<TextView>(R.id.tv_login_identity_house_infor).text =
                 mOrgName.plus(" ").plus(mRoomBean?.buildingANDunit.toString()) + mRoomBean?.housenumber.toString()
         }
-        SpanTextUtils.setText(requireView().findViewById<TextView>(R.id.tv_houser_phone), UserCenterUtil.protocal(IdentityRelationBean().cache?.ownerAuthPhone))
+        SpanTextUtils.setText(requireView().findViewById<TextView>(R.id.tv_houser_phone), UserCenterUtil.protocal(IdentityRelationBean().getCache<IdentityRelationBean>()?.ownerAuthPhone))
 
         requireView().findViewById<LinearLayout>(R.id.ll_type).setOnClickListener { v: View? ->
             val dialog = VerifyChooseIDTypeDialog(

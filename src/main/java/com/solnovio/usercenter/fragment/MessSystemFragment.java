@@ -6,7 +6,7 @@ import com.dorvilin.base.frame.DialogIos;
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemLongClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.PageRequest;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnovio.common.refresh.FragmentRefreshList
 import com.solnovio.plank.ext.tryLaunch
 import com.solnovio.plank.http.OnLoadListener

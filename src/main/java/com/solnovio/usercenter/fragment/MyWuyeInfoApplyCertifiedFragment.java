@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.loadsir.EmptyCallBack;
@@ -55,14 +55,14 @@ public class MyWuyeInfoApplyCertifiedFragment extends FragmentRefreshList implem
 
     // item 的 间距设置
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         // Every item gets an 18 mm top gap, and only the last item also gets an 18 mm bottom gap.
         // Neighbouring items are therefore separated by one gap, not two, and the list ends with
         // space below it.
-        RecyclerView.f decoration = new RecyclerView.f() {
+        RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                                       @NonNull RecyclerView.q_2 state) {
+                                       @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = Dimens.setMm(18).toIntPx();
                 if (parent.getChildLayoutPosition(view) == getAdapter().getItemCount() - 1) {

@@ -10,7 +10,7 @@ import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.BaseRequest;
@@ -54,13 +54,13 @@ public class MyWuyeInfoCertifiedFragment extends FragmentRefreshList implements 
 
     // item 的 间距设置
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         // Same spacing as the apply list: an 18 mm top gap on each item and a bottom gap only on
         // the last one.
-        RecyclerView.f decoration = new RecyclerView.f() {
+        RecyclerView.ItemDecoration decoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,
-                                       @NonNull RecyclerView.q_2 state) {
+                                       @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 outRect.top = Dimens.setMm(18).toIntPx();
                 if (parent.getChildLayoutPosition(view) == getAdapter().getItemCount() - 1) {

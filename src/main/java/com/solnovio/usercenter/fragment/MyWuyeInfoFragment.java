@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterUserCenter;
 import com.dorvilin.ui.factory.ViewTools;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.frame.widget.tablayout.JianYeTabLayout;
 import com.solnovio.plank.common.FragmentCommon;
 import com.solnovio.usercenter.R;
@@ -30,11 +30,11 @@ public class MyWuyeInfoFragment extends FragmentCommon {
      * Holds whichever page fragment getItem() created last, not necessarily the visible one.
      */
     private FragmentCommon baseFragment;
-    @BindView(R.id.mTabLayout)
+    @BindView(R.id.tab_layout)
     JianYeTabLayout mTabLayout;
     @Autowired
     String type;
-    @BindView(R.id.mVpCerified)
+    @BindView(R.id.vp_certified)
     CustomViewPagerP mVpCerified;
 
     @Override
@@ -95,7 +95,7 @@ public class MyWuyeInfoFragment extends FragmentCommon {
             mVpCerified.setCurrentItem(1);
         }
         // Both selecting and reselecting a tab move the pager to that position.
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 mVpCerified.setCurrentItem(position);

@@ -3,7 +3,7 @@ package com.solnovio.usercenter.helper;
 import com.dorvilin.base.utils.SPUtils;
 import com.dorvilin.base.utils.StringUtils;
 import com.solnovio.plank.http.request.BaseRequest;
-import com.solnovio.usercenter.widget.BadgeViewPro;
+import com.solnovio.commune.view.BadgeViewPro;
 
 public class RedRemarkHelper {
     private static SPUtils mSp = SPUtils.get("SOON_RED_REMARK");

@@ -1,6 +1,6 @@
 package com.solnovio.usercenter.helper;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.frame.fragment.FragmentFrame;
@@ -83,7 +83,7 @@ public class UserCenterApiCup {
     /**
      * 获取用户身份标签
      */
-    public void requestUserIdentityTag(k lifecycleOwner, OnLoadListener<UserIdentityTagBean> onLoadListener) {
+    public void requestUserIdentityTag(Lifecycle lifecycleOwner, OnLoadListener<UserIdentityTagBean> onLoadListener) {
         // The listener factory and the SoonLifecyclePost type argument must name the same bean.
         // Here that is SimpleModelLoadListener.create(UserIdentityTagBean.class, ...) with
         // SoonLifecyclePost<UserIdentityTagBean>. Changing the bean means changing both.
@@ -95,7 +95,7 @@ public class UserCenterApiCup {
     /**
      * 获取用户vip信息
      */
-    public void requestUserVipInfo(k lifecycleOwner, OnLoadListener<UserVipInfoBean> onLoadListener) {
+    public void requestUserVipInfo(Lifecycle lifecycleOwner, OnLoadListener<UserVipInfoBean> onLoadListener) {
         SoonLifecyclePost<UserVipInfoBean> soonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.UserVipUserInfoUrl);
         soonLifecyclePost.setOnLoadListener(SimpleModelLoadListener.create(UserVipInfoBean.class, onLoadListener))
                 .start();
@@ -113,7 +113,7 @@ public class UserCenterApiCup {
     /**
      * 订单
      */
-    public void requestUserOrder(k lifecycleOwner, OnLoadListener<UserOrderBean> onLoadListener) {
+    public void requestUserOrder(Lifecycle lifecycleOwner, OnLoadListener<UserOrderBean> onLoadListener) {
         SoonLifecyclePost<UserOrderBean> soonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.UserOrderUrl);
         // The caller cannot choose the value of "form". It is fixed for every order request.
         soonLifecyclePost.putParams("form", 1)
@@ -203,7 +203,7 @@ public class UserCenterApiCup {
     /**
      * 新增组织信息到用户
      */
-    public void addOrgInfor(k lifecycleOwner, int newOrgID, OnLoadListener<UserBean> listener) {
+    public void addOrgInfor(Lifecycle lifecycleOwner, int newOrgID, OnLoadListener<UserBean> listener) {
         // Uses the same endpoint as requestSaveHouseInfo. Here, though, the body is built locally
         // from newOrgID alone, passed through filterOrgId(), and given an explicit timeout of 15.
         SoonLifecyclePost<UserBean> request = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.ADD_ORG);
@@ -264,7 +264,7 @@ public class UserCenterApiCup {
     /**
      * 认证首页敬老院默认显示列表
      */
-    public void requestCommunityList(k lifecycleOwner, String areaId, OnLoadListener<ArrayList<SearchComityCityBean>> listener) {
+    public void requestCommunityList(Lifecycle lifecycleOwner, String areaId, OnLoadListener<ArrayList<SearchComityCityBean>> listener) {
         // The key is "area_id" with an underscore, unlike the camelCase keys used elsewhere. The
         // Java parameter name does not set it.
         SoonLifecyclePost<ArrayList<SearchComityCityBean>> request = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.ORGList);
@@ -276,7 +276,7 @@ public class UserCenterApiCup {
     /**
      * 用户认证情况
      */
-    public void requesetAuthHouse(k lifecycleOwner, SimpleRequest request, OnLoadListener<UserBean> listener) {
+    public void requesetAuthHouse(Lifecycle lifecycleOwner, SimpleRequest request, OnLoadListener<UserBean> listener) {
         SoonLifecyclePost<UserBean> request1 = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.AUTH);
         request1.setReqeust(request)
                 .setOnLoadListener(SimpleModelLoadListener.create(UserBean.class, listener))
@@ -500,7 +500,7 @@ public class UserCenterApiCup {
     /**
      * 已失效优惠券列表
      */
-    public void getCommonInvalidSaleList(k lifecycleOwner, PageRequest request, OnLoadListener<DiscountCommonBean> listener) {
+    public void getCommonInvalidSaleList(Lifecycle lifecycleOwner, PageRequest request, OnLoadListener<DiscountCommonBean> listener) {
         SoonLifecyclePost<DiscountCommonBean> soonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.PURSE_COMMON_INVALID_SALE);
         soonLifecyclePost.setReqeust(request)
                 .setOnLoadListener(SimpleModelLoadListener.create(DiscountCommonBean.class, listener))
@@ -510,7 +510,7 @@ public class UserCenterApiCup {
     /**
      * 优惠券列表
      */
-    public void getCommonSaleList(k lifecycleOwner, PageRequest request, OnLoadListener<DiscountCommonBean> listener) {
+    public void getCommonSaleList(Lifecycle lifecycleOwner, PageRequest request, OnLoadListener<DiscountCommonBean> listener) {
         SoonLifecyclePost<DiscountCommonBean> soonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.PURSE_COMMON_SALE);
         soonLifecyclePost.setReqeust(request)
                 .setOnLoadListener(SimpleModelLoadListener.create(DiscountCommonBean.class, listener))
@@ -520,7 +520,7 @@ public class UserCenterApiCup {
     /**
      * 优惠券数量
      */
-    public void getCouponCount(k lifecycleOwner, OnLoadListener<String> listener) {
+    public void getCouponCount(Lifecycle lifecycleOwner, OnLoadListener<String> listener) {
         SoonLifecyclePost<String> soonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.COUPON_COUNT);
         // The count comes back as a raw string. Turning it into a number is left to the listener.
         soonLifecyclePost.setOnLoadListener(SimpleStringLoadListener.create(listener))
@@ -530,7 +530,7 @@ public class UserCenterApiCup {
     /**
      * 优惠券去使用
      */
-    public void getQuanToUse(k lifecycleOwner, String couponId, OnLoadListener<QuanToUseBean> listener) {
+    public void getQuanToUse(Lifecycle lifecycleOwner, String couponId, OnLoadListener<QuanToUseBean> listener) {
         SoonLifecyclePost<QuanToUseBean> soonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.QUAN_TOUSE);
         soonLifecyclePost.putParams("couponId", couponId)
                 .setOnLoadListener(SimpleModelLoadListener.create(QuanToUseBean.class, listener))
@@ -567,7 +567,7 @@ public class UserCenterApiCup {
     /**
      * 统计客服未读消息
      */
-    public void requestNoReadOnLineMessageNum_KF(k lifecycleOwner, String keFuId, String appId, OnLoadListener<OnLineMessageNoReadBean> listener) {
+    public void requestNoReadOnLineMessageNum_KF(Lifecycle lifecycleOwner, String keFuId, String appId, OnLoadListener<OnLineMessageNoReadBean> listener) {
         // Both unread-count calls run the id through disposeID with the same first argument before
         // sending it. As a result, agent and customer ids reach the server in the same processed
         // form.
@@ -584,7 +584,7 @@ public class UserCenterApiCup {
     /**
      * 统计客户未读消息
      */
-    public void requestNoReadOnLineMessageNum_KH(k lifecycleOwner, String keHuId, OnLoadListener<OnLineMessageNoReadBean> listener) {
+    public void requestNoReadOnLineMessageNum_KH(Lifecycle lifecycleOwner, String keHuId, OnLoadListener<OnLineMessageNoReadBean> listener) {
 
         String userId = UserCenterUtil.disposeID("imo2o", keHuId);
         SoonLifecyclePost<OnLineMessageNoReadBean> messageRequest_Kh = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.ONLINE_MESSAGE_UNREAD_NUM_KH);
@@ -648,7 +648,7 @@ public class UserCenterApiCup {
     /**
      * 系统消息获取列表
      */
-    public void requestMineSystemMessage(k lifecycleOwner, PageRequest request, OnLoadListener<MessageBean> listener) {
+    public void requestMineSystemMessage(Lifecycle lifecycleOwner, PageRequest request, OnLoadListener<MessageBean> listener) {
         // Paged through the PageRequest, with the access token appended to the URL.
         SoonLifecyclePost<MessageBean> request1 = SoonLifecyclePost.create(lifecycleOwner, UserCenterUtil.appendAssesToken(UserCenterHelper.Url.MESSAGE));
         request1.setReqeust(request).setOnLoadListener(SimpleModelLoadListener.create(MessageBean.class, listener))
@@ -668,7 +668,7 @@ public class UserCenterApiCup {
     /**
      * 获取FAQ列表
      */
-    public void requestFAQList(k lifecycleOwner, BaseRequest request, OnLoadListener<FAQListBean> listener) {
+    public void requestFAQList(Lifecycle lifecycleOwner, BaseRequest request, OnLoadListener<FAQListBean> listener) {
         SoonLifecyclePost<FAQListBean> faqListBeanSoonLifecyclePost = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.FAQ);
         faqListBeanSoonLifecyclePost.setReqeust(request)
                 .setOnLoadListener(SimpleModelLoadListener.create(FAQListBean.class, listener))
@@ -678,7 +678,7 @@ public class UserCenterApiCup {
     /**
      * 推广平台
      */
-    public void requestMarketingPlatform(k lifecycleOwner, OnLoadListener<MarketPlatformBean> listener) {
+    public void requestMarketingPlatform(Lifecycle lifecycleOwner, OnLoadListener<MarketPlatformBean> listener) {
         SoonLifecyclePost<MarketPlatformBean> request = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.MARKETPLATFORM);
         request.setOnLoadListener(SimpleModelLoadListener.create(MarketPlatformBean.class, listener))
                 .start();
@@ -687,7 +687,7 @@ public class UserCenterApiCup {
     /**
      * 个人中心小红点
      */
-    public void requestBadge(k lifecycleOwner, OnLoadListener<UserBadge> listener) {
+    public void requestBadge(Lifecycle lifecycleOwner, OnLoadListener<UserBadge> listener) {
         SoonLifecyclePost<UserBadge> requestBadge = SoonLifecyclePost.create(lifecycleOwner, UserCenterHelper.Url.BADGE);
         requestBadge.setOnLoadListener(SimpleModelLoadListener.create(UserBadge.class, listener))
                 .start();
@@ -700,6 +700,17 @@ public class UserCenterApiCup {
         SoonLifecyclePost<String> soonLifecyclePost = SoonLifecyclePost.create(activityFrame, UserCenterHelper.Url.READ_MESS_STATUS);
         soonLifecyclePost.setReqeust(request)
                 .setOnLoadListener(SimpleStringLoadListener.create(listener).showMsgContent())
+                .start();
+    }
+
+    /**
+     * 提交意见反馈
+     */
+    public void requestSubmitIdea(ActivityFrame activityFrame, SimpleRequest request, OnLoadListener<String> listener) {
+        SoonLifecyclePost<String> soonLifecyclePost = SoonLifecyclePost.create(activityFrame, UserCenterHelper.Url.FEEDBACK);
+        soonLifecyclePost.showProgress()
+                .setReqeust(request)
+                .setOnLoadListener(SimpleStringLoadListener.create(listener))
                 .start();
     }
 
@@ -726,7 +737,7 @@ public class UserCenterApiCup {
     /**
      * 福宝余额
      */
-    public void getFuBaoBanlance(k lifecycleOwner, UserCenterZzBaseRequest request, OnLoadListener<String> listener) {
+    public void getFuBaoBanlance(Lifecycle lifecycleOwner, UserCenterZzBaseRequest request, OnLoadListener<String> listener) {
         // This call and the two below share a pattern. They use absolute URLs on a separate wallet
         // host instead of UserCenterHelper.Url constants, take a UserCenterZzBaseRequest, and set
         // isZz(true) on the listener. No other call in this class sets that flag.
@@ -739,7 +750,7 @@ public class UserCenterApiCup {
     /**
      * 福宝账户明细
      */
-    public void getFuBaoAccountDetail(k lifecycleOwner, UserCenterZzBaseRequest request, OnLoadListener<ArrayList<FuBaoDetailBean>> listener) {
+    public void getFuBaoAccountDetail(Lifecycle lifecycleOwner, UserCenterZzBaseRequest request, OnLoadListener<ArrayList<FuBaoDetailBean>> listener) {
 
         SoonLifecyclePost<ArrayList<FuBaoDetailBean>> accountDetailUrl = SoonLifecyclePost.create(lifecycleOwner, "https://wallet.example/tongbao/getCoinAccountDetailList");
         accountDetailUrl.setReqeust(request)
@@ -750,7 +761,7 @@ public class UserCenterApiCup {
     /**
      * 福宝交易记录
      */
-    public void getFuBaoAccountDealDetail(k lifecycleOwner, UserCenterZzBaseRequest request, OnLoadListener<ArrayList<FuBaoDealDetailBean>> listener) {
+    public void getFuBaoAccountDealDetail(Lifecycle lifecycleOwner, UserCenterZzBaseRequest request, OnLoadListener<ArrayList<FuBaoDealDetailBean>> listener) {
         SoonLifecyclePost<ArrayList<FuBaoDealDetailBean>> orderListUrl = SoonLifecyclePost.create(lifecycleOwner, "https://wallet.example/tongbao/getCoinScoreOrderList");
         orderListUrl.setReqeust(request)
                 .setOnLoadListener(SimpleListLoadListener.create(FuBaoDealDetailBean.class, listener).isZz(true))
@@ -760,7 +771,7 @@ public class UserCenterApiCup {
     /**
      * 门禁列表
      */
-    public void requestOpenDoorListYunying(k lifecycle, String orgId, OnLoadListener<ArrayList<OpenDoorDoorBean>> listener) {
+    public void requestOpenDoorListYunying(Lifecycle lifecycle, String orgId, OnLoadListener<ArrayList<OpenDoorDoorBean>> listener) {
         SoonLifecyclePost<ArrayList<OpenDoorDoorBean>> doorListUrl = SoonLifecyclePost.create(lifecycle, UserCenterHelper.Url.DOOR_LIST_YUNYING);
         // Here orgId is a String, unlike the int in getBuildingInfor.
         doorListUrl.putParams("orgId", orgId)
@@ -771,7 +782,7 @@ public class UserCenterApiCup {
     /**
      * 修改经纬度
      */
-    public void requestUpdateDoorLocation(k lifecycle, int doorId, String lat, String lon, OnLoadListener listener) {
+    public void requestUpdateDoorLocation(Lifecycle lifecycle, int doorId, String lat, String lon, OnLoadListener listener) {
         SoonLifecyclePost<String> updateDoor_location = SoonLifecyclePost.create(lifecycle, UserCenterHelper.Url.DOOR_UPDAATE_LOCATON);
         // lat and lon are passed as strings exactly as given. No range or format check happens
         // here.

@@ -111,7 +111,7 @@ object UserCenterApiCupK {
     /**
      * 删除房屋
      */
-    suspend fun requestDeleteHouse(map: HashMap<String?, Any?>): IAwait<String> {
+    suspend fun requestDeleteHouse(map: HashMap<String, Any>): IAwait<String> {
         return RxHttp.post("${TestUrlHelper.getApiUrl().apiServerUrl}app/auth/user/house/delete.json")
             .addParam(map)
             .asString()
@@ -130,7 +130,7 @@ object UserCenterApiCupK {
     /**
      * 自有房申请
      */
-    suspend fun getAuthHouse(map: HashMap<String?, Any?>): IAwait<HouseOwerAuthBean> {
+    suspend fun getAuthHouse(map: HashMap<String, Any>): IAwait<HouseOwerAuthBean> {
         return RxHttp.post(UserCenterHelper.Url.AUTH)
             .addParam(map)
             .toParser(object : SimpleParser<HouseOwerAuthBean>() {})
@@ -139,7 +139,7 @@ object UserCenterApiCupK {
     /**
      * 申请家庭房认证
      */
-    suspend fun getFamilyAuthHouse(map: HashMap<String?, Any?>): IAwait<String> {
+    suspend fun getFamilyAuthHouse(map: HashMap<String, Any>): IAwait<String> {
         return RxHttp.post(UserCenterHelper.Url.AUTH_FAMILY)
             .addParam(map)
             .asString()

@@ -2,14 +2,14 @@ package com.solnovio.usercenter.helper;
 
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.GsonUtils;
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.frame.widget.ExtendRecyclerView;
-import com.galdavo.smallvideorecord2.q_2;
+import com.galdavo.smallvideorecord2.StringUtils;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.plank.bean.UserLevelInfoBean;
 import com.solnovio.plank.bean.UserOrderBean;
@@ -107,7 +107,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
         return getItems();
     }
 
-    public void onLoadData(k lifecycle) {
+    public void onLoadData(Lifecycle lifecycle) {
         // Tag state is cleared before any request starts, since each response finishes its tag.
         clearTagState();
         getVipUserInfo(lifecycle);
@@ -118,7 +118,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
         getCouponCount(lifecycle);
     }
 
-    private void getCouponCount(k lifecycle) {
+    private void getCouponCount(Lifecycle lifecycle) {
         UserCenterApiCup.get().getCouponCount(lifecycle, new OnLoadListener<String>() {
 
             @Override
@@ -136,7 +136,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
             public void onSuccess(String responseData) {
                 // The value is stored only when the response contains "count". Otherwise the
                 // earlier COUPON_COUNT stays.
-                if (q_2.b(responseData) && responseData.contains("count")) {
+                if (StringUtils.isNotEmpty(responseData) && responseData.contains("count")) {
                     String results = GsonUtils.optString(responseData, "count");
                     SpHelper.getUser().write("COUPON_COUNT", results);
                 }
@@ -144,7 +144,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
         });
     }
 
-    private void getFuBaoBalance(k lifecycle) {
+    private void getFuBaoBalance(Lifecycle lifecycle) {
         final UserCenterZzFuBaoRequest request = new UserCenterZzFuBaoRequest();
         UserCenterApiCup.get().getFuBaoBanlance(lifecycle, request, new OnLoadListener<String>() {
 
@@ -163,7 +163,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
             public void onSuccess(String responseData) {
                 // The value is stored only when the response contains "jycoin". Otherwise the
                 // earlier FUBAO_BALANCE stays.
-                if (q_2.b(responseData) && responseData.contains("jycoin")) {
+                if (StringUtils.isNotEmpty(responseData) && responseData.contains("jycoin")) {
                     String results = GsonUtils.optString(responseData, "jycoin");
                     SpHelper.getUser().write("FUBAO_BALANCE", results);
                 }
@@ -171,7 +171,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
         });
     }
 
-    private void getUserOrder(k lifecycle) {
+    private void getUserOrder(Lifecycle lifecycle) {
         UserCenterApiCup.get().requestUserOrder(lifecycle, new OnLoadListener<UserOrderBean>() {
             @Override
             public boolean showToastError() {
@@ -200,7 +200,7 @@ public class UserCenterDataHelper extends AbsDataHelper {
         });
     }
 
-    private void getVipUserInfo(k lifecycle) {
+    private void getVipUserInfo(Lifecycle lifecycle) {
         UserCenterApiCup.get().requestUserVipInfo(lifecycle, new OnLoadListener<UserVipInfoBean>() {
             @Override
             public boolean showToastError() {

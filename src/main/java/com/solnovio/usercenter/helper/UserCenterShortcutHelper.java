@@ -51,7 +51,7 @@ public class UserCenterShortcutHelper {
             return;
         }
         /*** 7.1及以上使用ShortcutManager的方式 */
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.NOUGAT_MR1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             /*** 使用ShorcutManager进行快捷方式添加 */
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(Context.SHORTCUT_SERVICE);
             /*** 设置快捷方式启动的intent */

@@ -12,7 +12,7 @@ import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.plank.router.service.IUserInfoService;
 import com.solnovio.usercenter.R;
 
@@ -48,8 +48,8 @@ public class ImageProvider {
         protected void convert(@NonNull MultiItemViewHolder holder, @NonNull ImageProvider imageProvider, int position) {
             View rl_Katu = holder.getView(R.id.rl_katu);
             ViewGroup.LayoutParams layoutParams = rl_Katu.getLayoutParams();
-            // The row's height is the value from k.b plus 150dp converted to pixels.
-            layoutParams.height = k.b(mActivityFrame) + UIUtils.dip2px(150.0);
+            // The row's height is the status bar height plus 150dp converted to pixels.
+            layoutParams.height = ImmersionBar.getStatusBarHeight(mActivityFrame) + UIUtils.dip2px(150.0);
             rl_Katu.setLayoutParams(layoutParams);
             holder.getLayoutView().setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -197,7 +197,7 @@ public class MineItem {
      * @return
      */
     public static SingleItem invitationFriend() {
-        SingleItem item = new SingleItem<Integer>("邀请好友", R.drawable.usercenter_tongxingzheng).setOnItemClickListener(new OnItemClickListener<SingleItem>() {
+        SingleItem item = new SingleItem("邀请好友", R.drawable.usercenter_tongxingzheng).setOnItemClickListener(new OnItemClickListener<SingleItem>() {
             @Override
             public void onItemClick(int position, SingleItem data) {
                 RouterLogin.getUserInfoService().doActionWithLogin(new Runnable() {

@@ -15,8 +15,8 @@ import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
 import com.dorvilin.ui.dialog.BaseNiceDialog;
 import com.dorvilin.ui.factory.ViewTools;
-import com.hjq.permissions.b_2;
-import com.hjq.permissions.e;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.SimpleRequest;
 import com.solnovio.usercenter.R;
@@ -97,9 +97,9 @@ public class MineWuYeApplyCertifiedProvider extends ItemViewProvider<UserCenterA
         ViewTools.setOnClickListener(tvCertifiedTelValue, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e permissionRequest = e.a(mFragmentCommont.getActivity());
-                permissionRequest.a(Manifest.permission.CALL_PHONE);
-                permissionRequest.a(new b_2() {
+                XXPermissions permissionRequest = XXPermissions.with(mFragmentCommont.getActivity());
+                permissionRequest.permission(Manifest.permission.CALL_PHONE);
+                permissionRequest.request(new OnPermission() {
                     @Override
                     public void hasPermission(List<String> permissions, boolean isAll) {
                         if (isAll) {
@@ -115,7 +115,7 @@ public class MineWuYeApplyCertifiedProvider extends ItemViewProvider<UserCenterA
                     public void noPermission(List<String> permissions, boolean isAll) {
                         if (isAll) {
                             // opens the app's permission settings page
-                            e.a((Context) mFragmentCommont.getActivity());
+                            XXPermissions.gotoPermissionSettings((Context) mFragmentCommont.getActivity());
                         } else {
                             ToastUtils.get().shortToast("获取权限失败");
                         }

@@ -8,7 +8,7 @@ import java.util.Date;
 
 public class UserCenterGsonUtil {
 
-    public static Object fromJson(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         Gson gson = new GsonBuilder()
                 .registerTypeAdapter(Date.class, new UtilDateDeserializer())
                 .setDateFormat("yyyyMMddhhmmss").create();

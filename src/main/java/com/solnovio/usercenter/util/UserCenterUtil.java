@@ -30,9 +30,11 @@ import com.dorvilin.router.RouterLogin;
 import com.dorvilin.router.RouterService;
 import com.dorvilin.ui.span.SpanSetting;
 import com.frame.log.Dyy;
-import com.hjq.permissions.e;
-import com.galdavo.jianxiexpression.topic.b_2;
-import com.galdavo.jianxiexpression.topic.f;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
+import com.galdavo.jianxiexpression.topic.Topic;
+import com.galdavo.jianxiexpression.topic.TopicText;
 import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.router.service.ITransferService;
@@ -49,7 +51,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q.rorbin.badgeview.g;
+import q.rorbin.badgeview.Badge;
+import q.rorbin.badgeview.QBadgeView;
 
 public class UserCenterUtil {
 
@@ -190,40 +193,40 @@ public class UserCenterUtil {
     /**
      * 显示不带数字的小红点
      */
-    public static g showBadge(View view) {
+    public static Badge showBadge(View view) {
         return showBadge(view, -1);
     }
 
-    public static g showBadge(View view, int count) {
+    public static Badge showBadge(View view, int count) {
 
         int key = R.id.soon_qbadgeview;
 
-        // 将 g 存放到 View 的tag中,再次调用该方法时,将不再创建
+        // 将 Badge 存放到 View 的tag中,再次调用该方法时,将不再创建
         if (view == null) {
             return null;
         }
 
-        g badgeView;
+        Badge badgeView;
 
-        if (view.getTag(key) != null && view.getTag(key) instanceof g) {
-            badgeView = (g) view.getTag(key);
+        if (view.getTag(key) != null && view.getTag(key) instanceof Badge) {
+            badgeView = (Badge) view.getTag(key);
         } else {
-            badgeView = new g(view.getContext());
-            badgeView.a(view);
-            badgeView.a(Gravity.END | Gravity.TOP);
-            badgeView.b(8, true);
-            badgeView.c(false);
+            badgeView = new QBadgeView(view.getContext());
+            badgeView.bindTarget(view);
+            badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badgeView.setBadgeTextSize(8, true);
+            badgeView.setShowShadow(false);
             view.setTag(key, badgeView);
         }
         if (count == 0) {
-            badgeView.a(false);
+            badgeView.hide(false);
         } else if (count <= -1) {
-            badgeView.a(3, true);
-            badgeView.a(23, 10, true);
-            badgeView.b(-1);
+            badgeView.setBadgePadding(3, true);
+            badgeView.setGravityOffset(23, 10, true);
+            badgeView.setBadgeNumber(-1);
         } else {
-            badgeView.b(count);
-            badgeView.a(12, 2, true);
+            badgeView.setBadgeNumber(count);
+            badgeView.setGravityOffset(12, 2, true);
         }
         return badgeView;
     }
@@ -240,9 +243,9 @@ public class UserCenterUtil {
      * @param isJump  是否能点击
      */
     public static SpannableString topicContent(Activity context, String result, boolean isJump) {
-        SpannableString content = new SpannableString(Html.fromHtml(com.galdavo.jianxiexpression.emojicon.e.b(result)));
+        SpannableString content = new SpannableString(Html.fromHtml(EmojiTagParser.parse(result)));
 
-        content = new SpannableString(f.a(content.toString(), getTopicSpanCallBack(context, isJump)));
+        content = new SpannableString(TopicText.highlight(content.toString(), getTopicSpanCallBack(context, isJump)));
         return content;
     }
 
@@ -277,15 +280,15 @@ public class UserCenterUtil {
                 .toPlainString() + "TB";
     }
 
-    public static f.a_2<b_2> getTopicSpanCallBack(final Activity context, final boolean isJump) {
-        return new f.a_2<b_2>() {
+    public static TopicText.TopicClickListener<Topic> getTopicSpanCallBack(final Activity context, final boolean isJump) {
+        return new TopicText.TopicClickListener<Topic>() {
             @Override
-            public void onClickTopic(b_2 topic) {
-                if (isJump && topic.b() > 0) {
+            public void onClickTopic(Topic topic) {
+                if (isJump && topic.getTopicId() > 0) {
                     //话题详情页
                     ITransferService transferService = RouterService.getTransferService();
                     if (transferService != null) {
-                        transferService.jumpTopicDetailById(topic.b());
+                        transferService.jumpTopicDetailById(topic.getTopicId());
                     }
                 }
             }
@@ -312,30 +315,30 @@ public class UserCenterUtil {
         }
     }
 
-    public static g showBadge(View view, String text) {
+    public static Badge showBadge(View view, String text) {
 
         int key = R.id.soon_qbadgeview;
 
-        // 将 g 存放到 View 的tag中,再次调用该方法时,将不再创建
+        // 将 Badge 存放到 View 的tag中,再次调用该方法时,将不再创建
         if (view == null) {
             return null;
         }
 
-        g badgeView;
+        Badge badgeView;
 
-        if (view.getTag(key) != null && view.getTag(key) instanceof g) {
-            badgeView = (g) view.getTag(key);
+        if (view.getTag(key) != null && view.getTag(key) instanceof Badge) {
+            badgeView = (Badge) view.getTag(key);
         } else {
-            badgeView = new g(view.getContext());
-            badgeView.a(view);
-            badgeView.a(Gravity.END | Gravity.TOP);
-            badgeView.b(8, true);
-            badgeView.c(false);
-            badgeView.a(12, 2, true);
+            badgeView = new QBadgeView(view.getContext());
+            badgeView.bindTarget(view);
+            badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badgeView.setBadgeTextSize(8, true);
+            badgeView.setShowShadow(false);
+            badgeView.setGravityOffset(12, 2, true);
             view.setTag(key, badgeView);
         }
 
-        badgeView.a(text);
+        badgeView.setBadgeText(text);
 
         return badgeView;
     }
@@ -454,9 +457,9 @@ public class UserCenterUtil {
                 ClickableSpan clickableSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        e request = e.a(context);
-                        request.a("android.permission.CALL_PHONE");
-                        request.a(new com.hjq.permissions.b_2() {
+                        XXPermissions request = XXPermissions.with(context);
+                        request.permission("android.permission.CALL_PHONE");
+                        request.request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> permissions, boolean isAll) {
 
@@ -475,7 +478,7 @@ public class UserCenterUtil {
                             public void noPermission(List<String> permissions, boolean isNever) {
 
                                 if (isNever) {
-                                    e.a((Context) context);
+                                    XXPermissions.gotoPermissionSettings((Context) context);
                                 } else {
                                     ToastUtils.get().shortToast("获取权限失败");
                                 }

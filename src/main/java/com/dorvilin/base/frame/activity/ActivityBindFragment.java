@@ -119,7 +119,7 @@ public class ActivityBindFragment extends ActivityFrame {
     protected void onDestroy() {
         super.onDestroy();
         if(mFragment!=null){
-            getSupportFragmentManager().b().d(mFragment);
+            getSupportFragmentManager().beginTransaction().remove(mFragment);
             mFragment = null;
         }
     }

@@ -311,7 +311,7 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
      */
     public void navigationBarColor(@ColorRes int colorRes) {
         if (getImmersinBar() != null) {
-            getImmersinBar().a(colorRes).l();
+            getImmersinBar().navigationBarColor(colorRes).init();
         }
     }
 
@@ -320,7 +320,7 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
      */
     public void statusBarDarkFont(boolean darkFont) {
         if (getImmersinBar() != null) {
-            getImmersinBar().b(darkFont, 0.2f).l();
+            getImmersinBar().statusBarDarkFont(darkFont, 0.2f).init();
         }
     }
 
@@ -330,9 +330,9 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
     public void setDefaultImmersionBar() {
         //如果TitleBar没有的话，使用默认的颜色
         if (mSuperTitleBar == null) {
-            mImmersionBar = ImmersionBar.f(this);
-            mImmersionBar.c(isStatusBarDarkFont()).l();
-            mImmersionBar.a(R.color.base_white).l();
+            mImmersionBar = ImmersionBar.with(this);
+            mImmersionBar.statusBarDarkFont(isStatusBarDarkFont()).init();
+            mImmersionBar.navigationBarColor(R.color.base_white).init();
         }
     }
 
@@ -417,9 +417,9 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
     public void replaceFragment(int containerId, SupportFragment replaceFragment) {
         // Passing the current fragment again does nothing. A null argument throws here.
         if (replaceFragment.equals(currentFragment)) return;
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(containerId, replaceFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(containerId, replaceFragment);
+        transaction.commit();
 
         currentFragment = replaceFragment;
     }
@@ -430,23 +430,23 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
      */
     public void changeFragment(int containerId, SupportFragment changeFragment) {
         if (changeFragment.equals(currentFragment)) return;
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (!changeFragment.isAdded())
-            transaction.a(containerId, changeFragment, changeFragment.getClass().getName());
+            transaction.add(containerId, changeFragment, changeFragment.getClass().getName());
 
         if (changeFragment.isHidden())
-            transaction.e(changeFragment);
+            transaction.show(changeFragment);
 
         if (currentFragment != null && currentFragment.isVisible()) {
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         // currentFragment is updated before the commit. The previous one is hidden only if it is
         // visible at this moment. The tag is the class name, so two instances of one class share a
         // tag.
         currentFragment = changeFragment;
-        transaction.c();
+        transaction.commit();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvilin.base.R;
 
@@ -68,7 +68,7 @@ public class CustomProgressDialog extends Dialog implements ILoadingDialog {
     }
 
     @Override
-    public ILoadingDialog showDialog(A fragmentManager) {
+    public ILoadingDialog showDialog(FragmentManager fragmentManager) {
         if (getOwnerActivity() != null && !getOwnerActivity().isFinishing()) {
             show();
         }

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvilin.base.R;
 import com.dorvilin.base.utils.UIUtils;
@@ -25,17 +25,17 @@ public class DialogBottomSelect {
 
     private ArrayList<MenuItem> mMenuItems = new ArrayList<>();
 
-    private A mFragmentManager;
+    private FragmentManager mFragmentManager;
 
     private MenuItem mCancelMenuItem;//取消的按钮
 
     private OnMenuItemClickCallBack mCancelCallBack;//取消点击回调
 
-    private DialogBottomSelect(A fragmentManager){
+    private DialogBottomSelect(FragmentManager fragmentManager){
         mFragmentManager = fragmentManager;
     }
 
-    public static DialogBottomSelect create(A fragmentManager){
+    public static DialogBottomSelect create(FragmentManager fragmentManager){
         return new DialogBottomSelect(fragmentManager);
     }
 

@@ -1,6 +1,6 @@
 package com.dorvilin.base.frame.dialog;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Chainable loading dialog contract. Each call returns the same dialog.
@@ -10,6 +10,6 @@ public interface ILoadingDialog {
 
     ILoadingDialog setCancel(boolean cancel);
 
-    ILoadingDialog showDialog(A fragmentManager);
+    ILoadingDialog showDialog(FragmentManager fragmentManager);
 
 }

@@ -3,16 +3,17 @@ package com.dorvilin.base.frame.fragment;
 import com.dorvilin.base.frame.dialog.CustomProgressDialog;
 import com.dorvilin.base.frame.dialog.ILoadingDialog;
 import com.dorvilin.base.utils.ToolUtils;
-import com.kingja.loadsir.b.d_2;
-import com.kingja.loadsir.b.f;
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.LoadSir;
 
 /**
  * Adds a loading dialog and LoadSir setup, which is created once on first visibility.
  */
 public abstract class FragmentFrame extends BaseLazyFragment {
 
-  protected d_2   mLoadService;
-  protected f.a_2 mLoadBuilder;
+  protected LoadService mLoadService;
+  protected LoadSir.Builder mLoadBuilder;
 
   protected ILoadingDialog mLoadingDialog;
 
@@ -28,8 +29,8 @@ public abstract class FragmentFrame extends BaseLazyFragment {
     mLoadingDialog = null;
   }
 
-  protected f.a_2 createLoadSirBuilder() {
-    return new f.a_2();
+  protected LoadSir.Builder createLoadSirBuilder() {
+    return new LoadSir.Builder();
   }
 
   public boolean isOpenLoadSir() {
@@ -45,7 +46,7 @@ public abstract class FragmentFrame extends BaseLazyFragment {
       if (mLoadBuilder != null) {
         // Subclass callbacks are added before the builder is used to build and register.
         addLoadSirCallBack(mLoadBuilder);
-        mLoadService = mLoadBuilder.a().a(setLoadSirTarget(), setOnReloadListener());
+        mLoadService = mLoadBuilder.build().register(setLoadSirTarget(), setOnReloadListener());
       }
     }
   }
@@ -61,7 +62,7 @@ public abstract class FragmentFrame extends BaseLazyFragment {
     dismissLoading();
   }
 
-  public void addLoadSirCallBack(f.a_2 mLoadBuilder) {
+  public void addLoadSirCallBack(LoadSir.Builder mLoadBuilder) {
   }
 
   public ILoadingDialog setLoadingDialog() {
@@ -78,7 +79,7 @@ public abstract class FragmentFrame extends BaseLazyFragment {
     return null;
   }
 
-  public com.kingja.loadsir.a.b_2.a_2 setOnReloadListener(){
+  public Callback.OnReloadListener setOnReloadListener(){
     return null;
   }
 

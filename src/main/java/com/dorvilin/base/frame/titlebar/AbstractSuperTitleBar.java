@@ -33,16 +33,16 @@ public abstract class AbstractSuperTitleBar implements ISuperTitleBar {
   }
 
   @Override public void handleTitleBar(ActivityFrame activityFrame, View titleBarView) {
-    mImmersionBar = ImmersionBar.f(activityFrame);
+    mImmersionBar = ImmersionBar.with(activityFrame);
   }
 
   @Override public void navigationBarColor(int color) {
-    mImmersionBar.a(color);
-    mImmersionBar.l();
+    mImmersionBar.navigationBarColor(color);
+    mImmersionBar.init();
   }
 
   @Override public void statusBarDarkFont(boolean dark) {
-    mImmersionBar.b(dark, 0.2f);
-    mImmersionBar.l();
+    mImmersionBar.statusBarDarkFont(dark, 0.2f);
+    mImmersionBar.init();
   }
 }

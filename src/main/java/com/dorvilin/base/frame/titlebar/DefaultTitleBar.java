@@ -69,7 +69,7 @@ public class DefaultTitleBar extends CustomTitleBar {
     } else {
       ViewTools.INVISIBLE(ivBack);
     }
-    getImmersionBar().b(emptyView);
+    getImmersionBar().statusBarView(emptyView);
     this.navigationBarColor(defaultNavigationBarColor);
     this.statusBarDarkFont(defaultStatusBarDarkFont);
     // Re-applies a title stored before the views existed; a null or empty title hides the view.

@@ -1,6 +1,6 @@
 package com.dorvilin.base.net.monitor;
 
-import a.a.b_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Http请求事务监听器管理器
@@ -24,7 +24,7 @@ public class HttpMonitor {
 
     private HttpMonitor() {
         if (mListenerMap == null) {
-            mListenerMap = new b_2<>();
+            mListenerMap = new ArrayMap<>();
         }
     }
 
@@ -32,7 +32,7 @@ public class HttpMonitor {
      * Each listener is stored as both key and value. Null and already present listeners are
      * ignored by addListener.
      */
-    private b_2<HttpMonitorListener, HttpMonitorListener> mListenerMap;
+    private ArrayMap<HttpMonitorListener, HttpMonitorListener> mListenerMap;
 
     public void addListener(HttpMonitorListener listener) {
         if (mListenerMap != null && listener != null) {
@@ -46,7 +46,7 @@ public class HttpMonitor {
      * Returns the monitor's own map object. Changes made through it affect the registered
      * listeners.
      */
-    public b_2<HttpMonitorListener, HttpMonitorListener> getMonitorMap() {
+    public ArrayMap<HttpMonitorListener, HttpMonitorListener> getMonitorMap() {
         return mListenerMap;
     }
 

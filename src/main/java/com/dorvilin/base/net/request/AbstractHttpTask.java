@@ -25,7 +25,7 @@ public abstract class AbstractHttpTask implements IHttpTask {
         // A fresh random UUID per instance identifies this request.
         taskId = UUID.randomUUID().toString(); //本次网络请求的唯一标记
         if (mLifeCycle != null) {
-            mLifeCycle.a(this);
+            mLifeCycle.addObserver(this);
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class AbstractHttpTask implements IHttpTask {
     public void cancelTask() {
         HttpTaskManager.get().removeTask(this);
         if (mLifeCycle != null) {
-            mLifeCycle.a(this);
+            mLifeCycle.removeObserver(this);
         }
         doCancelTask();
     }

@@ -1,8 +1,8 @@
 package com.dorvilin.base.net.request;
 
-import util.collection.ObjectMap;
+import androidx.collection.ArrayMap;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.net.HttpConfig;
 import com.dorvilin.base.net.HttpRequestParams;
@@ -39,7 +39,7 @@ public abstract class OkHttpTask extends AbstractHttpTask{
     protected long timeOut = 10L;
 
     protected OnLoadListener mOnLoadListener;
-    public OkHttpTask(k lifecycle, String url){
+    public OkHttpTask(Lifecycle lifecycle, String url){
         super(lifecycle,url);
     }
 
@@ -81,7 +81,7 @@ public abstract class OkHttpTask extends AbstractHttpTask{
     protected void doHttpMonitorRequest() {
         super.doHttpMonitorRequest();
         // Each registered monitor receives this task. A null map means nobody is notified.
-        ObjectMap<HttpMonitorListener, HttpMonitorListener> monitorMap = HttpMonitor.get().getMonitorMap();
+        ArrayMap<HttpMonitorListener, HttpMonitorListener> monitorMap = HttpMonitor.get().getMonitorMap();
         if(monitorMap!=null){
             for (Map.Entry<HttpMonitorListener, HttpMonitorListener> monitorListenerEntry : monitorMap.entrySet()) {
                 monitorListenerEntry.getKey().request(this);
@@ -97,7 +97,7 @@ public abstract class OkHttpTask extends AbstractHttpTask{
         response.setTaskId(taskId);
         response.setUrl(url);
         response.setRequestParams(mRequestParams);
-        ObjectMap<HttpMonitorListener, HttpMonitorListener> monitorMap = HttpMonitor.get().getMonitorMap();
+        ArrayMap<HttpMonitorListener, HttpMonitorListener> monitorMap = HttpMonitor.get().getMonitorMap();
         if(monitorMap!=null){
             for (Map.Entry<HttpMonitorListener, HttpMonitorListener> monitorListenerEntry : monitorMap.entrySet()) {
                 monitorListenerEntry.getKey().response(response);

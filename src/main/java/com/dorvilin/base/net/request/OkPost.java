@@ -1,15 +1,18 @@
 package com.dorvilin.base.net.request;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.net.HttpResponse;
 
 import okhttp3.Request;
 
-public class OkPost extends OkHttpTask {
+/**
+ * Post方式请求; T names the response bean the caller's listener parses, for readability only.
+ */
+public class OkPost<T> extends OkHttpTask {
 
 
-    public OkPost(k lifecycle, String url) {
+    public OkPost(Lifecycle lifecycle, String url) {
         super(lifecycle, url);
     }
 

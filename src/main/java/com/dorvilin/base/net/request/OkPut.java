@@ -1,6 +1,6 @@
 package com.dorvilin.base.net.request;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.net.HttpResponse;
 
@@ -12,11 +12,11 @@ public class OkPut extends OkHttpTask {
     /**
      * The constructor is private, so instances come only from create.
      */
-    private OkPut(k lifecycle, String url) {
+    private OkPut(Lifecycle lifecycle, String url) {
         super(lifecycle, url);
     }
 
-    public static OkPut create(k lifecycle,String url){
+    public static OkPut create(Lifecycle lifecycle,String url){
 
         return new OkPut(lifecycle,url);
     }

@@ -5,7 +5,7 @@ import com.dorvilin.base.rxhttp.param.IParam
 /**
  * 参数组合回调
  */
-interface ParamAssemblyCallBack {
+fun interface ParamAssemblyCallBack {
     /**
      * Called before a request is built, only while assembly is enabled on that param; it may add
      * or remove params and headers on the object it receives.

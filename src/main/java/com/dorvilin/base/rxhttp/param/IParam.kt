@@ -18,9 +18,9 @@ interface IParam<P> {
 
     /**
      * 添加参数
-     * @param datas Map<String, Any>
+     * @param datas Map<String?, Any?>; entries with a null key or value are skipped
      */
-    fun addParam(datas: Map<String, Any>): P
+    fun addParam(datas: Map<out String?, Any?>): P
 
     /**
      * 移除参数

@@ -113,12 +113,12 @@ abstract class RxBaseParam<P> constructor(
 
     /**
      * 添加参数
-     * @param datas Map<String, Any>
+     * @param datas Map<String?, Any?>
      */
-    override fun addParam(datas: Map<String, Any>): P {
+    override fun addParam(datas: Map<out String?, Any?>): P {
         for ((key, value) in datas.entries) {
             // Map entries are always added unencoded.
-            addParam(key, value)
+            if (key != null && value != null) addParam(key, value)
         }
         return this as P
     }

@@ -1,6 +1,6 @@
 package com.dorvilin.ui.adapter.multi;
 
-import a.a.b_2;
+import androidx.collection.ArrayMap;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ public abstract class MultiItemViewProvider<C> extends ViewProvider<C> {
     /**
      * Keyed by each child provider's canonical class name.
      */
-    private b_2<String, ViewProvider> mViewProviders = new b_2<>();
+    private ArrayMap<String, ViewProvider> mViewProviders = new ArrayMap<>();
 
     /**
      * Final and zero: this provider never inflates anything itself; its children do.

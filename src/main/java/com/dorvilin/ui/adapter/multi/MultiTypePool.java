@@ -1,6 +1,6 @@
 package com.dorvilin.ui.adapter.multi;
 
-import a.a.b_2;
+import androidx.collection.ArrayMap;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ public class MultiTypePool implements TypePool {
      * Leading positions not backed by items, subtracted from layout positions in click handlers.
      */
     private int offsetPosition = 0;
-    protected b_2<String, MultiTypeWrap> mPoolMap = new b_2<>();
+    protected ArrayMap<String, MultiTypeWrap> mPoolMap = new ArrayMap<>();
     /**
      * Created from the first parent's context and reused for every later holder.
      */

@@ -71,7 +71,7 @@ class FragmentQueryLog : FragmentCommon() {
     override fun onFirstUserVisible() {
         super.onFirstUserVisible()
 
-        if (queryLog == null) {
+        if (!this::queryLog.isInitialized) {
             queryLog = QueryLog()
         }
 

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.utils.UIUtils;
@@ -44,8 +44,8 @@ public class BSCommentProvider extends ItemViewProvider<BuyerSaidCommentBean> {
                            final int position) {
         // Business comments always use the local default avatar. Others load avatar.smallPicUrl,
         // so getAvatar() must be non-null for them.
-        ImageRequestBuilder builder = ImageLoader2.with(holder.itemView.getContext())
-                .loadModel(item.isBusiness()
+        DrawableRequestBuilder builder = Glide.with(holder.itemView.getContext())
+                .load(item.isBusiness()
                         ? R.drawable.cummune_usercenter_avatar
                         : item.getAvatar().smallPicUrl);
         builder.placeholder(R.drawable.cummune_usercenter_avatar);

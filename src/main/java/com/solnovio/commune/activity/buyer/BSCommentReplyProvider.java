@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.utils.UIUtils;
@@ -63,8 +63,8 @@ public class BSCommentReplyProvider extends ItemViewProvider<BuyerSaidCommentBea
                            int position) {
         // Replies always load the URL, unlike business comments, so getAvatar() must be non-null
         // here.
-        ImageRequestBuilder builder = ImageLoader2.with(holder.itemView.getContext())
-                .loadUrl(item.getAvatar().smallPicUrl);
+        DrawableRequestBuilder builder = Glide.with(holder.itemView.getContext())
+                .load(item.getAvatar().smallPicUrl);
         builder.placeholder(R.drawable.cummune_usercenter_avatar);
         builder.error(R.drawable.cummune_usercenter_avatar);
         builder.transform(new BitmapTransformation[]{new MulBitmapTransformation(holder.itemView.getContext(), 1)

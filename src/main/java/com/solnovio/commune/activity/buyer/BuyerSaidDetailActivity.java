@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.image.glide.ImageLoader2;
-import app.image.glide.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -38,11 +38,11 @@ import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
 import com.dorvilin.ui.span.SpanTextUtils;
 import com.frame.analysis.Analy;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.solnovio.common.view.GoodsImageView;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;
@@ -71,7 +71,7 @@ import java.util.Map;
 
 @Route(path = "/commune/BuyerSaidDetail")
 public class BuyerSaidDetailActivity extends ActivityCommon
-        implements OnItemClickListener, d_2, b_2, SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
+        implements OnItemClickListener, OnRefreshListener, OnLoadMoreListener, SoftKeyBoardListener.OnSoftKeyBoardChangeListener {
 
 
     /**
@@ -204,13 +204,13 @@ public class BuyerSaidDetailActivity extends ActivityCommon
      * 初始化评论输入框
      */
     private void initEvaluate() {
-        ImageRequestBuilder accountPhoto = ImageLoader2.with(this)
+        DrawableRequestBuilder accountPhoto = Glide.with(this)
                 .load(RouterLogin.getUserInfoService().isLogin() ? RouterLogin.getUserInfoService().getUser().avatar.smallPicUrl : R.drawable.cummune_usercenter_avatar);
         accountPhoto.placeholder(R.drawable.cummune_usercenter_avatar);
         accountPhoto.error(R.drawable.cummune_usercenter_avatar);
         accountPhoto.centerCrop();
         // The corner radius is 15 mm, converted to pixels.
-        accountPhoto.transforms(new BitmapTransformation[]{new MulBitmapTransformation(this, 1).setRadius(Dimens.setMm(15).toIntPx())});
+        accountPhoto.transform(new BitmapTransformation[]{new MulBitmapTransformation(this, 1).setRadius(Dimens.setMm(15).toIntPx())});
         accountPhoto.into(inputUserhead);
 
         SoftKeyBoardListener.setListener(commentsSamrt, this);
@@ -266,12 +266,12 @@ public class BuyerSaidDetailActivity extends ActivityCommon
         if (detailBean.getAvatar() != null) {
             // Anonymous evaluations show the default avatar even when one is supplied. With no
             // avatar the image view is left untouched.
-            ImageRequestBuilder options =
-                    ImageLoader2.with(this).load(detailBean.isAnonymous() ? R.drawable.cummune_usercenter_avatar : detailBean.getAvatar().smallPicUrl);
+            DrawableRequestBuilder options =
+                    Glide.with(this).load(detailBean.isAnonymous() ? R.drawable.cummune_usercenter_avatar : detailBean.getAvatar().smallPicUrl);
             options.placeholder(R.drawable.cummune_usercenter_avatar);
             options.error(R.drawable.cummune_usercenter_avatar);
             options.centerCrop();
-            options.transforms(new BitmapTransformation[]{
+            options.transform(new BitmapTransformation[]{
                     new MulBitmapTransformation(this, 1).setRadius(Dimens.setMm(17).toIntPx())});
             options.into(observerHead);
         }

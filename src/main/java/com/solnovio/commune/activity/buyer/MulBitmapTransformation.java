@@ -3,7 +3,7 @@ package com.solnovio.commune.activity.buyer;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.a.a.d.b.a.c_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -29,13 +29,13 @@ public class MulBitmapTransformation extends BitmapTransformation {
         this.type=type;
     }
 
-    public MulBitmapTransformation(c_2 pool, int type) {
+    public MulBitmapTransformation(BitmapPool pool, int type) {
         super(pool);
         this.type=type;
     }
 
     @Override
-    protected Bitmap transform(c_2 pool, Bitmap
+    protected Bitmap transform(BitmapPool pool, Bitmap
             bitmap, int outWidth, int outHeight) {
         Bitmap resultBitmap=bitmap;
         // Any type other than the three constants returns the bitmap unchanged; outWidth and

@@ -7,11 +7,11 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import c.a.a.d.b.a.c_2;
-import c.a.a.d.b.l;
-import c.a.a.d.g;
-import c.a.a.i.i;
-import c.a.a.n;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
@@ -19,22 +19,22 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * Description:按宽度缩放图片，不改变图片显示横纵比；高度不足时上下居中（上下留黑边），否则按LocType截取，适用于长方形图片
  */
 
-public class ResizeTransformation implements g<Bitmap> {
+public class ResizeTransformation implements Transformation<Bitmap> {
 
-    private c_2 mBitmapPool;
+    private BitmapPool mBitmapPool;
 
     public ResizeTransformation(Context context,LocType locType) {
-        this.mBitmapPool = n.a(context).d();
+        this.mBitmapPool = Glide.get(context).getBitmapPool();
         this.mLocType = locType;
     }
 
     private LocType mLocType;
 
     @Override
-    public l<Bitmap> transform(l<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         // Sizes this check rejects throw before the source bitmap is read.
-        if (!i.a(outWidth, outHeight))
+        if (!Util.isValidDimensions(outWidth, outHeight))
         {
             throw new IllegalArgumentException("transformation返回 的宽高不能小于0或者不等于Target.SIZE_ORIGINAL");
         }
@@ -65,7 +65,7 @@ public class ResizeTransformation implements g<Bitmap> {
             height = outHeight;
         }
 
-        Bitmap bitmap = mBitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = mBitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
         // If nothing comes back from the call above, a new bitmap of the same size and config is
         // created.

@@ -36,7 +36,7 @@ import com.frame.analysis.Analy;
 import com.frame.widget.flowlayout.FlowLayout;
 import com.frame.widget.flowlayout.TagAdapter;
 import com.frame.widget.flowlayout.TagFlowLayout;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.commune.Api;
 import com.solnovio.commune.R;
 import com.solnovio.commune.R2;
@@ -176,7 +176,7 @@ public class CommoditySearchAty extends ActivityCommon {
             }
             //根据不同搜索方式初始化相关UI
             if (mSearchStrategy != null) {
-                k.a(this, new View[]{view_state});
+                ImmersionBar.setStatusBarView(this, new View[]{view_state});
                 initSearchBar();
                 initSearchData();
                 initRecyclerview();

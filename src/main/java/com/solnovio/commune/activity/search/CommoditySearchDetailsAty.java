@@ -33,7 +33,7 @@ import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.textview.RoundButton;
 import com.frame.analysis.Analy;
 import com.frame.widget.tablayout.JianYeTabLayout;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.commune.R;
 import com.solnovio.commune.R2;
 import com.solnovio.commune.fragment.FragmentSearchComboList;
@@ -109,11 +109,11 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
     public void onInitStart() {
         // A new instance is created on every call, including the call from onNewIntent.
         mLiveData = new MutableLiveData<>();
-        k.a(this, new View[]{view_state});
-        mDrawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END);
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
+        mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END);
         // Only the open and close callbacks act. Each passes the end gravity with a lock-mode
         // constant: LOCK_MODE_UNLOCKED after opening and LOCK_MODE_LOCKED_CLOSED after closing.
-        mDrawerLayout.a(new DrawerLayout.c_2() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
 
@@ -121,13 +121,13 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
 
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
-                mDrawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.END);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.END);
 
             }
 
             @Override
             public void onDrawerClosed(@NonNull View drawerView) {
-                mDrawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END);
+                mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.END);
 
             }
 
@@ -278,7 +278,7 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
         if (mAdapter != null) {
             mLiveData.setValue(mAdapter);
         }
-        mDrawerLayout.a(GravityCompat.END);
+        mDrawerLayout.closeDrawer(GravityCompat.END);
     }
 
     /**
@@ -358,9 +358,9 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             //如果抽屉是开着的
-            if (mDrawerLayout.f(Gravity.END)) {
+            if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
                 //先关抽屉
-                mDrawerLayout.a(GravityCompat.END);
+                mDrawerLayout.closeDrawer(GravityCompat.END);
                 ///这个方法会屏蔽点击事件
                 return true;
             }

@@ -5,11 +5,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d.d.a.b_2;
-import c.a.a.f_2;
-import c.a.a.g.b.j;
-import c.a.a.g.f;
-import c.a.a.n;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
@@ -36,18 +36,18 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
     @Override
     protected void convert(@NonNull final MultiItemViewHolder holder, @NonNull final BuyerSaidBean item, int position) {
         //设置图片
-        f_2 stringImageRequestBuilder = n.b(holder.itemView.getContext())
-                .a(item.getImageUrl());
+        DrawableRequestBuilder stringImageRequestBuilder = Glide.with(holder.itemView.getContext())
+                .load(item.getImageUrl());
 
-        stringImageRequestBuilder.d();
+        stringImageRequestBuilder.dontAnimate();
         // The image box is 170 mm wide and its height keeps the item's width/height ratio; e.g.
         // ratio 0.85 gives 170 / 0.85 = 200 mm.
-        stringImageRequestBuilder.b_6(Dimens.setMm(170).toIntPx(), (int) (Dimens.setMm(170).toIntPx() / item.getWHRatio()));
-        stringImageRequestBuilder.b_4(R.drawable.cummune_defualt);
-        stringImageRequestBuilder.a_9(R.drawable.cummune_defualt);
-        stringImageRequestBuilder.a_11(new f<String, b_2>() {
+        stringImageRequestBuilder.override(Dimens.setMm(170).toIntPx(), (int) (Dimens.setMm(170).toIntPx() / item.getWHRatio()));
+        stringImageRequestBuilder.placeholder(R.drawable.cummune_defualt);
+        stringImageRequestBuilder.error(R.drawable.cummune_defualt);
+        stringImageRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // On failure the view goes back to WRAP_CONTENT instead of keeping the computed
                 // box.
                 holder.getImageView(R.id.item_buyersaid_img).setLayoutParams(new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
@@ -55,7 +55,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
                 return false;
             }
             @Override
-            public boolean onResourceReady(b_2 resource, String model, j<b_2> target, boolean isFirstResource,boolean isFromCache) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource,boolean isFromCache) {
                 // Clears whatever drawable the recycled view still shows before it is resized.
                 holder.getImageView(R.id.item_buyersaid_img).setImageResource(0);
                 // Same box as requested above, so the cell height matches the item's ratio.
@@ -64,28 +64,28 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
                 return false;
             }
         });
-        stringImageRequestBuilder.a(holder.getImageView(R.id.item_buyersaid_img));
+        stringImageRequestBuilder.into(holder.getImageView(R.id.item_buyersaid_img));
 
         holder.getTextView(R.id.item_buyersaid_content).setText(item.getContent());
         //设置用户头像和用户名
         if (item.isAnonymous()) {
-            f_2 integerImageRequestBuilder = n.b(holder.itemView.getContext())
-                    .a(R.drawable.cummune_usercenter_avatar);
+            DrawableRequestBuilder integerImageRequestBuilder = Glide.with(holder.itemView.getContext())
+                    .load(R.drawable.cummune_usercenter_avatar);
 
-            integerImageRequestBuilder.b_4(R.drawable.cummune_usercenter_avatar);
-            integerImageRequestBuilder.a_9(R.drawable.cummune_usercenter_avatar);
-            integerImageRequestBuilder.a(new MulBitmapTransformation(holder.itemView.getContext(),1).setRadius(Dimens.setMm(9).toIntPx()));
-            integerImageRequestBuilder.a(holder.getImageView(R.id.item_buyersaid_head));
+            integerImageRequestBuilder.placeholder(R.drawable.cummune_usercenter_avatar);
+            integerImageRequestBuilder.error(R.drawable.cummune_usercenter_avatar);
+            integerImageRequestBuilder.transform(new MulBitmapTransformation(holder.itemView.getContext(),1).setRadius(Dimens.setMm(9).toIntPx()));
+            integerImageRequestBuilder.into(holder.getImageView(R.id.item_buyersaid_head));
             holder.getTextView(R.id.item_buyersaid_name).setText("匿名用户");
         } else {
             // getAvatar() must be non-null for non-anonymous items, or this throws.
-            f_2 stringImageRequestBuilder1 = n.b(holder.itemView.getContext())
-                    .a(item.getAvatar().picUrl);
+            DrawableRequestBuilder stringImageRequestBuilder1 = Glide.with(holder.itemView.getContext())
+                    .load(item.getAvatar().picUrl);
 
-            stringImageRequestBuilder1.b_4(R.drawable.cummune_usercenter_avatar);
-            stringImageRequestBuilder1.a_9(R.drawable.cummune_usercenter_avatar);
-            stringImageRequestBuilder1.a(new MulBitmapTransformation(holder.itemView.getContext(),1).setRadius(Dimens.setMm(9).toIntPx()));
-            stringImageRequestBuilder1.a(holder.getImageView(R.id.item_buyersaid_head));
+            stringImageRequestBuilder1.placeholder(R.drawable.cummune_usercenter_avatar);
+            stringImageRequestBuilder1.error(R.drawable.cummune_usercenter_avatar);
+            stringImageRequestBuilder1.transform(new MulBitmapTransformation(holder.itemView.getContext(),1).setRadius(Dimens.setMm(9).toIntPx()));
+            stringImageRequestBuilder1.into(holder.getImageView(R.id.item_buyersaid_head));
             holder.getTextView(R.id.item_buyersaid_name).setText(item.getUserName());
         }
         holder.getTextView(R.id.item_buyersaid_lookcount).setText(item.getPageviews());

@@ -91,7 +91,7 @@ public class ActivityPayUrl extends ActivityCommon {
         }
     }
 
-    @OnClick(2131427721)
+    @OnClick(R2.id.ll_root)
     public void back() {
         finish();
     }

@@ -2,7 +2,7 @@ package com.solnovio.home.activity.capture;
 
 import android.text.TextUtils;
 
-import com.renmetor.utils.ParsedUrl;
+import com.renmetor.utils.UrlBuilder;
 import com.dorvilin.base.frame.DialogIos;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.frame.easyrouter.ActivityResult;
@@ -83,7 +83,7 @@ public class HomeHandler extends AbsHandlerCapture {
         return topicId;
     }
 
-    private void goShopService(final ActivityFrame activity, final ICapture capture, ParsedUrl url) {
+    private void goShopService(final ActivityFrame activity, final ICapture capture, UrlBuilder url) {
         SoonLifecyclePost.create(activity, ApiCup.Url.GoToServiceReceived)
                 .putParams("orderNo", url.getParam("orderNo"))
                 .setOnLoadListener(SimpleStringLoadListener
@@ -194,7 +194,7 @@ public class HomeHandler extends AbsHandlerCapture {
                 initUserInfoService();
                 if (mUserInfoService != null) {
                     if (mUserInfoService.isManager()) {
-                        ParsedUrl httpUrl = ParsedUrl.parse(result);
+                        UrlBuilder httpUrl = UrlBuilder.parse(result);
                         if (httpUrl.isValid() && StringUtils.isEquals("goShopService", httpUrl.getBaseUrl())) {
                             goShopService(activity, capture, httpUrl);
                         }
@@ -229,7 +229,7 @@ public class HomeHandler extends AbsHandlerCapture {
                 }
                 return true;
             } else if (result.startsWith("orderSettlement#")) {
-                ParsedUrl httpUrl = ParsedUrl.parse(result);
+                UrlBuilder httpUrl = UrlBuilder.parse(result);
                 toSettlementOrder(activity, capture, httpUrl.getParam("oid"));
                 return true;
             } else if (result.startsWith("http")) {

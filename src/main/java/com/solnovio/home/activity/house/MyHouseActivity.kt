@@ -82,8 +82,8 @@ class MyHouseActivity : ActivityCommon() {
     override fun onInitStart() {
         val immersionBar = immersinBar
         if (null != immersionBar) {
-            immersionBar.c(true)
-            immersionBar.l()
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.init()
         }
         // The adapter and refresh listener are set up before the first load, whose callback fills
         // mAdapter.

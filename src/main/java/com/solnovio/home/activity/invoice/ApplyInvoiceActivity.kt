@@ -187,8 +187,8 @@ class ApplyInvoiceActivity : ActivityCommon() {
     override fun onInitStart() {
         val immersionBar = immersinBar
         if (null != immersionBar) {
-            immersionBar.c(true)
-            immersionBar.l()
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.init()
         }
 
         propertyPayModel = PropertyPayModel()

@@ -48,8 +48,8 @@ class InvoiceActivity: ActivityCommon() {
 
     override fun onInitStart() {
         getImmersinBar()?.let {
-            it.c(true)
-            it.l()
+            it.statusBarDarkFont(true)
+            it.init()
         }
         propertyPayModel = PropertyPayModel()
         initRecycleView()
@@ -182,7 +182,7 @@ class InvoiceActivity: ActivityCommon() {
                             for (bean in it.groupList){
                                 invoiceList.add(bean)
                             }
-                            tv_price_invoice.text == "0.00"
+                            tv_price_invoice.text = "0.00"
                             mAdapter?.setNewData(invoiceList)
                         }
                     } catch (e: Exception) {

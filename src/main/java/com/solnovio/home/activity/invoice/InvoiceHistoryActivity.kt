@@ -34,9 +34,9 @@ class InvoiceHistoryActivity : ActivityCommon(){
 
     override fun onInitStart() {
         getImmersinBar()?.apply {
-            c(true)
+            statusBarDarkFont(true)
         }?.let {
-            it.l()
+            it.init()
         }
         propertyPayModel = PropertyPayModel()
         // Must run before initListener: it creates mAdapter, which the item click listener needs,

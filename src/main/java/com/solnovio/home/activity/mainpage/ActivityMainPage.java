@@ -86,7 +86,7 @@ public class ActivityMainPage extends ActivityCommon {
 
     private void agreementProtocol() {
         mMainPageViewModel = ViewModelProviders.of(this).get(MainPageViewModel.class);
-        getLifecycle().a(mMainPageViewModel);
+        getLifecycle().addObserver(mMainPageViewModel);
         mMainPageViewModel.showAdvertising(getActivity());
     }
 
@@ -106,8 +106,8 @@ public class ActivityMainPage extends ActivityCommon {
     public void onInitStart() {
         if (getImmersinBar() != null) {
             ImmersionBar bar = getImmersinBar();
-            bar.c(true);
-            bar.l();
+            bar.statusBarDarkFont(true);
+            bar.init();
         }
         // Only the key's presence is checked, not its value; initAction writes it, so the
         // agreement dialog appears on every launch until it has been accepted once.

@@ -54,7 +54,7 @@ public class MainPagerWorkerManager implements LifecycleObserver {
      */
     public void init(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
         checkConfig();
         checkAdvertsing();
         collectEnvironment();
@@ -110,7 +110,7 @@ public class MainPagerWorkerManager implements LifecycleObserver {
             if (WorkerKnife.isSuccess(workInfo)) {
                 // The worker's "item" output is passed on unchanged as the "item" extra of the
                 // discount dialog activity.
-                String mallItem = workInfo.a().a("item");
+                String mallItem = workInfo.getOutputData().getString("item");
                 GlobalDialogManager.newInstance().requestShow(new GlobalDialogDataWrapper(DiscountShowDialogActivity.class, new Intent().putExtra("item", mallItem), activityFrame));
             }
         };
@@ -199,12 +199,12 @@ public class MainPagerWorkerManager implements LifecycleObserver {
     public void destroy() {
         // lifecycleOwner is still null if init() was never called.
         if (lifecycleOwner != null && lifecycleOwner.getLifecycle() != null) {
-            lifecycleOwner.getLifecycle().b(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
         // Errors from WorkManager are printed and swallowed so that destroy always returns
         // normally.
         try {
-            WorkManager.getInstance(BaseApp.getApp()).a(TAG);
+            WorkManager.getInstance(BaseApp.getApp()).cancelAllWorkByTag(TAG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -99,9 +99,9 @@ class NewsListMoreActivity : ActivityCommon() {
 
     override fun onInitStart() {
         getImmersinBar()?.apply {
-            c(true)
+            statusBarDarkFont(true)
         }?.let {
-            it.l()
+            it.init()
         }
         mainViewModel = MainViewModel()
         newsTabList = intent.getParcelableArrayListExtra("news_tab")

@@ -63,8 +63,8 @@ class BillingDetailsActivity : ActivityCommon() {
 
     override fun onInitStart() {
         immersinBar?.apply {
-            c(true)
-            l()
+            statusBarDarkFont(true)
+            init()
         }
         getIntentData()
         initView()

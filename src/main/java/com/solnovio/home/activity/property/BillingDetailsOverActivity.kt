@@ -36,8 +36,8 @@ class BillingDetailsOverActivity : ActivityCommon() {
 
     override fun onInitStart() {
         if (immersinBar != null) {
-            immersinBar.c(true)
-            immersinBar.l()
+            immersinBar.statusBarDarkFont(true)
+            immersinBar.init()
         }
         // fromType must be read before initData and initView, since both branch on it. 0 means
         // paid bill data and 1 means a bill invoice; any other value leaves the title, price and

@@ -22,8 +22,8 @@ class PayFailedActivity : ActivityCommon() {
 
     override fun onInitStart() {
         if (immersinBar != null) {
-            immersinBar.c(false)
-            getImmersinBar().l()
+            immersinBar.statusBarDarkFont(false)
+            getImmersinBar().init()
         }
         val orderId = intent.getStringExtra("orderId")
         val times = intent.getLongExtra("times", 0)

@@ -23,8 +23,8 @@ class PaySuccessActivity : ActivityCommon() {
 
     override fun onInitStart() {
         if (immersinBar != null) {
-            immersinBar.c(false)
-            getImmersinBar().l()
+            immersinBar.statusBarDarkFont(false)
+            getImmersinBar().init()
         }
         val orderId = intent.getStringExtra("orderId")
         val payWay = intent.getStringExtra("payWay")

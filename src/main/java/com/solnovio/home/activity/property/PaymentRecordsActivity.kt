@@ -36,8 +36,8 @@ class PaymentRecordsActivity : ActivityCommon() {
 
     override fun onInitStart() {
         immersinBar?.let {
-            it.c(true)
-            it.l()
+            it.statusBarDarkFont(true)
+            it.init()
         }
         // initView runs after the pager is built, so houseIds is still empty while the two
         // fragments are constructed.

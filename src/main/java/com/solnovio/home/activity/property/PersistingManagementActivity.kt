@@ -63,8 +63,8 @@ class PersistingManagementActivity : ActivityCommon() {
 
     override fun onInitStart() {
         immersinBar?.let {
-            it.c(true);
-            it.l();
+            it.statusBarDarkFont(true);
+            it.init();
         }
         propertyPayModel= PropertyPayModel()
         initView()

@@ -50,8 +50,8 @@ class PropertyPayActivity : ActivityCommon() {
      */
     override fun onInitStart() {
         getImmersinBar()?.let {
-            it.c(true)
-            it.l()
+            it.statusBarDarkFont(true)
+            it.init()
         }
 
         requestAuthComity()

@@ -22,7 +22,7 @@ class CheckSignObserver(private val homeViewModel: HomeViewModelNew, private val
             // skipped.
             val sign = ActivitySignInfo.findSignInfo(BaseRequest.userId())
             if (sign != null) {
-                viewModel.activitySignInfo = sign
+                viewModel.activitySignInfo.postValue(sign)
             } else {
                 // Runs in homeViewModel's scope, so it is cancelled when that view model is
                 // cleared.
@@ -30,7 +30,7 @@ class CheckSignObserver(private val homeViewModel: HomeViewModelNew, private val
                     // On failure the info is cleared and the result is null, so the else branch
                     // runs too.
                     val await = RxApiCup.activitySign().tryAwait {
-                        viewModel.activitySignInfo = null
+                        viewModel.activitySignInfo.postValue(null)
                     }
                     if (await?.isShowActivity() == true) {
                         // Only signed results are cached, so unsigned users re-request on every
@@ -38,9 +38,9 @@ class CheckSignObserver(private val homeViewModel: HomeViewModelNew, private val
                         if (await.isSign()) {
                             ActivitySignInfo.toSign(BaseRequest.userId(), await)
                         }
-                        viewModel.activitySignInfo = await
+                        viewModel.activitySignInfo.postValue(await)
                     } else {
-                        viewModel.activitySignInfo = null
+                        viewModel.activitySignInfo.postValue(null)
                     }
                 }
             }

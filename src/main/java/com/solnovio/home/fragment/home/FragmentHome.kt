@@ -180,7 +180,7 @@ class FragmentHome : FragmentCommonV2(), INavigationItemSelectListener, OnRefres
 
 
     private fun fixTitle() {
-        com.gyf.immersionbar.k.a(this, *arrayOf<View>(viewEmpty))
+        com.gyf.immersionbar.ImmersionBar.setTitleBar(this, *arrayOf<View>(viewEmpty))
         llInput.background = SelectorFactory.newShapeSelector()
             .setCornerRadius(UIUtils.dip2px(32.toDouble()))
             .setDefaultBgColor(Color.parseColor("#ffffff"))
@@ -376,7 +376,7 @@ class FragmentHome : FragmentCommonV2(), INavigationItemSelectListener, OnRefres
         } else {
             ivMainBackground.setHeight(200.dipToPx())
         }
-        ivMainBackground.url(url, defaultRes = R.drawable.home_header_banner_beijing, errorRes = R.drawable.home_header_banner_beijing)
+        ivMainBackground.url(url, R.drawable.home_header_banner_beijing, R.drawable.home_header_banner_beijing)
     }
 
 }

@@ -24,6 +24,14 @@ import com.dorvilin.base.utils.GsonUtils
 import com.dorvilin.base.utils.ToastUtils
 import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.router.RouterLogin
+import com.dorvilin.router.RouterCommune
+import com.dorvilin.router.RouterService
+import com.dorvilin.router.RouterUserCenter
+import com.frame.analysis.Analy
+import com.frame.widget.youthbanner.banner.listener.OnBannerListener
+import com.solnovio.home.fragment.home.provider.HomeHotProvider
+import com.solnovio.plank.bean.LevelBean
+import com.solnovio.plank.http.OnLoadListener
 import com.dorvilin.router.RouterWeb
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter
 import com.dorvilin.ui.adapter.multi.ViewProvider
@@ -89,11 +97,11 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
     private val mainViewModel by activityViewModels<MainViewModel>()
 
     private val serviceIconProvider: HomeServiceIconProvider by lazy {
-        createServiceIconProvider()
+        ServiceIconProviderFactory()
     }
 
     private val topicsAdapter: MultiTypeAdapter<HomeTopicSingleData> by lazy {
-        createTopicsAdapter()
+        TopicsAdapterInitializer()
     }
 
     private val activeAdapter: MultiTypeAdapter<SignupListBean> by lazy {
@@ -110,10 +118,10 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
 
     private val serviceAdapter: MultiTypeAdapter<ServiceBean> by lazy {
         MultiTypeAdapter<ServiceBean>().apply {
-            val provider: ViewProvider = serviceIconProvider
+            val provider: ViewProvider<ServiceBean> = serviceIconProvider
             // The same provider instance backs serviceIconProvider, so the click listener set here
             // applies wherever that provider is used.
-            provider.setOnItemClickListener(serviceItemClickListener)
+            provider.setOnItemClickListener(ServiceItemClickListener)
             register(ServiceBean::class.java, provider)
         }
     }
@@ -183,7 +191,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
                     // This branch is taken only when the user has blocked further prompts.
                     // Otherwise a failure toast is shown.
                     if (neverAskAgain) {
-                        XXPermissions.a(activity)
+                        XXPermissions.gotoPermissionSettings(activity)
                     } else {
                         ToastUtils.get().shortToast("获取权限失败")
                     }
@@ -215,17 +223,14 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
         // 活动中心
         mainViewModel.getActivitySignInfo().observe(this) {
             // 刷新活动中心
-            homeViewModel.requestActiveList()
+            homeViewModel.onLoadData()
         }
         requireView().findViewById<ImageView>(R.id.iv_news).setOnClickListener(newsClickListener)
         requireView().findViewById<RelativeLayout>(R.id.tv_search).setOnClickListener(searchClickListener)
-        homeViewModel.getOpenScreenAd().observe(this) {
-            it?.run {
-            }
-        }
+        homeViewModel.openScreenAd.observe(this, OpenScreenAdObserver(this))
         // 请求有没有签到
         homeViewModel.checkSign(mainViewModel, this)
-        homeViewModel.getHomeData().observe(this, Observer<HomeData> { data ->
+        homeViewModel.homeData.observe(this, Observer<HomeData> { data ->
             with(data) {
                 // Every HomeData emission ends the pull-to-refresh spinner first, then repaints
                 // every section from the same object.
@@ -288,10 +293,10 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
             requireView().findViewById<TextView>(R.id.tv_ht_no).text = "${hot2.name}"
             requireView().findViewById<TextView>(R.id.tv_pl_no).text = "“${hot2.introduction}”"
 
-            requireView().findViewById<RelativeLayout>(R.id.rl_no_picture_hot).setOnClickListener(noPictureHotClickListener(hot2))
+            requireView().findViewById<RelativeLayout>(R.id.rl_no_picture_hot).setOnClickListener(HotTalkClickListener2(hot2))
         }
 
-        requireView().findViewById<RelativeLayout>(R.id.rl_picture_hot).setOnClickListener(pictureHotClickListener(hot))
+        requireView().findViewById<RelativeLayout>(R.id.rl_picture_hot).setOnClickListener(HotTalkClickListener1(hot))
     }
 
     private fun setActives(actives: SignupListDatas?) {
@@ -370,7 +375,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
                     .setView(imageView)
                     .build()
             }
-            imageView.setOnClickListener(guanJiaClickListener(this, it))
+            imageView.setOnClickListener(GuanJiaBannerClickListener(this, it))
         }
     }
 
@@ -386,7 +391,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
             // scroll position of zero over the banner.
             scrollDown(0f)
             requireView().findViewById<RadiusBanner>(R.id.banner)
-                .setAdapter(bannerAdapter(list, list))
+                .setAdapter(HomeBannerAdapter(list, list.toMutableList()))
             // The loop count follows the number of banner items.
             requireView().findViewById<RadiusBanner>(R.id.banner).startLoop(list.size)
         } else {
@@ -413,7 +418,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
     }
 
     private fun initTopics() {
-        requireView().findViewById<TextView>(R.id.tv_show_more).setOnClickListener(topicsClickListener)
+        requireView().findViewById<TextView>(R.id.tv_show_more).setOnClickListener(TopicsClickListener)
     }
 
     private fun initHot(mFragments: ArrayList<ViewPageInfo>) {
@@ -549,7 +554,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
 
 
     private fun initView() {
-        ImmersionBar.a(
+        ImmersionBar.setTitleBar(
             activity(), *arrayOf(
                 requireView().findViewById<View>(R.id.view_state)
             )
@@ -570,15 +575,15 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
         RedPointManager.register(messageWatcher)
         // The fragment's lifecycle owns the observer, so it stops reacting once the fragment is
         // destroyed.
-        RouterLogin.getUserInfoService().loginState.observe(this, loginStateObserver(this))
+        RouterLogin.getUserInfoService().loginState.observe(this, VipLoginObserver(this))
 
-        requireView().findViewById<LinearLayout>(R.id.ll_zzf).setOnClickListener(llZzfClickListener)
-        requireView().findViewById<LinearLayout>(R.id.ll_jjr).setOnClickListener(llJjrClickListener)
+        requireView().findViewById<LinearLayout>(R.id.ll_zzf).setOnClickListener(WxMiniClickListener)
+        requireView().findViewById<LinearLayout>(R.id.ll_jjr).setOnClickListener(BrokerClickListener)
         requireView().findViewById<LinearLayout>(R.id.ll_wyjn)
-            .setOnClickListener(llWyjnClickListener(this))
+            .setOnClickListener(PropertyPayClickListener(this))
 
         requireView().findViewById<LinearLayout>(R.id.ll_bsbx)
-            .setOnClickListener(llBsbxClickListener(this))
+            .setOnClickListener(RepairClickListener(this))
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -775,5 +780,52 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
 
     }
 
+    private fun createHotAdapter() = MultiTypeAdapter<HomeNewsListItemBean>().apply {
+        register(HomeNewsListItemBean::class.java, HomeHotProvider())
+    }
+
+    private val newsClickListener = View.OnClickListener {
+        RouterUserCenter.mineMessage().navigation()
+        Analy.get().createEvent("home_to_message", this).over()
+    }
+
+    private val searchClickListener = View.OnClickListener {
+        RouterCommune.jumpSearch(null).navigation()
+        Analy.get().createEvent("home_to_search", this).over()
+    }
+
+    private val locationClickListener = View.OnClickListener {
+        RouterUserCenter.mineChooseCity().navigation()
+    }
+
+    private val bannerListener = OnBannerListener<Any> { data, position ->
+        if (data is AdInfor) {
+            data.setEventName("home_to_jybanner").setEventLable("${position + 1}").setCurrentPageName("首页")
+            RouterService.getTransferService()?.jumpAdvertiseType(data)
+        }
+    }
+
+    /**
+     * Shows the member card image for the level the server reports; without one, the default image.
+     */
+    private fun nextLevelGrowthCallback(fragment: FragmentHomeNew, keFuIdBean: KefuIdBean) = object : OnLoadListener<LevelBean>() {
+        override fun onSuccess(levelBean: LevelBean) {
+            fragment.view?.findViewById<ImageView>(R.id.iv_hy_ds)?.setImageResource(HomeVipImageUtils.getResourceId(levelBean.levelNumber + 1, 0))
+            fragment.view?.findViewById<RelativeLayout>(R.id.rl_login)?.visible()
+        }
+
+        override fun onError(code: Int, msg: String?) {
+            fragment.view?.findViewById<ImageView>(R.id.iv_hy_ds)?.setImageResource(HomeVipImageUtils.getResourceId(0, 0))
+        }
+
+        override fun showToastError() = false
+    }
+
+    private fun bindDeviceIdListener() = object : OnLoadListener<String>() {
+        override fun onSuccess(data: String?) {
+        }
+
+        override fun showToastError() = false
+    }
 
 }//end of class

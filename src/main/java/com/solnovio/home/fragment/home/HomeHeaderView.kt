@@ -315,7 +315,7 @@ class HomeHeaderView : FrameLayout, LifecycleObserver {
             if (newMd5 != userActivesMd5) {
                 userActivesMd5 = newMd5
                 scope.tryLaunch {
-                    val allAdInfo = data?.allAdInfo
+                    val allAdInfo = data?.getAllAdInfo()
                     if (!allAdInfo.isNullOrEmpty()) {
                         rvDynamicAd.visible()
                         userActivesAdapter.refresh(allAdInfo)

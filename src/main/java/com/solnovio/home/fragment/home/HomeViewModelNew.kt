@@ -39,7 +39,7 @@ class HomeViewModelNew : ViewModel() {
      */
     var searchAdKey = MutableLiveData<String?>(SpHelper.getRecommendKey())
 
-    val openScreenAd = MutableLiveData<Pair<HomeOpenScreenAdData?, AdInfor?>>()
+    val openScreenAd = MutableLiveData<Pair<HomeOpenScreenAdData, AdInfor?>?>()
 
 
     /**
@@ -348,7 +348,7 @@ class HomeViewModelNew : ViewModel() {
 
 
     fun queryNextLevelGrowthValue(
-        life: androidx.lifecycle.k?,
+        life: androidx.lifecycle.Lifecycle?,
         id: String,
         listener: OnLoadListener<LevelBean>?
     ) {
@@ -367,7 +367,7 @@ class HomeViewModelNew : ViewModel() {
             .setOnLoadListener(
                 SimpleModelLoadListener.create(
                     SearchHotBean::class.java,
-                    object : OnLoadListener<SearchHotBean> {
+                    object : OnLoadListener<SearchHotBean>() {
                         override fun onSuccess(searchHotBean: SearchHotBean) {
                             SpHelper.saveRecommendKey(searchHotBean.ad)
                             // Reposts the value read back from SpHelper rather than
@@ -390,7 +390,7 @@ class HomeViewModelNew : ViewModel() {
         // The unread count is requested only for a logged-in user; otherwise nothing is sent.
         if (userInfoService.isLogin) {
             ApiCup.get().getUnReadMessNum(
-                fragment.lifecycle, UnReadMessNumListener()
+                fragment.lifecycle, RequestMessageNumListener()
             )
         }
     }

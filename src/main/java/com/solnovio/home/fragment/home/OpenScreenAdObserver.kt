@@ -22,8 +22,8 @@ import com.solnovio.plank.video.SimpleVideoPlayer
  *
  */
 class OpenScreenAdObserver(val fragment: FragmentHomeNew) :
-    Observer<Pair<HomeOpenScreenAdData, AdInfor>> {
-    override fun onChanged(ad: Pair<HomeOpenScreenAdData, AdInfor>?) {
+    Observer<Pair<HomeOpenScreenAdData, AdInfor?>?> {
+    override fun onChanged(ad: Pair<HomeOpenScreenAdData, AdInfor?>?) {
         // Null means there is no ad, so nothing is saved or shown.
         if (ad == null) {
             return

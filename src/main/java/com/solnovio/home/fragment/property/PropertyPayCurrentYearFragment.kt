@@ -245,7 +245,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
                 })
             }
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            val machineryList = mAdapter?.checkList
+            val machineryList = mAdapter?.getCheckList()
             // A null checkList skips the toast and opens the dialog with 0.00 and no months.
             if (machineryList != null && machineryList.isEmpty()) {
                 ToastUtils.get().toast("请至少选择一个月份")
@@ -281,7 +281,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
         // only the monthDtoList of the last bean in checkList. clear() first empties whatever list
         // an earlier order left here.
         payDataList.detailList.clear()
-        (mAdapter?.checkList as ArrayList<PropertyPayBean.MonthDtoListBean>).forEach {
+        (mAdapter?.getCheckList() as ArrayList<PropertyPayBean.MonthDtoListBean>).forEach {
             payDataList.detailList = it.monthDtoList
         }
         // The member id is read from the stored KefuIdBean under its class simple name. It falls
@@ -318,7 +318,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
         mAdapter = PropertyPayAdapter(R.layout.property_item, null)
         requireView().findViewById<SwipeRecyclerView>(R.id.recycleView).adapter = mAdapter
         requireView().findViewById<SwipeRecyclerView>(R.id.recycleView).run {
-            focusableInTouchMode = false
+            isFocusableInTouchMode = false
         }
         // activityParent is assigned only here, so loading calls made before onActivityCreated
         // have no effect.
@@ -332,7 +332,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
                     item.isCheck = !(adapter.data[position] as? PropertyPayBean.MonthDtoListBean)!!.isCheck
                 }
                 adapter.notifyItemChanged(position)
-                val checkList = mAdapter?.checkList
+                val checkList = mAdapter?.getCheckList()
                 if (checkList != null) {
                     var money = 0.0
                     for (bean in checkList) {
@@ -391,7 +391,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
                 })
             }
             val year = Calendar.getInstance().get(Calendar.YEAR)
-            val machineryList = mAdapter?.checkList
+            val machineryList = mAdapter?.getCheckList()
             val sb = StringBuilder()
             if (machineryList != null) {
                 for (bean in machineryList) {

@@ -95,7 +95,7 @@ class PropertyPayNextYearFragment : Fragment() {
     }
 
     private fun getLocation(): String {
-        return (activity as PropertyPayActivity).getLocation()
+        return (activity as PropertyPayActivity).location
     }
 
     /***
@@ -104,7 +104,7 @@ class PropertyPayNextYearFragment : Fragment() {
     private fun getCredentials(orderIddata: String?, payType: Int) {
         // A null order id throws instead of starting a payment.
         orderId = orderIddata ?: throw NullPointerException()
-        dataList = (activity as PropertyPayActivity).getLocationList()
+        dataList = (activity as PropertyPayActivity).locationList
         val payBodyBean = PayBodyBean()
         var acctValue = ""
         if (payType == 1) {
@@ -269,7 +269,7 @@ class PropertyPayNextYearFragment : Fragment() {
         activityParent = activity as PropertyPayActivity
 
 
-        mAdapter?.onItemChildClickListener = BaseQuickAdapter.a_2 { adapter, view, position ->
+        mAdapter?.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.rl_check -> {
                     (adapter.data[position] as? PropertyPayBean.MonthDtoListBean)?.isCheck =
@@ -291,12 +291,12 @@ class PropertyPayNextYearFragment : Fragment() {
                 }
             }
         }
-        mAdapter?.onItemClickListener = BaseQuickAdapter.c_2 { adapter, _, position ->
+        mAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
             BillingDetailsActivity.goActivity(
                 requireActivity(),
                 getLocation(),
                 adapter.data[position] as PropertyPayBean.MonthDtoListBean,
-                activityParent?.getLocationList()!!
+                activityParent?.locationList!!
             )
         }
         // Checks every month first so that getCheckList returns them all for the dialog text.
@@ -477,7 +477,7 @@ class PropertyPayNextYearFragment : Fragment() {
                             // payAliUrl lets the failure page offer the Alipay link again.
                             PayFailedActivity.goActivity(activity as ActivityCommon, orderId, times, type, payAliUrl)
                         } else if (bean?.paymentStatusEnum.equals("PAY_SUCCESS")) {
-                            dataList = (activity as PropertyPayActivity).getLocationList()
+                            dataList = (activity as PropertyPayActivity).locationList
                             PaySuccessActivity.goActivity(activity as PropertyPayActivity,
                                 orderId,
                                 "物业缴费支付",

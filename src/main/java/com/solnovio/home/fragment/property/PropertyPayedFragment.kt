@@ -84,7 +84,7 @@ class PropertyPayedFragment(var type: Int) : Fragment() {
         requireView().findViewById<YiJiaSmartRefreshLayout>(R.id.smartRefresh).setEnableLoadMore(
             false
         )
-        houseId = (activity as PaymentRecordsActivity).houseId
+        houseId = (activity as PaymentRecordsActivity).houseIds
         // A null or empty id loads nothing until a "house_id_ed" event supplies one.
         houseId?.let { if (it.isNotEmpty()) onLoadData(it) }
     }

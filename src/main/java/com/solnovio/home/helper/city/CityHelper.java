@@ -2,7 +2,7 @@ package com.solnovio.home.helper.city;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
-import androidx.work.n;
+import androidx.work.WorkInfo;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.frame.location.LocationService;
@@ -49,9 +49,9 @@ public class CityHelper {
             }
 
             private void sendRequest() {
-                Observer<n> workInfoObserver = new Observer<n>() {
+                Observer<WorkInfo> workInfoObserver = new Observer<WorkInfo>() {
                     @Override
-                    public void onChanged(@Nullable n workInfo) {
+                    public void onChanged(@Nullable WorkInfo workInfo) {
                         // The listener is only told of success, with null data; failures are not
                         // reported to it.
                         if (WorkerKnife.isSuccess(workInfo)) {

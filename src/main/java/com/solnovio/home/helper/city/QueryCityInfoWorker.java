@@ -59,6 +59,6 @@ public class QueryCityInfoWorker extends Worker {
         }
 
         // The same result is returned on every path, whatever the request outcome.
-        return Result.c();
+        return Result.success();
     }
 }

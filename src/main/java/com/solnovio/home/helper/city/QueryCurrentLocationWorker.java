@@ -60,6 +60,6 @@ public class QueryCurrentLocationWorker extends Worker {
         }
 
         // The same result is returned on every path, whatever the request outcome.
-        return Result.c();
+        return Result.success();
     }
 }

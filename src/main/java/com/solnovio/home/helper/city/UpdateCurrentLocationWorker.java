@@ -29,6 +29,6 @@ public class UpdateCurrentLocationWorker extends Worker {
                 .put("lat", "" + SoonCityBean.getCityInfo().getLatitude());
         // The response is not read, so its outcome does not affect the result.
         BaseResponse.syncPost(ApiCup.Url.UPDATELOCATION, request.getHttpRequestParams());
-        return Result.c();
+        return Result.success();
     }
 }

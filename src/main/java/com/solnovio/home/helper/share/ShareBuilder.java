@@ -2,7 +2,7 @@ package com.solnovio.home.helper.share;
 
 import android.view.View;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -272,7 +272,7 @@ public class ShareBuilder {
     /**
      * Behaves exactly like show(activity).
      */
-    public void immediatelyToShare(A activity) {
+    public void immediatelyToShare(FragmentActivity activity) {
         show(activity);
     }
 
@@ -356,7 +356,7 @@ public class ShareBuilder {
      * Unlike show, this never shares directly, and it needs at least one added channel. A null or
      * empty filter shows nothing.
      */
-    public void showShareDialog(A activity) {
+    public void showShareDialog(FragmentActivity activity) {
         if (activity == null) {
             return;
         }
@@ -410,7 +410,7 @@ public class ShareBuilder {
      * refresh cell. With no filter or two or more channels, it opens the dialog.
      */
     @Deprecated
-    public void show(A activity) {
+    public void show(FragmentActivity activity) {
         if (activity == null) {
             return;
         }

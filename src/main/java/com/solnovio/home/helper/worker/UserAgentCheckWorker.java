@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.work.WorkerParameters;
 
 import com.frame.log.Dyy;
-import com.galdavo.smallvideorecord2.g;
+import com.galdavo.smallvideorecord2.Log;
 import com.solnovio.home.http.ApiCup;
 import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.http.request.SimpleRequest;
@@ -42,7 +42,7 @@ public class UserAgentCheckWorker extends BaseModelNetWorker<UserAgentCheckWorke
 
    @Override
    public Result handleModel(Data data) {
-      g.a("dyy", data.idDual+",,"+data.isAgent);
+      Log.i("dyy", data.idDual+",,"+data.isAgent);
       Dyy.log.getLogger().e("客服身份"+data.idDual+",,"+data.isAgent);
       // A flag is true only when the field is exactly "1". Null, empty or any other value writes
       // false.

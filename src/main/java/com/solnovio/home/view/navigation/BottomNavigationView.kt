@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.A
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Fragment
 import com.dorvilin.base.frame.easyrouter.EasyRouter
 import com.dorvilin.base.utils.UIUtils
@@ -33,7 +33,7 @@ class BottomNavigationView : FrameLayout {
      * reselection.
      */
     private var position = -1
-    private var manager: A? = null
+    private var manager: FragmentManager? = null
     private var layoutId = 0
     /**
      * Positions whose fragment has already been given to a transaction with layoutId. The !! in
@@ -150,7 +150,7 @@ class BottomNavigationView : FrameLayout {
      * layoutId nav container
      * position initial selected position
      */
-    fun commit(manager: A, layoutId: Int, position: Int = 0) {
+    fun commit(manager: FragmentManager, layoutId: Int, position: Int = 0) {
         // select() ignores every call while layoutId is 0, so both fields must be set before it
         // runs.
         this.layoutId = layoutId
@@ -226,19 +226,19 @@ class BottomNavigationView : FrameLayout {
         this.position = position
         val fragment = getFragment(position)
         if (fragment != null && manager != null) {
-            val transaction = manager!!.b()
+            val transaction = manager!!.beginTransaction()
             for (i in cacheFragments) {
-                transaction.c(navigationFragments[i]!!)
+                transaction.hide(navigationFragments[i]!!)
             }
             // A cached position reuses its fragment instead of adding it again. On first use, the
             // tag is the position as text, for example "2".
             if (cacheFragments.contains(position)) {
-                transaction.e(fragment)
+                transaction.show(fragment)
             } else {
                 cacheFragments.add(position)
-                transaction.a(layoutId, fragment, position.toString())
+                transaction.add(layoutId, fragment, position.toString())
             }
-            transaction.b()
+            transaction.commit()
             // Icons and the listener update only after the transaction, and only when both a
             // fragment and a manager exist.
             selectIcon(position)
@@ -260,7 +260,7 @@ class BottomNavigationView : FrameLayout {
     fun hideBadge(index: Int) {
         // Only indices 1 to badgeList.size - 1 are acted on.
         if (index > 0 && index < badgeList.size) {
-            gone(badgeList[index])
+            badgeList[index].gone()
         }
     }
 

@@ -1,12 +1,14 @@
 package com.solnovio.plank.http.rxhttp
 
 import android.os.Build
+import com.dorvilin.base.rxhttp.HttpSender
 import com.dorvilin.base.rxhttp.RxHttp
 import com.dorvilin.base.rxhttp.callback.ParamAssemblyCallBack
 import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.router.RouterLogin
 import com.solnovio.plank.R
 import com.solnovio.plank.ext.toast
+import com.solnovio.plank.http.ApiServerInterceptor
 import com.solnovio.plank.http.request.BaseRequest
 import com.solnovio.plank.http.url.TestUrlHelper
 import com.solnovio.plank.utils.SoonUtils
@@ -82,6 +84,7 @@ object RxHttpConfig {
         }
 
         val builder = OkHttpClient.Builder()
+        ApiServerInterceptor.install(builder)
         // Request and response logging is added only in debug builds.
         if (TestUrlHelper.isDebug()) {
             builder.addInterceptor(
@@ -91,8 +94,8 @@ object RxHttpConfig {
             )
             RxHttp.init("", builder.build(), params, errorHandler)
         } else {
-            // no custom client outside debug builds, the library default is used
-            RxHttp.init("", params = params, error = errorHandler)
+            // outside debug builds the library default client is used, pointed at the API server setting
+            RxHttp.init("", ApiServerInterceptor.wrap(HttpSender.defaultClient()), params, errorHandler)
         }
     }
 }

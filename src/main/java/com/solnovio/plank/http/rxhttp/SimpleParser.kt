@@ -1,7 +1,10 @@
 package com.solnovio.plank.http.rxhttp
 
 import com.dorvilin.base.frame.event.EventUtils
+import com.dorvilin.base.rxhttp.await.IAwait
 import com.dorvilin.base.rxhttp.exception.HttpResponseException
+import com.dorvilin.base.rxhttp.param.IRxHttp
+import com.dorvilin.base.rxhttp.param.toParser
 import com.dorvilin.base.rxhttp.parse.DefaultParser
 import com.dorvilin.base.utils.GsonUtils
 import com.solnovio.plank.http.response.BaseResponse
@@ -33,3 +36,7 @@ open class SimpleParser<T> : DefaultParser<T>() {
         return convertBean(data)
     }
 }
+
+// 通过匿名子类保留泛型T的实际类型
+inline fun <reified T> IRxHttp.asSimpleClass(): IAwait<T> =
+    toParser(object : SimpleParser<T>() {})

@@ -20,9 +20,9 @@ abstract class SoonListParser<T>() : DefaultListParser<T>() {
 
         // The body is read once here and kept in result. A missing body becomes "", and
         // GsonUtils.toBean still has to handle that.
-        result = response.body()?.string() ?: ""
+        result = response.body?.string() ?: ""
 
-        val baseResponse: BaseResponse<Any?> = GsonUtils.toBean(result, BaseResponse::class.java) as BaseResponse<Any?>
+        val baseResponse: BaseResponse = GsonUtils.toBean(result, BaseResponse::class.java)
 
         // This runs before the success check, so a failed response can still raise the update
         // dialog.

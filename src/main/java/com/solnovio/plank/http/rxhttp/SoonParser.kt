@@ -20,9 +20,9 @@ abstract class SoonParser<T>() : DefaultParser<T>() {
 
 
         // The body is read only once, and later steps reuse result. A null body becomes "".
-        result = response.body()?.string() ?: ""
+        result = response.body?.string() ?: ""
 
-        val baseResponse: BaseResponse<Any?> = GsonUtils.toBean(result, BaseResponse::class.java) as BaseResponse<Any?>
+        val baseResponse: BaseResponse = GsonUtils.toBean(result, BaseResponse::class.java)
 
         // This is checked before isSuccess, so the update event fires for error responses too.
         if (baseResponse.shouldUpdate()) {

@@ -66,6 +66,8 @@ public interface IPrivilegeBuilder extends IEasyProvider {
      */
     IPrivilegeBuilder setProtocolUrl(String protocolUrl);
 
+    IPrivilegeBuilder setRightsVersionId(String rightsVersionId);
+
     String getRightsId();
 
     String getRightsVersionId();

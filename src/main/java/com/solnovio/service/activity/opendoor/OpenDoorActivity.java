@@ -27,7 +27,7 @@ import com.solnovio.service.dialog.SingleBtnDialogFragment;
 import com.solnovio.service.http.old.NetWorkCallback;
 import com.solnovio.service.oldBean.OpenDoorDoorBean;
 import com.solnovio.service.oldBean.OpenDoorNetDoorResponseBean;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.oldbase.BaseActivity;
 import com.solnovio.service.oldservice.opendoor.OpenDoorService;
 import com.solnovio.service.oldutils.JsonUtil;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.frame.event.EventCenter;
 import com.dorvilin.base.frame.event.EventUtils;
@@ -120,12 +120,12 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
     public void startOpendoor() {
         //开始开门
         tv_content.setText("");
-        n.a(this).a(Integer.valueOf(R.raw.opendoor_ing)).h().a(iv_open_door_anim);
+        Glide.with(this).asGif().load(Integer.valueOf(R.raw.opendoor_ing)).into(iv_open_door_anim);
     }
 
     public void opendoorSucceed() {
         //开门成功
-        n.a(this).a(Integer.valueOf(R.raw.opendoor_succeed)).h().a(iv_open_door_anim);
+        Glide.with(this).asGif().load(Integer.valueOf(R.raw.opendoor_succeed)).into(iv_open_door_anim);
         // Success and failure both end here, so with the log option off the screen closes 2 s
         // after the result animation begins.
         overOpendoor();
@@ -133,7 +133,7 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
 
     public void opendoorFail() {
         //开门失败
-        n.a(this).a(Integer.valueOf(R.raw.opendoor_fail)).h().a(iv_open_door_anim);
+        Glide.with(this).asGif().load(Integer.valueOf(R.raw.opendoor_fail)).into(iv_open_door_anim);
         overOpendoor();
     }
 

@@ -20,8 +20,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.base.frame.ActivityStack;
@@ -344,11 +345,10 @@ public class ServiceRepairDetailActivity extends BaseActivity {
                     }
 
                     if (imgUrlList.size() > 0) {
-                        f_2 requestBuilder = n.a(this)
-                            .a(imgUrlList.get(0));
-                        requestBuilder.b_4(R.drawable.yijia_default_bg);
-                        requestBuilder.a_9(R.drawable.yijia_default_bg);
-                        requestBuilder.a(repair_img);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imgUrlList.get(0));
+                        requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                        requestBuilder.error(R.drawable.yijia_default_bg);
+                        requestBuilder.into(repair_img);
                         // The indicator always starts at the first image. For example, 3 images
                         // give "1/3".
                         tv_indicator.setText("1/" + imgUrlList.size());

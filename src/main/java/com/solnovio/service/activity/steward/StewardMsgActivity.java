@@ -20,9 +20,9 @@ import com.dorvilin.router.RouterWeb;
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.solnovio.common.redpoint.RedPointOptional;
 import com.solnovio.common.refresh.JianYeRefreshHeader;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
@@ -43,7 +43,7 @@ import com.solnovio.service.router.InnerServiceRouter;
  * 全部通知
  */
 @Route(path = "/service/activity_stewardmsg")
-public class StewardMsgActivity extends ActivityFrame implements e, OnItemClickListener<StewardMsgBean.Message>, ExpressDealDialog.OnExpressDealDialogCallBack {
+public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMoreListener, OnItemClickListener<StewardMsgBean.Message>, ExpressDealDialog.OnExpressDealDialogCallBack {
 
 
     @BindView(R.id.stewardMsg_recy)
@@ -150,13 +150,13 @@ public class StewardMsgActivity extends ActivityFrame implements e, OnItemClickL
     }
 
     @Override
-    public void onLoadMore(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         initMessage(pageNum + 1);
 
     }
 
     @Override
-    public void onRefresh(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before the request so that later load-more calls continue from page 2.
         pageNum = 1;
         initMessage(pageNum);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.solnovio.service.R;
 import com.solnovio.service.oldBean.SignupListBean;
@@ -21,7 +21,7 @@ import java.util.List;
  * Pager adapter that repeats its list many times so the cards seem to loop; subclasses supply the
  * card layout through itemView().
  */
-public abstract class BaseOverlayPageAdapter extends a_2 {
+public abstract class BaseOverlayPageAdapter extends PagerAdapter {
     private Context context;
     private List<SignupListBean> dataList;
     private ViewPager vp;

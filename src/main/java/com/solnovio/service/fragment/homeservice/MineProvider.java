@@ -4,8 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.utils.StringUtils;
@@ -53,7 +54,7 @@ public class MineProvider extends ItemViewProvider<ServiceBean> {
         }
         //#2 非加号注入数据
         if (null != item.serviceImage3) {
-            ImageRequestBuilder builder = ImageLoader2.with(BaseApp.getApp()).load(item.serviceImage3);
+            RequestBuilder<Drawable> builder = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
             builder.error(R.drawable.yijia_default_bg);
             builder.into(holder.getImageView(R.id.item_service_icon));
         }

@@ -4,9 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.d.b.b_2;
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.utils.StringUtils;
@@ -65,10 +66,10 @@ public class OthersItemProvider extends ItemViewProvider<ServiceBean> {
         }else {
             //服务图标加载
             if (item.serviceImage3!=null) {
-                f_2 load = n.b(BaseApp.getApp()).a(item.serviceImage3);
-                load.a_9(R.drawable.yijia_default_bg);
-                load.a_12(b_2.ALL);
-                load.a(holder.getImageView(R.id.item_service_icon));
+                RequestBuilder<Drawable> load = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
+                load.error(R.drawable.yijia_default_bg);
+                load.diskCacheStrategy(DiskCacheStrategy.ALL);
+                load.into(holder.getImageView(R.id.item_service_icon));
             }
 
             // The cast requires item_service_icon to be declared as a BadgeViewPro in the layout.

@@ -30,8 +30,8 @@ class CouponsActivity : ActivityCommon(){
 
     override fun onInitStart() {
         getImmersinBar()?.let{
-            it.c(true)
-            it.l()
+            it.statusBarDarkFont(true)
+            it.init()
         }
         initViewPager()
         initListener()

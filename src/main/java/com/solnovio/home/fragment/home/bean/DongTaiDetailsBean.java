@@ -1,6 +1,6 @@
 package com.solnovio.home.fragment.home.bean;
 
-import com.solnovio.home.utils.ListUtils;
+import com.solnovio.service.oldutils.ListUtils;
 
 import java.io.Serializable;
 import java.util.List;

@@ -22,14 +22,14 @@ data class HomeGoodsExtInfoData(
         return isOverLordMeal == "1"
     }
 
-    fun isPinTuanGoods(): Boolean {
+    val isPinTuanGoods: Boolean get() {
         return isPintuan == "1"
     }
 
     /**
      * Either the boolean isQiang or seckill flag "1" qualifies.
      */
-    fun isQiangGoods(): Boolean {
+    val isQiangGoods: Boolean get() {
         return isQiang || isSeckill == "1"
     }
 }

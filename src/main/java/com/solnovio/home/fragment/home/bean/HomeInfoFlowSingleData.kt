@@ -16,23 +16,23 @@ data class HomeInfoFlowSingleData(
      * Each check passes on its type code or a non-null payload, so several can be true at once, or
      * none.
      */
-    fun isTopic(): Boolean {
+    val isTopic: Boolean get() {
         return type == "1" || topicItem != null
     }
 
-    fun isNews(): Boolean {
+    val isNews: Boolean get() {
         return type == "2" || newsItem != null
     }
 
-    fun isCombo(): Boolean {
+    val isCombo: Boolean get() {
         return type == "3" || comboItem != null
     }
 
-    fun isGoods(): Boolean {
+    val isGoods: Boolean get() {
         return type == "4" || goodsItem != null
     }
 
-    fun isAdInfor(): Boolean {
+    val isAdInfor: Boolean get() {
         return type == "5" || adInforItem != null
     }
 }

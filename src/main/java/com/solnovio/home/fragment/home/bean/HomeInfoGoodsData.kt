@@ -31,13 +31,13 @@ data class HomeInfoGoodsData(
     /**
      * Flags are strings. Only exactly "1" counts as true; null, "0" or "true" give false.
      */
-    fun isChoserGoods() = isChoser == "1"
-    fun isNeighborGoods() = haveNeighbour == "1"
-    fun isBaWangCanGoods() = isOverLordMeal == "1"
-    fun isPinTuanGoods() = isPintuan == "1"
+    val isChoserGoods get() = isChoser == "1"
+    val isNeighborGoods get() = haveNeighbour == "1"
+    val isBaWangCanGoods get() = isOverLordMeal == "1"
+    val isPinTuanGoods get() = isPintuan == "1"
     /**
      * True when either isQiang or isSeckill is "1".
      */
-    fun isQiangGoods() = isQiang == "1" || isSeckill == "1"
-    fun isHaiTaiGoods() = isHaiTao == "1"
+    val isQiangGoods get() = isQiang == "1" || isSeckill == "1"
+    val isHaiTaiGoods get() = isHaiTao == "1"
 }

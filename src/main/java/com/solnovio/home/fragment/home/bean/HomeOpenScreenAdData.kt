@@ -1,10 +1,9 @@
 package com.solnovio.home.fragment.home.bean
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.solnovio.plank.sharedprefer.SpHelper
-import kotlinx.android.parcel.Parcelize
 
-@Parcelize
 data class HomeOpenScreenAdData(
         val exists: String? = null,
         val id: String? = null,
@@ -22,7 +21,7 @@ data class HomeOpenScreenAdData(
         return exists == "1" && !SpHelper.getOpenScreen().hasKey(id)
     }
 
-    fun isVideo(): Boolean {
+    val isVideo: Boolean get() {
         return type == "video"
     }
 
@@ -31,5 +30,17 @@ data class HomeOpenScreenAdData(
      */
     suspend fun saveAd() {
         SpHelper.getOpenScreen().write(id, id)
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        listOf(exists, id, name, type, isFull, imageUrl, videoUrl, unijumpId).forEach { parcel.writeString(it) }
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<HomeOpenScreenAdData> {
+        override fun createFromParcel(parcel: Parcel) = HomeOpenScreenAdData(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
+
+        override fun newArray(size: Int) = arrayOfNulls<HomeOpenScreenAdData>(size)
     }
 }

@@ -13,7 +13,7 @@ data class HomeUserActivesSingleData(
     /**
      * Only the exact string "1" counts; null or any other value gives false.
      */
-    fun isNewPerson():Boolean = isHaveGift == "1"
+    val isNewPerson: Boolean get() = isHaveGift == "1"
 
-    fun isVideoForm() = displayForm == "2"
+    val isVideoForm get() = displayForm == "2"
 }

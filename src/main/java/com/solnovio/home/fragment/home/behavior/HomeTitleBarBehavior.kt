@@ -41,12 +41,12 @@ class HomeTitleBarBehavior(child: View, min: Int, fragmentCommon: FragmentCommon
 
 
     companion object {
-        var Diffence = 0
+        var diffence = 0
 
     }
 
     init {
-        statusBarHeight = ImmersionBar.c(fragmentCommon)
+        statusBarHeight = ImmersionBar.getStatusBarHeight(fragmentCommon)
         // This halfway point between min and the status bar height is the scroll distance over
         // which every transition below runs to its end.
         titleRealHeight = (min + statusBarHeight) / 2
@@ -78,7 +78,7 @@ class HomeTitleBarBehavior(child: View, min: Int, fragmentCommon: FragmentCommon
             startH = child.height
             endH = ivMessage.bottom + 5.dipToPx()
             // Diffence is shared by all instances, so the last one built overwrites it.
-            Diffence = startH - endH + 5.dipToPx()
+            diffence = startH - endH + 5.dipToPx()
         }
 
         if (!::ivScan.isInitialized) {
@@ -96,11 +96,11 @@ class HomeTitleBarBehavior(child: View, min: Int, fragmentCommon: FragmentCommon
     private fun statusBarDarkFont(isDarkStats: Boolean) {
         // The call returns early when nothing changes, so the status bar font is switched only
         // when the 0.5 threshold is crossed. The shared flag changes only once inputView exists.
-        if (FragmentMainPage.Companion.isDarkStats == isDarkStats) return
+        if (FragmentMainPage.isDarkStats == isDarkStats) return
 
         if (::inputView.isInitialized) {
             (inputView.context as ActivityFrame).statusBarDarkFont(isDarkStats)
-            FragmentMainPage.Companion.isDarkStats = isDarkStats
+            FragmentMainPage.isDarkStats = isDarkStats
         }
 
     }
@@ -115,12 +115,12 @@ class HomeTitleBarBehavior(child: View, min: Int, fragmentCommon: FragmentCommon
 
         // Clamping to titleRealHeight keeps iFraction at no more than 1. With min 100 and a status
         // bar of 40, titleRealHeight is 70, and a scroll of 35 gives alpha 0.5.
-        val totalY = if (getTotalY() >= titleRealHeight) 1f * titleRealHeight else getTotalY()
+        val totalY = if (this.totalY >= titleRealHeight) 1f * titleRealHeight else this.totalY
         val iFraction = totalY / titleRealHeight
         viewBg.alpha = iFraction
 
         //slide
-        val flLogo = (inputEndMarginRight - inputStartMarginRight) * totalY / (getTitleHeight() - UIUtils.dip2px(50.0))+ inputStartMarginRight
+        val flLogo = (inputEndMarginRight - inputStartMarginRight) * totalY / (titleHeight - UIUtils.dip2px(50.0))+ inputStartMarginRight
 
         bannerLogo.alpha = 1 - iFraction
 
@@ -173,7 +173,7 @@ class HomeTitleBarBehavior(child: View, min: Int, fragmentCommon: FragmentCommon
 
         // This uses the raw, unclamped scroll value. One of the two events is posted on every
         // scroll change.
-        if (getTotalY() > UIUtils.screenHeight()) {
+        if (this.totalY > UIUtils.screenHeight()) {
             EventUtils.postDefult("SHOW_HOME_BOTTOM_ICON")
         } else {
             EventUtils.postDefult("HIDE_HOME_BOTTOM_ICON")

@@ -3,7 +3,6 @@ package com.solnovio.home.fragment.home.provider
 import android.content.Context
 import android.widget.RelativeLayout
 
-import com.dmcbig.mediapicker.utils.b_2
 import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.router.RouterService
 import com.dorvilin.ui.adapter.multi.ItemViewProvider
@@ -19,21 +18,21 @@ class HomeActiveProvider(private var steward: Boolean,
     override fun getItemLayoutId(): Int = R.layout.active_adapter_item
 
     override fun convert(holder: MultiItemViewHolder, item: SignupListBean, position: Int) {
-        // A lone item gets a fixed 237.5 dp height, and its width is b_2.b(context) minus 30 dp.
+        // A lone item gets a fixed 237.5 dp height, and its width is the screen width minus 30 dp.
         // With more items, the layout's own size is kept.
         if (mAdapter != null) {
             if (mAdapter.itemCount == 1) {
                 val viewRoot = holder.getView<RelativeLayout>(R.id.rl_active_item)
                 val layoutParams = viewRoot.layoutParams
                 layoutParams.height = UIUtils.dip2px(237.5)
-                layoutParams.width = b_2.b(context) - UIUtils.dip2px(30.0)
+                layoutParams.width = UIUtils.screenWidth() - UIUtils.dip2px(30.0)
                 viewRoot.layoutParams = layoutParams
             }
         }
 
         holder.setText(R.id.tv_active_title, item.title)
 
-        holder.setText(R.id.tv_active_time, "报名截止: ${item.endTimeShow}")
+        holder.setText(R.id.tv_active_time, "报名截止: ${item.signupEndtimeShow}")
 
         holder.setText(R.id.tv_active_location, "地点: ${item.activetyAdress}")
 

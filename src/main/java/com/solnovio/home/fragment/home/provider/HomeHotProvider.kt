@@ -1,9 +1,8 @@
 package com.solnovio.home.fragment.home.provider
 
-import c.a.a.d.b.b_2
-import c.a.a.n
-
-import com.bumptech.glide.load.resource.bitmap.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.ui.adapter.multi.ItemViewProvider
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder
@@ -27,16 +26,16 @@ class HomeHotProvider : ItemViewProvider<HomeNewsListItemBean>() {
 
         // The picture is loaded into iv_discription again here with a 5 dp corner-rounding
         // transformation and the empty-avatar drawable as both fallbacks.
-        n.b(holder.itemView.context)
-                .a(item.spicture)
+        Glide.with(holder.itemView.context)
+                .load(item.spicture)
                 .apply {
-                    b(e(holder.itemView.context),
+                    transform(CenterCrop(),
                             SimpleRoundTransformation(holder.itemView.context, UIUtils.dip2px(5.0),
                                     SimpleRoundTransformation.CornerType.ALL))
-                    b_4(R.drawable.soon_avatar_empty)
-                    a_9(R.drawable.soon_avatar_empty)
-                    a_12(b_2.ALL)
-                    a(holder.getImageView(R.id.iv_discription))
+                    placeholder(R.drawable.soon_avatar_empty)
+                    error(R.drawable.soon_avatar_empty)
+                    diskCacheStrategy(DiskCacheStrategy.ALL)
+                    into(holder.getImageView(R.id.iv_discription))
                 }
     }
 }

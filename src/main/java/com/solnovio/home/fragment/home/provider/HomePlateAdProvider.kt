@@ -15,9 +15,9 @@ class HomePlateAdProvider : MultiItemViewProvider<HomePlateAdData>() {
         // The checks run in order, so data that matches more than one type takes goods first, then
         // combo, then adInfo. Null data, or data matching none, gives null.
         return when {
-            data?.isGoods() == true -> HomePlateAdGoodsProvider::class.java
-            data?.isCombo() == true -> HomePlateAdComboProvider::class.java
-            data?.isAdInfo() == true -> HomePlateAdInfoProvider::class.java
+            data?.isGoods == true -> HomePlateAdGoodsProvider::class.java
+            data?.isCombo == true -> HomePlateAdComboProvider::class.java
+            data?.isAdInfo == true -> HomePlateAdInfoProvider::class.java
             else -> null
         }
     }

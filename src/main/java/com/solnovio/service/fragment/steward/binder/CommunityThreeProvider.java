@@ -5,10 +5,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
@@ -51,11 +52,10 @@ public class CommunityThreeProvider extends ItemViewProvider<StewardThreeBean> {
                 imageView.setLayoutParams(lp);
 
                 layout.addView(imageView);
-                f_2 requestBuilder = n.b(holder.itemView.getContext())
-                        .a(item.imgList.get(i).picUrl);
-                requestBuilder.a(new e(holder.itemView.getContext()),
+                RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.imgList.get(i).picUrl);
+                requestBuilder.transform(new CenterCrop(),
                         new MulBitmapTransformation(holder.itemView.getContext(),1).setRadius(UIUtils.dip2px(10)));
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
             }
 
         }

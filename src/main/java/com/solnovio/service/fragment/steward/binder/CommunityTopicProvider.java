@@ -3,10 +3,11 @@ package com.solnovio.service.fragment.steward.binder;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
@@ -47,12 +48,12 @@ public class CommunityTopicProvider extends ItemViewProvider<TopicItem> {
 
         //话题海报
         SimpleRoundTransformation simpleRoundTransformation = new SimpleRoundTransformation(holder.itemView.getContext(), UIUtils.dip2px(10), SimpleRoundTransformation.CornerType.ALL);
-        f_2 requestBuilder = n.b(holder.itemView.getContext()).a(item.getImg());
-        requestBuilder.b_6(UIUtils.dip2px(60), UIUtils.dip2px(60));
-        requestBuilder.b(new e(holder.itemView.getContext()), simpleRoundTransformation);
-        requestBuilder.a_9(R.drawable.yijia_default_bg);
-        requestBuilder.b_4(R.drawable.yijia_default_bg);
-        requestBuilder.a(holder.getImageView(R.id.topic_img));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.getImg());
+        requestBuilder.override(UIUtils.dip2px(60), UIUtils.dip2px(60));
+        requestBuilder.transform(new CenterCrop(), simpleRoundTransformation);
+        requestBuilder.error(R.drawable.yijia_default_bg);
+        requestBuilder.placeholder(R.drawable.yijia_default_bg);
+        requestBuilder.into(holder.getImageView(R.id.topic_img));
 
         // Edge margins: the first card gets 16dp on the left and the last gets 16dp on the right,
         // with 6dp between cards. With a single card, position 0 is also mSize-1, and this first

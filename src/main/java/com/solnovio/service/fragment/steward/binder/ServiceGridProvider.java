@@ -6,9 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d.b.b_2;
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.StringUtils;
@@ -59,12 +60,11 @@ public class ServiceGridProvider extends ItemViewProvider<ServiceBean> {
         else
             badgeViewPro.setShapeType(3,redPointState);//用数字作为红点
 
-        f_2 requestBuilder = n.b(holder.itemView.getContext())
-                .a(item.serviceImage3);
-        requestBuilder.b_4(ContextCompat.a(holder.itemView.getContext(),R.color.c_F5F5F5));
-        requestBuilder.a_9(ContextCompat.a(holder.itemView.getContext(),R.color.c_F5F5F5));
-        requestBuilder.a_12(b_2.ALL);
-        requestBuilder.a(holder.getImageView(R.id.img_service));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.serviceImage3);
+        requestBuilder.placeholder(ContextCompat.getDrawable(holder.itemView.getContext(),R.color.c_F5F5F5));
+        requestBuilder.error(ContextCompat.getDrawable(holder.itemView.getContext(),R.color.c_F5F5F5));
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+        requestBuilder.into(holder.getImageView(R.id.img_service));
         holder.getTextView(R.id.tv_service).setText(item.serviceName);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

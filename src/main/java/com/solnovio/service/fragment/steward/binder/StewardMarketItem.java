@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.StringUtils;
@@ -84,7 +84,7 @@ public class StewardMarketItem
         @Override
         protected void convert(@NonNull MultiItemViewHolder holder, @NonNull final AdInfor item, final int position)
         {
-            n.b(holder.itemView.getContext()).a(item.advertpicUrl).a(holder.getImageView(R.id.marketitem_img));
+            Glide.with(holder.itemView.getContext()).load(item.advertpicUrl).into(holder.getImageView(R.id.marketitem_img));
             // The name prefers storeName, then title, then an empty string.
             holder.getTextView(R.id.marketitem_name).setText(
                     StringUtils.isNotEmpty(item.storeName)?item.storeName:(StringUtils.isNotEmpty(item.title)?item.title:"")

@@ -1,0 +1,8 @@
+package com.solnovio.common.view;
+
+/**
+ * Direction of the last scroll move.
+ */
+public enum ScrollDirection {
+    UP, DOWN, SAME
+}
