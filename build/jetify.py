@@ -1,21 +1,43 @@
 """Points an old library's class files at AndroidX (what the Android build's jetifier does for it):
 rewrites the support-library class names in each class file's constant pool. Usage: jetify.py DIR"""
-import os, struct, sys
+import os, re, struct, sys
 
 MAP = {
     b'android/support/v4/app/Fragment': b'androidx/fragment/app/Fragment',
+    b'android/support/v4/app/FragmentActivity': b'androidx/fragment/app/FragmentActivity',
+    b'android/support/v4/app/FragmentManager': b'androidx/fragment/app/FragmentManager',
+    b'android/support/v4/app/FragmentTransaction': b'androidx/fragment/app/FragmentTransaction',
     b'android/support/v4/app/ActivityCompat': b'androidx/core/app/ActivityCompat',
     b'android/support/v4/app/ActivityOptionsCompat': b'androidx/core/app/ActivityOptionsCompat',
+    b'android/support/v4/content/ContextCompat': b'androidx/core/content/ContextCompat',
+    b'android/support/v4/view/NestedScrollingChild': b'androidx/core/view/NestedScrollingChild',
+    b'android/support/v4/view/NestedScrollingChildHelper': b'androidx/core/view/NestedScrollingChildHelper',
+    b'android/support/v4/view/NestedScrollingParent': b'androidx/core/view/NestedScrollingParent',
+    b'android/support/v4/view/NestedScrollingParentHelper': b'androidx/core/view/NestedScrollingParentHelper',
+    b'android/support/v4/view/ScrollingView': b'androidx/core/view/ScrollingView',
+    b'android/support/v4/view/ViewCompat': b'androidx/core/view/ViewCompat',
+    b'android/support/v4/view/ViewPager': b'androidx/viewpager/widget/ViewPager',
+    b'android/support/v4/widget/NestedScrollView': b'androidx/core/widget/NestedScrollView',
+    b'android/support/v7/widget/RecyclerView': b'androidx/recyclerview/widget/RecyclerView',
+    b'android/support/design/widget/AppBarLayout': b'com/google/android/material/appbar/AppBarLayout',
+    b'android/support/design/widget/CoordinatorLayout': b'androidx/coordinatorlayout/widget/CoordinatorLayout',
+    b'android/support/annotation/': b'androidx/annotation/',
 }
 SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
 
 
+NAMES = re.compile(b'(^|L)(' + b'|'.join(re.escape(k) for k in sorted(MAP, key=len, reverse=True)) + b')')
+
+
 def remap(s):
-    for old, new in MAP.items():
-        s = s.replace(b'L' + old + b';', b'L' + new + b';')
-        if s == old:
-            s = new
-    return s
+    # a class name alone, or inside a descriptor or signature; a nested class keeps its $ suffix
+    def one(m):
+        old = m.group(2)
+        rest = s[m.end():m.end() + 1]
+        if old.endswith(b'/') or rest in (b'', b';', b'$', b'<'):
+            return m.group(1) + MAP[old]
+        return m.group(0)
+    return NAMES.sub(one, s)
 
 
 def jetify(data):
@@ -44,5 +66,5 @@ for root, _, files in os.walk(sys.argv[1]):
         if f.endswith('.class'):
             p = os.path.join(root, f)
             data = open(p, 'rb').read()
-            if b'android/support/v4/app/' in data:
+            if b'android/support/' in data:
                 open(p, 'wb').write(jetify(data))

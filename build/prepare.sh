@@ -10,7 +10,7 @@ B=$1
 INCLUDE=${2:-}
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 cd "$ROOT"
-mkdir -p "$B/src" "$B/classes" "$B/aar" "$B/generated-sources/r" "$B/robolectric/com/android/tools"
+mkdir -p "$B/src" "$B/generated-sources/r" "$B/robolectric/com/android/tools"
 
 # Sources
 python3 build/sources.py "$ROOT/src/main/java" "$B/src" "$ROOT/build/left-out.txt" "$INCLUDE"
@@ -29,29 +29,44 @@ PY
 printf '#!/bin/sh\nexec javac "$@" %s\n' "$(tr '\n' ' ' < "$B/routes.args")" > "$B/javac"
 chmod +x "$B/javac"
 
-# AARs
+# AARs (and the old jars that want jetifying): their classes go to the output folder BUILD_DIR/classes,
+# which is on the class path; when the set changes, that folder starts afresh.
+mkdir -p "$B/aar"
 RES_ARGS=()
 PKGS=()
-for aar in "$B"/aars/*.aar; do
-  [ -e "$aar" ] || continue
-  name=$(basename "$aar" .aar)
-  d="$B/aar/$name"
-  if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
+LIBS=()
+for lib in "$B"/aars/*.aar "$B"/jars/*.jar; do
+  [ -e "$lib" ] || continue
+  name=$(basename "$lib")
+  d="$B/aar/${name%.*}"
+  LIBS+=("$d")
+  if [ ! -d "$d" ] || [ "$lib" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"
-    unzip -qo "$aar" -d "$d"
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do
-      [ -e "$j" ] && unzip -qo "$j" -d "$B/classes" -x 'META-INF/*' 2>/dev/null || true
-    done
+    case "$lib" in
+      *.aar) unzip -qo "$lib" -d "$d" ;;
+      *.jar) cp "$lib" "$d/classes.jar" ;;
+    esac
     [ -d "$d/res" ] && python3 build/fixres.py "$d/res"
     touch "$d"
-    jetified=1
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
-  p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-  [ -n "$p" ] && PKGS+=("$p")
+  if [ -f "$d/AndroidManifest.xml" ]; then
+    p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+    [ -n "$p" ] && PKGS+=("$p")
+  fi
 done
-
-[ -n "${jetified:-}" ] && python3 build/jetify.py "$B/classes"
+listing=$(for d in "${LIBS[@]}"; do echo "$d $(stat -c %Y "$d")"; done)
+if [ "$listing" != "$(cat "$B/aar-classes.list" 2>/dev/null)" ] || [ ! -d "$B/classes/androidx" ]; then
+  rm -rf "$B/aar-classes" "$B/classes"; mkdir -p "$B/aar-classes"
+  for d in "${LIBS[@]}"; do
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -e "$j" ] && unzip -qo "$j" -d "$B/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 2>/dev/null || true
+    done
+  done
+  python3 build/jetify.py "$B/aar-classes"
+  cp -r "$B/aar-classes" "$B/classes"
+  echo "$listing" > "$B/aar-classes.list"
+fi
 
 # Manifest
 python3 build/manifest.py "$ROOT/src/main/AndroidManifest.xml" "$ROOT/build/manifest" "$B/AndroidManifest.xml"

@@ -91,4 +91,15 @@ public class BDLocation {
     public java.util.List<Poi> getPoiList() {
         return new java.util.ArrayList<>();
     }
+
+    private String buildingName;
+
+    /** The building at the fix, when known. */
+    public String getBuildingName() {
+        return buildingName;
+    }
+
+    public void setBuildingName(String buildingName) {
+        this.buildingName = buildingName;
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): reports the location set for the run through system properties
 // (location.latitude, location.longitude, location.city, location.province, location.address, location.cityCode,
-// location.country) on the main thread; without latitude/longitude every request reports a failed fix. A scan span of
+// location.country, location.building) on the main thread; without latitude/longitude every request reports a failed fix. A scan span of
 // 1000 ms or more repeats the report until stop().
 package com.baidu.location;
 
@@ -109,6 +109,7 @@ public class LocationClient {
                 location.setAddrStr(System.getProperty("location.address"));
                 location.setCityCode(System.getProperty("location.cityCode"));
                 location.setCountry(System.getProperty("location.country"));
+                location.setBuildingName(System.getProperty("location.building"));
             }
         } catch (NumberFormatException e) {
             location = new BDLocation();

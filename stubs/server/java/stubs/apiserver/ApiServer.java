@@ -24,6 +24,7 @@ import java.util.concurrent.Executors;
 import stubs.apiserver.modules.BaseModule;
 import stubs.apiserver.modules.CommuneModule;
 import stubs.apiserver.modules.HomeModule;
+import stubs.apiserver.modules.ServiceModule;
 import stubs.apiserver.modules.LoginModule;
 import stubs.apiserver.modules.UserCenterModule;
 
@@ -45,7 +46,8 @@ public class ApiServer {
             new UserCenterModule(),
             new CommuneModule(),
             new LoginModule(),
-            new HomeModule()
+            new HomeModule(),
+            new ServiceModule()
     );
 
     private static ApiServer running;

@@ -1,6 +1,5 @@
 package com.frame.lookpic;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +7,11 @@ import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 
 import com.dorvilin.base.frame.dialog.DialogBottomSelect;
 import com.dorvilin.base.permission.OnPermissionListener;
@@ -85,7 +84,7 @@ public class ImageScaleAdapter extends PagerAdapter {
             // Small, middle and full URLs are loaded into the same view with HIGH, NORMAL and LOW
             // priority, so the smaller versions are requested first. Only the full image gets the
             // override size.
-            RequestBuilder<Drawable> builder;
+            DrawableRequestBuilder<String> builder;
             builder = Glide.with(mActivity).load(ealuationPicBean.smallImageUrl);
             builder.priority(Priority.HIGH);
             builder.dontAnimate();
@@ -119,7 +118,7 @@ public class ImageScaleAdapter extends PagerAdapter {
                                     Glide.with(mActivity).load(ealuationPicBean.imageUrl).downloadOnly(new SimpleTarget<File>() {
 
                                         @Override
-                                        public void onResourceReady(final File resource, Transition<? super File> glideAnimation) {
+                                        public void onResourceReady(final File resource, GlideAnimation<? super File> glideAnimation) {
                                             SoonPermission.with(mActivity).storage().setPermissionListener(new OnPermissionListener() {
                                                 @Override
                                                 public void onGranted() {

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
@@ -80,7 +81,7 @@ public class PhotoApp implements IAppLike {
     private static class GlideImageLoader implements ImageLoader {
         @Override
         public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable defaultDrawable, int width, int height) {
-            RequestBuilder<Drawable> request = Glide.with(activity).load("file://" + path);
+            DrawableTypeRequest<String> request = Glide.with(activity).load("file://" + path);
 
             request.placeholder(defaultDrawable);
             request.error(defaultDrawable);
@@ -90,7 +91,7 @@ public class PhotoApp implements IAppLike {
 
             // The request is kept in the view's tag under a fixed id key, so each view remembers
             // only the last request stored on it.
-            ImageViewTarget<Drawable> target = new ImageViewTarget<Drawable>(imageView) {
+            ImageViewTarget<GlideDrawable> target = new ImageViewTarget<GlideDrawable>(imageView) {
 
                 @Override
                 public Request getRequest() {
@@ -103,7 +104,7 @@ public class PhotoApp implements IAppLike {
                 }
 
                 @Override
-                protected void setResource(Drawable resource) {
+                protected void setResource(GlideDrawable resource) {
                     imageView.setImageDrawable(resource);
                 }
             };

@@ -257,23 +257,30 @@ public class CommuneModule implements Module {
     }
 
     /**
-     * Goods filtered by classId (with the classes under it), storeId, searchKey/key (in the
-     * name), brand-free price range (minPrice, maxPrice); sorted by priceSort (0 up, 1 down) or
-     * salesSort; one page of pageNo/pageSize.
+     * Goods filtered by classId (one id or several joined by commas, each with the classes under
+     * it), storeId, searchKey/key (in the name) and price range (minPrice, maxPrice); sorted by
+     * priceSort (0 up, 1 down) or salesSort; one page of pageNo/pageSize. classList counts the
+     * goods of each level-3 class that the other filters leave, for the search filter.
      */
     private Object goodsList(ApiRequest request) {
-        List<JsonObject> found = new ArrayList<>();
-        int classId = request.intParam("classId", -1);
-        List<Integer> ids = classId > 0 ? classIds(classId) : null;
+        List<Integer> ids = null;
+        for (String id : request.param("classId", "").split(",")) {
+            int classId = (int) number(id, -1);
+            if (classId > 0) {
+                if (ids == null) {
+                    ids = new ArrayList<>();
+                }
+                ids.addAll(classIds(classId));
+            }
+        }
         String storeId = request.param("storeId", "");
         String key = request.param("searchKey", request.param("key", "")).trim();
         double min = number(request.param("minPrice"), -1);
         double max = number(request.param("maxPrice"), -1);
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray classList = new JsonArray();
         for (JsonElement e : Seed.list("commune_goods")) {
             JsonObject g = e.getAsJsonObject();
-            if (ids != null && !ids.contains(g.get("goodsclassId").getAsInt())) {
-                continue;
-            }
             if (!storeId.isEmpty() && !"-1".equals(storeId) && !storeId.equals(g.get("storeId").getAsString())) {
                 continue;
             }
@@ -282,6 +289,10 @@ public class CommuneModule implements Module {
             }
             double price = g.get("currentPrice").getAsDouble();
             if ((min >= 0 && price < min) || (max >= 0 && price > max)) {
+                continue;
+            }
+            countClass(classList, g.get("goodsclassId").getAsInt());
+            if (ids != null && !ids.contains(g.get("goodsclassId").getAsInt())) {
                 continue;
             }
             found.add(g);
@@ -295,7 +306,37 @@ public class CommuneModule implements Module {
             Comparator<JsonObject> bySales = Comparator.comparingInt(g -> g.get("salenum").getAsInt());
             found.sort(salesSort == 0 ? bySales.reversed() : bySales);
         }
-        return page(request, found);
+        JsonObject answer = page(request, found);
+        answer.add("classList", classList);
+        answer.add("brandList", new JsonArray());
+        return answer;
+    }
+
+    /** Adds one goods of a level-3 class to the filter's class counts. */
+    private static void countClass(JsonArray classList, int classId) {
+        for (JsonElement c : classList) {
+            JsonObject bean = c.getAsJsonObject();
+            if (bean.get("classId").getAsString().equals(String.valueOf(classId))) {
+                bean.addProperty("count", String.valueOf(bean.get("count").getAsInt() + 1));
+                return;
+            }
+        }
+        for (JsonElement e : Seed.list("commune_classes")) {
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("children")) {
+                for (JsonElement t : s.getAsJsonObject().getAsJsonArray("children")) {
+                    JsonObject third = t.getAsJsonObject();
+                    if (third.get("goodsClassId").getAsInt() == classId) {
+                        JsonObject bean = new JsonObject();
+                        bean.addProperty("classId", String.valueOf(classId));
+                        bean.addProperty("classType", "3");
+                        bean.addProperty("name", third.get("goodsClassName").getAsString());
+                        bean.addProperty("count", "1");
+                        classList.add(bean);
+                        return;
+                    }
+                }
+            }
+        }
     }
 
     private static double number(String text, double defaultValue) {

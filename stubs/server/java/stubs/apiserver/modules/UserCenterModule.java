@@ -27,8 +27,10 @@ import stubs.apiserver.Store;
  * Regions, communities, buildings and rooms (seed: data/usercenter_regions.json,
  * usercenter_orgs.json), house certification and community applications, system messages
  * (usercenter_messages.json), FAQ (usercenter_faq.json) and feedback, profile changes, push
- * settings, the purse password, coupons (usercenter_coupons.json), fubao, the pass QR code and the
- * doors of the operating-location page (usercenter_doors.json).
+ * settings, WeChat binding, the purse password, coupons (usercenter_coupons.json), fubao (records in
+ * the "fubaoGifts" / "fubaoDeals" collections), the pass QR code, real-name certification with the
+ * ID-card OCR stand-in (usercenter_idcards.json) and the doors of the operating-location page
+ * (usercenter_doors.json).
  */
 public class UserCenterModule implements Module {
     public static final String API = "/jyo2o_web/";
@@ -60,6 +62,10 @@ public class UserCenterModule implements Module {
         server.register(API + "app/user/house/noAuthlist.json", this::pendingHouses);
         server.register(API + "app/user/passport/qrcode.json", this::passQrCode);
         server.register(API + "app/user/identitytag.json", this::identityTags);
+        // real-name certification
+        server.register(API + "app/ocr/idcard/info.json", this::idCardOcr);
+        server.register(API + "app/auth/realnameinfo/submit.json", this::submitRealName);
+        server.register(API + "app/auth/realnameinfo/detail.json", this::realNameDetail);
         // messages, FAQ, feedback
         server.register(API + "app/auth/user/messages.json", this::messages);
         server.register(API + "app/user/messages/delete.json", this::deleteMessage);
@@ -69,6 +75,8 @@ public class UserCenterModule implements Module {
         server.register(API + "app/feedback.json", this::feedback);
         // profile and settings
         server.register(API + "app/auth/user/info/change.json", this::changeUserInfo);
+        server.register(API + "app/auth/user/bindwx.json", this::bindWechat);
+        server.register(API + "app/auth/user/unbindwx.json", this::unbindWechat);
         server.register(API + "app/auth/user/settings/push/query.json", this::pushSettings);
         server.register(API + "app/auth/user/settings/push/save.json", this::savePushSettings);
         // purse password
@@ -571,6 +579,72 @@ public class UserCenterModule implements Module {
         return answer;
     }
 
+    // Real-name certification -------------------------------------------------------------------
+
+    /**
+     * The OCR engine's stand-in: a photo is "read" as the seeded card of the user's mobile
+     * (data/usercenter_idcards.json); any other user's photo is not recognised.
+     */
+    private Object idCardOcr(ApiRequest request) throws ApiError {
+        JsonObject user = request.requireUser();
+        if (request.files.isEmpty()) {
+            throw ApiError.fail("请上传身份证照片");
+        }
+        String mobile = user.has("mobile") ? user.get("mobile").getAsString() : "";
+        JsonObject card = null;
+        for (JsonElement e : Seed.list("usercenter_idcards")) {
+            if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                card = e.getAsJsonObject();
+            }
+        }
+        if (card == null) {
+            throw ApiError.fail("未能识别身份证信息，请重新拍摄");
+        }
+        String url = "http://127.0.0.1/idcard/" + user.get("userId").getAsString() + "/" + request.files.values().iterator().next();
+        JsonObject answer = new JsonObject();
+        if ("true".equals(request.param("isFaceSide"))) {
+            for (String key : new String[]{"name", "num", "sex", "birth", "nationality", "address"}) {
+                answer.addProperty(key, card.get(key).getAsString());
+            }
+            answer.addProperty("faceSideImgUrl", url);
+        } else {
+            for (String key : new String[]{"issue", "start_date", "end_date"}) {
+                answer.addProperty(key, card.get(key).getAsString());
+            }
+            answer.addProperty("backSideImgUrl", url);
+        }
+        return answer;
+    }
+
+    private Object submitRealName(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        String name = request.require("name", "请拍摄身份证人像面");
+        String num = request.require("num", "请拍摄身份证人像面");
+        request.require("issue", "请拍摄身份证国徽面");
+        checkIdentity(name, num, "1");
+        if (request.store.first("realNames", Store.eq("userId", userId)) != null) {
+            throw ApiError.fail("您已实名认证");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        for (String key : new String[]{"name", "num", "sex", "birth", "nationality", "address", "issue", "start_date", "end_date", "faceSideImgUrl", "backSideImgUrl"}) {
+            record.addProperty(key, request.param(key, ""));
+        }
+        request.store.add("realNames", record);
+        return "认证成功";
+    }
+
+    private Object realNameDetail(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonObject record = request.store.first("realNames", Store.eq("userId", userId));
+        if (record == null) {
+            throw ApiError.fail("尚未实名认证");
+        }
+        record.remove("userId");
+        record.remove("id");
+        return record;
+    }
+
     // Messages, FAQ, feedback --------------------------------------------------------------------
 
     /** The user's system messages, seeded from usercenter_messages.json on the first call. */
@@ -704,6 +778,40 @@ public class UserCenterModule implements Module {
             return avatar;
         }
         return code != null ? "邀请码提交成功" : "修改成功";
+    }
+
+    /** Binds the WeChat account (openid) to the user; one openid belongs to one user. */
+    private Object bindWechat(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        String openid = request.param("openid", "");
+        if (openid.isEmpty() || "null".equals(openid)) {
+            throw ApiError.fail("微信授权失败");
+        }
+        JsonObject other = request.store.first("users", Store.eq("wxOpenid", openid));
+        if (other != null && !other.get("userId").getAsString().equals(userId)) {
+            throw ApiError.fail("该微信已绑定其他账号");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("wxOpenid", openid);
+        fields.addProperty("isbindwx", 1);
+        request.store.update("users", Store.eq("userId", userId), fields);
+        return "绑定成功";
+    }
+
+    private Object unbindWechat(ApiRequest request) throws ApiError {
+        JsonObject user = request.requireUser();
+        if (!user.has("wxOpenid") || user.get("wxOpenid").isJsonNull()) {
+            throw ApiError.fail("未绑定微信");
+        }
+        request.store.update("users", Store.eq("userId", user.get("userId").getAsString()), unbound());
+        return "解绑成功";
+    }
+
+    private static JsonObject unbound() {
+        JsonObject fields = new JsonObject();
+        fields.add("wxOpenid", com.google.gson.JsonNull.INSTANCE);
+        fields.addProperty("isbindwx", 0);
+        return fields;
     }
 
     private static final String[] PUSH_KEYS = {"push", "push_base", "push_mall", "push_active", "push_notify", "push_express", "push_voice"};
@@ -907,7 +1015,7 @@ public class UserCenterModule implements Module {
 
     /** Fubao balance: the gifts recorded for the user (collection "fubaoGifts") not yet spent. */
     private Object fubaoAccount(ApiRequest request) {
-        String customId = request.param("customid", request.owner());
+        String customId = zzParam(request, "customid", request.owner());
         int balance = 0;
         for (JsonObject gift : request.store.find("fubaoGifts", Store.eq("customid", customId))) {
             balance += gift.get("surplus_score").getAsInt();
@@ -918,7 +1026,7 @@ public class UserCenterModule implements Module {
     }
 
     private Object fubaoGifts(ApiRequest request) {
-        String customId = request.param("customid", request.owner());
+        String customId = zzParam(request, "customid", request.owner());
         JsonArray answer = new JsonArray();
         for (JsonObject gift : request.store.find("fubaoGifts", Store.eq("customid", customId))) {
             answer.add(gift);
@@ -927,12 +1035,37 @@ public class UserCenterModule implements Module {
     }
 
     private Object fubaoDeals(ApiRequest request) {
-        String customId = request.param("customid", request.owner());
+        String customId = zzParam(request, "customid", request.owner());
         JsonArray answer = new JsonArray();
         for (JsonObject deal : request.store.find("fubaoDeals", Store.eq("customid", customId))) {
             answer.add(deal);
         }
         return answer;
+    }
+
+    /** The fubao service's DESede key: the value the app's request class encrypts with. */
+    static final String ZZ_KEY = "YOUR_DESEDE_KEY_24_BYTES";
+
+    /**
+     * A field of a fubao request: those carry their fields as JSON, DESede-encrypted and Base64
+     * encoded, in "datami".
+     */
+    static String zzParam(ApiRequest request, String name, String defaultValue) {
+        String datami = request.param("datami");
+        if (datami == null || datami.isEmpty()) {
+            return request.param(name, defaultValue);
+        }
+        try {
+            javax.crypto.SecretKey key = javax.crypto.SecretKeyFactory.getInstance("DESede")
+                    .generateSecret(new javax.crypto.spec.DESedeKeySpec(ZZ_KEY.getBytes(StandardCharsets.UTF_8)));
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, key);
+            byte[] plain = cipher.doFinal(java.util.Base64.getMimeDecoder().decode(datami));
+            JsonObject fields = com.google.gson.JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+            return fields.has(name) && !fields.get(name).getAsString().isEmpty() ? fields.get(name).getAsString() : defaultValue;
+        } catch (java.security.GeneralSecurityException | RuntimeException e) {
+            return defaultValue;
+        }
     }
 
     // Operating location ------------------------------------------------------------------------

@@ -8,10 +8,11 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.File;
 
@@ -39,24 +40,24 @@ public class GlideLoader {
         if (imageView == null) {
             return;
         }
-        load(Glide.with(imageView).load(url), placeholder, error).into(imageView);
+        load(Glide.with(imageView.getContext()).load(url), placeholder, error).into(imageView);
     }
 
     public static void into(ImageView imageView, File file) {
         if (imageView == null) {
             return;
         }
-        load(Glide.with(imageView).load(file), sPlaceholder, sError).into(imageView);
+        load(Glide.with(imageView.getContext()).load(file), sPlaceholder, sError).into(imageView);
     }
 
     public static void into(ImageView imageView, @DrawableRes int resId) {
         if (imageView == null) {
             return;
         }
-        Glide.with(imageView).load(resId).into(imageView);
+        Glide.with(imageView.getContext()).load(resId).into(imageView);
     }
 
-    private static RequestBuilder<Drawable> load(RequestBuilder<Drawable> request, int placeholder, int error) {
+    private static <T> DrawableRequestBuilder<T> load(DrawableRequestBuilder<T> request, int placeholder, int error) {
         if (placeholder != 0) {
             request = request.placeholder(placeholder);
         }
@@ -73,24 +74,20 @@ public class GlideLoader {
         if (context == null || listener == null) {
             return;
         }
-        Glide.with(context).load(url).into(new CustomTarget<Drawable>() {
+        Glide.with(context).load(url).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
                 listener.onStart();
             }
 
             @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull GlideDrawable resource, @Nullable GlideAnimation<? super GlideDrawable> animation) {
                 listener.onSuccess(resource);
             }
 
             @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                listener.onFail(new Exception("Failed to load " + url));
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Exception e, @Nullable Drawable errorDrawable) {
+                listener.onFail(e != null ? e : new Exception("Failed to load " + url));
             }
         });
     }

@@ -14,9 +14,6 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-
 /**
  * Rounds the chosen corners of a loaded bitmap by a radius in px.
  */
@@ -32,6 +29,7 @@ public class RadiusTransform extends BitmapTransformation {
     private final CornerType mCornerType;
 
     public RadiusTransform(Context context, int radius, CornerType cornerType) {
+        super(context);
         mRadius = radius;
         mCornerType = cornerType == null ? CornerType.ALL : cornerType;
     }
@@ -58,18 +56,7 @@ public class RadiusTransform extends BitmapTransformation {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof RadiusTransform && ((RadiusTransform) o).mRadius == mRadius
-                && ((RadiusTransform) o).mCornerType == mCornerType;
-    }
-
-    @Override
-    public int hashCode() {
-        return ID.hashCode() + mRadius * 31 + mCornerType.ordinal();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + mRadius + mCornerType).getBytes(Charset.forName("UTF-8")));
+    public String getId() {
+        return ID + mRadius + mCornerType;
     }
 }

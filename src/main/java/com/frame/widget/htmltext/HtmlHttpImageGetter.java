@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Loads each <img> of an HTML text over the network and, once loaded, shows it scaled to the
@@ -29,9 +29,9 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         final UrlDrawable urlDrawable = new UrlDrawable();
-        Glide.with(mContainer).asBitmap().load(source).into(new CustomTarget<Bitmap>() {
+        Glide.with(mContainer.getContext()).load(source).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable GlideAnimation<? super Bitmap> animation) {
                 int available = mContainer.getWidth() - mContainer.getPaddingLeft() - mContainer.getPaddingRight();
                 float scale = available > 0 && resource.getWidth() > available ? available / (float) resource.getWidth() : 1f;
                 int width = Math.round(resource.getWidth() * scale);
@@ -42,10 +42,6 @@ public class HtmlHttpImageGetter implements Html.ImageGetter {
                 urlDrawable.setBounds(0, 0, width, height);
                 // Setting the text again lays it out with the image's real size.
                 mContainer.setText(mContainer.getText());
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
             }
         });
         return urlDrawable;

@@ -1,6 +1,7 @@
 package com.solnovio.commune.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +9,10 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
@@ -58,12 +60,12 @@ public class ImageViewPAdapter extends PagerAdapter {
         // Inflated without attaching, then added to the container explicitly below.
         final ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.commune_item_pvimage, container, false);
         String fileResource = mPicData.get(position);
-        DrawableRequestBuilder builder = Glide.with(mContext).load(fileResource);
-        builder.bitmapTransform(new Transformation[]{new ResizeTransformation(mContext, ResizeTransformation.LocType.MIDDLE)});
-        builder.listener(new RequestListener<String, GlideDrawable>() {
+        RequestBuilder<Drawable> builder = Glide.with(mContext).load(fileResource);
+        builder.transform(new Transformation[]{new ResizeTransformation(mContext, ResizeTransformation.LocType.MIDDLE)});
+        builder.listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On a load failure the view switches to centre-crop and shows the default
                 // drawable.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -72,7 +74,7 @@ public class ImageViewPAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         });

@@ -8,7 +8,11 @@ import java.util.concurrent.Executors;
  */
 public class UIHandler {
 
-    private static final ExecutorService SUB_THREAD = Executors.newSingleThreadExecutor();
+    private static final ExecutorService SUB_THREAD = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "commune-sub");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static void subThread(Runnable runnable) {
         SUB_THREAD.execute(runnable);

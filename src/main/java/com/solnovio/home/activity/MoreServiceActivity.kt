@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.renmetor.utils.ClickThrottle
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorvilin.base.frame.easyrouter.EasyRouter
 import com.dorvilin.base.utils.StringUtils
 import com.dorvilin.router.RouterCommune
@@ -78,8 +79,8 @@ class MoreServiceActivity: ActivityCommon() {
             finish()
         }
 
-        adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener{
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener{
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 // Ignores further taps while a lookup is pending. The flag is cleared only when
                 // serviceLifeBean delivers a non-null result, so one request runs at a time.
                 if (isJump) return

@@ -2,13 +2,13 @@ package com.solnovio.home.adapter
 
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.home.R
 import com.solnovio.home.bean.PropertyPayBean
 
-class BillingDetailsAdapter(layoutResId: Int, data: List<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans>?) :
+class BillingDetailsAdapter(layoutResId: Int, data: MutableList<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans>?) :
     BaseQuickAdapter<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans,BaseViewHolder>(layoutResId, data) {
-    override fun convert(holder: BaseViewHolder?, item: PropertyPayBean.MonthDtoListBean.MonthDtoListBeans?) {
+    override fun convert(holder: BaseViewHolder, item: PropertyPayBean.MonthDtoListBean.MonthDtoListBeans) {
         // An empty or null name leaves tv_dj untouched, so it keeps the layout's text or whatever
         // a reused row last showed.
         if (!TextUtils.isEmpty(item?.chargeItemName)) {

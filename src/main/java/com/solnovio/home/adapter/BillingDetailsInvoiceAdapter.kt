@@ -2,13 +2,13 @@ package com.solnovio.home.adapter
 
 import android.text.TextUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.home.R
 import com.solnovio.home.bean.InvoiceBean
 
-class BillingDetailsInvoiceAdapter(layoutResId: Int, data: List<InvoiceBean.GroupListBean.DetailListBean>?) :
+class BillingDetailsInvoiceAdapter(layoutResId: Int, data: MutableList<InvoiceBean.GroupListBean.DetailListBean>?) :
     BaseQuickAdapter<InvoiceBean.GroupListBean.DetailListBean,BaseViewHolder>(layoutResId, data) {
-    override fun convert(holder: BaseViewHolder?, item: InvoiceBean.GroupListBean.DetailListBean?) {
+    override fun convert(holder: BaseViewHolder, item: InvoiceBean.GroupListBean.DetailListBean) {
         // The full-width colon is added only when a name exists; otherwise tv_dj keeps its
         // previous text.
         if (!TextUtils.isEmpty(item?.chargeItemName)) {

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.home.R
 import com.solnovio.plank.bean.GoodLifeBean
 import com.solnovio.plank.bean.GoodLifeListBean
@@ -22,7 +22,7 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
 
     var listener : GoodLifeOnClickPositionListener? = listener
 
-    override fun convert(helper: BaseViewHolder?, bean: GoodLifeListBean.CatalogListBean?) {
+    override fun convert(helper: BaseViewHolder, bean: GoodLifeListBean.CatalogListBean) {
         helper?.setText(R.id.tv_type_name, bean?.chname.toString())
         val rl_pic = helper?.getView<RelativeLayout>(R.id.rl_pic)
         // A null or empty image1 hides the whole picture block. The description is then not set,
@@ -119,7 +119,7 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
                 rl_four?.visibility = View.GONE
                 iv_one = helper?.getView<ImageView>(R.id.iv_one)
                 helper?.setText(R.id.tv_one, bean.siList[0].serviceName.toString())
-                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one)
+                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one!!)
 
             }
             2 -> {
@@ -135,8 +135,8 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
                 iv_two = helper?.getView<ImageView>(R.id.iv_two)
                 helper?.setText(R.id.tv_one, bean.siList[0].serviceName.toString())
                 helper?.setText(R.id.tv_two, bean.siList[1].serviceName.toString())
-                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one)
-                Glide.with(activity).load(bean.siList[1].serviceImage1).into(iv_two)
+                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one!!)
+                Glide.with(activity).load(bean.siList[1].serviceImage1).into(iv_two!!)
             }
             3 -> {
                 rl_one = helper?.getView<RelativeLayout>(R.id.rl_one)
@@ -153,9 +153,9 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
                 helper?.setText(R.id.tv_one, bean.siList[0].serviceName.toString())
                 helper?.setText(R.id.tv_two, bean.siList[1].serviceName.toString())
                 helper?.setText(R.id.tv_thr, bean.siList[2].serviceName.toString())
-                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one)
-                Glide.with(activity).load(bean.siList[1].serviceImage1).into(iv_two)
-                Glide.with(activity).load(bean.siList[2].serviceImage1).into(iv_thr)
+                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one!!)
+                Glide.with(activity).load(bean.siList[1].serviceImage1).into(iv_two!!)
+                Glide.with(activity).load(bean.siList[2].serviceImage1).into(iv_thr!!)
             }
             else -> {
                 // This branch covers every size other than 1 to 3 and reads indices 0 to 3, so
@@ -177,10 +177,10 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
                 helper?.setText(R.id.tv_two, bean.siList[1].serviceName.toString())
                 helper?.setText(R.id.tv_thr, bean.siList[2].serviceName.toString())
                 helper?.setText(R.id.tv_four, bean.siList[3].serviceName.toString())
-                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one)
-                Glide.with(activity).load(bean.siList[1].serviceImage1).into(iv_two)
-                Glide.with(activity).load(bean.siList[2].serviceImage1).into(iv_thr)
-                Glide.with(activity).load(bean.siList[3].serviceImage1).into(iv_four)
+                Glide.with(activity).load(bean.siList[0].serviceImage1).into(iv_one!!)
+                Glide.with(activity).load(bean.siList[1].serviceImage1).into(iv_two!!)
+                Glide.with(activity).load(bean.siList[2].serviceImage1).into(iv_thr!!)
+                Glide.with(activity).load(bean.siList[3].serviceImage1).into(iv_four!!)
             }
         }
     }

@@ -3,7 +3,7 @@ package com.solnovio.home.adapter
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorvilin.base.frame.event.EventCenter
 import com.solnovio.home.R
 import com.solnovio.home.bean.InvoiceBean
@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 
 class InvoiceAdapter(layoutResId: Int, list: MutableList<InvoiceBean.GroupListBean>?):
     BaseQuickAdapter<InvoiceBean.GroupListBean, BaseViewHolder>(layoutResId, list) {
-    override fun convert(helper: BaseViewHolder?, item: InvoiceBean.GroupListBean?) {
+    override fun convert(helper: BaseViewHolder, item: InvoiceBean.GroupListBean) {
         helper?.setText(R.id.tv_tag, "物业费")
         helper?.setText(R.id.tv_price, "￥"+item?.groupAmount)
         helper?.setText(R.id.tv_times, item?.payDate.toString())

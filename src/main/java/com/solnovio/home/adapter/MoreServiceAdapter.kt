@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.home.R
 import com.solnovio.plank.bean.GoodLifeBean
 
@@ -13,7 +13,7 @@ class MoreServiceAdapter(layoutResId: Int, list: MutableList<GoodLifeBean.SiList
     BaseQuickAdapter<GoodLifeBean.SiListBean, BaseViewHolder>(layoutResId, list) {
 
     @SuppressLint("ResourceAsColor")
-    override fun convert(helper: BaseViewHolder?, bean: GoodLifeBean.SiListBean?) {
+    override fun convert(helper: BaseViewHolder, bean: GoodLifeBean.SiListBean) {
         val serviceName = helper?.getView<TextView>(R.id.tv_name)
         val serviceImage1 = helper?.getView<ImageView>(R.id.iv_service)
         serviceName?.text = bean?.serviceName

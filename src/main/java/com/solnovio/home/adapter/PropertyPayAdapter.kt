@@ -3,12 +3,16 @@ package com.solnovio.home.adapter
 import android.view.View
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnovio.home.R
 import com.solnovio.home.bean.PropertyPayBean
 import java.util.ArrayList
 
-class PropertyPayAdapter(layoutId: Int, data: List<PropertyPayBean.MonthDtoListBean>?) : BaseQuickAdapter<PropertyPayBean.MonthDtoListBean, BaseViewHolder>(layoutId, data) {
+class PropertyPayAdapter(layoutId: Int, data: MutableList<PropertyPayBean.MonthDtoListBean>?) : BaseQuickAdapter<PropertyPayBean.MonthDtoListBean, BaseViewHolder>(layoutId, data) {
+
+    init {
+        addChildClickViewIds(R.id.rl_check)
+    }
 
     override fun convert(vm: BaseViewHolder, item: PropertyPayBean.MonthDtoListBean) {
         // The year is the first four characters and the month the last two, so a name shorter than
@@ -21,7 +25,6 @@ class PropertyPayAdapter(layoutId: Int, data: List<PropertyPayBean.MonthDtoListB
         } else {
             (vm.itemView.findViewById<View>(R.id.check_box) as? ImageView)?.setImageResource(R.drawable.weixuanzhong)
         }
-        vm.addOnClickListener(R.id.rl_check)
     }
 
     /**

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorvilin.base.utils.UIUtils;
 import com.solnovio.home.R;
 import com.solnovio.home.adapter.MoreServiceAdapter;
@@ -68,7 +69,7 @@ public class MoreServiceDialog extends Dialog {
             }
         });
         //点击事件处理
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The listener is called without a null check, so it must be non-null when an item

@@ -12,7 +12,7 @@ import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.router.RouterHome
 import com.dorvilin.router.RouterService
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnovio.common.refresh.FragmentRefreshList
 import com.solnovio.home.bean.HomeNewsListItemBean
 import com.solnovio.home.bean.NewsLabelItemBean

@@ -13,7 +13,7 @@ import com.dorvilin.base.utils.Dimens
 import com.dorvilin.router.RouterService
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter
 import com.dorvilin.ui.adapter.multi.OnItemClickListener
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.solnovio.common.refresh.FragmentRefreshList
 import com.solnovio.home.R
 import com.solnovio.home.bean.HomeNewsListItemBean

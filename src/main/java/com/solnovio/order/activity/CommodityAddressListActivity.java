@@ -24,7 +24,7 @@ import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.router.RouterOrder;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.factory.ViewTools;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.common.view.PullCallback;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.common.worn.DoubleBtnDialogFragment;
@@ -176,7 +176,7 @@ public class CommodityAddressListActivity extends ActivityCommon implements MyIt
  */
 @Override
     public void onInitStart() {
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         initView();
         initEvent();
         initProcess();

@@ -26,7 +26,7 @@ import com.dorvilin.base.net.request.OkHttpTask;
 import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.GsonUtils;
 import com.dorvilin.base.utils.StringUtils;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.order.Api;
 import com.solnovio.order.R;
@@ -81,7 +81,7 @@ public class CommoditySettlementDiscountlListActivity extends ActivityCommon imp
 
     @Override
     public void onInitStart() {
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         initView();
         initEvent();
         initProcess();

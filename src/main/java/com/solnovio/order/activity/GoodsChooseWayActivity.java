@@ -13,7 +13,7 @@ import com.dorvilin.base.frame.easyrouter.ActivityResult;
 import com.dorvilin.base.frame.easyrouter.IntentBuilder;
 import com.dorvilin.base.frame.easyrouter.OnActivityResultListener;
 import com.dorvilin.router.RouterOrder;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.order.R;
 import com.solnovio.order.bean.CommodityOrderBean;
 import com.solnovio.plank.common.ActivityCommon;
@@ -85,7 +85,7 @@ public class GoodsChooseWayActivity extends ActivityCommon implements View.OnCli
   @Override
   public void onInitStart() {
     // status bar placeholder view
-    k.a(this, new View[]{view_state});
+    ImmersionBar.setStatusBarView(this, new View[]{view_state});
     // Order matters: initViews may return early, so the title-bar listener is wired separately in
     // initEvents and back stays usable.
     initViews();

@@ -36,7 +36,7 @@ import com.frame.widget.flowlayout.FlowLayout;
 import com.frame.widget.flowlayout.TagAdapter;
 import com.frame.widget.flowlayout.TagFlowLayout;
 import com.frame.widget.flowlayout.TagView;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.order.Api;
 import com.solnovio.order.R;
 import com.solnovio.order.adapter.AddImageListAdapter;
@@ -336,7 +336,7 @@ public class GoodsRetrunActivity extends ActivityCommon implements View.OnClickL
 
     @Override
     public void onInitStart() {
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         initViews();
         // initViews finishes the activity when the order data is missing
         if (isFinishing()) {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.ui.utils.GlideLoader;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.order.R;
 import com.solnovio.order.R2;
 import com.solnovio.plank.common.ActivityCommon;
@@ -99,7 +99,7 @@ public class ImagePagerActivity extends ActivityCommon implements ViewPager.OnPa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // status bar placeholder view
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         // Views are looked up first because initEvents and init dereference mPager and mCountPage.
         initViews();
         initEvents();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.common.worn.selectPortrait.PhotoUtils;
 import com.solnovio.order.R;
 import com.solnovio.order.R2;
@@ -146,7 +146,7 @@ public class MyCropActivity extends ActivityCommon {
     @Override
     public void onInitStart() {
         // status bar placeholder view
-        k.a(this, new View[]{view_state});
+        ImmersionBar.setStatusBarView(this, new View[]{view_state});
         // setListener must run before initProcess, which uses mCropView and mRootLayout.
         setListener();
         initProcess();

@@ -29,7 +29,7 @@ import com.dorvilin.ui.textview.RoundButton;
 import com.frame.photo.gallery.model.PhotoInfo;
 import com.frame.photo.helper.OnTakePhotoCallBack;
 import com.frame.photo.helper.TakePhoto;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.order.Api;
 import com.solnovio.order.R;
 import com.solnovio.order.adapter.AddImageListAdapter;
@@ -173,7 +173,7 @@ public class RefundApplyActivity extends ActivityCommon implements
 
     @Override
     public void onInitStart() {
-        k.a(getActivity(), new View[]{viewState});
+        ImmersionBar.setStatusBarView(getActivity(), new View[]{viewState});
         // Without the routed bean there is nothing to load, so the page closes at once.
         if (null != mRefundBean) {
             int requestId = mRefundBean.requestId;

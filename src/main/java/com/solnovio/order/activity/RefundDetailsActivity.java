@@ -149,8 +149,8 @@ public class RefundDetailsActivity extends ActivityCommon implements View.OnClic
     public void onInitStart() {
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.b(viewEmpty);
-            immersionBar.l();
+            immersionBar.titleBar(viewEmpty);
+            immersionBar.init();
         }
         initViews();
         initData();

@@ -121,7 +121,7 @@ public class SelectPhotoActivity extends ActivityCommon implements PhotoFolderFr
         FragmentTransaction ft = manager.beginTransaction();
         Fragment pf = new PhotoFragment();
         Bundle bundle = new Bundle();
-        PhotoSerializable<PhotoInfo> photoInfoPhotoSerializable = new PhotoSerializable<>();
+        PhotoSerializable photoInfoPhotoSerializable = new PhotoSerializable();
         // Example: with 5 paths selected overall and 2 of them in this folder,
         // PHOTO_SELECTED_COUNT is 2 and PHOTO_SELECTED_LEFT_COUNT is 3, the selections held in
         // other folders.
@@ -188,7 +188,7 @@ public class SelectPhotoActivity extends ActivityCommon implements PhotoFolderFr
     public void onInitStart()
     {
         // Views and listeners are set up before the folder fragment is added.
-        ImmersionBar.a(this, view_state);
+        ImmersionBar.setStatusBarView(this, view_state);
         initViews();
         initEvents();
         init();

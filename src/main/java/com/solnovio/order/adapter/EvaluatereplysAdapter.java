@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.frame.lookpic.EvaluatereplysBean;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.solnovio.service.oldBean.EvaluatereplysBean;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.solnovio.order.R;
 
@@ -62,7 +62,7 @@ public class EvaluatereplysAdapter extends BaseAdapter {
         }
 
         EvaluatereplysBean evaluatereplysBean = mEvaluatereplysList.get(position);
-        String text = e.a(evaluatereplysBean.erContent);
+        String text = EmojiTagParser.parse(evaluatereplysBean.erContent);
         // Row text is "user:content".
         SpannableString spannableString = new SpannableString(evaluatereplysBean.erReplyuser + ":" + text);
         // Only the user name and the colon are coloured. For example, user "Tom" colours

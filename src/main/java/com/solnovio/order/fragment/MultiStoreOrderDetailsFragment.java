@@ -41,7 +41,7 @@ import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.span.SpanSetting;
 import com.dorvilin.ui.span.SpanTextUtils;
 import com.dorvilin.ui.textview.RoundButton;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.order.Api;
 import com.solnovio.order.R;
 import com.solnovio.order.adapter.Gv_Order_list_Imags_Adapter;
@@ -393,7 +393,7 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
             String md5=MD5.getMD5(result);
             // A body whose hash matches the last one can return here before any parsing, so views
             // and the countdown are not rebuilt.
-            if(StringUtils.isEmpty(oldMd5,md5)){
+            if(StringUtils.isEquals(oldMd5,md5)){
                 return;
             }
             oldMd5=md5;
@@ -1104,9 +1104,9 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
         super.onInitCreateView(view);
         // Placeholder title until the loaded status replaces it.
         tvToolbarTopTitle.setText("订单状态");
-        k immersionBar=mActivityFrame.getImmersinBar();
-        immersionBar.b(viewEmpty);
-        immersionBar.l();
+        ImmersionBar immersionBar = mActivityFrame.getImmersinBar();
+        immersionBar.titleBar(viewEmpty);
+        immersionBar.init();
         slContent.smoothScrollTo(0, 0);
     }
 

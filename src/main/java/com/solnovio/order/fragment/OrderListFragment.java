@@ -31,7 +31,7 @@ import com.dorvilin.router.RouterPay;
 import com.dorvilin.router.RouterWeb;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.textview.RoundButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.order.Api;

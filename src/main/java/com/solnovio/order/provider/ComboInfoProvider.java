@@ -7,11 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.d.g;
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
@@ -21,6 +20,7 @@ import com.dorvilin.ui.span.SpanSetting;
 import com.dorvilin.ui.span.SpanTextUtils;
 import com.solnovio.common.view.AmountView;
 import com.solnovio.order.R;
+import com.solnovio.plank.glide.SimpleRoundTransformation;
 import com.solnovio.order.bean.ComboSettleInfoBean;
 import com.solnovio.order.viewmodel.ComboSettleViewModel;
 
@@ -91,9 +91,9 @@ public class ComboInfoProvider extends ItemViewProvider<ComboSettleInfoBean> {
         // 加载圆角套餐图片
         SimpleRoundTransformation round = new SimpleRoundTransformation(holder.itemView.getContext(), UIUtils.dip2px(6.0),
                 SimpleRoundTransformation.CornerType.ALL);
-        f_2 request = n.b(holder.itemView.getContext()).a(item.picUrl);
-        request.b(new g[]{new e(holder.itemView.getContext()), round});
-        request.a(holder.getImageView(R.id.item_combo_img));
+        DrawableRequestBuilder<String> request = Glide.with(holder.itemView.getContext()).load(item.picUrl);
+        request.bitmapTransform(new CenterCrop(holder.itemView.getContext()), round);
+        request.into(holder.getImageView(R.id.item_combo_img));
 
         //信息设置
         holder.getTextView(R.id.item_combo_comboName).setText(item.name);

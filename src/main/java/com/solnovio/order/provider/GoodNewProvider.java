@@ -9,11 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
@@ -125,14 +126,14 @@ public class GoodNewProvider extends ItemViewProvider<CommodityOrderBean> {
             doImgTv.setText(StringUtils.isNotEmpty(item.addtime) ? item.addtime : "");
             doImgTv.setOnClickListener(null);
         } else{
-            Drawable drawable1 = a_2.c(mActivity, R.drawable.order_home_icon);
+            Drawable drawable1 = ContextCompat.getDrawable(mActivity, R.drawable.order_home_icon);
             if (drawable1 != null) {
                 // setCompoundDrawables draws nothing for a drawable without bounds, so each icon
                 // is sized to its minimum width and height first. The null checks skip sizing when
                 // a drawable is not returned.
                 drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
             }
-            Drawable drawable2 = a_2.c(mActivity, R.drawable.order_arrow_right);
+            Drawable drawable2 = ContextCompat.getDrawable(mActivity, R.drawable.order_arrow_right);
             if (drawable2 != null) {
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
             }
@@ -462,7 +463,7 @@ public class GoodNewProvider extends ItemViewProvider<CommodityOrderBean> {
             GoodsAdapter adapter = new GoodsAdapter(mActivity, R.layout.goods_item, e.goods);
             rvImag.setLayoutManager(manager);
             rvImag.setAdapter(adapter);
-            adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     IPrivilegeBuilder mPrivilegeBuilder = RouterPrivilege.getPrivilegeBuilder();

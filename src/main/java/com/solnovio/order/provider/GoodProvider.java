@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
@@ -237,13 +237,13 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
             mTvStore.setText(StringUtils.isNotEmpty(commodityOrderBean.addtime) ? commodityOrderBean.addtime : "");
             mTvStore.setOnClickListener(null);
         } else {
-            Drawable store_icon = a_2.c(mActivity, R.drawable.order_home_icon);
+            Drawable store_icon = ContextCompat.getDrawable(mActivity, R.drawable.order_home_icon);
             if (store_icon != null) {
                 // setCompoundDrawables draws a drawable only within its existing bounds, so
                 // without setBounds the icon would not appear.
                 store_icon.setBounds(0, 0, store_icon.getMinimumWidth(), store_icon.getMinimumHeight());
             }
-            Drawable arrow_right = a_2.c(mActivity, R.drawable.order_arrow_right);
+            Drawable arrow_right = ContextCompat.getDrawable(mActivity, R.drawable.order_arrow_right);
             if (arrow_right != null) {
                 arrow_right.setBounds(0, 0, arrow_right.getMinimumWidth(), arrow_right.getMinimumHeight());
             }

@@ -2,7 +2,7 @@ package com.solnovio.order.router;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
@@ -69,7 +69,7 @@ public class SoonRouterOrderJump {
                 .start();
     }
 
-    public static void judgeCheckout(k lifecycle, PayOrderIdsBean bean, OnLoadListener listener) {
+    public static void judgeCheckout(Lifecycle lifecycle, PayOrderIdsBean bean, OnLoadListener listener) {
         SoonLifecyclePost.create(lifecycle, Api.Method.COMMODITY_PAY_INFOR_PRE)
                 .putParams("orderId", bean.orderIds)
                 .putParams("checkzzpay", 1)

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.galdavo.jianxiexpression.emojicon.a_2;
+import com.galdavo.jianxiexpression.emojicon.EmojiTextConverter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -38,7 +38,7 @@ public class EmojiParseUtils {
                 try {
                     // The lookup key is the lowercase hex code point in brackets, e.g. U+1F600
                     // becomes "[1f600]".
-                    if (!TextUtils.isEmpty((String) a_2.a.get("[" + key + "]"))) {
+                    if (!TextUtils.isEmpty((String) EmojiTextConverter.codes.get("[" + key + "]"))) {
                         String emoji = "[" + key + "]";
                         result = result + emoji;
                         // a known emoji code point spans one extra char in the source string
@@ -81,7 +81,7 @@ public class EmojiParseUtils {
             }
             // Strips the 3-char "[e]" and the 4-char "[/e]", e.g. "[e]smile[/e]" gives "smile".
             content = picName.substring(3, picName.length() - 4);
-            timID = a_2.b.get(content);
+            timID = EmojiTextConverter.aliases.get(content);
             // replace() swaps every copy of the tag at once. The matcher still scans the original
             // string, so later finds of the same tag change nothing more.
             data = data.replace(picName, "[表情]");

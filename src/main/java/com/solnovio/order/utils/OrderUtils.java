@@ -19,8 +19,8 @@ import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.ui.span.SpanSetting;
 import com.dorvilin.ui.textview.RoundButton;
-import com.hjq.permissions.b_2;
-import com.hjq.permissions.e;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.solnovio.order.R;
 import com.solnovio.order.dialog.TransDialog;
 
@@ -149,9 +149,9 @@ public class OrderUtils {
                 // The dialog closes before permissions are asked for. The dialer opens only if
                 // every requested permission is granted.
                 alertDialog.dismiss();
-                e xxPermissions=e.a(context);
-                xxPermissions.a(Manifest.permission.CALL_PHONE);
-                xxPermissions.a(new b_2() {
+                XXPermissions xxPermissions=XXPermissions.with(context);
+                xxPermissions.permission(Manifest.permission.CALL_PHONE);
+                xxPermissions.request(new OnPermission() {
 
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
@@ -165,7 +165,7 @@ public class OrderUtils {
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
                         if (quick) {
-                            e.a((Context) context);
+                            XXPermissions.gotoPermissionSettings((Context) context);
                         } else {
                             ToastUtils.get().shortToast("获取权限失败");
                         }

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 
 import com.dorvilin.base.utils.UIUtils;
 import com.solnovio.order.R;
+
+import org.lucasr.twowayview.TwoWayView;
 import com.solnovio.order.adapter.AddImageListAdapter;
 
 public class AddImageView extends RelativeLayout {

@@ -1,6 +1,6 @@
 package com.solnovio.pay.http;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.solnovio.pay.bean.PayPreBean;
 import com.solnovio.pay.bean.SoonPayBean;
@@ -29,14 +29,14 @@ public class Api {
         String BUY_SALES_GOODS_URL = BaseUrl.TEST_MALL_URL + "app/goods/buySalesGoods/list.json";//购买之后赠送商品
     }
 
-    public static void zzPrePay(k lifecycle, String orderId, OnLoadListener<ZhiZunPrePayBean> listener) {
+    public static void zzPrePay(Lifecycle lifecycle, String orderId, OnLoadListener<ZhiZunPrePayBean> listener) {
         SoonLifecyclePost.create(lifecycle, Method.ZHIZUN_PAY_INFOR_PRE)
                 .putParams("orderId", orderId)
                 .setOnLoadListener(SimpleModelLoadListener.create(ZhiZunPrePayBean.class, listener))
                 .start();
     }
 
-    public static void prePay(k lifecycle, SoonPayBean payBean, OnLoadListener<PayPreBean> listener) {
+    public static void prePay(Lifecycle lifecycle, SoonPayBean payBean, OnLoadListener<PayPreBean> listener) {
         SoonLifecyclePost.create(lifecycle, Method.COMMODITY_PAY_INFOR_PRE)
                 .setTimeOut(10)
                 .putParams("orderId", payBean.getOrderId())
@@ -45,7 +45,7 @@ public class Api {
                 .start();
     }
 
-    public static void zzPayList(k lifecycle, ZzPayListRequest request, OnLoadListener<ZzPayListResponse> listener) {
+    public static void zzPayList(Lifecycle lifecycle, ZzPayListRequest request, OnLoadListener<ZzPayListResponse> listener) {
         SoonLifecyclePost.create(lifecycle, request.getUrl())
                 .setReqeust(request)
                 .setOnLoadListener(ZzResponseLoadListener.create(ZzPayListResponse.class, listener))

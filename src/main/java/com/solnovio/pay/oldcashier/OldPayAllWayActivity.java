@@ -48,7 +48,7 @@ import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.textview.RoundButton;
 import com.frame.analysis.Analy;
 import com.frame.widget.switchbutton.SwitchButton;
-import com.kingja.loadsir.a.b_2;
+import com.kingja.loadsir.callback.Callback;
 import com.solnovio.common.globaldialog.GlobalDialogManager;
 import com.solnovio.pay.R;
 import com.solnovio.pay.R2;
@@ -91,13 +91,13 @@ public class OldPayAllWayActivity extends ActivityCommon {
     View rl_goods_props;
     @BindView(2131427762)
     View rlRoot;
-    @BindView(R2.id.ll_soon_e_pay0)
+    @BindView(R2.id.ll_soon_e_pay)
     LinearLayout ll_soon_e_pay0;
-    @BindView(R2.id.ll_weixin_pay1)
+    @BindView(R2.id.ll_weixin_pay)
     LinearLayout ll_weixin_pay1;
-    @BindView(R2.id.ll_ali_pay2)
+    @BindView(R2.id.ll_ali_pay)
     LinearLayout ll_ali_pay2;
-    @BindView(R2.id.ll_union_pay3)
+    @BindView(R2.id.ll_union_pay)
     LinearLayout ll_union_pay3;
     @BindView(R2.id.ll_union_pay_direct)
     LinearLayout ll_union_pay_direct;
@@ -273,8 +273,8 @@ public class OldPayAllWayActivity extends ActivityCommon {
     }
 
     @Override
-    public b_2.a_2 setOnReloadListener() {
-        return new b_2.a_2() {
+    public Callback.OnReloadListener setOnReloadListener() {
+        return new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {//重新获取订单数据
                 getOrderInfo();
@@ -708,7 +708,7 @@ public class OldPayAllWayActivity extends ActivityCommon {
     }
 
     //选择钱包支付
-    @OnClick(R2.id.ll_soon_e_pay0)
+    @OnClick(R2.id.ll_soon_e_pay)
     public void selectSoonPay() {
         mChannel.setWalletChannel();
         cb_state0.setChecked(true);
@@ -747,7 +747,7 @@ public class OldPayAllWayActivity extends ActivityCommon {
     }
 
     //选择微信支付
-    @OnClick(R2.id.ll_weixin_pay1)
+    @OnClick(R2.id.ll_weixin_pay)
     public void selectWeChatPay() {
         mChannel.setWeChatChannel();
         cb_state1.setChecked(true);
@@ -760,7 +760,7 @@ public class OldPayAllWayActivity extends ActivityCommon {
     }
 
     //选择支付宝支付
-    @OnClick(R2.id.ll_ali_pay2)
+    @OnClick(R2.id.ll_ali_pay)
     public void selectAliPay() {
         mChannel.setAliPayChannel();
         cb_state2.setChecked(true);
@@ -773,7 +773,7 @@ public class OldPayAllWayActivity extends ActivityCommon {
     }
 
     //选择银联支付
-    @OnClick(R2.id.ll_union_pay3)
+    @OnClick(R2.id.ll_union_pay)
     public void selectUnionPay() {
         mChannel.setUnionPayChannel();
         cb_state3.setChecked(true);

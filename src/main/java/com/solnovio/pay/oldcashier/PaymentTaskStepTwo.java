@@ -3,6 +3,7 @@ package com.solnovio.pay.oldcashier;
 import android.os.AsyncTask;
 
 import com.dorvilin.base.utils.GsonUtils;
+import com.solnovio.usercenter.util.DESedeCoder;
 import com.solnovio.pay.manager.PayChannel;
 
 import java.net.URLEncoder;
@@ -30,7 +31,7 @@ public class PaymentTaskStepTwo extends AsyncTask<OldPaymentRequestWalletStep2, 
     }
 
     private String getMi(String json, String orderid) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        return "{\"datami\":\"" + OldDESedeCoder.encode(json, PingPlusPaymentTask.SECRET_DES3KEY) + "\",\"orderid\":\"" + orderid + "\"}";
+        return "{\"datami\":\"" + DESedeCoder.encode(json, PingPlusPaymentTask.SECRET_DES3KEY) + "\",\"orderid\":\"" + orderid + "\"}";
     }
 
     @Override

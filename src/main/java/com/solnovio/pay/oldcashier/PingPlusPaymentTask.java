@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.dorvilin.base.utils.GsonUtils;
+import com.solnovio.usercenter.util.DESedeCoder;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.solnovio.pay.R;
@@ -89,7 +90,7 @@ public class PingPlusPaymentTask extends AsyncTask<OldPaymentRequest, Void, Stri
 
         try {
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-            String paramJson = OldDESedeCoder.encode(GsonUtils.toJson(mPaymentRequest), SECRET_DES3KEY);
+            String paramJson = DESedeCoder.encode(GsonUtils.toJson(mPaymentRequest), SECRET_DES3KEY);
             RequestBody requestBody = RequestBody.create(mediaType, paramJson);
             Request request = new Request.Builder()
                     .header("jyo2o", "true")

@@ -347,26 +347,26 @@ public class FragmentPaySuccess extends FragmentPayResult {
                 } else {
                     holder.setText(R.id.commodity_list_item_title_two, item.two.name);
                 }
-                TextView tv_fuhao = holder.getView(R.id.tv_fuhao_two);
-                TextView tv_vip = holder.getView(R.id.tv_vip_price_two);
+                TextView tv_fuhao2 = holder.getView(R.id.tv_fuhao_two);
+                TextView tv_vip2 = holder.getView(R.id.tv_vip_price_two);
                 if (item.two.isExchange()) {
-                    tv_vip.setTextSize(16);
-                    ViewTools.GONE(tv_fuhao);
-                    ViewTools.setText(tv_vip, setPriceSize(item.two.changePrice,
+                    tv_vip2.setTextSize(16);
+                    ViewTools.GONE(tv_fuhao2);
+                    ViewTools.setText(tv_vip2, setPriceSize(item.two.changePrice,
                             false)+"粮票");
                     //设置颜色
-                    tv_vip.setTextColor(Color.parseColor("#ff3c30"));
+                    tv_vip2.setTextColor(Color.parseColor("#ff3c30"));
                 } else {
                     IHomeService iHomeService = homeService;
                     if (item.two.isVipGoods() && iHomeService != null && iHomeService.userCredits() > 0.0d) {
                         //vip用户
-                        ViewTools.VISIBLE(tv_fuhao);
-                        tv_vip.setText(item.two.vipPriceShow);
-                        tv_vip.setTextColor(Color.parseColor("#ff3c30"));
+                        ViewTools.VISIBLE(tv_fuhao2);
+                        tv_vip2.setText(item.two.vipPriceShow);
+                        tv_vip2.setTextColor(Color.parseColor("#ff3c30"));
                     } else {
-                        ViewTools.VISIBLE(tv_fuhao);
-                        ViewTools.setText(tv_vip, item.two.currentPriceShow);
-                        tv_vip.setTextColor(Color.parseColor("#ff3c30"));
+                        ViewTools.VISIBLE(tv_fuhao2);
+                        ViewTools.setText(tv_vip2, item.two.currentPriceShow);
+                        tv_vip2.setTextColor(Color.parseColor("#ff3c30"));
 
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvilin.base.frame.DialogIos;
 import com.dorvilin.base.net.HttpResponse;
@@ -370,7 +370,7 @@ public class PayDialog extends NiceDialog implements PwdEditText.OnTextInputList
         mOnPayCallBack = onPayCallBack;
     }
 
-    public void showPayDialog(A manager) {
+    public void showPayDialog(FragmentManager manager) {
         this.show(manager, "PayDialog");
         // Starts with the password row shown and the spinner gone.
         hideLoading();

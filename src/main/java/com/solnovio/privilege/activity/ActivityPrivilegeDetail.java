@@ -215,7 +215,7 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
             ViewGroup.LayoutParams layoutParams = rlTitle.getLayoutParams();
             // The height is 44 of the Dimens mm unit plus the value from ImmersionBar.c. The
             // update is posted so it runs once rlTitle is attached.
-            layoutParams.height = Dimens.setMm(44).toIntPx() + ImmersionBar.c(getActivity());
+            layoutParams.height = Dimens.setMm(44).toIntPx() + ImmersionBar.getStatusBarHeight(getActivity());
             rlTitle.setLayoutParams(layoutParams);
         });
     }
@@ -697,14 +697,14 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
         // isFixTitle is shared by the delisted, error and network-error screens, so ImmersionBar.b
         // runs for rlError at most once, whichever screen appears first.
         if (!isFixTitle) {
-            ImmersionBar.b(this, rlError);
+            ImmersionBar.setTitleBar(this, rlError);
             isFixTitle = true;
         }
 
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.c(true);
-            immersionBar.l();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.init();
         }
         ivErrorBack.setColorFilter(UIUtils.getColor(R.color.text_h1_color));
         ivErrorBack.setOnClickListener(new View.OnClickListener() {
@@ -1201,13 +1201,13 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
         ViewTools.setImageResource(ivErrorIcon, R.drawable.plank_nonetwork_pic_normal);
 
         if (!isFixTitle) {
-            ImmersionBar.b(this, rlError);
+            ImmersionBar.setTitleBar(this, rlError);
             isFixTitle = true;
         }
 
         ImmersionBar immersionBar = getImmersinBar();
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         ivErrorBack.setColorFilter(UIUtils.getColor(R.color.text_h1_color));
         ivErrorBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1238,12 +1238,12 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
         ViewTools.setImageResource(ivErrorIcon, R.drawable.plank_nonetwork_pic_normal);
         ViewTools.setText(tvErrorText, UIUtils.getString(R.string.soon_net_error));
         if (!isFixTitle) {
-            ImmersionBar.b(this, rlError);
+            ImmersionBar.setTitleBar(this, rlError);
             isFixTitle = true;
         }
         ImmersionBar immersionBar = getImmersinBar();
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         ivErrorBack.setColorFilter(UIUtils.getColor(R.color.text_h1_color));
         ivErrorBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1266,8 +1266,8 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
         // The immersion bar is null-checked because this method also runs from the delisted page.
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.c(false);
-            immersionBar.l();
+            immersionBar.statusBarDarkFont(false);
+            immersionBar.init();
         }
     }
 }

@@ -83,7 +83,7 @@ public class NearByRightsItem extends BoxItem<ShopPulseBean> {
                                 RouterCommune.jumpShopStore(data.getStoreId() + "").navigation();
                             }
                         })
-                        .setLayout(R.layout.privilege_item_classify_rights, (view, data) -> {
+                        .setLayout(R.layout.privilege_item_classify_rights, (View view, ShopPulseBean data) -> {
                             RoundButton rbAttr = view.findViewById(R.id.rb_attr);
                             ImageView ivImg = view.findViewById(R.id.iv_img);
                             TextView tvName = view.findViewById(R.id.tv_name);

@@ -1,7 +1,7 @@
 package com.solnovio.privilege.bean;
 
-import com.ctetin.expandabletextviewlibrary.a.b_2;
-import com.ctetin.expandabletextviewlibrary.b.a_2;
+import com.ctetin.expandabletextviewlibrary.app.StatusType;
+import com.ctetin.expandabletextviewlibrary.model.ExpandableStatusFix;
 import com.dorvilin.base.utils.Optional;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * status exists only so that getStatus and setStatus, overridden from a_2, can store and return
  * it.
  */
-public class RightsCommentBean implements a_2 {
+public class RightsCommentBean implements ExpandableStatusFix {
     private String commentTime;
     private String userName;
     private String userUrl;
@@ -18,7 +18,7 @@ public class RightsCommentBean implements a_2 {
     private int id;
     private ArrayList<String> picUrls;
 
-    private b_2 status;
+    private StatusType status;
 
     public String getComment() {
         return comment;
@@ -39,7 +39,7 @@ public class RightsCommentBean implements a_2 {
     }
 
     @Override
-    public b_2 getStatus() {
+    public StatusType getStatus() {
         return status;
     }
 
@@ -52,7 +52,7 @@ public class RightsCommentBean implements a_2 {
     }
 
     @Override
-    public void setStatus(b_2 status) {
+    public void setStatus(StatusType status) {
         this.status = status;
     }
 

@@ -59,7 +59,7 @@ public class PurchaseComboTitleBehavior extends CoordinatorLayout.Behavior<View>
 
             Object context = titleBar.getContext();
             if (context instanceof Activity) {
-                statusHeight = ImmersionBar.c((Activity) context);
+                statusHeight = ImmersionBar.getStatusBarHeight((Activity) context);
             }
         }
 
@@ -88,11 +88,11 @@ public class PurchaseComboTitleBehavior extends CoordinatorLayout.Behavior<View>
             if (mImmersionBar != null) {
                 if (isDarkFont) {
                     isDarkStats = true;
-                    mImmersionBar.b(true, 0.2f);
-                    mImmersionBar.l();
+                    mImmersionBar.statusBarDarkFont(true, 0.2f);
+                    mImmersionBar.init();
                 } else {
-                    mImmersionBar.c(false);
-                    mImmersionBar.l();
+                    mImmersionBar.statusBarDarkFont(false);
+                    mImmersionBar.init();
                 }
                 isDarkStats = isDarkFont;
                 // The tag is kept in step with the field, so the next read in this method sees the

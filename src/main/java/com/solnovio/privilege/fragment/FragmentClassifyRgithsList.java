@@ -16,7 +16,7 @@ import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.factory.ViewTools;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.ClassifyRightsRequest;
@@ -87,7 +87,7 @@ public class FragmentClassifyRgithsList extends FragmentRefreshList {
     }
 
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(activity())
                 .sizeResId(R.dimen.mm_10)
                 .colorResId(R.color.white)

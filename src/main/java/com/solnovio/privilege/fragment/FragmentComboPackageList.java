@@ -43,7 +43,7 @@ import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.analysis.Analy;
 import com.frame.log.Dyy;
 import com.frame.widget.TagsViewGroup;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.bean.UserIdentityTagBean;

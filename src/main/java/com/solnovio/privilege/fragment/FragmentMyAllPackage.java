@@ -26,7 +26,7 @@ import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.span.SpanTextUtils;
 import com.dorvilin.ui.textview.RoundButton;
 import com.dorvilin.ui.utils.GlideLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.router.service.IPrivilegeBuilder;

@@ -420,7 +420,7 @@ public class FragmentMyRights extends FragmentCommon {
      * Retrying from a LoadSir state runs the same path as the first load.
      */
     @Override
-    public com.kingja.loadsir.a.b_2.a_2 setOnReloadListener() {
+    public com.kingja.loadsir.callback.Callback.OnReloadListener setOnReloadListener() {
         return view -> onRefresh();
     }
 }

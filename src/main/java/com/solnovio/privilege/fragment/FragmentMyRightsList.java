@@ -10,7 +10,7 @@ import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.PageRequest;
@@ -29,7 +29,7 @@ public class FragmentMyRightsList extends FragmentRefreshList {
      * 15mm white gaps between items, including after the last one.
      */
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(activity())
                 .sizeResId(R.dimen.mm_15)
                 .colorResId(R.color.white)

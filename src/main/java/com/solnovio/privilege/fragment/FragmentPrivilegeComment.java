@@ -16,8 +16,8 @@ import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.gyf.immersionbar.k;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.privilege.R;
@@ -103,7 +103,7 @@ public class FragmentPrivilegeComment extends FragmentRefreshList {
         // The height change is posted, so it runs on the UI thread after the current call returns.
         rlTitle.post(() -> {
             ViewGroup.LayoutParams lp = rlTitle.getLayoutParams();
-            lp.height = Dimens.setMm(44).toIntPx() + k.c(getActivity());
+            lp.height = Dimens.setMm(44).toIntPx() + ImmersionBar.getStatusBarHeight(getActivity());
             rlTitle.setLayoutParams(lp);
         });
         View emptyView = findViewById(R.id.view_empty);

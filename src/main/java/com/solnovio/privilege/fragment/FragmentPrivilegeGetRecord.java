@@ -16,7 +16,7 @@ import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.PageRequest;
@@ -69,7 +69,7 @@ public class FragmentPrivilegeGetRecord extends FragmentRefreshList {
     };
 
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         // Thin divider inset 12 on both sides; showLastDivider also draws one under the final row.
         HorizontalDividerItemDecoration build = new HorizontalDividerItemDecoration.Builder(activity())
                 .sizeResId(R.dimen.dp_0_1)

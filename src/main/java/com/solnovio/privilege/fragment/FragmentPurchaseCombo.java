@@ -314,7 +314,7 @@ public class FragmentPurchaseCombo extends FragmentCommon {
         rlTitle.post(() -> {
             if (rlTitle != null) {
                 ViewGroup.LayoutParams layoutParams = rlTitle.getLayoutParams();
-                layoutParams.height = Dimens.setMm(44).toIntPx() + ImmersionBar.c(activity());
+                layoutParams.height = Dimens.setMm(44).toIntPx() + ImmersionBar.getStatusBarHeight(activity());
                 rlTitle.setLayoutParams(layoutParams);
             }
         });
@@ -330,7 +330,7 @@ public class FragmentPurchaseCombo extends FragmentCommon {
         ViewTools.VISIBLE(rlError, llOutError);
         ViewTools.GONE(coordinator);
         if (!isFixTitle) {
-            ImmersionBar.b(activity(), rlError);
+            ImmersionBar.setTitleBar(activity(), rlError);
             isFixTitle = true;
         }
 
@@ -1364,7 +1364,7 @@ public class FragmentPurchaseCombo extends FragmentCommon {
         ViewTools.GONE(coordinator, llOutError);
         ViewTools.VISIBLE(rlError, llError);
         if (!isFixTitle) {
-            ImmersionBar.b(activity(), rlError);
+            ImmersionBar.setTitleBar(activity(), rlError);
             isFixTitle = true;
         }
 
@@ -1394,7 +1394,7 @@ public class FragmentPurchaseCombo extends FragmentCommon {
         ViewTools.GONE(coordinator, llOutError);
         ViewTools.VISIBLE(rlError, llError);
         if (!isFixTitle) {
-            ImmersionBar.b(activity(), rlError);
+            ImmersionBar.setTitleBar(activity(), rlError);
             isFixTitle = true;
         }
 

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.router.RouterPrivilege;
 import com.dorvilin.ui.adapter.multi.Items;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.boxitem.LineItem;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.privilege.R;

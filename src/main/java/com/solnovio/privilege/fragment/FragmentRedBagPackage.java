@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.PageRequest;

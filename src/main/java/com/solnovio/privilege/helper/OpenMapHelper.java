@@ -3,7 +3,7 @@ package com.solnovio.privilege.helper;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.A;
+import androidx.fragment.app.FragmentManager;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.frame.dialog.DialogBottomSelect;
@@ -87,7 +87,7 @@ public class OpenMapHelper {
         return this;
     }
 
-    public void show(A manager) {
+    public void show(FragmentManager manager) {
         // A null manager shows nothing, not even the no-map toast.
         if (manager == null)
             return;

@@ -1,6 +1,6 @@
 package com.solnovio.privilege.http;
 
-import androidx.lifecycle.k;
+import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.net.IHttpTask;
@@ -110,7 +110,7 @@ public class ApiCup {
     /**
      * 获取已经购买的套餐列表
      */
-    public void getAlreadyPakcageList(k lifecycle,
+    public void getAlreadyPakcageList(Lifecycle lifecycle,
                                       PageRequest page,
                                       OnLoadListener<AlreadyPackageBean> listener) {
         // Every method below follows the same order: create with the lifecycle or activity and the
@@ -127,7 +127,7 @@ public class ApiCup {
     /**
      * 获取可以购买的套餐
      */
-    public void getCanBuyPackagelist(k lifecycle,
+    public void getCanBuyPackagelist(Lifecycle lifecycle,
                                      PageRequest request,
                                      OnLoadListener<CanBuyComboBean> listener) {
         SoonLifecyclePost
@@ -140,7 +140,7 @@ public class ApiCup {
     /**
      * 获取权益选项
      */
-    public void getChoiceRights(k lifecycle,
+    public void getChoiceRights(Lifecycle lifecycle,
                                 OnLoadListener<MyRightsBean.RightsClass> listener) {
         // Sends no request object or params of its own; only the URL and listener are set.
         SoonLifecyclePost
@@ -182,7 +182,7 @@ public class ApiCup {
     /**
      * 身份标识
      */
-    public void getIdentitgtayPackage(k lifecycle,
+    public void getIdentitgtayPackage(Lifecycle lifecycle,
                                       OnLoadListener<ArrayList<MyRightsIdentityBean>> listener) {
         SoonLifecyclePost
                 .create(lifecycle, Url.GET_IDENTITY_NUM)
@@ -193,7 +193,7 @@ public class ApiCup {
     /**
      * 获取猜你喜欢数据
      */
-    public void getLikeRightsList(k lifecycle,
+    public void getLikeRightsList(Lifecycle lifecycle,
                                   String mealId,
                                   int type,
                                   OnLoadListener<LikeRightsBean> listener) {
@@ -211,7 +211,7 @@ public class ApiCup {
     /**
      * 最新获得的权益
      */
-    public void getMyNewRights(k lifecycle,
+    public void getMyNewRights(Lifecycle lifecycle,
                                OnLoadListener<NeighborRightsUseItem> listener) {
         SoonLifecyclePost
                 .create(lifecycle, Url.MY_NEW_RIGHTS)
@@ -222,7 +222,7 @@ public class ApiCup {
     /**
      * 我的权益-关注
      */
-    public void getMyRightsCares(k lifecycle,
+    public void getMyRightsCares(Lifecycle lifecycle,
                                  OnLoadListener<MyCareRightsBean> listener) {
         SoonLifecyclePost
                 .create(lifecycle, Url.MY_RIGHTS_CARES)
@@ -233,7 +233,7 @@ public class ApiCup {
     /**
      * 我的权益-tab下权益
      */
-    public void getMyRightsSteam(k lifecycle,
+    public void getMyRightsSteam(Lifecycle lifecycle,
                                  PageRequest request,
                                  OnLoadListener<MyRightsSteamBean> listener) {
         SoonLifecyclePost
@@ -246,7 +246,7 @@ public class ApiCup {
     /**
      * 我的权益-核心权益tab
      */
-    public void getMyRightsSteamTab(k lifecycle,
+    public void getMyRightsSteamTab(Lifecycle lifecycle,
                                     OnLoadListener<ArrayList<MyRightsSteamBean.Tab>> listener) {
         SoonLifecyclePost
                 .create(lifecycle, Url.MY_RIGHTS_CLASS_QUERY)
@@ -257,7 +257,7 @@ public class ApiCup {
     /**
      * 获取套餐详情
      */
-    public void getPackageInfoDetail(k lifecycle,
+    public void getPackageInfoDetail(Lifecycle lifecycle,
                                      String packageVersionId,
                                      String templateVersionId,
                                      OnLoadListener<ComboAllBean> listener) {
@@ -289,7 +289,7 @@ public class ApiCup {
     /**
      * 权益领取记录列表
      */
-    public IHttpTask getRecordsClaims(k lifecycle,
+    public IHttpTask getRecordsClaims(Lifecycle lifecycle,
                                       PageRequest req,
                                       OnLoadListener<FragmentPrivilegeGetRecord.Record> listener) {
         // Returns the started task so the caller can keep a handle to this paged request. Most
@@ -304,7 +304,7 @@ public class ApiCup {
     /**
      * 红包
      */
-    public void getRedBagRightsList(k lifecycle,
+    public void getRedBagRightsList(Lifecycle lifecycle,
                                     PageRequest request,
                                     OnLoadListener<FragmentRedBagPackage.Data> listener) {
         SoonLifecyclePost
@@ -332,7 +332,7 @@ public class ApiCup {
     /**
      * 权益领取操作
      */
-    public void getRightsOp(k lifecycle,
+    public void getRightsOp(Lifecycle lifecycle,
                             GetPrivilegeRequest rightRequest,
                             SimpleLoadListener listener) {
         // The caller's SimpleLoadListener is attached as is, with no model wrapper, so no bean
@@ -360,7 +360,7 @@ public class ApiCup {
     /**
      * 套餐详情
      */
-    public void getUserPackageInfo(k lifecycle,
+    public void getUserPackageInfo(Lifecycle lifecycle,
                                    String packageUserId,
                                    OnLoadListener<BuyComboAllBean> listener) {
         // Keyed by a single packageUserId, unlike getPackageInfoDetail, which sends a package ID
@@ -375,7 +375,7 @@ public class ApiCup {
     /**
      * 首页附近推荐接口
      */
-    public void nearByRecommendRights(k lifecycle,
+    public void nearByRecommendRights(Lifecycle lifecycle,
                                       PageRequest request,
                                       OnLoadListener<NearByRightsItem.Data> listener) {
         SoonLifecyclePost
@@ -401,7 +401,7 @@ public class ApiCup {
     /**
      * 权益评价列表
      */
-    public void rightsComments(k lifecycle,
+    public void rightsComments(Lifecycle lifecycle,
                                BaseRequest request,
                                OnLoadListener<RightsCommentBean.Data> listener) {
         SoonLifecyclePost
@@ -414,7 +414,7 @@ public class ApiCup {
     /**
      * 首页权益分类查询
      */
-    public IHttpTask searchClassifyRights(k lifecycle,
+    public IHttpTask searchClassifyRights(Lifecycle lifecycle,
                                           ClassifyRightsRequest req,
                                           OnLoadListener<NeighborRightsUseItem> listener) {
         // Also returns the started task. It shares its response type, NeighborRightsUseItem, with

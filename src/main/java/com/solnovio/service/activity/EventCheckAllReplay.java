@@ -240,8 +240,8 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
         processLogic();
         if (getImmersinBar() != null) {
             ImmersionBar bar = getImmersinBar();
-            bar.b(true);
-            bar.l();
+            bar.keyboardEnable(true);
+            bar.init();
         }
     }
 

@@ -393,8 +393,8 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
         //底部快捷栏--高度
         if (getImmersinBar() != null) {
             ImmersionBar mImmersionBar = getImmersinBar();
-            mImmersionBar.b(true);
-            mImmersionBar.l();
+            mImmersionBar.keyboardEnable(true);
+            mImmersionBar.init();
         }
     }
 
@@ -813,9 +813,9 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
             expressionShowFragment = ExpressionShowFragment.newInstance();
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.b(R.id.fl_emogi, expressionShowFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_emogi, expressionShowFragment);
+        transaction.commit();
     }
 
     private void showJianPan() {

@@ -540,7 +540,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                     .setShareUrl(TshareUrl)
                     .setSharePic(TsharePic)
                     .setLinliSource(noticeId, source.getSource())
-                    .show(getSupportFragmentManager());
+                    .show(WebViewHaveShareActivity.this);
 
         //点击点赞按钮
         } else if (view.getId() == R.id.ll_praise_num) {
@@ -834,17 +834,17 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                 if (noticeId != -1 && isLoad) {
                     isLoad = false;
                     SoonTimerTaskBuilder builder = SoonTimerTaskBuilder.create();
-                    builder.setCallback(new TimerCallbackAdapter() {
+                    builder.setListener(new TimerCallbackAdapter() {
                         @Override
                         public void onTimerRepeat(SoonTimerTask task, int count) {
                             requestCommentsList();
                         }
                     });
-                    builder.setInterval(1000);
-                    builder.setRepeatCount(1);
-                    SoonTimerTask task = builder.build(getActivity());
+                    builder.setDelay(1000);
+                    builder.setMaxRepeats(1);
+                    SoonTimerTask task = builder.attach(getActivity());
                     if (task != null)
-                        task.start(1000);
+                        task.startDelayed(1000);
 
                 }
                 break;

@@ -88,7 +88,7 @@ public class EventMyReplyphotoAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View view) {
 				view.getLocationOnScreen(locations);
-				ActivityOptionsCompat options = ActivityOptionsCompat.a(view, locations[0], locations[1], 0, 0);
+				ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(view, locations[0], locations[1], 0, 0);
                 // position indexes into url, which lines up because url was built in the same
                 // order as replyImage.
                 RouterOrder.jumpBigImg()

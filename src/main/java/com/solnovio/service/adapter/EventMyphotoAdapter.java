@@ -86,7 +86,7 @@ public class EventMyphotoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 v.getLocationOnScreen(locations);
-                ActivityOptionsCompat options = ActivityOptionsCompat.a(v, locations[0], locations[1], 0, 0);
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, locations[0], locations[1], 0, 0);
                 // The cast holds because the constructor always assigns an ArrayList to url.
                 RouterOrder.jumpBigImg()
                         .withInt("mInitPosition", position)

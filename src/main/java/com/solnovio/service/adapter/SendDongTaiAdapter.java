@@ -15,7 +15,7 @@ import com.frame.lookpic.PicUrlData;
 import com.frame.photo.gallery.model.PhotoInfo;
 import com.frame.photo.helper.OnTakePhotoCallBack;
 import com.frame.photo.helper.TakePhoto;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.plank.utils.GlideConnerUtils;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.community.SendDongTaiActivity;
@@ -37,9 +37,9 @@ public class SendDongTaiAdapter extends BaseAdapter {
     public SendDongTaiAdapter(SendDongTaiActivity context) {
         mContext = context;
         inflater = LayoutInflater.from(mContext);
-        // Cell side is the x value of o.a(mContext) minus 114dp of fixed margins, split into three
+        // Cell side is the x value of ScreenUtils.getScreenSize(mContext) minus 114dp of fixed margins, split into three
         // columns; e.g. x 1080 with dip2px(114) = 342 gives (1080 - 342) / 3 = 246 px.
-        mImageWidth = (o.a(mContext).x - UIUtils.dip2px(34 + 32 + 24 + 24)) / 3;
+        mImageWidth = (ScreenUtils.getScreenSize(mContext).x - UIUtils.dip2px(34 + 32 + 24 + 24)) / 3;
     }
 
     private void setImageParms(SendDongTaiViewHolder viewHolder) {

@@ -15,7 +15,7 @@ import com.frame.lookpic.PicUrlData;
 import com.frame.photo.gallery.model.PhotoInfo;
 import com.frame.photo.helper.OnTakePhotoCallBack;
 import com.frame.photo.helper.TakePhoto;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.plank.common.ActivityCommon;
 import com.solnovio.plank.utils.GlideConnerUtils;
 import com.solnovio.service.R;
@@ -39,7 +39,7 @@ public class SendHuoDongAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(mContext);
         // Width is still a third of the row as in the nine-image grid, so the single cell keeps
         // the same size.
-        mImageWidth = (o.a(mContext).x - UIUtils.dip2px(34 + 32 + 24 + 24)) / 3;
+        mImageWidth = (ScreenUtils.getScreenSize(mContext).x - UIUtils.dip2px(34 + 32 + 24 + 24)) / 3;
     }
 
     private void setImageParms(SendDongTaiViewHolder viewHolder) {

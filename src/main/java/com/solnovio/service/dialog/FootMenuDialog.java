@@ -21,7 +21,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.textview.RoundButton;
-import com.galdavo.smallvideorecord2.g;
+import com.galdavo.smallvideorecord2.Log;
 import com.solnovio.service.R;
 
 import java.util.Stack;
@@ -80,7 +80,7 @@ public class FootMenuDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        g.a(TAG, "onCreateView");
+        Log.i(TAG, "onCreateView");
         return mView;
     }
 
@@ -147,7 +147,7 @@ public class FootMenuDialog extends DialogFragment {
             if (((AppCompatActivity)mContext).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
                 show(((AppCompatActivity)mContext).getSupportFragmentManager(), TAG);
         }else{
-            g.a("请添加按钮菜单项");
+            Log.i("请添加按钮菜单项");
         }
     }
 }

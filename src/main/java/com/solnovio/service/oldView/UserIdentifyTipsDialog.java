@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorvilin.router.RouterLogin;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.dorvilin.router.RouterUserCenter;
 import com.solnovio.plank.bean.SoonCityBean;
 

@@ -48,7 +48,7 @@ public class NewUploadService extends Service implements NetWorkCallback {
     private int notificationIncrementalId = 1234;
 
     private NotificationManager notificationManager;
-    private NotificationCompat.d_2 notification;
+    private NotificationCompat.Builder notification;
 
 
     private static final String ACTION_REPAIRS_UPLOAD_SUFFIX = ".uploadservice.action.repairs";
@@ -370,7 +370,7 @@ public class NewUploadService extends Service implements NetWorkCallback {
         super.onCreate();
         userDataHelper = new UserDataHelper(BaseApp.getApp());
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notification = new NotificationCompat.d_2(this);
+        notification = new NotificationCompat.Builder(this);
     }
 
     @Override

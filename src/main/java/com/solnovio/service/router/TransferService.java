@@ -173,6 +173,17 @@ public class TransferService implements ITransferService {
     }
 
     @Override
+    public void jumpRoundLetter(Activity activity, String letterId, OnActivityResultListener resultListener) {
+        InnerServiceRouter.jumpRoundLetter(activity, letterId, resultListener);
+    }
+
+    @Override
+    public void jumpEventComment(Activity activity, String eventId, String Id) {
+        // The comment page finds its activity by "activityId".
+        EasyRouter.build("/service/activity_eventcomment").withString("activityId", eventId).navigation(activity);
+    }
+
+    @Override
     public void jumpExpressMainList(String expressTab) {
         InnerServiceRouter.jumpExpressMainList(expressTab);
     }

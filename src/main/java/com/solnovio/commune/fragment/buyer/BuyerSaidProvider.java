@@ -1,12 +1,14 @@
 package com.solnovio.commune.fragment.buyer;
 
+import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
@@ -36,7 +38,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
     @Override
     protected void convert(@NonNull final MultiItemViewHolder holder, @NonNull final BuyerSaidBean item, int position) {
         //设置图片
-        DrawableRequestBuilder stringImageRequestBuilder = Glide.with(holder.itemView.getContext())
+        RequestBuilder<Drawable> stringImageRequestBuilder = Glide.with(holder.itemView.getContext())
                 .load(item.getImageUrl());
 
         stringImageRequestBuilder.dontAnimate();
@@ -45,9 +47,9 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
         stringImageRequestBuilder.override(Dimens.setMm(170).toIntPx(), (int) (Dimens.setMm(170).toIntPx() / item.getWHRatio()));
         stringImageRequestBuilder.placeholder(R.drawable.cummune_defualt);
         stringImageRequestBuilder.error(R.drawable.cummune_defualt);
-        stringImageRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
+        stringImageRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // On failure the view goes back to WRAP_CONTENT instead of keeping the computed
                 // box.
                 holder.getImageView(R.id.item_buyersaid_img).setLayoutParams(new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
@@ -55,7 +57,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
                 return false;
             }
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFirstResource,boolean isFromCache) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Clears whatever drawable the recycled view still shows before it is resized.
                 holder.getImageView(R.id.item_buyersaid_img).setImageResource(0);
                 // Same box as requested above, so the cell height matches the item's ratio.
@@ -69,7 +71,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
         holder.getTextView(R.id.item_buyersaid_content).setText(item.getContent());
         //设置用户头像和用户名
         if (item.isAnonymous()) {
-            DrawableRequestBuilder integerImageRequestBuilder = Glide.with(holder.itemView.getContext())
+            RequestBuilder<Drawable> integerImageRequestBuilder = Glide.with(holder.itemView.getContext())
                     .load(R.drawable.cummune_usercenter_avatar);
 
             integerImageRequestBuilder.placeholder(R.drawable.cummune_usercenter_avatar);
@@ -79,7 +81,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
             holder.getTextView(R.id.item_buyersaid_name).setText("匿名用户");
         } else {
             // getAvatar() must be non-null for non-anonymous items, or this throws.
-            DrawableRequestBuilder stringImageRequestBuilder1 = Glide.with(holder.itemView.getContext())
+            RequestBuilder<Drawable> stringImageRequestBuilder1 = Glide.with(holder.itemView.getContext())
                     .load(item.getAvatar().picUrl);
 
             stringImageRequestBuilder1.placeholder(R.drawable.cummune_usercenter_avatar);

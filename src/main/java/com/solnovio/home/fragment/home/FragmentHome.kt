@@ -21,8 +21,8 @@ import com.dorvilin.ui.adapter.multi.Items
 import com.dorvilin.ui.factory.SelectorFactory
 import com.frame.analysis.Analy
 import com.kingja.loadsir.callback.Callback
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.solnovio.common.redpoint.RedKeyWatcher
 import com.solnovio.common.redpoint.RedPointManager
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout

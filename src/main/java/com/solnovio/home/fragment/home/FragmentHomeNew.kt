@@ -43,8 +43,8 @@ import com.frame.widget.tablayout.JianYeTabLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.solnovio.common.redpoint.RedKeyWatcher
 import com.solnovio.common.redpoint.RedPointManager
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout

@@ -269,7 +269,7 @@ class PropertyPayNextYearFragment : Fragment() {
         activityParent = activity as PropertyPayActivity
 
 
-        mAdapter?.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+        mAdapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.rl_check -> {
                     (adapter.data[position] as? PropertyPayBean.MonthDtoListBean)?.isCheck =
@@ -291,7 +291,7 @@ class PropertyPayNextYearFragment : Fragment() {
                 }
             }
         }
-        mAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
+        mAdapter?.setOnItemClickListener { adapter, _, position ->
             BillingDetailsActivity.goActivity(
                 requireActivity(),
                 getLocation(),

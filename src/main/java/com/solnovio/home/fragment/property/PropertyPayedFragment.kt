@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dorvilin.base.frame.event.EventCenter
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout
 import com.solnovio.home.R
 import com.solnovio.home.activity.property.BillingDetailsOverActivity

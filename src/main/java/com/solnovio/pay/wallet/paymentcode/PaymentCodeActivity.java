@@ -7,9 +7,9 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.b_2;
-import androidx.core.content.a_2;
-import androidx.fragment.app.M;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.solnovio.pay.R;
@@ -37,19 +37,19 @@ public class PaymentCodeActivity extends ActivityCommon {
     private void initPermission() {
         permissionList.clear();
         for (int i = 0; i < permission.length; i++) {
-            if (a_2.a(this, permission[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission[i]) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permission[i]);
             }
         }
 
         if (permissionList.size() > 0) {
             // Request code 999 must match the case in onRequestPermissionsResult.
-            b_2.a(this, permission, 999);
+            ActivityCompat.requestPermissions(this, permission, 999);
         } else {
             // 权限都已授予，加载付款码页面
-            M transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.id_fragment, PaymentCodeFragment.newInstance(initBean));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.id_fragment, PaymentCodeFragment.newInstance(initBean));
+            transaction.commit();
 
             requestWriteSettings();
         }
@@ -110,9 +110,9 @@ public class PaymentCodeActivity extends ActivityCommon {
         }
         // Other request codes leave the flag false, so they also add the fragment.
         if (!hasPermissionDismiss) {
-            M transaction = getSupportFragmentManager().b();
-            transaction.a(R.id.id_fragment, PaymentCodeFragment.newInstance(initBean));
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.id_fragment, PaymentCodeFragment.newInstance(initBean));
+            transaction.commit();
 
             requestWriteSettings();
         } else {

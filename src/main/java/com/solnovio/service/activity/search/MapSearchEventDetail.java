@@ -190,8 +190,8 @@ public class MapSearchEventDetail extends ActivityCommon {
     public void onInitStart() {
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.b(view_empty);
-            immersionBar.l();
+            immersionBar.titleBar(view_empty);
+            immersionBar.init();
         }
         search = findViewById(R.id.search);
         tv_show_text = findViewById(R.id.tv_show_text);

@@ -29,8 +29,8 @@ import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.SimpleRequest;
 import com.solnovio.plank.router.service.IWebService;
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.service.R;
-import com.solnovio.service.activity.express.ExpressMainListActivity;
 import com.solnovio.service.activity.steward.binder.AllMsgProvider;
 import com.solnovio.service.dialog.ExpressDealDialog;
 import com.solnovio.service.http.AsyncDataCenter;
@@ -189,7 +189,7 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
                     } else {
                         // Request code 2017 is shared with requestAcceptExpressState and handled
                         // in onActivityResult.
-                        startActivityForResult(new Intent(this, ExpressMainListActivity.class), 2017);
+                        EasyRouter.build("/service/activity_main_list_express").navigation(this, 2017);
                     }
                 }
                 break;
@@ -266,7 +266,7 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
 
             @Override
             public void onSuccess(String bean) {
-                startActivityForResult(new Intent(getActivity(), ExpressMainListActivity.class), 2017);
+                EasyRouter.build("/service/activity_main_list_express").navigation(getActivity(), 2017);
             }
         });
     }

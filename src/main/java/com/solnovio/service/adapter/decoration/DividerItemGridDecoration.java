@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Assumes two columns and uses position parity to tell the left column from the right.
  */
-public class DividerItemGridDecoration extends RecyclerView.f {
+public class DividerItemGridDecoration extends RecyclerView.ItemDecoration {
     private int marginSpace;
     private int horSpace;
     private int topSpace;
@@ -25,7 +25,7 @@ public class DividerItemGridDecoration extends RecyclerView.f {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.q_2 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildLayoutPosition(view);
         outRect.top = topSpace;
         if (!containHead) {

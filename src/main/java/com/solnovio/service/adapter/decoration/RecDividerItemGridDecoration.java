@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Types other than 0 and 1 leave every offset at zero. rowNum must not be 0, or the modulo throws.
  */
-public class RecDividerItemGridDecoration extends RecyclerView.f {
+public class RecDividerItemGridDecoration extends RecyclerView.ItemDecoration {
     private int space;
     private int type;
     private int rowNum;
@@ -21,7 +21,7 @@ public class RecDividerItemGridDecoration extends RecyclerView.f {
 
     @Override
     public void getItemOffsets(Rect outRect, View view,
-                               RecyclerView parent, RecyclerView.q_2 state) {
+                               RecyclerView parent, RecyclerView.State state) {
         int positon = parent.getChildLayoutPosition(view);
         switch (type) {
             case 0:

@@ -296,7 +296,7 @@ public class HserviceAllHelper {
             // Dragging needs edit mode, a position inside mineBeans, and an item that is not the
             // blank slot.
             if (position <= (mineBeans.size() - 1) && mineBeans.get(position).serviceId != 0) {
-                itemTouchHelper.b(holder);
+                itemTouchHelper.startDrag(holder);
             }
         });
         mineProvider.setOnItemClickListener((position, item) -> {

@@ -24,6 +24,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -82,7 +83,7 @@ public class NetRequestHelper {
      * Builds a multipart or form POST. Null values are skipped, Strings and Files are added
      * directly, a List is read as file paths, and anything else is sent via toString().
      */
-    private RequestCall buildParams(String url, HashMap<String, Object> params,
+    private RequestCall buildParams(String url, Map<String, Object> params,
                                     String tag) {
         PostFormBuilder postFormBuilder = OkHttpUtils.getInstance().post();
         if (params != null) {
@@ -176,7 +177,7 @@ public class NetRequestHelper {
      * @param params 请求参数
      */
     @Deprecated
-    public void postRequest(String url, HashMap<String, Object> params, String requestTag) {
+    public void postRequest(String url, Map<String, Object> params, String requestTag) {
         postRequest(url, params, requestTag, DEFAULT_OUTTIME);
     }
 
@@ -187,7 +188,7 @@ public class NetRequestHelper {
      * @param params 请求参数
      * @param timeout 连接时间
      */
-    public void postRequest(String url, HashMap<String, Object> params, String requestTag, int timeout) {
+    public void postRequest(String url, Map<String, Object> params, String requestTag, int timeout) {
         RequestCall call = buildParams(url, params, requestTag);
         // The timeout is multiplied by 8 for each phase. With DEFAULT_OUTTIME of 20000 ms, each
         // limit is 160000 ms.
@@ -207,7 +208,7 @@ public class NetRequestHelper {
      * @param readTimeOut 读取超时时长
      * @param requestTag 请求标识
      */
-    public void postRequest(String url, HashMap<String, Object> params, String requestTag,
+    public void postRequest(String url, Map<String, Object> params, String requestTag,
                             int connTimeOut, int writeTimeOut, int readTimeOut) {
         RequestCall call = buildParams(url, params, requestTag);
         // Values are used exactly as given, with no multiplier.

@@ -4,17 +4,20 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Fills from the bottom up as the list is pulled: the first progress (0-100) in a dark shade and
- * the second progress behind it in a light one.
+ * A round progress that fills as the list is pulled: the first progress (0-100) as a dark sector
+ * and the second progress behind it as a light one, both starting at the starting degree.
  */
 public class FillProgress extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mOval = new RectF();
     private int progress;
     private int secondProgress;
+    private int startingDegree;
 
     public FillProgress(Context context) {
         this(context, null);
@@ -34,13 +37,18 @@ public class FillProgress extends View {
         invalidate();
     }
 
+    public void setStartingDegree(int startingDegree) {
+        this.startingDegree = startingDegree;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int h = getHeight();
+        mOval.set(0, 0, getWidth(), getHeight());
         mPaint.setColor(Color.LTGRAY);
-        canvas.drawRect(0, h - h * secondProgress / 100f, getWidth(), h, mPaint);
+        canvas.drawArc(mOval, startingDegree, secondProgress * 3.6f, true, mPaint);
         mPaint.setColor(Color.GRAY);
-        canvas.drawRect(0, h - h * progress / 100f, getWidth(), h, mPaint);
+        canvas.drawArc(mOval, startingDegree, progress * 3.6f, true, mPaint);
     }
 }

@@ -8,10 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The drop drawn above the list while it is pulled: a filled circle as wide as the view.
+ * The drop drawn above the list while it is pulled: a circle as wide as the view that stretches
+ * downwards as the pull goes on.
  */
 public class WaterDropView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float mRatio;
 
     public WaterDropView(Context context) {
         this(context, null);
@@ -22,10 +24,24 @@ public class WaterDropView extends View {
         mPaint.setColor(Color.GRAY);
     }
 
+    /**
+     * How far the drop is stretched, 0 (round) to 1 (about to snap): the top circle shrinks and
+     * the bottom one moves down.
+     */
+    public void updateComleteState(float ratio) {
+        mRatio = Math.max(0f, Math.min(1f, ratio));
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float r = Math.min(getWidth(), getHeight()) / 2f;
-        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, mPaint);
+        float r = getWidth() / 2f;
+        float topR = r * (1 - 0.3f * mRatio);
+        float bottomR = r * (1 - 0.6f * mRatio);
+        float bottomY = r + (getHeight() - 2 * r) * mRatio;
+        canvas.drawCircle(r, r, topR, mPaint);
+        canvas.drawCircle(r, bottomY, bottomR, mPaint);
+        canvas.drawRect(r - bottomR, r, r + bottomR, bottomY, mPaint);
     }
 }

@@ -695,7 +695,7 @@ public class HTML5SoonWebView extends SoonWebView {
                             .setShareUrl(shareUtl)
                             .setSharePic(sharePicture)
                             .setLinliSource(Integer.valueOf(id), ShareConstant.ShareSource.values()[source].getSource())
-                            .show(((FragmentActivity)mContext).getSupportFragmentManager());
+                            .show((FragmentActivity)mContext);
                 }
             }
         });

@@ -7,7 +7,10 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.chad.library.adapter.base.dragswipe.DragAndSwipeCallback;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,7 +44,7 @@ public class PayCodeSortSetAct extends ActivityCommon {
     private PayCodeSortAdapter payCodeSortAdapter;
     private List<PayCodeSortRespBean.DataBean> listData = new ArrayList<>();
     private int type;
-    private y mItemTouchHelper;
+    private ItemTouchHelper mItemTouchHelper;
     @BindView(R2.id.sw)
     Switch sw;
     private PaymentCodeInitData initData;
@@ -69,12 +72,12 @@ public class PayCodeSortSetAct extends ActivityCommon {
         recycleView.setAdapter(payCodeSortAdapter);
         // Drag is enabled up front. showPayCodeSort later turns it off when the server reports
         // type 0.
-        com.chad.library.adapter.base.b.a_2 callback = new com.chad.library.adapter.base.b.a_2(payCodeSortAdapter);
-        mItemTouchHelper = new y(callback);
-        mItemTouchHelper.a(recycleView);
-        payCodeSortAdapter.enableDragItem(mItemTouchHelper);
+        DragAndSwipeCallback callback = payCodeSortAdapter.getDraggableModule().getItemTouchHelperCallback();
+        mItemTouchHelper = payCodeSortAdapter.getDraggableModule().getItemTouchHelper();
+        mItemTouchHelper.attachToRecyclerView(recycleView);
+        payCodeSortAdapter.getDraggableModule().setDragEnabled(true);
 
-        payCodeSortAdapter.setOnItemDragListener(new com.chad.library.adapter.base.d.a_2() {
+        payCodeSortAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder pos, int pos1) {
                 Zhangyf.log.e("onItemDragStart==" + pos1);
@@ -100,10 +103,10 @@ public class PayCodeSortSetAct extends ActivityCommon {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    payCodeSortAdapter.enableDragItem(mItemTouchHelper);
+                    payCodeSortAdapter.getDraggableModule().setDragEnabled(true);
                     payCodeSortAdapter.setTagColor(1);
                 } else {
-                    payCodeSortAdapter.disableDragItem();
+                    payCodeSortAdapter.getDraggableModule().setDragEnabled(false);
                     payCodeSortAdapter.setTagColor(0);
                 }
                 // Resetting the data redraws every row with the new tag colour.
@@ -267,10 +270,10 @@ public class PayCodeSortSetAct extends ActivityCommon {
 
         if (type == 0) {
             sw.setChecked(false);
-            payCodeSortAdapter.disableDragItem();
+            payCodeSortAdapter.getDraggableModule().setDragEnabled(false);
         } else if (1 == type) {
             sw.setChecked(true);
-            payCodeSortAdapter.enableDragItem(mItemTouchHelper);
+            payCodeSortAdapter.getDraggableModule().setDragEnabled(true);
         }
         payCodeSortAdapter.setNewData(listData);
         payCodeSortAdapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorvilin.ui.utils.GlideLoader;
 import com.solnovio.pay.R;
 import com.solnovio.pay.wallet.bean.PaymentCodeRespBean;
@@ -40,12 +40,12 @@ public class PayWayListAdapter extends BaseQuickAdapter<PaymentCodeRespBean.Data
             }else{
                 helper.getView(R.id.iv_choise).setVisibility(View.GONE);
             }
-            tv_payway_name.setTextColor(mContext.getResources().getColor(R.color.pay_COLOR_333333));
-            tv_balance.setTextColor(mContext.getResources().getColor(R.color.pay_COLOR_333333));
+            tv_payway_name.setTextColor(getContext().getResources().getColor(R.color.pay_COLOR_333333));
+            tv_balance.setTextColor(getContext().getResources().getColor(R.color.pay_COLOR_333333));
         }else{
             helper.getView(R.id.iv_choise).setVisibility(View.GONE);
-            tv_payway_name.setTextColor(mContext.getResources().getColor(R.color.pay_COLOR_999));
-            tv_balance.setTextColor(mContext.getResources().getColor(R.color.pay_COLOR_999));
+            tv_payway_name.setTextColor(getContext().getResources().getColor(R.color.pay_COLOR_999));
+            tv_balance.setTextColor(getContext().getResources().getColor(R.color.pay_COLOR_999));
         }
         String YE = null;
         if (item.getName().contains("app_zz")){

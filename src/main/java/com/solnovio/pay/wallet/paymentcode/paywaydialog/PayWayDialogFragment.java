@@ -8,9 +8,10 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.solnovio.pay.R;
 import com.solnovio.pay.wallet.bean.NotificationBean;
 import com.solnovio.pay.wallet.bean.PaymentCodeRespBean;
@@ -66,10 +67,10 @@ public class PayWayDialogFragment extends BaseDialogFragment {
         payWayListAdapter = new PayWayListAdapter(R.layout.pay_item_payway_list, listData, orderAmount, choisePos);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recycle_view.setLayoutManager(manager);
-        recycle_view.setItemAnimator(new k());
+        recycle_view.setItemAnimator(new DefaultItemAnimator());
         recycle_view.setAdapter(payWayListAdapter);
 
-        payWayListAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        payWayListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only a pay way whose balance covers the order can be chosen

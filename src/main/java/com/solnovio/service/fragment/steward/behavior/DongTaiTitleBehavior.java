@@ -73,7 +73,7 @@ public class DongTaiTitleBehavior extends CoordinatorLayout.Behavior<View> {
             titleBar.setTag(isDarkStats);
 
             if(titleBar.getContext() instanceof Activity){
-                statusHeight = ImmersionBar.c((Activity) titleBar .getContext());
+                statusHeight = ImmersionBar.getStatusBarHeight((Activity) titleBar .getContext());
             }
 
         }
@@ -195,12 +195,12 @@ public class DongTaiTitleBehavior extends CoordinatorLayout.Behavior<View> {
                 this.isDarkStats = true;
 
                 ImmersionBar immersionBar = mActivity.getImmersinBar();
-                immersionBar.b(true,0.2f);
-                immersionBar.l();
+                immersionBar.statusBarDarkFont(true,0.2f);
+                immersionBar.init();
             }else {
                 ImmersionBar immersionBar = mActivity.getImmersinBar();
-                immersionBar.c(false);
-                immersionBar.l();
+                immersionBar.statusBarDarkFont(false);
+                immersionBar.init();
             }
 
             // Keep the field and the tag in step so the next check sees the applied value.

@@ -79,7 +79,7 @@ public class CirclePartner {
         return temp;
     }
 
-    private ViewPager.d_2 mOnPageChangeListener = new ViewPager.d_2() {
+    private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         public void onPageSelected(int position) {
             select(position);
         }

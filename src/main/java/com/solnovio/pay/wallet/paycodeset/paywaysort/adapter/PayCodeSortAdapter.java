@@ -3,14 +3,15 @@ package com.solnovio.pay.wallet.paycodeset.paywaysort.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.c_2;
-import com.chad.library.adapter.base.l;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.DraggableModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solnovio.pay.R;
 import com.solnovio.pay.wallet.bean.PayCodeSortRespBean;
 
 import java.util.List;
 
-public class PayCodeSortAdapter extends c_2<PayCodeSortRespBean.DataBean, l> {
+public class PayCodeSortAdapter extends BaseQuickAdapter<PayCodeSortRespBean.DataBean, BaseViewHolder> implements DraggableModule {
 
     private int tagColor = 0;// 0=灰色文字隐藏图标,1=深色文字显示图标
 
@@ -27,15 +28,15 @@ public class PayCodeSortAdapter extends c_2<PayCodeSortRespBean.DataBean, l> {
     }
 
     @Override
-    protected void convert(l helper, PayCodeSortRespBean.DataBean item) {
+    protected void convert(BaseViewHolder helper, PayCodeSortRespBean.DataBean item) {
 
         TextView status_view = (TextView) helper.getView(R.id.tv_payway);
         // Values other than 0 and 1 change neither the text colour nor the logo visibility.
         if (tagColor == 0) {
-            status_view.setTextColor(mContext.getResources().getColor(R.color.pay_COLOR_999));
+            status_view.setTextColor(getContext().getResources().getColor(R.color.pay_COLOR_999));
             helper.getView(R.id.iv_logo).setVisibility(View.GONE);
         } else if (tagColor == 1) {
-            status_view.setTextColor(mContext.getResources().getColor(R.color.pay_COLOR_333333));
+            status_view.setTextColor(getContext().getResources().getColor(R.color.pay_COLOR_333333));
             helper.getView(R.id.iv_logo).setVisibility(View.VISIBLE);
         }
         helper.setText(R.id.tv_payway, item.getTitle());

@@ -1,0 +1,227 @@
+// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, and repairs (detail, cancel, rating).
+package stubs.apiserver.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import stubs.apiserver.ApiError;
+import stubs.apiserver.ApiRequest;
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Module;
+import stubs.apiserver.Seed;
+import stubs.apiserver.Store;
+
+/**
+ * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
+ * answers "01" (no right) and a disabled one "03". Open records, the user's service order
+ * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings") are kept
+ * in the store per user.
+ */
+public class ServiceModule implements Module {
+    private static final String API = BaseModule.API;
+
+    @Override
+    public void register(ApiServer server) {
+        server.register(API + "app/auth/opendoor/getdoor.json", r -> service().get("doors"));
+        server.register(API + "app/auth/opendoor/opendoor.json", this::openDoor);
+        server.register(API + "app/auth/opendoor/saveopenrecord.json", this::saveOpenRecord);
+        server.register(API + "app/service/category/list.json", this::categories);
+        server.register(API + "app/service/usable/list.json", r -> service().get("services"));
+        server.register(API + "app/service/my/save.json", this::saveMine);
+        server.register(API + "app/serviceinfo/getButlerinfoMobile.json", this::butlerMobile);
+        server.register(API + "app/auth/housekeeper/messages.json", this::stewardMessages);
+        server.register(API + "app/auth/repair/stateRecord.json", this::repairDetail);
+        server.register(API + "app/auth/repair/cancel.json", this::repairCancel);
+        server.register(API + "app/auth/repair/evaluation.json", this::repairRating);
+    }
+
+    private static JsonObject service() {
+        return Seed.load("service").getAsJsonObject();
+    }
+
+    private Object openDoor(ApiRequest request) throws ApiError {
+        request.requireUser();
+        String doorCode = request.param("doorCode", "");
+        JsonObject answer = new JsonObject();
+        String code = "01";
+        for (JsonElement e : service().getAsJsonArray("doors")) {
+            JsonObject door = e.getAsJsonObject();
+            if (door.get("doorCode").getAsString().equals(doorCode)) {
+                code = door.get("enabled").getAsBoolean() ? "00" : "03";
+            }
+        }
+        answer.addProperty("rtnCode", code);
+        answer.addProperty("rtnMsg", "00".equals(code) ? "开门成功" : "门未打开");
+        if ("00".equals(code)) {
+            JsonObject record = new JsonObject();
+            record.addProperty("owner", request.owner());
+            record.addProperty("doorCode", doorCode);
+            record.addProperty("visitor", request.param("visitorname", ""));
+            request.store.add("openRecords", record);
+        }
+        return answer;
+    }
+
+    private Object saveOpenRecord(ApiRequest request) throws ApiError {
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", request.owner());
+        record.addProperty("doorCode", request.require("doorCode", "门禁编号不能为空"));
+        record.addProperty("openType", request.param("openType", ""));
+        request.store.add("openRecords", record);
+        return "";
+    }
+
+    /** The categories with their services, each service in the order the user last saved. */
+    private Object categories(ApiRequest request) {
+        JsonObject seed = service();
+        JsonObject saved = request.store.first("serviceOrders", Store.eq("owner", request.owner()));
+        List<String> order = saved == null ? null : java.util.Arrays.asList(saved.get("ids").getAsString().split(","));
+        JsonArray answer = new JsonArray();
+        for (JsonElement c : seed.getAsJsonArray("categories")) {
+            JsonObject category = c.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.add("orderid", category.get("orderid"));
+            item.add("catalogid", category.get("catalogid"));
+            item.add("catalogname", category.get("catalogname"));
+            JsonArray list = new JsonArray();
+            for (JsonElement id : category.getAsJsonArray("services")) {
+                for (JsonElement s : seed.getAsJsonArray("services")) {
+                    if (s.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                        JsonObject copy = s.getAsJsonObject().deepCopy();
+                        if (order != null && order.contains(id.getAsString())) {
+                            copy.addProperty("orderId", order.indexOf(id.getAsString()) + 1);
+                        }
+                        list.add(copy);
+                    }
+                }
+            }
+            item.add("servicelist", list);
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /** Saves the user's own services in the order given (ids separated by commas). */
+    private Object saveMine(ApiRequest request) throws ApiError {
+        String ids = request.require("serviceIds", "请选择服务");
+        request.store.remove("serviceOrders", Store.eq("owner", request.owner()));
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", request.owner());
+        record.addProperty("ids", ids);
+        request.store.add("serviceOrders", record);
+        return "保存成功";
+    }
+
+    private Object butlerMobile(ApiRequest request) {
+        JsonObject answer = new JsonObject();
+        answer.add("mobile", service().get("butlerMobile"));
+        return answer;
+    }
+
+    /** The steward's messages, pageSize a page from pageNo 1. */
+    private Object stewardMessages(ApiRequest request) {
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 20));
+        JsonArray all = service().getAsJsonArray("stewardMessages");
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+            page.add(all.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("pageNo", String.valueOf(pageNo));
+        answer.addProperty("pageSize", String.valueOf(pageSize));
+        answer.addProperty("totalCount", String.valueOf(all.size()));
+        answer.add("list", page);
+        return answer;
+    }
+
+    private JsonObject repair(ApiRequest request, String rid) throws ApiError {
+        for (JsonElement e : service().getAsJsonArray("repairs")) {
+            if (e.getAsJsonObject().get("rid").getAsString().equals(rid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw ApiError.fail("报修单不存在");
+    }
+
+    private Object repairDetail(ApiRequest request) throws ApiError {
+        String rid = request.require("repairId", "报修单号不能为空");
+        JsonObject seed = repair(request, rid);
+        JsonObject info = seed.deepCopy();
+        JsonArray states = info.getAsJsonArray("rstList");
+        info.remove("rstList");
+        info.addProperty("id", rid);
+        JsonObject cancelled = request.store.first("repairStates", r -> r.get("rid").getAsString().equals(rid)
+                && r.get("owner").getAsString().equals(request.owner()));
+        if (cancelled != null) {
+            info.addProperty("state", "4");
+            info.addProperty("stateShow", "已取消");
+            JsonObject s = new JsonObject();
+            s.addProperty("rid", rid);
+            s.addProperty("afterState", "4");
+            s.addProperty("afterStateShow", "已取消");
+            s.add("remark", cancelled.get("remark"));
+            states.add(s);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("repairInfo", info);
+        answer.add("rstList", states);
+        JsonObject rating = request.store.first("repairRatings", r -> r.get("rid").getAsString().equals(rid)
+                && r.get("owner").getAsString().equals(request.owner()));
+        if (rating != null) {
+            JsonObject evaluation = new JsonObject();
+            evaluation.add("grade", rating.get("score"));
+            evaluation.add("content", rating.get("content"));
+            answer.add("evaluationInfo", evaluation);
+        }
+        return answer;
+    }
+
+    /** Only a repair not finished (state 1 or 2) can be cancelled. */
+    private Object repairCancel(ApiRequest request) throws ApiError {
+        String rid = request.require("repairId", "报修单号不能为空");
+        JsonObject seed = repair(request, rid);
+        JsonObject answer = new JsonObject();
+        String state = seed.get("state").getAsString();
+        if (!"1".equals(state) && !"2".equals(state)) {
+            answer.addProperty("rtnCode", 1);
+            answer.addProperty("rtnMsg", "该报修不能取消");
+            return answer;
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", request.owner());
+        record.addProperty("rid", rid);
+        record.addProperty("remark", request.param("remark", ""));
+        request.store.add("repairStates", record);
+        answer.addProperty("rtnCode", 0);
+        answer.addProperty("rtnMsg", "取消成功");
+        return answer;
+    }
+
+    /** A finished repair (state 3) can be rated once, 1 to 5. */
+    private Object repairRating(ApiRequest request) throws ApiError {
+        String rid = request.require("repairId", "报修单号不能为空");
+        JsonObject seed = repair(request, rid);
+        int score = request.intParam("score", 0);
+        if (score < 1 || score > 5) {
+            throw ApiError.fail("请为本次维修打分");
+        }
+        if (!"3".equals(seed.get("state").getAsString())) {
+            throw ApiError.fail("维修完成后才能评价");
+        }
+        if (request.store.first("repairRatings", r -> r.get("rid").getAsString().equals(rid)
+                && r.get("owner").getAsString().equals(request.owner())) != null) {
+            throw ApiError.fail("您已评价过了");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", request.owner());
+        record.addProperty("rid", rid);
+        record.addProperty("score", score);
+        record.addProperty("content", request.param("content", ""));
+        request.store.add("repairRatings", record);
+        return "评价成功";
+    }
+}
