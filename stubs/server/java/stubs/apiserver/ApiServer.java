@@ -26,6 +26,9 @@ import stubs.apiserver.modules.CommuneModule;
 import stubs.apiserver.modules.HomeModule;
 import stubs.apiserver.modules.ServiceModule;
 import stubs.apiserver.modules.LoginModule;
+import stubs.apiserver.modules.OrderHandlers;
+import stubs.apiserver.modules.PayHandlers;
+import stubs.apiserver.modules.PrivilegeHandlers;
 import stubs.apiserver.modules.UserCenterModule;
 
 /**
@@ -47,7 +50,10 @@ public class ApiServer {
             new CommuneModule(),
             new LoginModule(),
             new HomeModule(),
-            new ServiceModule()
+            new ServiceModule(),
+            new PayHandlers(),
+            new PrivilegeHandlers(),
+            new OrderHandlers()
     );
 
     private static ApiServer running;

@@ -57,6 +57,20 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback,
     @Override
     public void onResume() {
         super.onResume();
+        // Stand-in for the camera (a device): a code given for the run (system property
+        // qrcode.scan) is handed on as if decoded from a frame.
+        final String given = System.getProperty("qrcode.scan");
+        if (given != null) {
+            mMainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isResumed() && mAnalyzeCallback != null) {
+                        mAnalyzeCallback.onAnalyzeSuccess((Bitmap) null, given);
+                    }
+                }
+            });
+            return;
+        }
         mDecodeThread = new HandlerThread("qrcode-decode");
         mDecodeThread.start();
         mDecodeHandler = new Handler(mDecodeThread.getLooper());

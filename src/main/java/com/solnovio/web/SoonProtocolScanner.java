@@ -1,6 +1,6 @@
 package com.solnovio.web;
 
-import androidx.core.f.d_2;
+import androidx.core.util.Pair;
 
 import com.dorvilin.base.utils.StringUtils;
 import com.solnovio.web.interfaces.IWebProtocol;
@@ -87,27 +87,27 @@ public class SoonProtocolScanner {
      * fails; a failure is only printed. The given map is modified after the first successful
      * creation. The named class needs a public no-arg constructor for Class.newInstance.
      */
-    public static IWebProtocol findProtocolByKey(Map<String, d_2> protocols, String key) {
+    public static IWebProtocol findProtocolByKey(Map<String, Pair> protocols, String key) {
         IWebProtocol protocol = null;
         if(protocols.containsKey(key)) {
-            d_2 pair = protocols.get(key);
+            Pair pair = protocols.get(key);
             if(pair != null) {
                 // Only Exception is caught. ClassNotFoundException, an exception from the
                 // constructor, or a ClassCastException when the class is not an IWebProtocol all
                 // leave the result null. Errors, such as a failing static initializer run by
                 // Class.forName, still propagate.
                 try {
-                    if(StringUtils.isNotEmpty((String) pair.a)) {
+                    if(StringUtils.isNotEmpty((String) pair.first)) {
                         // A stored value that is not an IWebProtocol is ignored, and a new
                         // instance is built from the class name instead.
-                        if (pair.b != null && (pair.b instanceof IWebProtocol)) {
-                            protocol = (IWebProtocol)pair.b;
+                        if (pair.second != null && (pair.second instanceof IWebProtocol)) {
+                            protocol = (IWebProtocol)pair.second;
                         }else{
                             // instantiate lazily and cache the instance for later lookups
-                            protocol = (IWebProtocol) Class.forName((String) pair.a).newInstance();
+                            protocol = (IWebProtocol) Class.forName((String) pair.first).newInstance();
                             // Reached only after the cast succeeds, so a failed creation leaves
                             // the entry as it was and the next lookup tries again.
-                            protocols.put(key, d_2.a(pair.a, protocol));
+                            protocols.put(key, Pair.create(pair.first, protocol));
                         }
                     }
                 } catch (Exception e) {
@@ -124,8 +124,8 @@ public class SoonProtocolScanner {
      * though none is instantiated. If two classes return the same key, the later put replaces the
      * earlier one, so list order decides which wins.
      */
-    public static Map<String, d_2> getProtocol() {
-        Map<String, d_2> protocols = new HashMap<>();
+    public static Map<String, Pair> getProtocol() {
+        Map<String, Pair> protocols = new HashMap<>();
         putProtocol(protocols, ProtocolOpenCamera.key(), ProtocolOpenCamera.class.getName());
         putProtocol(protocols, ProtocolUseCamera.key(), ProtocolUseCamera.class.getName());
         putProtocol(protocols, ProtocolUseAlbum.key(), ProtocolUseAlbum.class.getName());
@@ -200,8 +200,8 @@ public class SoonProtocolScanner {
     /**
      * Stores the class name with no instance and leaves creation to findProtocolByKey.
      */
-    private static void putProtocol(Map<String, d_2> protocols, String key, String className) {
-        protocols.put(key, d_2.a(className, null));
+    private static void putProtocol(Map<String, Pair> protocols, String key, String className) {
+        protocols.put(key, Pair.create(className, null));
     }
 
     /**
@@ -210,8 +210,8 @@ public class SoonProtocolScanner {
      * findProtocolByKey returns it without reflection. It also replaces any existing entry under
      * that key.
      */
-    public static void putTitleProtocol(Map<String, d_2> protocols, IWebProtocol protocol) {
-        protocols.put(protocol.scheme() + protocol.host(), d_2.a(protocol.getClass().getName(), protocol));
+    public static void putTitleProtocol(Map<String, Pair> protocols, IWebProtocol protocol) {
+        protocols.put(protocol.scheme() + protocol.host(), Pair.create(protocol.getClass().getName(), protocol));
     }
 
 }

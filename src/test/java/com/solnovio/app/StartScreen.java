@@ -16,6 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 
+import stubs.apiserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +36,23 @@ import java.util.List;
 /**
  * The app's start (run.sh): boots the real Application under Robolectric, then opens the launcher and
  * follows the screens it starts, or opens the screen at the route given as -Droute=..., prints the
- * texts that the screen shows and writes a PNG of it (-Dpng=..., default target/screen.png).
+ * texts that the screen shows and writes a PNG of it (-Dpng=..., default target/screen.png). The app's
+ * back end is the API server stand-in (stubs/server), started here on a free port of this machine.
  * Not part of the test run (surefire leaves it out); run.sh names it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
 
     @Test
     public void start() throws Exception {

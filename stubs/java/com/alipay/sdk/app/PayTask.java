@@ -10,10 +10,7 @@ public class PayTask {
     /** What payV2 answers; "6001" is the SDK's status for a payment the user cancelled. */
     private static volatile String resultStatus = "6001";
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** For tests only: the status the next payments answer ("9000" is paid). */

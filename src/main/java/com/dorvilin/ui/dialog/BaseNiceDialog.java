@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -164,5 +165,9 @@ public abstract class BaseNiceDialog extends DialogFragment {
             transaction.commitAllowingStateLoss();
         }
         return this;
+    }
+
+    public BaseNiceDialog show(FragmentActivity activity) {
+        return show(activity.getSupportFragmentManager());
     }
 }

@@ -88,6 +88,11 @@ public class SwitchButton extends CompoundButton {
         invalidate();
     }
 
+    /** Sets the state; the switch draws its new state at once, so animate changes nothing. */
+    public void setChecked(boolean checked, boolean animate) {
+        setChecked(checked);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();

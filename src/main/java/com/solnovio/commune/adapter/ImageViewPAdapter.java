@@ -1,7 +1,6 @@
 package com.solnovio.commune.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,10 +8,9 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
@@ -60,12 +58,12 @@ public class ImageViewPAdapter extends PagerAdapter {
         // Inflated without attaching, then added to the container explicitly below.
         final ImageView imageView = (ImageView) LayoutInflater.from(mContext).inflate(R.layout.commune_item_pvimage, container, false);
         String fileResource = mPicData.get(position);
-        RequestBuilder<Drawable> builder = Glide.with(mContext).load(fileResource);
-        builder.transform(new Transformation[]{new ResizeTransformation(mContext, ResizeTransformation.LocType.MIDDLE)});
-        builder.listener(new RequestListener<Drawable>() {
+        DrawableRequestBuilder<String> builder = Glide.with(mContext).load(fileResource);
+        builder.bitmapTransform(new Transformation[]{new ResizeTransformation(mContext, ResizeTransformation.LocType.MIDDLE)});
+        builder.listener(new RequestListener<String, GlideDrawable>() {
 
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // On a load failure the view switches to centre-crop and shows the default
                 // drawable.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -74,7 +72,7 @@ public class ImageViewPAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });

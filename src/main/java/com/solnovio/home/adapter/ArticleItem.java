@@ -79,7 +79,7 @@ public class ArticleItem {
                             }
                         })
                         .setOnItemClickListener(listener)
-                        .setLayout(R.layout.home_item_jianye_plus_home_article, (itemView, t) -> {
+                        .setLayout(R.layout.home_item_jianye_plus_home_article, (View itemView, Article t) -> {
                             ImageView imageView = itemView.findViewById(R.id.iv_img);
                             TextView textViewName = itemView.findViewById(R.id.tv_name);
                             TextView tvZan = itemView.findViewById(R.id.tv_zan);

@@ -114,7 +114,7 @@ public class FamilyUseItem extends BaseCacheBean {
                         .setData(infor.getList())
                         .setBgColor(R.color.white)
                         .setOnItemClickListener(listener)
-                        .setLayout(R.layout.home_item_jianye_plus_home_family_use, (itemView, t) -> {
+                        .setLayout(R.layout.home_item_jianye_plus_home_family_use, (View itemView, ComboPackageBean t) -> {
                             RoundButton rbAttr = itemView.findViewById(R.id.rb_attr);
                             ImageView imageView = itemView.findViewById(R.id.iv_img);
                             TextView textViewName = itemView.findViewById(R.id.tv_name);

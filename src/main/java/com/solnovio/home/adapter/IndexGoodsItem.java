@@ -112,7 +112,7 @@ public class IndexGoodsItem extends BaseCacheBean {
                         .setBgColor(R.color.white)
                         .setData(item.list)
                         .setOnItemClickListener(onItemClickListener)
-                        .setLayout(R.layout.home_item_jianye_plus_home_goods, (view, o) -> {
+                        .setLayout(R.layout.home_item_jianye_plus_home_goods, (View view, CommodityBean o) -> {
                             GoodsImageView imgImage = view.findViewById(R.id.goods_View);
                             TextView tvPrice = view.findViewById(R.id.tv_price);
                             TextView tvName = view.findViewById(R.id.tv_name);

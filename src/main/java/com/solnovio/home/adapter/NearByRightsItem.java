@@ -73,7 +73,7 @@ public class NearByRightsItem extends BoxItem<ShopPulseBean> {
                         .setLeftPadding(0)
                         .setBgColor(R.color.white)
                         .setOnItemClickListener(onItemClickListener)
-                        .setLayout(R.layout.home_item_classify_rights, (view, o) -> {
+                        .setLayout(R.layout.home_item_classify_rights, (View view, ShopPulseBean o) -> {
                             RoundButton rbAttr = view.findViewById(R.id.rb_attr);
                             ImageView ivImg = view.findViewById(R.id.iv_img);
                             TextView tvName = view.findViewById(R.id.tv_name);

@@ -126,7 +126,7 @@ public class NeighborRightsUseItem extends BaseCacheBean {
                         .setData(item.getList())
                         .setBgColor(R.color.white)
                         .setOnItemClickListener(onItemClickListener)
-                        .setLayout(R.layout.home_item_jianye_plus_home_neighbor_rights_use, (view, o) -> {
+                        .setLayout(R.layout.home_item_jianye_plus_home_neighbor_rights_use, (View view, UserRightsBean o) -> {
                             ImageView ivIcon = view.findViewById(R.id.iv_icon);
                             ImageView ivImg = view.findViewById(R.id.iv_img);
                             TextView tvName = view.findViewById(R.id.tv_name);

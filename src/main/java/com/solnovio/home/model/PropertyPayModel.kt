@@ -103,7 +103,7 @@ class PropertyPayModel {
         // data is serialized to a JSON string at this point, so changes made to it afterwards are
         // not sent.
         request.setHttpRequestBody(GsonUtils.toJson(data))
-        OkPost(activity.lifecycle, "https://vip-api.service.example/pay/paymentorder/pay")
+        OkPost<PayCredentialsBean>(activity.lifecycle, "https://vip-api.service.example/pay/paymentorder/pay")
                 .setOnLoadListener(
                         SimpleModelLoadListener
                                 .create(PayCredentialsBean::class.java, listener)
@@ -113,7 +113,7 @@ class PropertyPayModel {
     fun printInvoice(activity: ActivityCommon, data: PrintInvoiceBody, listener: OnLoadListener<PrintInvoiceBean>) {
         val request = KefuBaseRequest()
         request.setHttpRequestBody(GsonUtils.toJson(data))
-        OkPost(activity.lifecycle, "https://vip-api.service.example/pay/property/printInvoice")
+        OkPost<PrintInvoiceBean>(activity.lifecycle, "https://vip-api.service.example/pay/property/printInvoice")
                 .setOnLoadListener(
                         SimpleModelLoadListener
                                 .create(PrintInvoiceBean::class.java, listener)
@@ -171,7 +171,7 @@ class PropertyPayModel {
 
         // The listener receives the response as a plain String, not a parsed bean.
         // savePropertyOrder behaves the same way.
-        OkPost(activity.lifecycle, "https://vip-api.service.example/pay/order/saveAdvanceDepositOrder")
+        OkPost<String>(activity.lifecycle, "https://vip-api.service.example/pay/order/saveAdvanceDepositOrder")
                 .setOnLoadListener(
                         SimpleStringLoadListener
                                 .create(listener)
@@ -182,7 +182,7 @@ class PropertyPayModel {
         val request = KefuBaseRequest()
         request.setHttpRequestBody(GsonUtils.toJson(data))
 
-        OkPost(activity.lifecycle, "https://vip-api.service.example/pay/order/savePropertyOrder")
+        OkPost<String>(activity.lifecycle, "https://vip-api.service.example/pay/order/savePropertyOrder")
                 .setOnLoadListener(
                         SimpleStringLoadListener
                                 .create(listener)

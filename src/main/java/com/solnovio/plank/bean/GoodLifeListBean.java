@@ -13,10 +13,15 @@ public class GoodLifeListBean {
     }
 
     public static class CatalogListBean {
+        private int id;
         private String chname;
         private String image1;
         private String remark;
         private GoodLifeBean serviceList;
+
+        public int getId() {
+            return id;
+        }
 
         public String getChname() {
             return chname;
@@ -32,6 +37,10 @@ public class GoodLifeListBean {
 
         public GoodLifeBean getServiceList() {
             return serviceList;
+        }
+
+        public void setServiceList(GoodLifeBean serviceList) {
+            this.serviceList = serviceList;
         }
     }
 }

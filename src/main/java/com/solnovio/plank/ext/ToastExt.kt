@@ -7,3 +7,12 @@ fun toast(msg: String?) {
         ToastUtils.get().shortToast(msg)
     }
 }
+
+/**
+ * Shows msg for whoever calls it (any is only the caller); a long toast when isLong.
+ */
+fun toast(any: Any?, msg: String?, isLong: Boolean = false) {
+    if (!msg.isNullOrEmpty()) {
+        if (isLong) ToastUtils.get().longToast(msg) else ToastUtils.get().shortToast(msg)
+    }
+}

@@ -41,4 +41,5 @@ fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bot
 
 fun dipToPx(dip: Int): Int = UIUtils.dip2px(dip)
 
+@JvmName("intDipToPx")
 fun Int.dipToPx(): Int = UIUtils.dip2px(this)

@@ -11,9 +11,10 @@ import com.dorvilin.base.net.request.OkPost;
 
 /**
  * A POST that can show and hide the owning frame's loading view. Posts built from a bare Lifecycle
- * have no frame, so showProgress has no effect on them.
+ * have no frame, so showProgress has no effect on them. T names the response bean, as in OkPost;
+ * create returns the raw type so that Java callers may name T and Kotlin callers need not.
  */
-public class SoonLifecyclePost extends OkPost {
+public class SoonLifecyclePost<T> extends OkPost<T> {
 
   private boolean showProgress = false;
 
@@ -85,7 +86,7 @@ public class SoonLifecyclePost extends OkPost {
    * The flag is read in onStartTask, so it must be set before start() for the loading view to
    * appear.
    */
-  public SoonLifecyclePost showProgress() {
+  public SoonLifecyclePost<T> showProgress() {
     this.showProgress = true;
     return this;
   }

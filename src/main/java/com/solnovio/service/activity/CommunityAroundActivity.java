@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -330,7 +329,7 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
                 holder.tv_des.setText(itemBean.introduction);
                 List<AroundBean.ItemBean.Attachment> attachment = itemBean.attachment;
                 if (attachment != null && attachment.size() > 0) {
-                    RequestBuilder<Drawable> requestBuilder = Glide.with(CommunityAroundActivity.this).load(
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(CommunityAroundActivity.this).load(
                             itemBean.attachment.get(0).smallPicUrl);
                     requestBuilder.transform(new BitmapTransformation[]{new MulBitmapTransformation(CommunityAroundActivity.this, 2)
                             .setRadius(UIUtils.dip2px(6))});

@@ -23,8 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -595,7 +594,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                 user_nickname.setText("");
             }
             if (!TextUtils.isEmpty(item.comments.userAvatar)) {
-                RequestBuilder<Drawable> m1 = Glide.with(this).load(item.comments.userAvatar);
+                DrawableRequestBuilder<String> m1 = Glide.with(this).load(item.comments.userAvatar);
                 m1.transform(new BitmapTransformation[]{new MulBitmapTransformation(this, 1)});
                 m1.into(user_small_photo);
             }

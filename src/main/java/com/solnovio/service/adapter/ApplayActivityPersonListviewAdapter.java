@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.solnovio.service.R;
@@ -68,7 +67,7 @@ public class ApplayActivityPersonListviewAdapter extends BasicAdapter<ActivityAp
 			// An empty avatar sets the default image directly, replacing any picture left from a
 			// recycled row.
 			if(!TextUtils.isEmpty(bean.avatar)){
-				RequestBuilder<Drawable> builder = Glide.with(context).load(bean.avatar);
+				DrawableRequestBuilder<String> builder = Glide.with(context).load(bean.avatar);
 				builder.placeholder(R.drawable.index_image_moren);
 				builder.error(R.drawable.index_image_moren);
 				builder.into(holer.iv_apply_user_photo);

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
 
@@ -138,7 +137,7 @@ public class DongTaiDetailsHeaderPicAdapter extends BaseAdapter {
         }
 
         int cornerType = corner;
-        RequestBuilder<Drawable> builder = Glide.with(mContext).load(getItem(position).smallImageUrl);
+        DrawableRequestBuilder<String> builder = Glide.with(mContext).load(getItem(position).smallImageUrl);
         builder.placeholder(R.drawable.yijia_default_bg);
         builder.error(R.drawable.yijia_default_bg);
         builder.listener(listener);

@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -63,7 +62,7 @@ public class EventApplyDetAdapter extends BaseAdapter {
           userId=applyBean.get(position).userId;
             // Avatar loads use the view's own context, with the default image shown while loading
             // and on error.
-            RequestBuilder<Drawable> builder = Glide.with(convertView.getContext()).load(applyBean.get(position).avatar);
+            DrawableRequestBuilder<String> builder = Glide.with(convertView.getContext()).load(applyBean.get(position).avatar);
             builder.placeholder(R.drawable.index_image_moren);
             builder.error(R.drawable.index_image_moren);
             builder.transform(new BitmapTransformation[]{new MulBitmapTransformation(convertView.getContext(), 1)});

@@ -17,8 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.renmetor.utils.ClickThrottle;
@@ -268,7 +267,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
             holder.tv_praisenum.setText(""+list.get(position).praiseNum);
             NewsVideoPinterestListBean.CommentListItem item = list.get(position);
             if (item != null) {
-                RequestBuilder<Drawable> builder = Glide.with(context).load(item.userAvatar);
+                DrawableRequestBuilder<String> builder = Glide.with(context).load(item.userAvatar);
                 builder.transform(new BitmapTransformation[]{new MulBitmapTransformation(context, 1)});
                 builder.into(holder.user_small_photo);
                 // Null or empty names become "". Names longer than 12 characters are cut to the

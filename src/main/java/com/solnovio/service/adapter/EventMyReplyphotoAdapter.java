@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.dorvilin.router.RouterOrder;
@@ -74,7 +73,7 @@ public class EventMyReplyphotoAdapter extends BaseAdapter {
 		}
 		// Load errors are only logged. The placeholder drawable also serves as the error image.
 		try{
-			RequestBuilder<Drawable> builder = Glide.with(context).load(replyImage.get(position).smallImageUrl);
+			DrawableRequestBuilder<String> builder = Glide.with(context).load(replyImage.get(position).smallImageUrl);
 			builder.placeholder(R.drawable.yijia_default_bg);
 			builder.error(R.drawable.yijia_default_bg);
 			builder.into(holder.iv_img);

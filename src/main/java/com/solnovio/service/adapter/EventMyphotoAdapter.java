@@ -9,8 +9,7 @@ import android.widget.ImageView;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.dorvilin.router.RouterOrder;
@@ -72,7 +71,7 @@ public class EventMyphotoAdapter extends BaseAdapter {
         try {
             // Cells show smallImageUrl, while the viewer gets imageUrl. Any exception from the
             // load is only printed, and the cell is still returned.
-            RequestBuilder<Drawable> request = Glide.with(context).load(replyImage.get(position).smallImageUrl);
+            DrawableRequestBuilder<String> request = Glide.with(context).load(replyImage.get(position).smallImageUrl);
             request.placeholder(R.drawable.yijia_default_bg);//设置加载过程中的图片
             request.error(R.drawable.yijia_default_bg);//设置加载失败的图片
             request.into(holder.iv_img);//最终into的imageview

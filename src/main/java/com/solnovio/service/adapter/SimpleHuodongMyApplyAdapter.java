@@ -16,8 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
@@ -129,7 +128,7 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
             if (bean != null) {
                 itemViewHolder.iv_action_list_item_img.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.imageurl)) {
-                    RequestBuilder<Drawable> loader = Glide.with(holder.itemView.getContext()).load(bean.imageurl);
+                    DrawableRequestBuilder<String> loader = Glide.with(holder.itemView.getContext()).load(bean.imageurl);
                     loader.placeholder(R.drawable.yijia_default_bg);
                     loader.error(R.drawable.yijia_default_bg);
                     loader.into(itemViewHolder.iv_action_list_item_img);

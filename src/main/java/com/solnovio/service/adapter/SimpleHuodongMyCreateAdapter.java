@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.solnovio.service.R;
@@ -122,7 +121,7 @@ public class SimpleHuodongMyCreateAdapter extends AbsSimpleRecyclerAdapter<Recyc
             if (bean != null) {
                 itemViewHolder.iv_action_list_item_img.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.imageurl)) {
-                    RequestBuilder<Drawable> loader = Glide.with(holder.itemView.getContext()).load(bean.imageurl);
+                    DrawableRequestBuilder<String> loader = Glide.with(holder.itemView.getContext()).load(bean.imageurl);
                     loader.placeholder(R.drawable.yijia_default_bg);
                     loader.error(R.drawable.yijia_default_bg);
                     loader.into(itemViewHolder.iv_action_list_item_img);

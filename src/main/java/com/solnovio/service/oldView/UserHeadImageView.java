@@ -11,8 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.ui.factory.ViewTools;
@@ -58,7 +57,7 @@ public class UserHeadImageView extends RelativeLayout {
             if (!(((AppCompatActivity) iv_user_pic.getContext()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))) return this;
         }
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(iv_user_pic.getContext()).load(url);
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(iv_user_pic.getContext()).load(url);
         // The same default image is shown while loading and on error.
         requestBuilder.placeholder(R.drawable.index_image_moren);
         requestBuilder.error(R.drawable.index_image_moren);

@@ -2,7 +2,7 @@ package com.solnovio.web.interfaces;
 
 import android.annotation.SuppressLint;
 
-import androidx.core.f.d_2;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -40,7 +40,7 @@ public interface IWebController {
     /**
      * Map keyed by a String name.
      */
-    Map<String, d_2> registerProtocol();
+    Map<String, Pair> registerProtocol();
 
     /**
      * Receives activity results on behalf of a protocol.

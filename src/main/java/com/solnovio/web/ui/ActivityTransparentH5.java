@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import androidx.core.f.d_2;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -320,7 +320,7 @@ public class ActivityTransparentH5 extends ActivityCommon implements IWebControl
     }
 
     @Override
-    public Map<String, d_2> registerProtocol() {
+    public Map<String, Pair> registerProtocol() {
         return SoonProtocolScanner.getProtocol();
     }
 

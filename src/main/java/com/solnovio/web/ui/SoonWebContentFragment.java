@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.core.f.d_2;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -174,7 +174,7 @@ public class SoonWebContentFragment extends FragmentCommon implements IWebContro
     }
 
     @Override
-    public Map<String, d_2> registerProtocol() {
+    public Map<String, Pair> registerProtocol() {
         return SoonProtocolScanner.getProtocol();
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.f.d_2;
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -598,8 +598,8 @@ public class SoonWebFragment extends FragmentCommon implements IWebProtocol, IWe
 
     // 所有协议
     @Override
-    public Map<String, d_2> registerProtocol() {
-        Map<String, d_2> protocol = SoonProtocolScanner.getProtocol();
+    public Map<String, Pair> registerProtocol() {
+        Map<String, Pair> protocol = SoonProtocolScanner.getProtocol();
         // The scanned protocols are extended with this fragment as the title protocol handler.
         SoonProtocolScanner.putTitleProtocol(protocol, this);
         return protocol;

@@ -89,6 +89,10 @@ public class HttpTaskTest {
         Outcome fresh = run(first);
         assertEquals("{\"path\":\"/news?page=1\"}", fresh.result);
         assertFalse(fresh.response.isFromCache());
+        // the task writes its cache on its own thread after posting the answer
+        for (int i = 0; i < 200 && com.dorvilin.base.utils.StringUtils.isEmpty(cache.readCache(first)); i++) {
+            Thread.sleep(10);
+        }
 
         status = 500;
         OkGet again = OkGet.create(null, url("/news"));

@@ -1,13 +1,12 @@
 package com.solnovio.commune.activity.buyer;
 
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -45,7 +44,7 @@ public class BSCommentProvider extends ItemViewProvider<BuyerSaidCommentBean> {
                            final int position) {
         // Business comments always use the local default avatar. Others load avatar.smallPicUrl,
         // so getAvatar() must be non-null for them.
-        RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext())
+        DrawableRequestBuilder<?> builder = Glide.with(holder.itemView.getContext())
                 .load(item.isBusiness()
                         ? R.drawable.cummune_usercenter_avatar
                         : item.getAvatar().smallPicUrl);

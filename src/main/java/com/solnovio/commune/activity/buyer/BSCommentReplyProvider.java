@@ -1,6 +1,5 @@
 package com.solnovio.commune.activity.buyer;
 
-import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -64,7 +63,7 @@ public class BSCommentReplyProvider extends ItemViewProvider<BuyerSaidCommentBea
                            int position) {
         // Replies always load the URL, unlike business comments, so getAvatar() must be non-null
         // here.
-        RequestBuilder<Drawable> builder = Glide.with(holder.itemView.getContext())
+        DrawableRequestBuilder<String> builder = Glide.with(holder.itemView.getContext())
                 .load(item.getAvatar().smallPicUrl);
         builder.placeholder(R.drawable.cummune_usercenter_avatar);
         builder.error(R.drawable.cummune_usercenter_avatar);

@@ -1,6 +1,5 @@
 package com.solnovio.commune.activity.buyer;
 
-import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -23,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -205,7 +204,7 @@ public class BuyerSaidDetailActivity extends ActivityCommon
      * 初始化评论输入框
      */
     private void initEvaluate() {
-        RequestBuilder<Drawable> accountPhoto = Glide.with(this)
+        DrawableRequestBuilder<?> accountPhoto = Glide.with(this)
                 .load(RouterLogin.getUserInfoService().isLogin() ? RouterLogin.getUserInfoService().getUser().avatar.smallPicUrl : R.drawable.cummune_usercenter_avatar);
         accountPhoto.placeholder(R.drawable.cummune_usercenter_avatar);
         accountPhoto.error(R.drawable.cummune_usercenter_avatar);
@@ -267,7 +266,7 @@ public class BuyerSaidDetailActivity extends ActivityCommon
         if (detailBean.getAvatar() != null) {
             // Anonymous evaluations show the default avatar even when one is supplied. With no
             // avatar the image view is left untouched.
-            RequestBuilder<Drawable> options =
+            DrawableRequestBuilder<?> options =
                     Glide.with(this).load(detailBean.isAnonymous() ? R.drawable.cummune_usercenter_avatar : detailBean.getAvatar().smallPicUrl);
             options.placeholder(R.drawable.cummune_usercenter_avatar);
             options.error(R.drawable.cummune_usercenter_avatar);

@@ -3,13 +3,9 @@ package com.solnovio.commune.activity.buyer;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.annotation.NonNull;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-
-import java.security.MessageDigest;
 
 /**
  * 自定义图片效果（无效果、圆、圆角）
@@ -29,12 +25,12 @@ public class MulBitmapTransformation extends BitmapTransformation {
     private int radius=10;
 
     public MulBitmapTransformation(Context context, int type) {
-        super();
+        super(context);
         this.type=type;
     }
 
     public MulBitmapTransformation(BitmapPool pool, int type) {
-        super();
+        super(pool);
         this.type=type;
     }
 
@@ -57,14 +53,10 @@ public class MulBitmapTransformation extends BitmapTransformation {
         return resultBitmap;
     }
 
+    @Override
     public String getId() {
         // The id is the class name alone, the same for every type and radius.
         return MulBitmapTransformation.class.getName();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     public MulBitmapTransformation setRadius(int radius) {

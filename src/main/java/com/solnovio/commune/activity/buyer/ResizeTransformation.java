@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import androidx.annotation.NonNull;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Transformation;
@@ -16,8 +14,6 @@ import com.bumptech.glide.util.Util;
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
-
-import java.security.MessageDigest;
 
 /**
  * Description:按宽度缩放图片，不改变图片显示横纵比；高度不足时上下居中（上下留黑边），否则按LocType截取，适用于长方形图片
@@ -35,7 +31,7 @@ public class ResizeTransformation implements Transformation<Bitmap> {
     private LocType mLocType;
 
     @Override
-    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         // Sizes this check rejects throw before the source bitmap is read.
         if (!Util.isValidDimensions(outWidth, outHeight))
@@ -119,14 +115,10 @@ public class ResizeTransformation implements Transformation<Bitmap> {
         return BitmapResource.obtain(bitmap, mBitmapPool);
     }
 
+    @Override
     public String getId() {
         // A fixed string, the same for every LocType.
         return "ResizeTransformation(radius=, diameter=)";
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(getId().getBytes(CHARSET));
     }
 
     public enum LocType{

@@ -1,14 +1,12 @@
 package com.solnovio.commune.fragment.buyer;
 
-import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.Glide;
@@ -38,7 +36,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
     @Override
     protected void convert(@NonNull final MultiItemViewHolder holder, @NonNull final BuyerSaidBean item, int position) {
         //设置图片
-        RequestBuilder<Drawable> stringImageRequestBuilder = Glide.with(holder.itemView.getContext())
+        DrawableRequestBuilder<String> stringImageRequestBuilder = Glide.with(holder.itemView.getContext())
                 .load(item.getImageUrl());
 
         stringImageRequestBuilder.dontAnimate();
@@ -47,9 +45,9 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
         stringImageRequestBuilder.override(Dimens.setMm(170).toIntPx(), (int) (Dimens.setMm(170).toIntPx() / item.getWHRatio()));
         stringImageRequestBuilder.placeholder(R.drawable.cummune_defualt);
         stringImageRequestBuilder.error(R.drawable.cummune_defualt);
-        stringImageRequestBuilder.listener(new RequestListener<Drawable>() {
+        stringImageRequestBuilder.listener(new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // On failure the view goes back to WRAP_CONTENT instead of keeping the computed
                 // box.
                 holder.getImageView(R.id.item_buyersaid_img).setLayoutParams(new RelativeLayout.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
@@ -57,7 +55,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
                 // Clears whatever drawable the recycled view still shows before it is resized.
                 holder.getImageView(R.id.item_buyersaid_img).setImageResource(0);
                 // Same box as requested above, so the cell height matches the item's ratio.
@@ -71,7 +69,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
         holder.getTextView(R.id.item_buyersaid_content).setText(item.getContent());
         //设置用户头像和用户名
         if (item.isAnonymous()) {
-            RequestBuilder<Drawable> integerImageRequestBuilder = Glide.with(holder.itemView.getContext())
+            DrawableRequestBuilder<Integer> integerImageRequestBuilder = Glide.with(holder.itemView.getContext())
                     .load(R.drawable.cummune_usercenter_avatar);
 
             integerImageRequestBuilder.placeholder(R.drawable.cummune_usercenter_avatar);
@@ -81,7 +79,7 @@ public class BuyerSaidProvider extends ItemViewProvider<BuyerSaidBean> {
             holder.getTextView(R.id.item_buyersaid_name).setText("匿名用户");
         } else {
             // getAvatar() must be non-null for non-anonymous items, or this throws.
-            RequestBuilder<Drawable> stringImageRequestBuilder1 = Glide.with(holder.itemView.getContext())
+            DrawableRequestBuilder<String> stringImageRequestBuilder1 = Glide.with(holder.itemView.getContext())
                     .load(item.getAvatar().picUrl);
 
             stringImageRequestBuilder1.placeholder(R.drawable.cummune_usercenter_avatar);

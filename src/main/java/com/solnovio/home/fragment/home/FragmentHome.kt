@@ -63,7 +63,7 @@ class FragmentHome : FragmentCommonV2(), INavigationItemSelectListener, OnRefres
     }
 
     private val adapter: HomeAdapter<Any> by lazy {
-        HomeAdapter(arrayListOf()).apply {
+        HomeAdapter<Any>(arrayListOf()).apply {
             setLifecycleOwner(this@FragmentHome)
             // Offsets adapter positions by one, matching the single header view added in initView.
             offsetPosition(1)

@@ -773,7 +773,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
             }
             request.setHttpRequestBody(GsonUtils.toJson(bean))
 
-            OkPost("https://api.member.example/cred-member-misc/app/message/bindingDeviceId")
+            OkPost<String>("https://api.member.example/cred-member-misc/app/message/bindingDeviceId")
                 .setOnLoadListener(SimpleStringLoadListener.create(bindDeviceIdListener()))
                 .setReqeust(request).start()
         }

@@ -362,7 +362,7 @@ class HomeViewModelNew : ViewModel() {
     }
 
     fun refreshSearchAdKey() {
-        OkPost(ApiCup.Url.COMMODITY_SEARCH_HOT)
+        OkPost<SearchHotBean>(ApiCup.Url.COMMODITY_SEARCH_HOT)
             .putParams("userScene", "0")
             .setOnLoadListener(
                 SimpleModelLoadListener.create(

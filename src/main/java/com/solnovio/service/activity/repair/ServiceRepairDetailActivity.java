@@ -20,8 +20,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -345,7 +344,7 @@ public class ServiceRepairDetailActivity extends BaseActivity {
                     }
 
                     if (imgUrlList.size() > 0) {
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(imgUrlList.get(0));
+                        DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(imgUrlList.get(0));
                         requestBuilder.placeholder(R.drawable.yijia_default_bg);
                         requestBuilder.error(R.drawable.yijia_default_bg);
                         requestBuilder.into(repair_img);

@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.dorvilin.BaseApp;
@@ -54,7 +53,7 @@ public class MineProvider extends ItemViewProvider<ServiceBean> {
         }
         //#2 非加号注入数据
         if (null != item.serviceImage3) {
-            RequestBuilder<Drawable> builder = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
+            DrawableRequestBuilder<String> builder = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
             builder.error(R.drawable.yijia_default_bg);
             builder.into(holder.getImageView(R.id.item_service_icon));
         }

@@ -5,8 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.dorvilin.BaseApp;
@@ -66,7 +65,7 @@ public class OthersItemProvider extends ItemViewProvider<ServiceBean> {
         }else {
             //服务图标加载
             if (item.serviceImage3!=null) {
-                RequestBuilder<Drawable> load = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
+                DrawableRequestBuilder<String> load = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
                 load.error(R.drawable.yijia_default_bg);
                 load.diskCacheStrategy(DiskCacheStrategy.ALL);
                 load.into(holder.getImageView(R.id.item_service_icon));

@@ -8,13 +8,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import androidx.annotation.NonNull;
-
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
 
 /**
  * Rounds the corners named by the corner type with the given radius in pixels.
@@ -30,16 +26,19 @@ public class SimpleRoundTransformation extends BitmapTransformation {
     private final CornerType cornerType;
 
     public SimpleRoundTransformation(Context context, int radius, CornerType cornerType) {
+        super(context);
         this.radius = radius;
         this.cornerType = cornerType;
     }
 
     @Override
-    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap source, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         int width = source.getWidth();
         int height = source.getHeight();
         Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setHasAlpha(true);
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
@@ -62,18 +61,7 @@ public class SimpleRoundTransformation extends BitmapTransformation {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof SimpleRoundTransformation && ((SimpleRoundTransformation) o).radius == radius
-                && ((SimpleRoundTransformation) o).cornerType == cornerType;
-    }
-
-    @Override
-    public int hashCode() {
-        return ID.hashCode() + radius * 31 + cornerType.ordinal();
-    }
-
-    @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + cornerType).getBytes(Charset.forName("UTF-8")));
+    public String getId() {
+        return ID + "(" + radius + "," + cornerType + ")";
     }
 }

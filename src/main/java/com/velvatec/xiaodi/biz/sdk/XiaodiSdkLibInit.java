@@ -5,7 +5,7 @@ import android.content.Context;
 import com.base.LibraryInit;
 import com.base.util.log.LogUtil;
 import com.elrovia.core.BLEInit;
-import com.yolanda.nohttp.n;
+import com.yolanda.nohttp.NoHttp;
 
 public class XiaodiSdkLibInit {
     public static final String Default_Manage_Pwd = "88888888";
@@ -33,7 +33,7 @@ public class XiaodiSdkLibInit {
         /**
          * NoHttp初始化
          */
-        n.a(XiaodiSdkLibInit.application);
+        NoHttp.initialize(XiaodiSdkLibInit.application);
 
         LogUtil.delFile();//清除文件
         LogUtil.LOG_SWITCH = false;

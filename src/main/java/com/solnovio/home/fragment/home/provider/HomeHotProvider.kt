@@ -29,7 +29,7 @@ class HomeHotProvider : ItemViewProvider<HomeNewsListItemBean>() {
         Glide.with(holder.itemView.context)
                 .load(item.spicture)
                 .apply {
-                    transform(CenterCrop(),
+                    transform(CenterCrop(holder.itemView.context),
                             SimpleRoundTransformation(holder.itemView.context, UIUtils.dip2px(5.0),
                                     SimpleRoundTransformation.CornerType.ALL))
                     placeholder(R.drawable.soon_avatar_empty)

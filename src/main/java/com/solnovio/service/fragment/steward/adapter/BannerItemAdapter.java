@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.solnovio.plank.bean.ServiceBean;
@@ -62,7 +62,7 @@ public class BannerItemAdapter extends PagerAdapter {
         // key that isViewFromObject compares with.
         View root  = LayoutInflater.from(container.getContext()).inflate(R.layout.service_steward_icon_banner_img, container,false);
         ImageView iconBanner = root.findViewById(R.id.icon_banner_img);
-        RequestBuilder<Drawable> imgUrl = Glide.with(container.getContext()).load(mBeans.get(position).serviceImage1);
+        DrawableRequestBuilder<String> imgUrl = Glide.with(container.getContext()).load(mBeans.get(position).serviceImage1);
         imgUrl.placeholder(R.color.place_holder_color);
         imgUrl.diskCacheStrategy(DiskCacheStrategy.ALL);
         imgUrl.into(iconBanner);

@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -52,8 +51,8 @@ public class CommunityThreeProvider extends ItemViewProvider<StewardThreeBean> {
                 imageView.setLayoutParams(lp);
 
                 layout.addView(imageView);
-                RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.imgList.get(i).picUrl);
-                requestBuilder.transform(new CenterCrop(),
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.imgList.get(i).picUrl);
+                requestBuilder.transform(new CenterCrop(holder.itemView.getContext()),
                         new MulBitmapTransformation(holder.itemView.getContext(),1).setRadius(UIUtils.dip2px(10)));
                 requestBuilder.into(imageView);
             }

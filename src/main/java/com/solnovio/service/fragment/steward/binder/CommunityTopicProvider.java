@@ -3,8 +3,7 @@ package com.solnovio.service.fragment.steward.binder;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -48,9 +47,9 @@ public class CommunityTopicProvider extends ItemViewProvider<TopicItem> {
 
         //话题海报
         SimpleRoundTransformation simpleRoundTransformation = new SimpleRoundTransformation(holder.itemView.getContext(), UIUtils.dip2px(10), SimpleRoundTransformation.CornerType.ALL);
-        RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.getImg());
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.getImg());
         requestBuilder.override(UIUtils.dip2px(60), UIUtils.dip2px(60));
-        requestBuilder.transform(new CenterCrop(), simpleRoundTransformation);
+        requestBuilder.transform(new CenterCrop(holder.itemView.getContext()), simpleRoundTransformation);
         requestBuilder.error(R.drawable.yijia_default_bg);
         requestBuilder.placeholder(R.drawable.yijia_default_bg);
         requestBuilder.into(holder.getImageView(R.id.topic_img));

@@ -7,8 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.RequestBuilder;
-import android.graphics.drawable.Drawable;
+import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.utils.Dimens;
@@ -60,7 +59,7 @@ public class ServiceGridProvider extends ItemViewProvider<ServiceBean> {
         else
             badgeViewPro.setShapeType(3,redPointState);//用数字作为红点
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.serviceImage3);
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(holder.itemView.getContext()).load(item.serviceImage3);
         requestBuilder.placeholder(ContextCompat.getDrawable(holder.itemView.getContext(),R.color.c_F5F5F5));
         requestBuilder.error(ContextCompat.getDrawable(holder.itemView.getContext(),R.color.c_F5F5F5));
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

@@ -6,7 +6,7 @@ import com.elrovia.core.BLEInit;
 import com.velvatec.xiaodi.biz.sdk.R;
 import com.velvatec.xiaodi.biz.sdk.blecore.xiaodilock.FrameChecksum;
 import com.velvatec.xiaodi.biz.sdk.blecore.xiaodilock.PacketBuilder;
-import com.velvatec.xiaodi.biz.sdk.blecore.xiaodilock.command.FrameSpec.FieldLengths;
+import com.velvatec.xiaodi.biz.sdk.blecore.xiaodilock.command.LockConstants.FieldLengths;
 
 import java.util.Random;
 

@@ -71,11 +71,11 @@ public class LockCommandSender {
         }
         LockCommand lockCommand = new LockCommand(ble_lockcmd, data);
         // A payload that LockCommand could not build is reported as a failure and never written.
-        if (!lockCommand.isBuildSuccess()) {
+        if (!lockCommand.build()) {
             notifyFailure(bluetoothlistener,XiaodiSdkLibInit.application.getString(com.velvatec.xiaodi.biz.sdk.R.string.on_build_data_to_write_failure),6);
             return null;
         }
-        byte[] writedata = lockCommand.getData();
+        byte[] writedata = lockCommand.getFrame();
         manage.setData(writedata);
         manage.setDisconnectOnFinish(disconnectOnFinish);
         LogUtil.e(tag, "小嘀管家发送协议数据,准备发送数据,设备属性=" + mac + ",待发送的数据=" + ByteUtil.bytesToHexString(writedata));

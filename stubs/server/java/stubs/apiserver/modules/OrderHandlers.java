@@ -1,0 +1,409 @@
+// Stand-in for the app's back end: the paths the order part (com.solnovio.order) calls — buy now, addresses, coupons, order submit and the order list with its actions.
+package stubs.apiserver.modules;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import stubs.apiserver.ApiError;
+import stubs.apiserver.ApiRequest;
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Module;
+import stubs.apiserver.Seed;
+import stubs.apiserver.Store;
+
+/**
+ * Buy now answers the settlement of one goods item of data/commune_goods.json ("params" is
+ * "goodsId,specId,count"). Addresses are kept per user in the store's "addresses" (the first one
+ * saved, or one saved with isdefault "1", is the default). Coupons come from data/order.json
+ * "coupons"; one can be used when the order reaches its useConditions amount. Submitting makes an
+ * order from the settled cart (the store's "carts", made by buy now) in "orders" with status 10
+ * (to pay) and its pay record in "mallOrders", which the pay part's paths read; once the cashier
+ * has paid it ("payOrders" orderStatus 2) the order reads as status 20 (paid, to ship). Orders can
+ * be cancelled while unpaid (status 0), confirmed as received once paid (status 40) and deleted
+ * when closed or done.
+ */
+public class OrderHandlers implements Module {
+    public static final String MALL = "/mall/";
+
+    @Override
+    public void register(ApiServer server) {
+        server.register(MALL + "app/goods/buynow.json", this::buyNow);
+        server.register(MALL + "app/user/address/list.json", this::addressList);
+        server.register(MALL + "app/user/address/save.json", this::addressSave);
+        server.register(MALL + "app/user/address/del.json", this::addressDelete);
+        server.register(MALL + "app/user/address/getone.json", this::addressDefault);
+        server.register(MALL + "app/coupon/usecouponlist.json", this::coupons);
+        server.register(MALL + "app/order/submits.json", this::submit);
+        server.register(MALL + "app/order/new/list.json", this::orderList);
+        server.register(MALL + "app/order/cancel.json", r -> setStatus(r, 10, 0, "只有待支付的订单可以取消"));
+        server.register(MALL + "app/order/received.json", r -> setStatus(r, 20, 40, "订单还不能确认收货"));
+        server.register(MALL + "app/order/delete.json", this::delete);
+    }
+
+    private static String userId(ApiRequest request) throws ApiError {
+        return request.requireUser().get("userId").getAsString();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    private static JsonObject goods(String goodsId) {
+        for (JsonElement element : Seed.load("commune_goods").getAsJsonArray()) {
+            if (element.getAsJsonObject().get("goodsId").getAsString().equals(goodsId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> addresses(ApiRequest request, String userId) {
+        return request.store.find("addresses", Store.eq("userId", userId));
+    }
+
+    private static JsonObject defaultAddress(ApiRequest request, String userId) {
+        List<JsonObject> all = addresses(request, userId);
+        for (JsonObject address : all) {
+            if ("1".equals(address.get("isdefault").getAsString())) {
+                return address;
+            }
+        }
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    // Buy now ------------------------------------------------------------------------------------
+
+    private Object buyNow(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String[] params = request.param("params", "").split(",");
+        String goodsId = request.param("goodsid", params.length > 0 ? params[0] : "");
+        JsonObject goods = goods(goodsId);
+        if (goods == null) {
+            throw new ApiError(101, "商品不存在");
+        }
+        int count = 1;
+        if (params.length > 2) {
+            try {
+                count = Math.max(1, Integer.parseInt(params[2].trim()));
+            } catch (NumberFormatException e) {
+                count = 1;
+            }
+        }
+        if (count > goods.get("inventoryCount").getAsInt()) {
+            throw new ApiError(102, "库存不足");
+        }
+        BigDecimal price = goods.get("price").getAsBigDecimal();
+        JsonObject cart = new JsonObject();
+        cart.addProperty("userId", userId);
+        cart.addProperty("goodsId", goods.get("goodsId").getAsInt());
+        cart.addProperty("goodsCount", count);
+        cart.addProperty("price", price.toPlainString());
+        cart = request.store.add("carts", cart);
+        int cartId = cart.get("id").getAsInt();
+
+        JsonObject cartGoods = new JsonObject();
+        cartGoods.addProperty("goodsId", goods.get("goodsId").getAsInt());
+        cartGoods.addProperty("id", goods.get("goodsId").getAsInt());
+        cartGoods.addProperty("name", goods.get("name").getAsString());
+        cartGoods.addProperty("price", price);
+        cartGoods.addProperty("priceShow", price.setScale(2).toPlainString());
+        cartGoods.addProperty("currentPrice", price);
+        cartGoods.addProperty("inventoryCount", goods.get("inventoryCount").getAsInt());
+        cartGoods.addProperty("isVip", 0);
+        cartGoods.add("mainPhoto", goods.get("mainPhoto").deepCopy());
+        cartGoods.addProperty("vipGoodsUrl", goods.get("vipGoodsUrl").getAsString());
+        JsonObject goodsCart = new JsonObject();
+        goodsCart.addProperty("goodsCartId", cartId);
+        goodsCart.addProperty("goodsCount", count);
+        goodsCart.addProperty("isSelected", 1);
+        goodsCart.add("goods", cartGoods);
+        JsonArray goodsCartList = new JsonArray();
+        goodsCartList.add(goodsCart);
+
+        JsonObject store = new JsonObject();
+        store.addProperty("storeId", goods.get("storeId").getAsInt());
+        store.addProperty("storeName", goods.get("storeName").getAsString());
+        JsonObject storeCart = new JsonObject();
+        storeCart.add("store", store);
+        storeCart.addProperty("storeCartId", cartId);
+        storeCart.add("goodsCartList", goodsCartList);
+        storeCart.addProperty("goodsAmountTotal", price.multiply(BigDecimal.valueOf(count)));
+        storeCart.addProperty("transfee", 0);
+        JsonObject address = defaultAddress(request, userId);
+        if (address != null) {
+            storeCart.add("address", address);
+        }
+        JsonArray storeCartList = new JsonArray();
+        storeCartList.add(storeCart);
+        JsonObject data = new JsonObject();
+        data.add("storeCartList", storeCartList);
+        int usable = 0;
+        for (JsonElement coupon : Seed.load("order").getAsJsonObject().getAsJsonArray("coupons")) {
+            if (price.multiply(BigDecimal.valueOf(count)).compareTo(coupon.getAsJsonObject().get("useConditions").getAsBigDecimal()) >= 0) {
+                usable++;
+            }
+        }
+        data.addProperty("useCouponNum", usable);
+        data.addProperty("isUse", usable > 0 ? "1" : "0");
+        return data;
+    }
+
+    // Addresses ----------------------------------------------------------------------------------
+
+    private Object addressList(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        JsonArray list = new JsonArray();
+        for (JsonObject address : addresses(request, userId)) {
+            list.add(address);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    private Object addressSave(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String name = request.require("receiverName", "请填写收货人");
+        String mobile = request.require("mobile", "请填写手机号");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new ApiError(101, "手机号格式不正确");
+        }
+        String detail = request.require("detail", "请填写详细地址");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("userId", userId);
+        fields.addProperty("receiverName", name);
+        fields.addProperty("mobile", mobile);
+        fields.addProperty("provinceName", request.param("provinceName", ""));
+        fields.addProperty("cityName", request.param("cityName", ""));
+        fields.addProperty("countyName", request.param("countyName", ""));
+        fields.addProperty("streetName", request.param("streetName", ""));
+        fields.addProperty("detail", detail);
+        fields.addProperty("detailAddress", request.param("provinceName", "") + request.param("cityName", "")
+                + request.param("countyName", "") + request.param("streetName", "") + detail);
+        boolean makeDefault = "1".equals(request.param("isdefault")) || addresses(request, userId).isEmpty();
+        fields.addProperty("isdefault", makeDefault ? "1" : "0");
+        if (makeDefault) {
+            JsonObject notDefault = new JsonObject();
+            notDefault.addProperty("isdefault", "0");
+            request.store.update("addresses", Store.eq("userId", userId), notDefault);
+        }
+        int addressId = request.intParam("addressId", -1);
+        if (addressId > 0) {
+            int changed = request.store.update("addresses",
+                    r -> userId.equals(r.get("userId").getAsString()) && r.get("addressId").getAsInt() == addressId, fields);
+            if (changed == 0) {
+                throw new ApiError(102, "地址不存在");
+            }
+            return request.store.first("addresses", r -> r.get("addressId").getAsInt() == addressId);
+        }
+        JsonObject saved = request.store.add("addresses", fields);
+        JsonObject id = new JsonObject();
+        id.addProperty("addressId", saved.get("id").getAsInt());
+        request.store.update("addresses", r -> r.get("id").getAsInt() == saved.get("id").getAsInt(), id);
+        saved.add("addressId", id.get("addressId"));
+        return saved;
+    }
+
+    private Object addressDelete(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        int addressId = request.intParam("addressId", -1);
+        int removed = request.store.remove("addresses",
+                r -> userId.equals(r.get("userId").getAsString()) && r.get("addressId").getAsInt() == addressId);
+        if (removed == 0) {
+            throw new ApiError(101, "地址不存在");
+        }
+        return "删除成功";
+    }
+
+    private Object addressDefault(ApiRequest request) throws ApiError {
+        JsonObject address = defaultAddress(request, userId(request));
+        return address == null ? new JsonObject() : address;
+    }
+
+    // Coupons ------------------------------------------------------------------------------------
+
+    private Object coupons(ApiRequest request) throws ApiError {
+        userId(request);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(request.param("orderAmount", "0"));
+        } catch (NumberFormatException e) {
+            amount = BigDecimal.ZERO;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement element : Seed.load("order").getAsJsonObject().getAsJsonArray("coupons")) {
+            JsonObject coupon = element.getAsJsonObject().deepCopy();
+            boolean usable = amount.compareTo(coupon.get("useConditions").getAsBigDecimal()) >= 0;
+            coupon.addProperty("isUse", usable ? "1" : "2");
+            list.add(coupon);
+        }
+        return list;
+    }
+
+    // Orders -------------------------------------------------------------------------------------
+
+    private Object submit(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        int addressId = request.intParam("addressId", -1);
+        JsonObject address = request.store.first("addresses",
+                r -> userId.equals(r.get("userId").getAsString()) && r.get("addressId").getAsInt() == addressId);
+        if (address == null) {
+            throw new ApiError(101, "请选择收货地址");
+        }
+        String ids = request.require("goodsCartIds", "没有要结算的商品");
+        JsonArray goodsList = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        String storeId = "";
+        String orderName = "";
+        for (String id : ids.split(",")) {
+            JsonObject cart = request.store.first("carts",
+                    r -> userId.equals(r.get("userId").getAsString()) && r.get("id").getAsString().equals(id.trim()));
+            if (cart == null) {
+                throw new ApiError(102, "商品已失效，请重新下单");
+            }
+            JsonObject goods = goods(cart.get("goodsId").getAsString());
+            BigDecimal price = cart.get("price").getAsBigDecimal();
+            int count = cart.get("goodsCount").getAsInt();
+            total = total.add(price.multiply(BigDecimal.valueOf(count)));
+            storeId = goods.get("storeId").getAsString();
+            orderName = orderName.isEmpty() ? goods.get("name").getAsString() : orderName + "等";
+            JsonObject line = new JsonObject();
+            line.addProperty("goodsId", goods.get("goodsId").getAsInt());
+            line.addProperty("name", goods.get("name").getAsString());
+            line.addProperty("price", price.setScale(2).toPlainString());
+            line.addProperty("goodsNum", count);
+            line.addProperty("goodsCartId", cart.get("id").getAsInt());
+            line.addProperty("picUrl", goods.getAsJsonObject("mainPhoto").get("picUrl").getAsString());
+            line.addProperty("vipGoodsUrl", goods.get("vipGoodsUrl").getAsString());
+            goodsList.add(line);
+        }
+        String couponUserId = request.param("couponUserId", "");
+        if (!couponUserId.isEmpty()) {
+            for (JsonElement element : Seed.load("order").getAsJsonObject().getAsJsonArray("coupons")) {
+                JsonObject coupon = element.getAsJsonObject();
+                if (coupon.get("couponUserId").getAsString().equals(couponUserId)) {
+                    if (total.compareTo(coupon.get("useConditions").getAsBigDecimal()) < 0) {
+                        throw new ApiError(103, "优惠券不满足使用条件");
+                    }
+                    total = total.subtract(coupon.get("denomination").getAsBigDecimal()).max(BigDecimal.ZERO);
+                }
+            }
+        }
+        total = total.setScale(2, BigDecimal.ROUND_HALF_UP);
+        JsonObject store = Seed.load("commune_goods").getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", userId);
+        order.addProperty("orderNo", "SO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (System.nanoTime() % 1000));
+        order.addProperty("orderStatus", 10);
+        order.addProperty("addtime", now());
+        order.addProperty("totalPrice", total);
+        order.addProperty("totalPriceShow", total.toPlainString());
+        order.addProperty("realOrderAmount", total);
+        order.addProperty("realOrderAmountShow", total.toPlainString());
+        order.add("goods", goodsList);
+        order.add("address", address);
+        order.addProperty("message", request.param("messages", ""));
+        order = request.store.add("orders", order);
+        String orderId = order.get("id").getAsString();
+        JsonObject orderIdField = new JsonObject();
+        orderIdField.addProperty("orderId", order.get("id").getAsLong());
+        request.store.update("orders", r -> r.get("id").getAsString().equals(orderId), orderIdField);
+
+        JsonObject pay = new JsonObject();
+        pay.addProperty("orderId", orderId);
+        pay.addProperty("orderNo", order.get("orderNo").getAsString());
+        pay.addProperty("orderName", orderName);
+        pay.addProperty("amount", total.toPlainString());
+        pay.addProperty("storeId", storeId.isEmpty() ? store.get("storeId").getAsString() : storeId);
+        pay.addProperty("zzpay", "1");
+        request.store.add("mallOrders", pay);
+
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderIds", order.get("id").getAsInt());
+        answer.addProperty("orderId", order.get("id").getAsInt());
+        answer.addProperty("orderFormIds", orderId);
+        answer.addProperty("orderName", orderName);
+        answer.addProperty("totalAmount", total);
+        answer.addProperty("orderStatus", 10);
+        return answer;
+    }
+
+    /** The order as the app sees it: an unpaid one the cashier has paid reads as paid. */
+    private static JsonObject view(ApiRequest request, JsonObject order) {
+        JsonObject copy = order.deepCopy();
+        if (copy.get("orderStatus").getAsInt() == 10) {
+            JsonObject pay = request.store.first("payOrders", Store.eq("orderNo", copy.get("orderNo").getAsString()));
+            if (pay != null && "2".equals(pay.get("orderStatus").getAsString())) {
+                copy.addProperty("orderStatus", 20);
+            }
+        }
+        return copy;
+    }
+
+    private Object orderList(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        int state = request.intParam("currentState", 0);
+        List<JsonObject> mine = request.store.find("orders", Store.eq("userId", userId));
+        List<JsonObject> shown = new ArrayList<>();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            JsonObject order = view(request, mine.get(i));
+            if (state == 0 || order.get("orderStatus").getAsInt() == state) {
+                shown.add(order);
+            }
+        }
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(shown.size(), pageNo * pageSize); i++) {
+            list.add(shown.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totalCount", shown.size());
+        data.add("list", list);
+        return data;
+    }
+
+    private JsonObject mine(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String orderId = request.require("orderId", "订单不存在");
+        JsonObject order = request.store.first("orders",
+                r -> userId.equals(r.get("userId").getAsString()) && r.get("id").getAsString().equals(orderId));
+        if (order == null) {
+            throw new ApiError(101, "订单不存在");
+        }
+        return view(request, order);
+    }
+
+    private Object setStatus(ApiRequest request, int from, int to, String refusal) throws ApiError {
+        JsonObject order = mine(request);
+        if (order.get("orderStatus").getAsInt() != from) {
+            throw new ApiError(102, refusal);
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("orderStatus", to);
+        String id = order.get("id").getAsString();
+        request.store.update("orders", r -> r.get("id").getAsString().equals(id), fields);
+        return "操作成功";
+    }
+
+    private Object delete(ApiRequest request) throws ApiError {
+        JsonObject order = mine(request);
+        int status = order.get("orderStatus").getAsInt();
+        if (status != 0 && status != 40 && status != 50) {
+            throw new ApiError(102, "该订单不能删除");
+        }
+        String id = order.get("id").getAsString();
+        request.store.remove("orders", r -> r.get("id").getAsString().equals(id));
+        return "删除成功";
+    }
+}
