@@ -1,6 +1,9 @@
 """Points an old library's class files at AndroidX (what the Android build's jetifier does for it):
-rewrites the support-library class names in each class file's constant pool. Usage: jetify.py DIR"""
-import os, re, struct, sys
+rewrites the support-library class names in each class file's constant pool. Usage: jetify.py DIR
+or, for ARouter's processor (whose support-library Fragment is a dotted name), jetify.py --processor
+JAVAC_ARGFILE OUT_JAR: jetifies the arouter-compiler jar named in javac's argument file into OUT_JAR and
+names OUT_JAR there instead."""
+import os, re, struct, sys, zipfile
 
 MAP = {
     b'android/support/v4/app/Fragment': b'androidx/fragment/app/Fragment',
@@ -40,6 +43,9 @@ def remap(s):
     return NAMES.sub(one, s)
 
 
+DOTTED = {b'android.support.v4.app.Fragment': b'androidx.fragment.app.Fragment'}
+
+
 def jetify(data):
     out = bytearray(data[:10])
     count = struct.unpack('>H', data[8:10])[0]
@@ -49,6 +55,7 @@ def jetify(data):
         if tag == 1:
             n = struct.unpack('>H', data[pos + 1:pos + 3])[0]
             s = remap(data[pos + 3:pos + 3 + n])
+            s = DOTTED.get(s, s)
             out += bytes([1]) + struct.pack('>H', len(s)) + s
             pos += 3 + n
         else:
@@ -61,10 +68,29 @@ def jetify(data):
     return bytes(out + data[pos:])
 
 
-for root, _, files in os.walk(sys.argv[1]):
-    for f in files:
-        if f.endswith('.class'):
-            p = os.path.join(root, f)
-            data = open(p, 'rb').read()
-            if b'android/support/' in data:
-                open(p, 'wb').write(jetify(data))
+def processor(argfile, out):
+    text = open(argfile, encoding='utf-8').read()
+    jar = re.search(r'[^:"\s]*arouter-compiler-[^:"\s/]*\.jar', text)
+    if not jar:
+        return
+    if not os.path.exists(out):
+        with zipfile.ZipFile(jar.group(0)) as src, zipfile.ZipFile(out + '.tmp', 'w') as dst:
+            for entry in src.infolist():
+                data = src.read(entry)
+                if entry.filename.endswith('.class') and b'android' in data:
+                    data = jetify(data)
+                dst.writestr(entry, data)
+        os.replace(out + '.tmp', out)
+    open(argfile, 'w', encoding='utf-8').write(text.replace(jar.group(0), out))
+
+
+if sys.argv[1] == '--processor':
+    processor(sys.argv[2], sys.argv[3])
+else:
+    for root, _, files in os.walk(sys.argv[1]):
+        for f in files:
+            if f.endswith('.class'):
+                p = os.path.join(root, f)
+                data = open(p, 'rb').read()
+                if b'android/support/' in data:
+                    open(p, 'wb').write(jetify(data))

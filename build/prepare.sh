@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources): lays out what javac, kotlinc and Robolectric need in BUILD_DIR.
-#  - BUILD_DIR/src: src/main/java less the parts listed in build/left-out.txt (less those named in INCLUDE)
+#  - BUILD_DIR/src: src/main/java less the parts listed in build/left-out.txt (less those named in INCLUDE);
+#    BUILD_DIR/test-src likewise from src/test/java
 #  - BUILD_DIR/classes: the classes of every AAR (Maven puts no AAR on a class path)
 #  - BUILD_DIR/AndroidManifest.xml: src/main/AndroidManifest.xml with build/manifest/*.xml spliced in
 #  - BUILD_DIR/generated-sources/r: R (and butterknife's R2) for the app and every package that imports one
@@ -14,8 +15,11 @@ mkdir -p "$B/src" "$B/generated-sources/r" "$B/robolectric/com/android/tools"
 
 # Sources
 python3 build/sources.py "$ROOT/src/main/java" "$B/src" "$ROOT/build/left-out.txt" "$INCLUDE"
+mkdir -p "$ROOT/src/test/java" "$B/test-src"
+python3 build/sources.py "$ROOT/src/test/java" "$B/test-src" "$ROOT/build/left-out.txt" "$INCLUDE"
 
-# javac, with the Kotlin classes that have a @Route named for ARouter's processor (see the pom)
+# javac, with the Kotlin classes that have a @Route named for ARouter's processor, and that processor
+# pointed at AndroidX's Fragment (see the pom)
 python3 - "$B/src" > "$B/routes.args" <<'PY'
 import os, re, sys
 for root, _, files in os.walk(sys.argv[1]):
@@ -26,7 +30,11 @@ for root, _, files in os.walk(sys.argv[1]):
             for m in re.finditer(r'@Route\([^)]*\)\s*(?:@\w+(?:\([^)]*\))?\s*)*(?:(?:open|abstract|internal|public|final)\s+)*class\s+(\w+)', text):
                 print((pkg.group(1) + '.' if pkg else '') + m.group(1))
 PY
-printf '#!/bin/sh\nexec javac "$@" %s\n' "$(tr '\n' ' ' < "$B/routes.args")" > "$B/javac"
+cat > "$B/javac" <<SH
+#!/bin/sh
+for a in "\$@"; do case "\$a" in @*) python3 "$ROOT/build/jetify.py" --processor "\${a#@}" "$B/arouter-compiler.jar";; esac; done
+exec javac -J-Xmx2500m "\$@" $(tr '\n' ' ' < "$B/routes.args")
+SH
 chmod +x "$B/javac"
 
 # AARs (and the old jars that want jetifying): their classes go to the output folder BUILD_DIR/classes,

@@ -51,6 +51,8 @@ public class ApiServer {
             new LoginModule(),
             new HomeModule(),
             new ServiceModule(),
+            new stubs.apiserver.modules.CommunityModule(),
+            new stubs.apiserver.modules.WebLockModule(),
             new PayHandlers(),
             new PrivilegeHandlers(),
             new OrderHandlers()

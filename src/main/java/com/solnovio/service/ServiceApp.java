@@ -6,11 +6,15 @@ import com.dorvilin.app.lifecycle.annotation.AppLifeCycle;
 import com.dorvilin.app.lifecycle.api.IAppLike;
 import com.dorvilin.base.utils.FileUtils;
 import com.dorvilin.base.utils.task.TaskEngine;
+import com.solnovio.plank.http.ApiServerInterceptor;
 import com.solnovio.plank.utils.Constant;
 import com.solnovio.service.activity.xiaozhibo.logic.TCIMInitMgr;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
 
 /**
  * App lifecycle hook, run when the application is created.
@@ -20,6 +24,9 @@ public class ServiceApp implements IAppLike {
 
     @Override
     public void onCreate(final Application application) {
+        // The old form requests (NetRequestHelper) go through okhttputils' client; it takes the
+        // same API server setting as the app's other clients.
+        OkHttpUtils.initClient(ApiServerInterceptor.wrap(new OkHttpClient()));
         //进行直播IM的初始化工作
         TCIMInitMgr.init(application);
         saveZhiboPic(application);

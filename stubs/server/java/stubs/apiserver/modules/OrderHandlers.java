@@ -28,7 +28,7 @@ import stubs.apiserver.Store;
  * (to pay) and its pay record in "mallOrders", which the pay part's paths read; once the cashier
  * has paid it ("payOrders" orderStatus 2) the order reads as status 20 (paid, to ship). Orders can
  * be cancelled while unpaid (status 0), confirmed as received once paid (status 40) and deleted
- * when closed or done.
+ * when closed or done. The detail groups an order's goods under its store.
  */
 public class OrderHandlers implements Module {
     public static final String MALL = "/mall/";
@@ -46,6 +46,7 @@ public class OrderHandlers implements Module {
         server.register(MALL + "app/order/cancel.json", r -> setStatus(r, 10, 0, "只有待支付的订单可以取消"));
         server.register(MALL + "app/order/received.json", r -> setStatus(r, 20, 40, "订单还不能确认收货"));
         server.register(MALL + "app/order/delete.json", this::delete);
+        server.register(MALL + "app/order/new/newOrderDetail.json", this::detail);
     }
 
     private static String userId(ApiRequest request) throws ApiError {
@@ -262,6 +263,7 @@ public class OrderHandlers implements Module {
         JsonArray goodsList = new JsonArray();
         BigDecimal total = BigDecimal.ZERO;
         String storeId = "";
+        String storeName = "";
         String orderName = "";
         for (String id : ids.split(",")) {
             JsonObject cart = request.store.first("carts",
@@ -274,6 +276,7 @@ public class OrderHandlers implements Module {
             int count = cart.get("goodsCount").getAsInt();
             total = total.add(price.multiply(BigDecimal.valueOf(count)));
             storeId = goods.get("storeId").getAsString();
+            storeName = goods.get("storeName").getAsString();
             orderName = orderName.isEmpty() ? goods.get("name").getAsString() : orderName + "等";
             JsonObject line = new JsonObject();
             line.addProperty("goodsId", goods.get("goodsId").getAsInt());
@@ -311,6 +314,14 @@ public class OrderHandlers implements Module {
         order.add("goods", goodsList);
         order.add("address", address);
         order.addProperty("message", request.param("messages", ""));
+        order.addProperty("goodsTotalPrice", total);
+        order.addProperty("goodsTotalPriceShow", total.toPlainString());
+        order.addProperty("transfee", 0);
+        order.addProperty("transfeeShow", "0.00");
+        JsonObject orderStore = new JsonObject();
+        orderStore.addProperty("storeId", storeId.isEmpty() ? 0 : Integer.parseInt(storeId));
+        orderStore.addProperty("storeName", storeName);
+        order.add("store", orderStore);
         order = request.store.add("orders", order);
         String orderId = order.get("id").getAsString();
         JsonObject orderIdField = new JsonObject();
@@ -382,6 +393,26 @@ public class OrderHandlers implements Module {
             throw new ApiError(101, "订单不存在");
         }
         return view(request, order);
+    }
+
+    /** One order with its goods grouped under its store; found by orderId or orderNo. */
+    private Object detail(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String orderId = request.param("orderId", "");
+        String orderNo = request.param("orderNo", "");
+        JsonObject order = request.store.first("orders", r -> userId.equals(r.get("userId").getAsString())
+                && (r.get("id").getAsString().equals(orderId) || r.get("orderNo").getAsString().equals(orderNo)));
+        if (order == null) {
+            throw new ApiError(101, "订单不存在");
+        }
+        JsonObject detail = view(request, order);
+        JsonObject store = detail.has("store") ? detail.getAsJsonObject("store").deepCopy() : new JsonObject();
+        store.add("goods", detail.get("goods").deepCopy());
+        JsonArray storeList = new JsonArray();
+        storeList.add(store);
+        detail.add("storeList", storeList);
+        detail.addProperty("paymentMethod", detail.get("orderStatus").getAsInt() >= 20 ? "在线支付" : "");
+        return detail;
     }
 
     private Object setStatus(ApiRequest request, int from, int to, String refusal) throws ApiError {

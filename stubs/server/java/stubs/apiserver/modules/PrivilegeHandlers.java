@@ -18,7 +18,8 @@ import stubs.apiserver.Seed;
 import stubs.apiserver.Store;
 
 /**
- * Rights comments (seed: data/privilege.json "comments", each with its "rightsId"), paged by
+ * Rights and their details (seed: data/privilege.json "rights"; the user's collect state kept in
+ * the store's "collections"). Rights comments (seed: "comments", each with its "rightsId"), paged by
  * pageNo/pageSize; receiving a right (kept per user in the store's "receivedRights"; a right
  * received once can't be received again unless isContinue is "1"), and the paged record of the
  * rights the user received, newest first.
@@ -31,6 +32,53 @@ public class PrivilegeHandlers implements Module {
         server.register(MALL + "app/rights/comments/list.json", this::comments);
         server.register(MALL + "app/user/receiverightsOp.json", this::receiveRights);
         server.register(MALL + "app/rights/res/listOp.json", this::receivedRecord);
+        server.register(MALL + "app/user/other/receiverightsOp.json", this::receiveRights);
+        server.register(MALL + "app/user/rightsinfo.json", this::rightsInfo);
+        server.register(MALL + "app/user/rightsnewinfo.json", this::rightsInfo);
+        server.register(MALL + "app/rightAndPackage/collection.json", this::collection);
+    }
+
+    /** The seed right whose rightsId or rightsVersionId is id. */
+    private static JsonObject right(String id) {
+        for (JsonElement element : seed().getAsJsonArray("rights")) {
+            JsonObject right = element.getAsJsonObject();
+            if (right.get("rightsId").getAsString().equals(id) || right.get("rightsVersionId").getAsString().equals(id)) {
+                return right;
+            }
+        }
+        return null;
+    }
+
+    /** A right's detail, with the user's collect state. */
+    private Object rightsInfo(ApiRequest request) throws ApiError {
+        String id = request.param("rightsId", request.param("rightsVersionId", ""));
+        JsonObject right = right(id);
+        if (right == null) {
+            throw new ApiError(101, "权益不存在");
+        }
+        JsonObject detail = right.deepCopy();
+        JsonObject user = request.user();
+        String userId = user == null ? "" : user.get("userId").getAsString();
+        detail.addProperty("isCollect", request.store.first("collections",
+                r -> userId.equals(r.get("userId").getAsString()) && right.get("rightsId").getAsString().equals(r.get("mealId").getAsString())) != null);
+        return detail;
+    }
+
+    /** Collects (mealStatus 1) or uncollects (0) a right or package for the user. */
+    private Object collection(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        String mealId = request.require("mealId", "权益不存在");
+        request.store.remove("collections",
+                r -> userId.equals(r.get("userId").getAsString()) && mealId.equals(r.get("mealId").getAsString()));
+        if ("1".equals(request.param("mealStatus"))) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", userId);
+            record.addProperty("mealId", mealId);
+            record.addProperty("mealType", request.param("mealType", ""));
+            request.store.add("collections", record);
+            return "收藏成功";
+        }
+        return "已取消收藏";
     }
 
     private static JsonObject seed() {
@@ -66,8 +114,13 @@ public class PrivilegeHandlers implements Module {
         JsonObject user = request.requireUser();
         String userId = user.get("userId").getAsString();
         String urId = request.param("urId", "");
-        String rightsVersionId = request.param("rightsVersionId", "");
-        String resVersionId = request.param("resVersionId", "");
+        String rightsVersionId0 = request.param("rightsVersionId", "");
+        String resVersionId = request.param("resVersionId", request.param("resId", ""));
+        String rightsVersionId = rightsVersionId0;
+        if (rightsVersionId.isEmpty() && !request.param("rightsId", "").isEmpty()) {
+            JsonObject byId = right(request.param("rightsId"));
+            rightsVersionId = byId == null ? request.param("rightsId") : byId.get("rightsVersionId").getAsString();
+        }
         if (urId.isEmpty() && rightsVersionId.isEmpty() && resVersionId.isEmpty()) {
             throw new ApiError(101, "权益不存在");
         }
@@ -80,8 +133,7 @@ public class PrivilegeHandlers implements Module {
         JsonObject name = null;
         for (JsonElement element : seed().getAsJsonArray("rights")) {
             JsonObject right = element.getAsJsonObject();
-            if (right.get("resVersionId").getAsString().equals(resVersionId)
-                    || right.get("rightsVersionId").getAsString().equals(rightsVersionId)) {
+            if (right.get("rightsVersionId").getAsString().equals(rightsVersionId)) {
                 name = right;
                 break;
             }
@@ -90,8 +142,10 @@ public class PrivilegeHandlers implements Module {
         record.addProperty("userId", userId);
         record.addProperty("key", key);
         record.addProperty("urrId", String.valueOf(System.nanoTime()));
-        record.addProperty("resId", name == null ? resVersionId : name.get("resId").getAsString());
-        record.addProperty("resName", name == null ? "权益" : name.get("resName").getAsString());
+        record.addProperty("resId", resVersionId);
+        record.addProperty("resName", name == null ? "权益" : name.get("rightsName").getAsString());
+        record.addProperty("rightsVersionId", rightsVersionId);
+        record.addProperty("urId", urId);
         record.addProperty("resUseEntrance", 2);
         record.addProperty("fetchTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         record.addProperty("status", 1);

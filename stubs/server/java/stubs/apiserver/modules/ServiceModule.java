@@ -18,7 +18,8 @@ import stubs.apiserver.Store;
  * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
  * answers "01" (no right) and a disabled one "03". Open records, the user's service order
  * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings") are kept
- * in the store per user.
+ * in the store per user, as are the notices a user removed ("removedNotices") and the group-buy
+ * codes picked up ("pickedGroupBuy").
  */
 public class ServiceModule implements Module {
     private static final String API = BaseModule.API;
@@ -36,6 +37,24 @@ public class ServiceModule implements Module {
         server.register(API + "app/auth/repair/stateRecord.json", this::repairDetail);
         server.register(API + "app/auth/repair/cancel.json", this::repairCancel);
         server.register(API + "app/auth/repair/evaluation.json", this::repairRating);
+        server.register(API + "app/auth/notice/list.json", this::notices);
+        server.register(API + "app/auth/notice/isDelete.json", this::removeNotice);
+        server.register("/mall/app/goods/tuan/pick.json", this::groupBuyInfo);
+        server.register("/mall/app/goods/tuan/pickconfirm.json", this::groupBuyConfirm);
+    }
+
+    /**
+     * The signed-in user: the old form requests (NetRequestHelper) send the token as
+     * "accesstoken", the others as "access_token".
+     */
+    private static JsonObject user(ApiRequest request) {
+        JsonObject user = request.user();
+        return user != null ? user : request.store.userByToken(request.param("accesstoken"));
+    }
+
+    private static String owner(ApiRequest request) {
+        JsonObject user = user(request);
+        return user != null ? user.get("userId").getAsString() : request.owner();
     }
 
     private static JsonObject service() {
@@ -43,7 +62,9 @@ public class ServiceModule implements Module {
     }
 
     private Object openDoor(ApiRequest request) throws ApiError {
-        request.requireUser();
+        if (user(request) == null) {
+            throw new ApiError(401, "请先登录");
+        }
         String doorCode = request.param("doorCode", "");
         JsonObject answer = new JsonObject();
         String code = "01";
@@ -57,7 +78,7 @@ public class ServiceModule implements Module {
         answer.addProperty("rtnMsg", "00".equals(code) ? "开门成功" : "门未打开");
         if ("00".equals(code)) {
             JsonObject record = new JsonObject();
-            record.addProperty("owner", request.owner());
+            record.addProperty("owner", owner(request));
             record.addProperty("doorCode", doorCode);
             record.addProperty("visitor", request.param("visitorname", ""));
             request.store.add("openRecords", record);
@@ -67,7 +88,7 @@ public class ServiceModule implements Module {
 
     private Object saveOpenRecord(ApiRequest request) throws ApiError {
         JsonObject record = new JsonObject();
-        record.addProperty("owner", request.owner());
+        record.addProperty("owner", owner(request));
         record.addProperty("doorCode", request.require("doorCode", "门禁编号不能为空"));
         record.addProperty("openType", request.param("openType", ""));
         request.store.add("openRecords", record);
@@ -77,7 +98,7 @@ public class ServiceModule implements Module {
     /** The categories with their services, each service in the order the user last saved. */
     private Object categories(ApiRequest request) {
         JsonObject seed = service();
-        JsonObject saved = request.store.first("serviceOrders", Store.eq("owner", request.owner()));
+        JsonObject saved = request.store.first("serviceOrders", Store.eq("owner", owner(request)));
         List<String> order = saved == null ? null : java.util.Arrays.asList(saved.get("ids").getAsString().split(","));
         JsonArray answer = new JsonArray();
         for (JsonElement c : seed.getAsJsonArray("categories")) {
@@ -107,9 +128,9 @@ public class ServiceModule implements Module {
     /** Saves the user's own services in the order given (ids separated by commas). */
     private Object saveMine(ApiRequest request) throws ApiError {
         String ids = request.require("serviceIds", "请选择服务");
-        request.store.remove("serviceOrders", Store.eq("owner", request.owner()));
+        request.store.remove("serviceOrders", Store.eq("owner", owner(request)));
         JsonObject record = new JsonObject();
-        record.addProperty("owner", request.owner());
+        record.addProperty("owner", owner(request));
         record.addProperty("ids", ids);
         request.store.add("serviceOrders", record);
         return "保存成功";
@@ -155,7 +176,7 @@ public class ServiceModule implements Module {
         info.remove("rstList");
         info.addProperty("id", rid);
         JsonObject cancelled = request.store.first("repairStates", r -> r.get("rid").getAsString().equals(rid)
-                && r.get("owner").getAsString().equals(request.owner()));
+                && r.get("owner").getAsString().equals(owner(request)));
         if (cancelled != null) {
             info.addProperty("state", "4");
             info.addProperty("stateShow", "已取消");
@@ -170,7 +191,7 @@ public class ServiceModule implements Module {
         answer.add("repairInfo", info);
         answer.add("rstList", states);
         JsonObject rating = request.store.first("repairRatings", r -> r.get("rid").getAsString().equals(rid)
-                && r.get("owner").getAsString().equals(request.owner()));
+                && r.get("owner").getAsString().equals(owner(request)));
         if (rating != null) {
             JsonObject evaluation = new JsonObject();
             evaluation.add("grade", rating.get("score"));
@@ -192,7 +213,7 @@ public class ServiceModule implements Module {
             return answer;
         }
         JsonObject record = new JsonObject();
-        record.addProperty("owner", request.owner());
+        record.addProperty("owner", owner(request));
         record.addProperty("rid", rid);
         record.addProperty("remark", request.param("remark", ""));
         request.store.add("repairStates", record);
@@ -213,15 +234,80 @@ public class ServiceModule implements Module {
             throw ApiError.fail("维修完成后才能评价");
         }
         if (request.store.first("repairRatings", r -> r.get("rid").getAsString().equals(rid)
-                && r.get("owner").getAsString().equals(request.owner())) != null) {
+                && r.get("owner").getAsString().equals(owner(request))) != null) {
             throw ApiError.fail("您已评价过了");
         }
         JsonObject record = new JsonObject();
-        record.addProperty("owner", request.owner());
+        record.addProperty("owner", owner(request));
         record.addProperty("rid", rid);
         record.addProperty("score", score);
         record.addProperty("content", request.param("content", ""));
         request.store.add("repairRatings", record);
         return "评价成功";
+    }
+
+    /** The org's notices the user has not removed, pageSize a page from pageNo 1. */
+    private Object notices(ApiRequest request) {
+        String owner = owner(request);
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : service().getAsJsonArray("notices")) {
+            String id = e.getAsJsonObject().get("noticeId").getAsString();
+            if (request.store.first("removedNotices", r -> r.get("owner").getAsString().equals(owner)
+                    && r.get("noticeId").getAsString().equals(id)) == null) {
+                kept.add(e);
+            }
+        }
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 10));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(kept.size(), pageNo * pageSize); i++) {
+            page.add(kept.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("totalCount", kept.size());
+        answer.addProperty("pageNo", pageNo);
+        answer.addProperty("pageSize", pageSize);
+        answer.add("noticeList", page);
+        return answer;
+    }
+
+    private Object removeNotice(ApiRequest request) throws ApiError {
+        String noticeId = request.require("noticeId", "公告不存在");
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", owner(request));
+        record.addProperty("noticeId", noticeId);
+        request.store.add("removedNotices", record);
+        return "删除成功";
+    }
+
+    private JsonObject groupBuyOrder(ApiRequest request) throws ApiError {
+        String code = request.require("code", "请输入提货码");
+        for (JsonElement e : service().getAsJsonArray("groupBuyOrders")) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                if (request.store.first("pickedGroupBuy", Store.eq("code", code)) != null) {
+                    throw ApiError.fail("该提货码已使用");
+                }
+                return e.getAsJsonObject();
+            }
+        }
+        throw ApiError.fail("提货码无效");
+    }
+
+    /** Who ordered what under a pickup code. */
+    private Object groupBuyInfo(ApiRequest request) throws ApiError {
+        JsonObject order = groupBuyOrder(request).deepCopy();
+        order.remove("code");
+        return order;
+    }
+
+    /** Marks the code's goods as picked up; a code works once. */
+    private Object groupBuyConfirm(ApiRequest request) throws ApiError {
+        JsonObject order = groupBuyOrder(request);
+        JsonObject record = new JsonObject();
+        record.addProperty("code", order.get("code").getAsString());
+        record.addProperty("owner", owner(request));
+        request.store.add("pickedGroupBuy", record);
+        // The app shows the answer's message.
+        return new ApiError(100, "提货成功");
     }
 }

@@ -1,15 +1,37 @@
 package com.solnovio.order.activity;
 
-import android.view.View;
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.solnovio.order.R;
+import com.solnovio.order.fragment.MultiStoreOrderDetailsFragment;
+import com.solnovio.plank.common.ActivityCommon;
 
 /**
- * The order detail screen. Holds the views its view binding fills.
+ * The order detail screen: a toolbar over the order detail page, which it hands the extras
+ * (orderId, or orderNo and isVip) as its arguments.
  */
-public class OrderDetailActivity extends AppCompatActivity {
+@Route(path = "/order/OrderDetailActivity")
+public class OrderDetailActivity extends ActivityCommon {
     TextView tv_toolbar_top_title;
     ImageView iv_toolbar_top_back;
+
+    @Override
+    protected int getRootViewResID() {
+        return R.layout.order_activity_order_detail;
+    }
+
+    @Override
+    public void onInitStart() {
+        tv_toolbar_top_title.setText("订单详情");
+        iv_toolbar_top_back.setOnClickListener(v -> onBackPressed());
+        if (getSupportFragmentManager().findFragmentById(R.id.body) == null) {
+            MultiStoreOrderDetailsFragment fragment = new MultiStoreOrderDetailsFragment();
+            Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(R.id.body, fragment).commit();
+        }
+    }
 }

@@ -29,7 +29,7 @@ public class ShareConstant {
         NEW_LIVE(17),
         undetermined_18(18),
         TopicDetail(19),
-        undetermined_20(20),
+        PREFILL_CONTENT(20),
         undetermined_21(21),
         undetermined_22(22),
         ;

@@ -10,8 +10,8 @@ import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.base.utils.ToolUtils;
-import com.hjq.permissions.b_2;
-import com.hjq.permissions.e;
+import com.hjq.permissions.OnPermission;
+import com.hjq.permissions.XXPermissions;
 import com.solnovio.plank.bean.AppConfigBean;
 import com.solnovio.web.SoonWebView;
 import com.solnovio.web.interfaces.ISoonWebIntercept;
@@ -69,9 +69,9 @@ public class SoonWebInterceptImpl implements ISoonWebIntercept {
 
     private boolean isTel(final String url) {
         if (url.toLowerCase().startsWith("tel")) {
-            e helper = e.a(context.get());
-            helper.a("android.permission.CALL_PHONE");
-            helper.a(new b_2() {
+            XXPermissions helper = XXPermissions.with(context.get());
+            helper.permission("android.permission.CALL_PHONE");
+            helper.request(new OnPermission() {
 
                 @Override
                 public void hasPermission(List<String> granted, boolean all) {
@@ -87,7 +87,7 @@ public class SoonWebInterceptImpl implements ISoonWebIntercept {
                 @Override
                 public void noPermission(List<String> denied, boolean quick) {
                     if (quick) {
-                        e.a((Context) context.get());
+                        XXPermissions.gotoPermissionSettings((Context) context.get());
                     } else {
                         ToastUtils.get().shortToast("获取权限失败");
 

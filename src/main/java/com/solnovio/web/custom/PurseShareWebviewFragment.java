@@ -110,7 +110,7 @@ public class PurseShareWebviewFragment extends SoonWebFragment {
                         .setShareUrl(StringUtils.isNotEmpty(mShareBean.shareUrl) ? mShareBean.shareUrl : mSoonWebController.getCurrentUrl())
                         .setSharePic(StringUtils.isNotEmpty(mShareBean.sharePicture) ? mShareBean.sharePicture : sharePicture)
                         .setLinliSource(mShareBean.shareId, shareSource)
-                        .show(getChildFragmentManager());
+                        .show(getActivity());
             }
         }
     }

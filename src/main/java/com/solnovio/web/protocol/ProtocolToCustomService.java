@@ -5,7 +5,7 @@ import com.dorvilin.base.frame.DialogIos;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.ToolUtils;
 import com.dorvilin.ui.dialog.BaseNiceDialog;
-import com.galdavo.smallvideorecord2.q_2;
+import com.galdavo.smallvideorecord2.StringUtils;
 import com.solnovio.web.SoonWebController;
 
 public class ProtocolToCustomService extends NativeApiProtocol {
@@ -19,7 +19,7 @@ public class ProtocolToCustomService extends NativeApiProtocol {
     public void handleUrl(ActivityFrame frame, UrlParser urlParser, SoonWebController helper) {
         ActivityFrame activity = frame;
         String phone = urlParser.getParam("phone");
-        if (q_2.a(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             return;
         }
         DialogIos.create(activity.getSupportFragmentManager()).message("是否要联系客服？").left("取消", new DialogIos.OnClickListener() {

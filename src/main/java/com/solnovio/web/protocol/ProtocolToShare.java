@@ -72,7 +72,7 @@ public class ProtocolToShare extends NativeApiProtocol
 
 		ss.setSharePic(sharePicture).setShareTitle(shareTitle).setShareText(shareContent).setShareUrl(shareUrl).setLinliSource(resId, resSource).setRefreshListener(v -> {
 			controller.getWebFragment().getSoonWebView().reload();
-		}).show(controller.getWebFragment().getWebControllerFragmentManager());
+		}).show(activity);
 	}
 
 	public static String key()

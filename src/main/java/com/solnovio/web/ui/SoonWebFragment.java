@@ -38,7 +38,7 @@ import com.frame.log.SoonLog;
 import com.frame.mob.share.ShareInfo;
 import com.frame.mob.share.interfaces.SimpleShareListener;
 import com.frame.widget.redtip.RedTipImagView;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.kingja.loadsir.callback.Callback;
 import com.solnovio.plank.bean.KefuIdBean;
 import com.solnovio.plank.bean.LiveShareBean;
@@ -145,7 +145,7 @@ public class SoonWebFragment extends FragmentCommon implements IWebProtocol, IWe
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        k.b(activity(), titleHolderView);
+        ImmersionBar.setStatusBarView(activity(), titleHolderView);
         // The cart stays hidden, with its badge cleared, until a protocol asks for it.
         setShopCarShow(false);
 
@@ -388,7 +388,7 @@ public class SoonWebFragment extends FragmentCommon implements IWebProtocol, IWe
                     .setShareText(shareContent)
                     .setShareUrl(StringUtils.isNotEmpty(shareUrl) ? shareUrl : mSoonWebController.getCurrentUrl())//如果没有传shareUrl=>当前网页
                     .setLinliSource(shareRefId, shareSource)
-                    .setRefreshListener(view1 -> getSoonWebView().reload()).showShareDialog(controller.getWebFragment().getWebControllerFragmentManager());
+                    .setRefreshListener(view1 -> getSoonWebView().reload()).showShareDialog(activity());
             // The price defaults to "0". The event is sticky, so a subscriber registered later
             // still receives it.
             String string = mSoonWebBuilder.getSoonWebBundle().getString("jumpGoodsDetails_price", "0");

@@ -17,12 +17,18 @@ public abstract class AbstractWheelTextAdapter extends AbstractWheelAdapter {
     public static final int DEFAULT_TEXT_SIZE = 18;
 
     protected Context context;
+    // The row the wheel shows as selected; subclasses style rows by their distance from it.
+    protected int currentItem;
 
     protected AbstractWheelTextAdapter(Context context) {
         this.context = context;
     }
 
     protected abstract CharSequence getItemText(int index);
+
+    public void setCurrentItem(int currentItem) {
+        this.currentItem = currentItem;
+    }
 
     @Override
     public View getItem(int index, View convertView, ViewGroup parent) {

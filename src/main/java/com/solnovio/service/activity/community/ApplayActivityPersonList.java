@@ -227,7 +227,7 @@ public class ApplayActivityPersonList extends BaseActivity {
 
     public void setListener() {
         this.swipe_action_layout
-                .setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+                .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
                     @Override
                     public void onRefresh() {

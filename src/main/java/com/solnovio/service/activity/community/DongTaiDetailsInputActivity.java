@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.M;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvilin.base.utils.KeyBoardUtils;
 import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.base.utils.ToastUtils;
-import com.galdavo.jianxiexpression.b_2;
-import com.galdavo.jianxiexpression.f;
+import com.galdavo.jianxiexpression.ExpressionGridFragment;
+import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
 import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.service.R;
@@ -38,7 +38,7 @@ import java.io.Serializable;
 /**
  * 动态评论和回复输入
  */
-public class DongTaiDetailsInputActivity extends BaseHomeActivity implements View.OnClickListener, b_2.a_2, b_2.b_3 {
+public class DongTaiDetailsInputActivity extends BaseHomeActivity implements View.OnClickListener, ExpressionGridFragment.ExpressionClickListener, ExpressionGridFragment.ExpressionDeleteClickListener {
 
     private DongTaiReplyBean dongTaiReplyBean;
     private DiscussBean discussBean;
@@ -57,7 +57,7 @@ public class DongTaiDetailsInputActivity extends BaseHomeActivity implements Vie
     private boolean isOver;
     private int supportSoftInputHeight;
     private boolean hasKeyboardHight;
-    private f expressionShowFragment;
+    private ExpressionShowFragment expressionShowFragment;
     private boolean isEmogiShow;
 
     public static final String INPUT_BEAN_KEY = "INPUT_BEAN_KEY";
@@ -350,11 +350,11 @@ public class DongTaiDetailsInputActivity extends BaseHomeActivity implements Vie
     private void replaceEmogi() {
         replaceOver = true;
         if (expressionShowFragment == null) {
-            expressionShowFragment = f.newInstance();
+            expressionShowFragment = ExpressionShowFragment.newInstance();
         }
-        M fragmentManager = getSupportFragmentManager().b();
-        fragmentManager.b(R.id.fl_emogi, expressionShowFragment);
-        fragmentManager.a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.fl_emogi, expressionShowFragment);
+        fragmentManager.commit();
 
     }
 
@@ -403,12 +403,12 @@ public class DongTaiDetailsInputActivity extends BaseHomeActivity implements Vie
 
     @Override
     public void expressionClick(String text) {
-        f.a(et_send_content, text);
+        ExpressionShowFragment.input(et_send_content, text);
 
     }
 
     @Override
     public void expressionDeleteClick(View view) {
-        f.a(et_send_content);
+        ExpressionShowFragment.delete(et_send_content);
     }
 }

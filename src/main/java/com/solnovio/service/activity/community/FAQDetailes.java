@@ -77,8 +77,8 @@ public class FAQDetailes extends BaseHomeActivity implements NetWorkCallback, Vi
         View vState = findViewById(R.id.view_empty);
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.b(vState);
-            immersionBar.l();
+            immersionBar.statusBarView(vState);
+            immersionBar.init();
         }
         iv_back = findViewById(R.id.iv_back);
         iv_share = findViewById(R.id.iv_share);
@@ -105,7 +105,7 @@ public class FAQDetailes extends BaseHomeActivity implements NetWorkCallback, Vi
                     .setShareTitle(mFAQDetailBean.shareTitle)
                     .setShareUrl(mFAQDetailBean.shareUrl)
                     .setLinliSource(mFAQId, ShareConstant.ShareSource.FAQ.getSource())
-                    .show(getSupportFragmentManager());
+                    .show(this);
         }
     }
 

@@ -43,24 +43,24 @@ public class MyDongTaiActivityNew extends BaseHomeActivity {
     @Override
     public void onInitStart() {
         super.onInitStart();
-        ImmersionBar.a(this, new View[]{viewState});
+        ImmersionBar.setTitleBar(this, new View[]{viewState});
         ImmersionBar immersionBar = getImmersinBar();
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.init();
         initData();
     }
 
     private void initData() {
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.b();
+        fragmentTransaction = fragmentManager.beginTransaction();
         fragmentDongTai = new FragmentDongTai();
-        fragmentTransaction.a(R.id.fl_dongtai, fragmentDongTai);
+        fragmentTransaction.add(R.id.fl_dongtai, fragmentDongTai);
         Bundle bundle = new Bundle();
         // 未传入用户ID时默认展示当前登录用户
         bundle.putInt(USER_ID, getIntent().getIntExtra(USER_ID, RouterLogin.getUserInfoService().getUser().getUserId()));
         // The default above calls getUser() even when the extra is present, so a logged-in user is
         // needed either way. The fragment reads the id under the same USER_ID key.
         fragmentDongTai.setArguments(bundle);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

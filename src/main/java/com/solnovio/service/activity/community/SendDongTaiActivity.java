@@ -1,5 +1,7 @@
 package com.solnovio.service.activity.community;
 
+import com.galdavo.jianxiexpression.topic.Topic;
+import com.galdavo.jianxiexpression.topic.TopicText;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,8 +28,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renmetor.utils.ClickThrottle;
@@ -43,9 +45,9 @@ import com.dorvilin.base.utils.ToolUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.factory.ViewTools;
 import com.gyf.immersionbar.ImmersionBar;
-import com.galdavo.jianxiexpression.b_2;
-import com.galdavo.jianxiexpression.emojicon.e;
-import com.galdavo.jianxiexpression.f;
+import com.galdavo.jianxiexpression.ExpressionGridFragment;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
+import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.solnovio.plank.sharedprefer.SpHelper;
@@ -78,8 +80,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Composes a post in one of three modes chosen by the Intent action: new post, share, or forward.
  */
 @Route(path = "/service/activity_send_dong_tai")
-public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClickListener, b_2.a_2,
-        b_2.b_3 {
+public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClickListener, ExpressionGridFragment.ExpressionClickListener,
+        ExpressionGridFragment.ExpressionDeleteClickListener {
 
     /**
      * These values are also used as GO_WHAT extras to pick the initial action.
@@ -193,7 +195,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
     private TextView tvHuati;
     public static final String SEND_CHANGE_CURRENT_AUTH_STATE_VIEW = "send_change_current_auth_state_view";
     private TextView tvChoiceHuati;
-    private f expressionShowFragment;
+    private ExpressionShowFragment expressionShowFragment;
     public boolean isArt;
 
     private String uuid;
@@ -395,7 +397,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
     private void inflateSendData() {
         // Content is read through the editor's topic handler rather than taken from getText()
         // directly.
-        String content = com.galdavo.jianxiexpression.b.f.a(et_send_content.getTopicHandler());
+        String content = TopicText.toPlainText(et_send_content.getTopicHandler());
         if (yiJiaSendBean == null) {
             yiJiaSendBean = new YiJiaSendBean();
         }
@@ -519,7 +521,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
             if (!TextUtils.isEmpty(yiJiaSendBean.content)) {
 
                 ServiceUtils.setFilterContent(et_send_content, yiJiaSendBean.content, false);
-                et_send_content.getTopicHandler().a(yiJiaSendBean.topicList);
+                et_send_content.getTopicHandler().addTopics(yiJiaSendBean.topicList);
                 // A forward puts the caret at the start. All other modes put it after the text.
                 if (getIntent().getAction().equals(FORWARD_ACTION)) {
                     et_send_content.setSelection(0);
@@ -561,8 +563,8 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
         View view_empty = findViewById(R.id.view_empty);
         if (getImmersinBar() != null) {
             ImmersionBar immersionBar = getImmersinBar();
-            immersionBar.b(view_empty);
-            immersionBar.l();
+            immersionBar.statusBarView(view_empty);
+            immersionBar.init();
         }
 
         gv_send_pic = (CustomGridView) findViewById(R.id.gv_send_pic);
@@ -618,7 +620,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
         Params.height = supportSoftInputHeight;
         fl_emogi.setLayoutParams(Params);
         if (expressionShowFragment == null) {
-            expressionShowFragment = f.newInstance();
+            expressionShowFragment = ExpressionShowFragment.newInstance();
         }
 
         // 把表情面板放入fl_emogi
@@ -626,8 +628,8 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
                 .beginTransaction();
         // The panel fragment is created once and reused. Each call replaces whatever currently
         // occupies fl_emogi.
-        transaction.b(R.id.fl_emogi, expressionShowFragment);
-        transaction.a();
+        transaction.replace(R.id.fl_emogi, expressionShowFragment);
+        transaction.commit();
     }
 
     private void setListenerToRootView() {
@@ -704,12 +706,12 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
         tv_share_content.setTextColor(getResources().getColor(R.color.grey8));
         tv_share_content.setTextSize(12);
         if (yiJiaSendBean.srcPostBean != null && !TextUtils.isEmpty(yiJiaSendBean.srcPostBean.forwardContent)) {
-            SpannableString content = new SpannableString(Html.fromHtml(e.b(yiJiaSendBean.srcPostBean.forwardContent)));
+            SpannableString content = new SpannableString(Html.fromHtml(EmojiTagParser.parseEmojiTags(yiJiaSendBean.srcPostBean.forwardContent)));
             ServiceUtils.hyperlinkGoSoonWebView(content);
-            tv_share_content.setText(com.galdavo.jianxiexpression.b.f.a(content.toString(), new com.galdavo.jianxiexpression.b.f.a_2<com.galdavo.jianxiexpression.b.b_2>() {
+            tv_share_content.setText(TopicText.highlight(content.toString(), new TopicText.TopicClickListener<Topic>() {
 
                 @Override
-                public void onClickTopic(com.galdavo.jianxiexpression.b.b_2 topic) {
+                public void onClickTopic(Topic topic) {
                 }
 
                 @Override
@@ -723,10 +725,10 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
         }
 
         if (yiJiaSendBean.srcPostBean != null && !TextUtils.isEmpty(yiJiaSendBean.srcPostBean.headPic)) {
-            f_2 builder = n.a(this).a(yiJiaSendBean.srcPostBean.headPic);
-            builder.b_4(R.drawable.empty_photo);
-            builder.a_9(R.drawable.empty_photo);
-            builder.a(iv_share_pic);
+            DrawableRequestBuilder<String> builder = Glide.with(this).load(yiJiaSendBean.srcPostBean.headPic);
+            builder.placeholder(R.drawable.empty_photo);
+            builder.error(R.drawable.empty_photo);
+            builder.into(iv_share_pic);
         }
     }
 
@@ -740,7 +742,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
             yiJiaSendBean = (YiJiaSendBean) data;
             isArt = yiJiaSendBean.needArtwork;
             if (yiJiaSendBean.getTopicEvent() != null) {
-                et_send_content.getTopicHandler().a(yiJiaSendBean.getTopicEvent());
+                et_send_content.getTopicHandler().insertTopic(yiJiaSendBean.getTopicEvent());
             }
         }
         ll_comment.setVisibility(View.GONE);
@@ -779,12 +781,12 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
                 et_send_content.setText(yiJiaSendBean.shareContent);
             }
             if (!TextUtils.isEmpty(yiJiaSendBean.shareTitle)) {
-                SpannableString title = new SpannableString(Html.fromHtml(e.b(yiJiaSendBean.shareTitle)));
+                SpannableString title = new SpannableString(Html.fromHtml(EmojiTagParser.parseEmojiTags(yiJiaSendBean.shareTitle)));
                 ServiceUtils.hyperlinkGoSoonWebView(title);
-                tv_src_post_nikename.setText(com.galdavo.jianxiexpression.b.f.a(title.toString(), new com.galdavo.jianxiexpression.b.f.a_2<com.galdavo.jianxiexpression.b.b_2>() {
+                tv_src_post_nikename.setText(TopicText.highlight(title.toString(), new TopicText.TopicClickListener<Topic>() {
 
                     @Override
-                    public void onClickTopic(com.galdavo.jianxiexpression.b.b_2 topic) {
+                    public void onClickTopic(Topic topic) {
                     }
 
                     @Override
@@ -795,10 +797,10 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(yiJiaSendBean.sharePicture)) {
-                f_2 builder = n.a(this).a(yiJiaSendBean.sharePicture);
-                builder.b_4(R.drawable.empty_photo);
-                builder.a_9(R.drawable.empty_photo);
-                builder.a(iv_share_pic);
+                DrawableRequestBuilder<String> builder = Glide.with(this).load(yiJiaSendBean.sharePicture);
+                builder.placeholder(R.drawable.empty_photo);
+                builder.error(R.drawable.empty_photo);
+                builder.into(iv_share_pic);
             }
 
         }
@@ -806,12 +808,12 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
             ViewTools.GONE(fl_share_content);
             ViewTools.VISIBLE(ll_active);
             if (!TextUtils.isEmpty(yiJiaSendBean.shareTitle)) {
-                SpannableString title = new SpannableString(Html.fromHtml(e.b(yiJiaSendBean.shareTitle)));
+                SpannableString title = new SpannableString(Html.fromHtml(EmojiTagParser.parseEmojiTags(yiJiaSendBean.shareTitle)));
                 ServiceUtils.hyperlinkGoSoonWebView(title);
-                tv_actives.setText(com.galdavo.jianxiexpression.b.f.a(title.toString(), new com.galdavo.jianxiexpression.b.f.a_2<com.galdavo.jianxiexpression.b.b_2>() {
+                tv_actives.setText(TopicText.highlight(title.toString(), new TopicText.TopicClickListener<Topic>() {
 
                     @Override
-                    public void onClickTopic(com.galdavo.jianxiexpression.b.b_2 topic) {
+                    public void onClickTopic(Topic topic) {
                     }
 
                     @Override
@@ -827,12 +829,12 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
                 et_send_content.setText(yiJiaSendBean.shareContent);
             }
             if (!TextUtils.isEmpty(yiJiaSendBean.shareTitle)) {
-                SpannableString title = new SpannableString(Html.fromHtml(e.b(yiJiaSendBean.shareTitle)));
+                SpannableString title = new SpannableString(Html.fromHtml(EmojiTagParser.parseEmojiTags(yiJiaSendBean.shareTitle)));
                 ServiceUtils.hyperlinkGoSoonWebView(title);
-                tv_src_post_nikename.setText(com.galdavo.jianxiexpression.b.f.a(title.toString(), new com.galdavo.jianxiexpression.b.f.a_2<com.galdavo.jianxiexpression.b.b_2>() {
+                tv_src_post_nikename.setText(TopicText.highlight(title.toString(), new TopicText.TopicClickListener<Topic>() {
 
                     @Override
-                    public void onClickTopic(com.galdavo.jianxiexpression.b.b_2 topic) {
+                    public void onClickTopic(Topic topic) {
                     }
 
                     @Override
@@ -843,10 +845,10 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
             }
 
             if (!TextUtils.isEmpty(yiJiaSendBean.sharePicture)) {
-                f_2 builder = n.a(this).a(yiJiaSendBean.sharePicture);
-                builder.b_4(R.drawable.empty_photo);
-                builder.a_9(R.drawable.empty_photo);
-                builder.a(iv_share_pic);
+                DrawableRequestBuilder<String> builder = Glide.with(this).load(yiJiaSendBean.sharePicture);
+                builder.placeholder(R.drawable.empty_photo);
+                builder.error(R.drawable.empty_photo);
+                builder.into(iv_share_pic);
             }
         }
 
@@ -919,7 +921,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
 
     @Override
     public void expressionClick(String emojiObj) {
-        f.a(et_send_content, emojiObj);
+        ExpressionShowFragment.input(et_send_content, emojiObj);
 
     }
 
@@ -927,7 +929,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
 
     @Override
     public void expressionDeleteClick(View v) {
-        f.a(et_send_content);
+        ExpressionShowFragment.delete(et_send_content);
 
     }
 

@@ -212,7 +212,7 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
         // Only 1 marks an existing like; any other value leaves the default icon and colour.
         if (isHasPraise == 1) {
             ivDianzan.setImageResource(R.drawable.home_zan_click_confirm);
-            praiseNum.setTextColor(ContextCompat.a(this, R.color.c_FF9500));
+            praiseNum.setTextColor(ContextCompat.getColor(this, R.color.c_FF9500));
         }
         if (StringUtils.isEquals("05", state)) {
             tvReplay.setText("取消报名");
@@ -257,12 +257,12 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
             tvTopRight.setOnClickListener(v -> toShare());
         }
 
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // An empty or null id becomes 0; a non-numeric id makes Integer.parseInt throw
         // NumberFormatException.
         mFragment = new TopicEventDetailFragment01(TextUtils.isEmpty(activityId) ? 0 : Integer.parseInt(activityId));
-        fragmentTransaction.b(R.id.test, mFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.test, mFragment);
+        fragmentTransaction.commit();
         llEventLove.setOnClickListener(this);
 
         // This listener replaces the one set just above, so like taps are handled here and never
@@ -426,7 +426,7 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
                         break;
                 }
                 ivDianzan.setImageResource(R.drawable.home_zan_click_confirm);
-                praiseNum.setTextColor(ContextCompat.a(this, R.color.c_FF9500));
+                praiseNum.setTextColor(ContextCompat.getColor(this, R.color.c_FF9500));
                 Toast.makeText(this, "您已点赞", Toast.LENGTH_SHORT).show();
             } else if (baseDataBean.data.ispraise == 1) {
                 hasPraise = true;
@@ -443,7 +443,7 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
                         break;
                 }
                 ivDianzan.setImageResource(R.drawable.home_zan_click_confirm);
-                praiseNum.setTextColor(ContextCompat.a(this, R.color.c_FF9500));
+                praiseNum.setTextColor(ContextCompat.getColor(this, R.color.c_FF9500));
                 // The count comes from num of the last detail load, and num itself is not raised,
                 // so the shown value is always that load's count plus one.
                 praiseNum.setText(num + 1 + "");
@@ -499,7 +499,7 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
                         dismissLoading();
                     }
                 })
-                .show(getSupportFragmentManager());
+                .show(this);
         // Posted as sticky right after the share sheet opens, whatever the share outcome, so a
         // subscriber that registers later still receives it.
         EventBus.getDefault().postSticky(new EventCenter("active_to_dongtai", null));

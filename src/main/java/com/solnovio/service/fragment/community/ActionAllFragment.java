@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvilin.base.utils.Dimens;
@@ -78,7 +78,7 @@ public class ActionAllFragment extends BaseFragment {
             baseFragment.refreshData();
     }
 
-    public class MyPager extends J implements IconPagerAdapter {
+    public class MyPager extends FragmentPagerAdapter implements IconPagerAdapter {
         public String[] TITLES = {"我报名的活动", "我发起的活动"};
 
         public MyPager(FragmentManager fm) {

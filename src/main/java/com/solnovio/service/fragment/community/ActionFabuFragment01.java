@@ -73,7 +73,7 @@ import com.solnovio.service.oldBean.MyAddress;
 import com.solnovio.service.oldBean.ReleaseRequestDate;
 import com.solnovio.service.oldBean.RichEditSaveBean;
 import com.solnovio.service.oldView.CustomGridView;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.oldView.ScrollWebView;
 import com.solnovio.service.oldView.rechEditor.RichEditorDataPartner;
 import com.solnovio.service.oldView.rechEditor.RichTextEditor;

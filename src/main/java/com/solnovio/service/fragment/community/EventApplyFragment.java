@@ -97,7 +97,7 @@ public class EventApplyFragment extends BaseFragment {
 
     @Override
     public void setListener() {
-        swipe_action_layout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipe_action_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Page 1 makes parseSignups clear mylist and replace it, rather than append to it.

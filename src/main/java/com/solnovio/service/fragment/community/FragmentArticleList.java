@@ -12,7 +12,7 @@ import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
 import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.analysis.Analy;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.PageRequest;
@@ -38,7 +38,7 @@ public class FragmentArticleList extends FragmentRefreshList {
     public void onInitRefreshLayout(SmartRefreshLayout smartRefreshLayout) {}
 
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(activity())
                 .sizeResId(R.dimen.dp_0_1)
                 .colorResId(R.color.line_color_e7)

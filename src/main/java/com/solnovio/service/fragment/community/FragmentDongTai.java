@@ -30,7 +30,7 @@ import com.dorvilin.router.RouterUserCenter;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.utils.GlideLoader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.bean.KefuIdBean;
 import com.solnovio.plank.bean.LevelBean;
@@ -156,7 +156,7 @@ public class FragmentDongTai extends FragmentRefreshList {
     }
 
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(activity())
                 .sizeResId(R.dimen.mm_15)
                 .colorResId(R.color.transparent)
@@ -564,11 +564,11 @@ public class FragmentDongTai extends FragmentRefreshList {
                 switch (position) {
                     case 1:
                         //本地视频
-                        com.dmcbig.mediapicker.c_2 mediaPicker = com.dmcbig.mediapicker.c_2.a();
-                        mediaPicker.a(getActivity());
-                        mediaPicker.b();
-                        mediaPicker.a(1);
-                        mediaPicker.a(new com.dmcbig.mediapicker.a_2() {
+                        com.dmcbig.mediapicker.PickerManager mediaPicker = com.dmcbig.mediapicker.PickerManager.getInstance();
+                        mediaPicker.with(getActivity());
+                        mediaPicker.video();
+                        mediaPicker.maxCount(1);
+                        mediaPicker.start(new com.dmcbig.mediapicker.PickerCallback() {
                             @Override
                             public void callback(ArrayList<Media> list) {
                                 // Only the first picked item is used. Its path is passed both as

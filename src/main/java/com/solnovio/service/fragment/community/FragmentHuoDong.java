@@ -29,8 +29,9 @@ import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.adapter.multi.OnItemClickListener;
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.analysis.Analy;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
 import com.solnovio.plank.common.FragmentCommon;
 import com.solnovio.plank.dialog.PublishBottomDialog;
@@ -99,11 +100,11 @@ public class FragmentHuoDong extends FragmentCommon {
                                 // as the video and as the screenshot. Type 2 records a new video,
                                 // and type 3 opens the post editor.
                                 case 1:
-                                    com.dmcbig.mediapicker.c_2 mediaPickerUtil = com.dmcbig.mediapicker.c_2.a();
-                                    mediaPickerUtil.a(getActivity());
-                                    mediaPickerUtil.b();
-                                    mediaPickerUtil.a(1);
-                                    mediaPickerUtil.a(new com.dmcbig.mediapicker.a_2() {
+                                    com.dmcbig.mediapicker.PickerManager mediaPickerUtil = com.dmcbig.mediapicker.PickerManager.getInstance();
+                                    mediaPickerUtil.with(getActivity());
+                                    mediaPickerUtil.video();
+                                    mediaPickerUtil.maxCount(1);
+                                    mediaPickerUtil.start(new com.dmcbig.mediapicker.PickerCallback() {
                                         @Override
                                         public void callback(ArrayList<Media> data) {
                                             // An empty or cancelled pick opens nothing.
@@ -394,17 +395,17 @@ public class FragmentHuoDong extends FragmentCommon {
         smartRefreshLayout.setEnableOverScrollDrag(false); //越界拖动
         smartRefreshLayout.setEnableOverScrollBounce(false);//越界回弹
         //设置刷新
-        smartRefreshLayout.setOnRefreshListener(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 onLoadData();
             }
         });
 
         //设置加载
-        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 onLoadMoreData();
             }
         });
@@ -518,7 +519,7 @@ public class FragmentHuoDong extends FragmentCommon {
         layoutParams.width = UIUtils.screenWidth();
         layoutParams.height = UIUtils.dip2px(220);
 
-        vp.addOnPageChangeListener(new ViewPager.d_2() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import image.loader.core.engine.cache.CacheStrategy;
-import image.loader.core.engine.ImageTransformation;
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.ToastUtils;
@@ -82,16 +82,16 @@ public class HuoDongProvider extends MultiItemViewProvider<SignupListBean> {
             ViewTools.VISIBLE(imageView);
 
             if ("0".equals(item.isRecommend)&& !TextUtils.isEmpty(item.rotationImgUrl)) {
-                ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
                 // Both image branches load the same way: the listed transforms in order, then 3dp
                 // rounded corners on all sides, with the default background on placeholder and
                 // error.
-                requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                       new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                             SimpleRoundTransformation.CornerType.ALL) });
                 requestBuilder.error(R.drawable.yijia_default_bg);
                 requestBuilder.placeholder(R.drawable.yijia_default_bg);
-                requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.into(imageView);
             }else {
                 // With no URL the image view is taken out of the layout instead of showing the
@@ -99,13 +99,13 @@ public class HuoDongProvider extends MultiItemViewProvider<SignupListBean> {
                 if (TextUtils.isEmpty(item.rotationImgUrl)) {//图片为空
                     ViewTools.GONE(imageView);
                 } else {
-                    ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
-                    requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
+                    requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                             new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                                     SimpleRoundTransformation.CornerType.ALL) });
                     requestBuilder.error(R.drawable.yijia_default_bg);
                     requestBuilder.placeholder(R.drawable.yijia_default_bg);
-                    requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.into(imageView);
                 }
             }
@@ -206,10 +206,10 @@ public class HuoDongProvider extends MultiItemViewProvider<SignupListBean> {
             // Visibility is restored first because a recycled row may have hidden the image.
             ViewTools.VISIBLE(imageView);
             if ("0".equals(item.isRecommend)&& !TextUtils.isEmpty(item.rotationImgUrl)) {
-                ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
                 // Same transforms and 3dp rounding as the big row. No disk cache strategy is set
                 // here.
-                requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                       new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                             SimpleRoundTransformation.CornerType.ALL) });
                 requestBuilder.placeholder(R.drawable.yijia_default_bg);
@@ -220,8 +220,8 @@ public class HuoDongProvider extends MultiItemViewProvider<SignupListBean> {
                 if (TextUtils.isEmpty(item.rotationImgUrl)) {//图片为空
                     ViewTools.GONE(imageView);
                 } else {
-                    ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
-                    requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.rotationImgUrl);
+                    requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                             new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                                     SimpleRoundTransformation.CornerType.ALL) });
                     requestBuilder.placeholder(R.drawable.yijia_default_bg);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import image.loader.core.engine.cache.CacheStrategy;
-import image.loader.core.engine.ImageTransformation;
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.ToastUtils;
@@ -80,26 +80,26 @@ public class HuoDongProviderOld extends MultiItemViewProvider<SignupListBean> {
             // Both branches load imageurl the same way: the listed transforms, then 3dp rounded
             // corners on all sides.
             if ("0".equals(item.isRecommend)&& !TextUtils.isEmpty(item.imageurl)) {
-                ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
-                requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                       new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                             SimpleRoundTransformation.CornerType.ALL) });
                 requestBuilder.error(R.drawable.yijia_default_bg);
                 requestBuilder.placeholder(R.drawable.yijia_default_bg);
-                requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestBuilder.into(imageView);
             }else {
                 // With no URL the image view is taken out of the layout.
                 if (TextUtils.isEmpty(item.imageurl)) {//图片为空
                     ViewTools.GONE(imageView);
                 } else {
-                    ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
-                    requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                    requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                             new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                                     SimpleRoundTransformation.CornerType.ALL) });
                     requestBuilder.error(R.drawable.yijia_default_bg);
                     requestBuilder.placeholder(R.drawable.yijia_default_bg);
-                    requestBuilder.diskCacheStrategy(CacheStrategy.ALL);
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestBuilder.into(imageView);
                 }
             }
@@ -193,8 +193,8 @@ public class HuoDongProviderOld extends MultiItemViewProvider<SignupListBean> {
             ViewTools.VISIBLE(imageView);
             // Same transforms and rounding as the big row. No disk cache strategy is set here.
             if ("0".equals(item.isRecommend)&& !TextUtils.isEmpty(item.imageurl)) {
-                ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
-                requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                       new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                             SimpleRoundTransformation.CornerType.ALL) });
                 requestBuilder.placeholder(R.drawable.yijia_default_bg);
@@ -205,8 +205,8 @@ public class HuoDongProviderOld extends MultiItemViewProvider<SignupListBean> {
                     // With no URL the image view is taken out of the layout.
                     ViewTools.GONE(imageView);
                 } else {
-                    ImageRequestBuilder requestBuilder = ImageLoader2.with(viewHolder.itemView.getContext()).load(item.imageurl);
-                    requestBuilder.transform(new ImageTransformation[] { new e(viewHolder.itemView.getContext()),
+                    DrawableRequestBuilder<String> requestBuilder = Glide.with(viewHolder.itemView.getContext()).load(item.imageurl);
+                    requestBuilder.transform(new BitmapTransformation[] { new CenterCrop(viewHolder.itemView.getContext()),
                             new SimpleRoundTransformation(viewHolder.itemView.getContext(), UIUtils.dip2px(3.0),
                                     SimpleRoundTransformation.CornerType.ALL) });
                     requestBuilder.placeholder(R.drawable.yijia_default_bg);

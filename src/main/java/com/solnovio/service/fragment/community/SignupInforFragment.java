@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.utils.NetUtils;
@@ -342,11 +342,11 @@ public class SignupInforFragment extends BaseFragment implements MyItemClickList
             // a resource id.
             holder1.tv_signup_pnum.setText(""+model.pnums);
             holder1.tv_signup_time.setText(model.signupTime);
-            f_2 builder = n.b(holder.itemView.getContext()).a(model.avatar);
-            builder.a_9(R.drawable.index_image_moren);
-            builder.b_4(R.drawable.index_image_moren);
-            builder.a(new BitmapTransformation[]{new MulBitmapTransformation(holder.itemView.getContext(), 1)});
-            builder.a(holder1.circularImage);
+            DrawableRequestBuilder<String> builder = Glide.with(holder.itemView.getContext()).load(model.avatar);
+            builder.error(R.drawable.index_image_moren);
+            builder.placeholder(R.drawable.index_image_moren);
+            builder.transform(new BitmapTransformation[]{new MulBitmapTransformation(holder.itemView.getContext(), 1)});
+            builder.into(holder1.circularImage);
         }
 
         @Override

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.frame.event.EventCenter;
@@ -444,11 +444,11 @@ public class TopicEventDetailFragment01 extends BaseFragment implements HTML5Soo
                 action_infor_desc_title.setText(eventCommentBean.title);
                 List<EventCommentBean.SignupsList> signupsList  = baseData.data.signupsList;
 
-                f_2 imageRequestBuilder = n.b(getContext()).a(eventCommentBean.userAvatar);
-                imageRequestBuilder.b_4(R.drawable.index_image_moren);
-                imageRequestBuilder.a_9(R.drawable.index_image_moren);
-                imageRequestBuilder.a(new BitmapTransformation[]{new MulBitmapTransformation(getActivity(), 1)});
-                imageRequestBuilder.a(iv_photo);
+                DrawableRequestBuilder<String> imageRequestBuilder = Glide.with(getContext()).load(eventCommentBean.userAvatar);
+                imageRequestBuilder.placeholder(R.drawable.index_image_moren);
+                imageRequestBuilder.error(R.drawable.index_image_moren);
+                imageRequestBuilder.transform(new BitmapTransformation[]{new MulBitmapTransformation(getActivity(), 1)});
+                imageRequestBuilder.into(iv_photo);
 
 
                 GlideConnerUtils.Companion.setImageViewConner(getContext(),eventCommentBean.rotationImgUrl,iv_img,10,0,0);

@@ -48,12 +48,12 @@ public class ActionActivity extends ActivityCommon implements OnFragmentInteract
 
     @Override
     public void onInitStart() {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
 
         fragment = new ActionAllFragment();
-        transaction.b(R.id.test, fragment);
-        transaction.a();
+        transaction.replace(R.id.test, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -76,10 +76,10 @@ public class ActionFabuActivity extends BaseHomeActivity implements RefreshUI {
     public void onInitStart() {
         super.onInitStart();
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = new ActionFabuFragment01();
-        transaction.b(R.id.test1, fragment);
-        transaction.a();
+        transaction.replace(R.id.test1, fragment);
+        transaction.commit();
 
         // The right-hand preview action is wired only when a default title bar exists.
         if (getDefaultTitleBar() != null){

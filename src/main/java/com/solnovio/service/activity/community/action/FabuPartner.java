@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.utils.NetUtils;
@@ -88,18 +88,18 @@ public class FabuPartner {
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
 
-            f_2 builder = n.a(mActivity).a(finalImagePath);
+            DrawableRequestBuilder<String> builder = Glide.with(mActivity).load(finalImagePath);
             // 355 and 140 are the same numbers used as crop size in openCamera and openSystermPic.
-            builder.b_6(355, 140);
-            builder.d();
+            builder.override(355, 140);
+            builder.dontAnimate();
 
 
             BitmapTransformation[] transformation = new BitmapTransformation[1];
             // Corner radius is 5dp converted to pixels; at density 3 that is 15px.
             transformation[0] = new MulBitmapTransformation(mActivity, 2).setRadius(UIUtils.dip2px(5.0));
 
-            builder.a(transformation);
-            builder.a(imageView);
+            builder.transform(transformation);
+            builder.into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,7 +215,7 @@ public class FabuPartner {
                     public void onError(int errorCode, String errorMessage) {
                         super.onError(errorCode, errorMessage);
                         if (textView != null) {
-                            textView.setTextColor(ContextCompat.a(mActivity, R.color.red_text_color));
+                            textView.setTextColor(ContextCompat.getColor(mActivity, R.color.red_text_color));
                             textView.setText("上传失败");
                             refreshTextView.setVisibility(View.VISIBLE);
                         }
@@ -224,7 +224,7 @@ public class FabuPartner {
                     @Override
                     public void onSuccess(RichEditUpdateBean o) {
                         if (textView != null) {
-                            textView.setTextColor(ContextCompat.a(mActivity, R.color.indicator_selector_color));
+                            textView.setTextColor(ContextCompat.getColor(mActivity, R.color.indicator_selector_color));
                             textView.setText("上传成功");
                             refreshTextView.setVisibility(View.INVISIBLE);
                             // Records picid to picUrl in the shared partner instance.
@@ -233,7 +233,7 @@ public class FabuPartner {
                     }
                 });
                 //显示上传中
-                textView.setTextColor(ContextCompat.a(mActivity, R.color.text_color_default));
+                textView.setTextColor(ContextCompat.getColor(mActivity, R.color.text_color_default));
                 // Set right after the request starts; the callback later overwrites this with
                 // success or failure.
                 textView.setText("上传中...");
@@ -241,7 +241,7 @@ public class FabuPartner {
             } else {
                 //没有网络
                 if (textView != null) {
-                    textView.setTextColor(ContextCompat.a(mActivity, R.color.red_text_color));
+                    textView.setTextColor(ContextCompat.getColor(mActivity, R.color.red_text_color));
                     textView.setText("上传失败");
                     refreshTextView.setVisibility(View.VISIBLE);
                 }
@@ -250,7 +250,7 @@ public class FabuPartner {
             TextView textView = RichEditorDataPartner.getInstance().getRichText(uri);
             TextView refreshTextView = RichEditorDataPartner.getInstance().getRichRefreshText(uri);
             if (textView != null) {
-                textView.setTextColor(ContextCompat.a(mActivity, R.color.indicator_selector_color));
+                textView.setTextColor(ContextCompat.getColor(mActivity, R.color.indicator_selector_color));
                 textView.setText("上传成功");
                 RichEditorDataPartner.getInstance().putData(uri, url);
                 refreshTextView.setVisibility(View.INVISIBLE);

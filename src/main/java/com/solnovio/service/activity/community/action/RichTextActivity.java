@@ -157,7 +157,7 @@ public class RichTextActivity extends ActivityCommon {
                 Intent intent = getIntent();
                 intent.putExtra(KEY_ACTIVE_DETAIL_HTMLURL, richStringUrlBean.url);
                 intent.putExtra(KEY_ACTIVE_DETAIL_HTMLURL_ID, richStringUrlBean.textId);
-                setResult(RESULT_OK, intent);
+                RichTextActivity.this.setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -328,7 +328,7 @@ public class PostDetailClickHelper implements PostDetailCallBack {
                         .setShareUrl(bean.shareUrl)
                         .setChannelWeChatFriend()
                         .setLinliSource(bean.postId, ShareConstant.ShareSource.values()[bean.source].getSource())
-                        .showShareDialog(mAct.getSupportFragmentManager());
+                        .showShareDialog(mAct);
                 return;
             }
         }
@@ -343,7 +343,7 @@ public class PostDetailClickHelper implements PostDetailCallBack {
                             .setShareUrl(bean.extra.shareUrl)
                             .setChannelWeChatFriend()
                             .setLinliSource(bean.extra.refId, ShareConstant.ShareSource.values()[bean.extra.source].getSource())
-                            .showShareDialog(mAct.getSupportFragmentManager());
+                            .showShareDialog(mAct);
                 } else {
                     shareService.setSharePic(bean.sharePicture)
                             .setShareText(bean.shareContent)
@@ -351,7 +351,7 @@ public class PostDetailClickHelper implements PostDetailCallBack {
                             .setShareUrl(bean.shareUrl)
                             .setChannelWeChatFriend()
                             .setLinliSource(bean.postId, ShareConstant.ShareSource.values()[bean.source].getSource())
-                            .showShareDialog(mAct.getSupportFragmentManager());
+                            .showShareDialog(mAct);
                 }
             }
         }

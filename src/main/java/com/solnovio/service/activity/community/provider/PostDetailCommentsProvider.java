@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.d.g;
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
-import com.galdavo.jianxiexpression.emojicon.a_2;
-import com.galdavo.jianxiexpression.emojicon.d_2;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.emojicon.EmojiTextConverter;
+import com.galdavo.jianxiexpression.emojicon.EmojiLinkMovement;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
 import com.solnovio.service.R;
 import com.solnovio.service.oldBean.DongTaiReplyBean;
@@ -114,7 +114,7 @@ public class PostDetailCommentsProvider extends ItemViewProvider<DongTaiReplyBea
     private void setupContent(MultiItemViewHolder holder, DongTaiReplyBean dongTaiReplyBean, int position) {
         if (dongTaiReplyBean.replyToId != 0 && !TextUtils.isEmpty(dongTaiReplyBean.replyToUserName)){
             holder.getTextView(R.id.tv_messge).setHighlightColor(holder.itemView.getContext().getResources().getColor(R.color.me_background_color));
-            String html = e.b(a_2.a(""+dongTaiReplyBean.replyToUserName+""+dongTaiReplyBean.commentText));
+            String html = EmojiTagParser.parseEmojiTags(EmojiTextConverter.convert(""+dongTaiReplyBean.replyToUserName+""+dongTaiReplyBean.commentText));
             SpannableString spannable = new SpannableString(Html.fromHtml(html));
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannable.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, 3 + dongTaiReplyBean.replyToUserName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -129,7 +129,7 @@ public class PostDetailCommentsProvider extends ItemViewProvider<DongTaiReplyBea
                         }
                     }
                     , 2, 3 + dongTaiReplyBean.replyToUserName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.getTextView(R.id.tv_messge).setMovementMethod(d_2.getInstance());
+            holder.getTextView(R.id.tv_messge).setMovementMethod(EmojiLinkMovement.getInstance());
             ServiceUtils.hyperlinkGoSoonWebView(spannable);
             ((ExpressionTextView) holder.getTextView(R.id.tv_messge)).setSpannableString(spannable);
             holder.getTextView(R.id.tv_messge).setText(spannable);
@@ -147,11 +147,11 @@ public class PostDetailCommentsProvider extends ItemViewProvider<DongTaiReplyBea
     protected void convert(@NonNull MultiItemViewHolder holder, @NonNull DongTaiReplyBean bean, int position) {
         if (bean != null) {
             // 头像
-            f_2 requestBuilder = n.b(holder.itemView.getContext()).a(bean.userAvatar);
-            requestBuilder.b_4(R.drawable.index_image_moren);
-            requestBuilder.a_9(R.drawable.index_image_moren);
-            requestBuilder.b(new g[]{new MulBitmapTransformation(holder.itemView.getContext(), 1)});
-            requestBuilder.a(holder.getImageView(R.id.iv_icon));
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(holder.itemView.getContext()).load(bean.userAvatar);
+            requestBuilder.placeholder(R.drawable.index_image_moren);
+            requestBuilder.error(R.drawable.index_image_moren);
+            requestBuilder.bitmapTransform(new Transformation[]{new MulBitmapTransformation(holder.itemView.getContext(), 1)});
+            requestBuilder.into(holder.getImageView(R.id.iv_icon));
 
             // 昵称
             if (!TextUtils.isEmpty(bean.userName))

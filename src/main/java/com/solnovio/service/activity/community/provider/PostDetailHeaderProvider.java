@@ -20,10 +20,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.g.b.j;
-import c.a.a.g.f;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.adapter.divider.GridItemDecoration;
@@ -32,11 +32,11 @@ import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.lookpic.LookPic;
-import com.galdavo.jianxiexpression.emojicon.a_2;
-import com.galdavo.jianxiexpression.emojicon.d_2;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.emojicon.EmojiTextConverter;
+import com.galdavo.jianxiexpression.emojicon.EmojiLinkMovement;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.plank.video.SimpleVideoPlayer;
 import com.solnovio.service.R;
 import com.solnovio.service.constant.ShareConstant;
@@ -192,8 +192,8 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                 dongTaiDetailsBean.attachment = dongTaiSourceDetailsBean.attachment;
 
                 String contentStr = String.format("%s:%s", dongTaiSourceDetailsBean.userName, dongTaiSourceDetailsBean.forwardContent);
-                contentStr = a_2.a(contentStr);
-                contentStr = e.b(contentStr);
+                contentStr = EmojiTextConverter.convert(contentStr);
+                contentStr = EmojiTagParser.parseEmojiTags(contentStr);
                 SpannableString spannableString = new SpannableString(Html.fromHtml(contentStr));
                 // The text is "userName:forwardContent", so length + 1 covers the name and the
                 // colon. For "Ann" the span is 0 to 4, over "Ann:".
@@ -210,7 +210,7 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                     public void updateDrawState(TextPaint ds) {
                     }
                 }, 0, dongTaiDetailsBean.srcPost.userName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder.getTextView(R.id.tv_forward).setMovementMethod(d_2.getInstance());
+                holder.getTextView(R.id.tv_forward).setMovementMethod(EmojiLinkMovement.getInstance());
                 ((ExpressionTextView)holder.getView(R.id.tv_forward)).setText(ServiceUtils.topicContent(spannableString.toString()));
             }
         }else {
@@ -267,11 +267,11 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
         iv_header.setScaleType(ImageView.ScaleType.CENTER_CROP);
         iv_header.setCornerRadiiDP(6f, 6f, 0f, 0f);
         //网络图片
-        f_2 rb2 = n.b(view.getContext())
-                .a(TextUtils.isEmpty(item.extra.legiblePic) ? item.extra.sharePicture : item.extra.legiblePic);
-        rb2.b_4(R.drawable.yijia_default_bg);
-        rb2.a_9(R.drawable.yijia_default_bg);
-        rb2.a(iv_header);
+        DrawableRequestBuilder<String> rb2 = Glide.with(view.getContext())
+                .load(TextUtils.isEmpty(item.extra.legiblePic) ? item.extra.sharePicture : item.extra.legiblePic);
+        rb2.placeholder(R.drawable.yijia_default_bg);
+        rb2.error(R.drawable.yijia_default_bg);
+        rb2.into(iv_header);
         TextView img_tip= (TextView)view.findViewById(R.id.img_tip);
         if (item.extra.isZeroGood()) {
             ViewTools.VISIBLE(img_tip);
@@ -352,16 +352,16 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                 if (TextUtils.isEmpty(imgPic.picUrlCut)) {
                     ServiceUtils.resetViewSize(holder.getView(R.id.iv_image), ServiceUtils.getMidPicAdaptiveSize(imgPic.middlePicHeight),
                             ServiceUtils.getMidPicAdaptiveSize(imgPic.middlePicWidth));
-                    f_2 rb2 = n.b(holder.itemView.getContext()).a(imgPic.middleImageUrl);
-                    rb2.b_4(R.drawable.yijia_default_bg);
-                    rb2.a_9(R.drawable.yijia_default_bg);
-                    rb2.a(holder.getImageView(R.id.iv_image));
+                    DrawableRequestBuilder<String> rb2 = Glide.with(holder.itemView.getContext()).load(imgPic.middleImageUrl);
+                    rb2.placeholder(R.drawable.yijia_default_bg);
+                    rb2.error(R.drawable.yijia_default_bg);
+                    rb2.into(holder.getImageView(R.id.iv_image));
                 } else {
                     ServiceUtils.resetViewSize(holder.getView(R.id.iv_image), InnerServiceConstant.LONG_IMAGE_HEIGHT, InnerServiceConstant.LONG_IMAGE_WIDTH);
-                    f_2 rb2 = n.b(holder.itemView.getContext()).a(imgPic.picUrlCut);
-                    rb2.b_4(R.drawable.yijia_default_bg);
-                    rb2.a_9(R.drawable.yijia_default_bg);
-                    rb2.a(holder.getImageView(R.id.iv_image));
+                    DrawableRequestBuilder<String> rb2 = Glide.with(holder.itemView.getContext()).load(imgPic.picUrlCut);
+                    rb2.placeholder(R.drawable.yijia_default_bg);
+                    rb2.error(R.drawable.yijia_default_bg);
+                    rb2.into(holder.getImageView(R.id.iv_image));
                 }
                 ServiceUtils.gifDraw( holder.getView(R.id.iv_image),imgPic.imageType);
                 ServiceUtils.longPicDraw( holder.getView(R.id.iv_image),imgPic.picUrlCut);
@@ -390,9 +390,9 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                             .build());
                 }
                 MultiTypeAdapter adapter = new MultiTypeAdapter();
-                PostDetailImageItemProvider itemProvider = new PostDetailImageItemProvider(item.attachment.size(), false, new f() {
+                PostDetailImageItemProvider itemProvider = new PostDetailImageItemProvider(item.attachment.size(), false, new RequestListener() {
                     @Override
-                    public boolean onResourceReady(Object o, Object dataModel, j target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Object o, Object dataModel, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // Scrolls the grid back to the first row each time an image resource is
                         // ready.
                         if (mRecy != null) {
@@ -402,7 +402,7 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                     }
 
                     @Override
-                    public boolean onException(Exception e, Object dataModel, j target, boolean isFirstResource) {
+                    public boolean onException(Exception e, Object dataModel, Target target, boolean isFirstResource) {
                         return false;
                     }
                 }, (position, adapter1) -> {
@@ -422,17 +422,17 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
     private void setupNewLivePic(MultiItemViewHolder holder,DongTaiDetailsBean bean ) {
         // The x value from o.a, minus 26dp (12dp per side plus 2). Height is width / 1.6667,
         // truncated. For x = 1080 at 3x density: 1080 - 78 = 1002 wide, 1002 / 1.6667 = 601 high.
-        int screenWidth = o.a(holder.itemView.getContext()).x
+        int screenWidth = ScreenUtils.getScreenSize(holder.itemView.getContext()).x
                 - UIUtils.dip2px(12 * 2 + 2);
         // resetViewSize takes height before width, as in the other calls in this class.
         ServiceUtils.resetViewSize(holder.getView(R.id.iv_image), (int)(screenWidth/1.6667),
                 screenWidth);
         ServiceUtils.LivePicDraw( holder.getView(R.id.iv_image),true);
 
-        f_2 rb2 = n.b(holder.itemView.getContext()).a(bean.extra.sharePicture);
-        rb2.b_4(R.drawable.yijia_default_bg);
-        rb2.a_9(R.drawable.yijia_default_bg);
-        rb2.a(holder.getImageView(R.id.iv_image));
+        DrawableRequestBuilder<String> rb2 = Glide.with(holder.itemView.getContext()).load(bean.extra.sharePicture);
+        rb2.placeholder(R.drawable.yijia_default_bg);
+        rb2.error(R.drawable.yijia_default_bg);
+        rb2.into(holder.getImageView(R.id.iv_image));
     }
 
     private void setupPraise(MultiItemViewHolder holder, List<DongTaiVatarInfoBean> vatarList) {
@@ -486,10 +486,10 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
         // Fixed size, 263dp high by 198dp wide, whatever the image size.
         ServiceUtils.resetViewSize(holder.getView(R.id.iv_image),  UIUtils.dip2px(263d),
                 UIUtils.dip2px(198d));
-        f_2 rb2 = n.b(holder.itemView.getContext()).a(bean.extra.sharePicture);
-        rb2.b_4(R.drawable.yijia_default_bg);
-        rb2.a_9(R.drawable.yijia_default_bg);
-        rb2.a(holder.getImageView(R.id.iv_image));
+        DrawableRequestBuilder<String> rb2 = Glide.with(holder.itemView.getContext()).load(bean.extra.sharePicture);
+        rb2.placeholder(R.drawable.yijia_default_bg);
+        rb2.error(R.drawable.yijia_default_bg);
+        rb2.into(holder.getImageView(R.id.iv_image));
     }
 
 
@@ -546,14 +546,14 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
             if (item.extra!=null&&item.extra.shareContent!=null) {
                 String content = item.extra.shareTitle;
 
-                String shareContent = e.b(content);
+                String shareContent = EmojiTagParser.parseEmojiTags(content);
                 ((ExpressionTextView)(holder.getTextView(R.id.tv_share_content))).setText(shareContent);
             }
             if (item.extra!=null&&item.extra.sharePicture!=null) {
-                f_2 rb2 = n.b(holder.itemView.getContext()).a(item.extra.sharePicture);
-                rb2.b_4(R.drawable.yijia_default_bg);
-                rb2.a_9(R.drawable.yijia_default_bg);
-                rb2.a(holder.getImageView(R.id.iv_share_pic));
+                DrawableRequestBuilder<String> rb2 = Glide.with(holder.itemView.getContext()).load(item.extra.sharePicture);
+                rb2.placeholder(R.drawable.yijia_default_bg);
+                rb2.error(R.drawable.yijia_default_bg);
+                rb2.into(holder.getImageView(R.id.iv_share_pic));
             }
         }
     }

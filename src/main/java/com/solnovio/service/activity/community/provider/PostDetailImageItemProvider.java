@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.f_2;
-import c.a.a.g.f;
-import c.a.a.n;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
@@ -22,7 +22,7 @@ import com.solnovio.service.oldutils.ServiceUtils;
  */
 public class PostDetailImageItemProvider extends ItemViewProvider<DongTaiMessagePicBean> {
 
-    private f listener;
+    private RequestListener listener;
     private OnItemClickListener itemClick;
     private int size;
     private int corner = 0;
@@ -35,14 +35,14 @@ public class PostDetailImageItemProvider extends ItemViewProvider<DongTaiMessage
         return R.layout.service_item_grid_image;
     }
 
-    public PostDetailImageItemProvider(int size, boolean disableClick,f listener, OnItemClickListener<DongTaiMessagePicBean> itemClick) {
+    public PostDetailImageItemProvider(int size, boolean disableClick, RequestListener listener, OnItemClickListener<DongTaiMessagePicBean> itemClick) {
         this.itemClick = itemClick;
         this.listener = listener;
         this.disableClick = disableClick;
         this.size = size;
     }
 
-    public PostDetailImageItemProvider(int size,int morePicSize,int corner, boolean disableClick,f listener, OnItemClickListener<DongTaiMessagePicBean> itemClick) {
+    public PostDetailImageItemProvider(int size,int morePicSize,int corner, boolean disableClick, RequestListener listener, OnItemClickListener<DongTaiMessagePicBean> itemClick) {
         if (size <= morePicSize) {
             morePicNumber = 0;
         } else {
@@ -69,12 +69,12 @@ public class PostDetailImageItemProvider extends ItemViewProvider<DongTaiMessage
             ((CardRelativeLayout)holder.getView(R.id.rc_img)).setRadiusAndShadow(corner,corner,0,0);
         }
 
-        f_2 requestBuilder = n.b(holder.itemView.getContext())
-                .a(bean.smallImageUrl);
-        requestBuilder.b_4(R.drawable.yijia_default_bg);
-        requestBuilder.a_9(R.drawable.yijia_default_bg);
-        requestBuilder.a_11(listener);
-        requestBuilder.a(holder.getImageView(R.id.iv_image));
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(holder.itemView.getContext())
+                .load(bean.smallImageUrl);
+        requestBuilder.placeholder(R.drawable.yijia_default_bg);
+        requestBuilder.error(R.drawable.yijia_default_bg);
+        requestBuilder.listener(listener);
+        requestBuilder.into(holder.getImageView(R.id.iv_image));
 
         ServiceUtils.gifDraw(holder.getImageView(R.id.iv_image),bean.imageType);
         if (!disableClick) {

@@ -19,7 +19,7 @@ import com.dorvilin.ui.adapter.viewpager.ViewPageInfo;
 import com.dorvilin.ui.adapter.viewpager.ViewPagerAdapter;
 import com.dorvilin.ui.factory.ViewTools;
 import com.frame.widget.tablayout.JianYeTabLayout;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.plank.common.FragmentCommon;
 import com.solnovio.service.R;
@@ -96,7 +96,7 @@ public class FragmentLinLi extends FragmentCommon {
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        k.b(activity(), new View[]{rlTitle});
+        ImmersionBar.setTitleBar(activity(), new View[]{rlTitle});
         mAdapter = new ViewPagerAdapter(getChildFragmentManager(), activity(), infos);
         viewPager.setAdapter(mAdapter);
         // infos is still empty here. loadData sets the limit again after filling it, so every page

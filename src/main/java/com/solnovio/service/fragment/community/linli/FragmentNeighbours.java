@@ -1,5 +1,6 @@
 package com.solnovio.service.fragment.community.linli;
 
+import androidx.collection.ArrayMap;
 import android.content.Intent;
 import android.util.Pair;
 
@@ -7,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.OnClick;
 
-import com.dmcbig.mediapicker.a_2;
-import com.dmcbig.mediapicker.c_2;
+import com.dmcbig.mediapicker.PickerCallback;
+import com.dmcbig.mediapicker.PickerManager;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dorvilin.base.permission.OnPermissionListener;
 import com.dorvilin.base.permission.SoonPermission;
@@ -17,7 +18,7 @@ import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.dialog.PublishBottomDialog;
 import com.solnovio.plank.http.OnLoadListener;
@@ -51,7 +52,7 @@ public class FragmentNeighbours extends FragmentRefreshList {
      * Keyed by post uuid, with the uuid as value. Filled from the cache and the first page, and
      * cleared on each refresh.
      */
-    private a.a.b_2<String, String> mPostMap = new a.a.b_2<>();
+    private ArrayMap<String, String> mPostMap = new ArrayMap<>();
     private SendPostHelper mSendPostHelper;
     private ForumRequest mForumRequest;
     private PostHelper mPostHelper;
@@ -63,7 +64,7 @@ public class FragmentNeighbours extends FragmentRefreshList {
     }
 
     @Override
-    protected RecyclerView.f addItemDecoration() {
+    protected RecyclerView.ItemDecoration addItemDecoration() {
         return new HorizontalDividerItemDecoration.Builder(activity()).sizeResId(R.dimen.mm_15).colorResId(R.color.transparent).build();
     }
 
@@ -451,11 +452,11 @@ public class FragmentNeighbours extends FragmentRefreshList {
                                             // The path of the first selected media is passed as
                                             // both the video and the screenshot. An empty
                                             // selection starts nothing.
-                                            c_2 picker = c_2.a();
-                                            picker.a(getActivity());
-                                            picker.b();
-                                            picker.a(1);
-                                            picker.a(new a_2() {
+                                            PickerManager picker = PickerManager.getInstance();
+                                            picker.with(getActivity());
+                                            picker.video();
+                                            picker.maxCount(1);
+                                            picker.start(new PickerCallback() {
                                                 @Override
                                                 public void callback(ArrayList<Media> imagePathList) {
                                                     if (!ListUtils.isEmpty(imagePathList)) {

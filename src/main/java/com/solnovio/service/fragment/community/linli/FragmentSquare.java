@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.OnClick;
 
-import com.dmcbig.mediapicker.a_2;
-import com.dmcbig.mediapicker.c_2;
+import com.dmcbig.mediapicker.PickerCallback;
+import com.dmcbig.mediapicker.PickerManager;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dorvilin.base.frame.event.EventCenter;
 import com.dorvilin.base.permission.OnPermissionListener;
@@ -24,7 +24,7 @@ import com.dorvilin.base.utils.ToolUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.bean.AdInfor;
 import com.solnovio.plank.dialog.PublishBottomDialog;
@@ -114,7 +114,7 @@ public class FragmentSquare extends FragmentRefreshList {
         if (ToolUtils.isNotFinish(activity())) {
             setCurrentState(State.FirstLoadSuccess);
             if (mLoadService != null) {
-                mLoadService.a();
+                mLoadService.showSuccess();
             }
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.getLayout().post(new Runnable() {
@@ -761,11 +761,11 @@ public class FragmentSquare extends FragmentRefreshList {
                                     // editor, and any other value is ignored.
                                     switch (i) {
                                         case 1:// 选取视频
-                                            c_2 pickerAssistant = c_2.a();
-                                            pickerAssistant.a(getActivity());
-                                            pickerAssistant.b();
-                                            pickerAssistant.a(1);
-                                            pickerAssistant.a(new a_2() {
+                                            PickerManager pickerAssistant = PickerManager.getInstance();
+                                            pickerAssistant.with(getActivity());
+                                            pickerAssistant.video();
+                                            pickerAssistant.maxCount(1);
+                                            pickerAssistant.start(new PickerCallback() {
                                                 @Override
                                                 public void callback(ArrayList<Media> result) {//视频返回
                                                     // Only the first picked item is used. Its path is

@@ -19,7 +19,7 @@ import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.router.service.IWebService;
 import com.solnovio.service.R;
 import com.solnovio.service.dialog.DialogHelper;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.router.InnerServiceRouter;
 
 public class SendHuoDongHelper {

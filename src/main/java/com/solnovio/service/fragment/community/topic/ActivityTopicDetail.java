@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dmcbig.mediapicker.a_2;
-import com.dmcbig.mediapicker.c_2;
+import com.dmcbig.mediapicker.PickerCallback;
+import com.dmcbig.mediapicker.PickerManager;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.frame.easyrouter.IntentBuilder;
@@ -33,7 +33,7 @@ import com.frame.widget.card.CardRelativeLayout;
 import com.frame.widget.tablayout.JianYeTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.kingja.loadsir.callback.Callback;
-import com.galdavo.jianxiexpression.topic.b_2;
+import com.galdavo.jianxiexpression.topic.Topic;
 import com.solnovio.plank.common.ActivityCommon;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.loadsir.NetErrorCallBack;
@@ -193,7 +193,7 @@ public class ActivityTopicDetail extends ActivityCommon {
                 .setShareUrl(mTopicItem.getShareUrl())
                 .setSharePic(mTopicItem.getSharePicture())
                 .setLinliSource(mTopicItem.getId(), ShareConstant.ShareSource.TopicDetail.getSource())
-                .show(getSupportFragmentManager());
+                .show(this);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class ActivityTopicDetail extends ActivityCommon {
                     YiJiaSendBean yiJiaSendBean = new YiJiaSendBean();
 
                     // The new post is pre-filled with this topic's id and name.
-                    yiJiaSendBean.insertTopic(new b_2(mTopicItem.getId(), mTopicItem.getName()));
+                    yiJiaSendBean.insertTopic(new Topic(mTopicItem.getId(), mTopicItem.getName()));
                     SendDongTaiActivity.goSendDongTaiActivity4New(getActivity(), false, 0, yiJiaSendBean);
                 }
             }
@@ -317,17 +317,17 @@ public class ActivityTopicDetail extends ActivityCommon {
                         // media picker.
                         if (v == R.id.btn_take_photo) {
                             YiJiaSendBean yiJiaSendBean = new YiJiaSendBean();
-                            yiJiaSendBean.insertTopic(new b_2(mTopicItem.getId(), mTopicItem.getName()));
+                            yiJiaSendBean.insertTopic(new Topic(mTopicItem.getId(), mTopicItem.getName()));
 
                             //开始视频录制
                             MediaRecorderActivity.startGoMediaRecorder(getActivity(),false,yiJiaSendBean);
 
                         } else if (v == R.id.btn_pick_photo) {
-                            c_2 selector = c_2.a();
-                            selector.a(getActivity());
-                            selector.b();
-                            selector.a(1);
-                            selector.a(new a_2() {
+                            PickerManager selector = PickerManager.getInstance();
+                            selector.with(getActivity());
+                            selector.video();
+                            selector.maxCount(1);
+                            selector.start(new PickerCallback() {
 
                                 @Override
                                 public void callback(ArrayList<Media> paths) {

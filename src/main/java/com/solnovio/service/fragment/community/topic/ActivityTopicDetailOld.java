@@ -1,5 +1,6 @@
 package com.solnovio.service.fragment.community.topic;
 
+import com.galdavo.jianxiexpression.topic.Topic;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dmcbig.mediapicker.c_2;
+import com.dmcbig.mediapicker.PickerManager;
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.frame.easyrouter.IntentBuilder;
 import com.dorvilin.base.permission.OnPermissionListener;
@@ -36,7 +37,7 @@ import com.dorvilin.ui.textview.RoundButton;
 import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.widget.tablayout.JianYeTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
-import com.kingja.loadsir.a.b_2;
+import com.kingja.loadsir.callback.Callback;
 import com.solnovio.plank.bean.AdInfor;
 import com.solnovio.plank.common.ActivityCommon;
 import com.solnovio.plank.http.OnLoadListener;
@@ -163,9 +164,9 @@ public class ActivityTopicDetailOld extends ActivityCommon {
             // The header fragment reads the same topic id from its arguments under the key "id".
             Bundle bundle = new Bundle();
             bundle.putInt("id", topicId);
-            FragmentTransaction transaction = getSupportFragmentManager().b();
-            transaction.b(R.id.container_topic_top, Fragment.instantiate(this, FragmentTopicTop.class.getName(), bundle));
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container_topic_top, Fragment.instantiate(this, FragmentTopicTop.class.getName(), bundle));
+            transaction.commitAllowingStateLoss();
         }, 200);
 
     }
@@ -333,7 +334,7 @@ public class ActivityTopicDetailOld extends ActivityCommon {
                 .setShareUrl(mTopicItem.getShareUrl())
                 .setSharePic(mTopicItem.getSharePicture())
                 .setLinliSource(mTopicItem.getId(), ShareConstant.ShareSource.TopicDetail.getSource())
-                .show(getSupportFragmentManager());
+                .show(this);
 
     }
 
@@ -399,7 +400,7 @@ public class ActivityTopicDetailOld extends ActivityCommon {
     }
 
     @Override
-    public b_2.a_2 setOnReloadListener() {
+    public Callback.OnReloadListener setOnReloadListener() {
         return v -> loadData();
     }
     /**
@@ -419,7 +420,7 @@ public class ActivityTopicDetailOld extends ActivityCommon {
                             return;
                         YiJiaSendBean bean = new YiJiaSendBean();
                         // Pre-fills the composer with this topic's id and name.
-                        bean.insertTopic(new com.galdavo.jianxiexpression.b.b_2(mTopicItem.getId(), mTopicItem.getName()));
+                        bean.insertTopic(new Topic(mTopicItem.getId(), mTopicItem.getName()));
                         SendDongTaiActivity.goSendDongTaiActivity4New(getActivity(), false, 0, bean);
                     }
 
@@ -459,14 +460,14 @@ public class ActivityTopicDetailOld extends ActivityCommon {
                         dialog.setmDialogClickListener(v -> {
                             if (v == R.id.btn_take_photo) {
                                 YiJiaSendBean bean = new YiJiaSendBean();
-                                bean.insertTopic(new com.galdavo.jianxiexpression.b.b_2(mTopicItem.getId(), mTopicItem.getName()));
+                                bean.insertTopic(new Topic(mTopicItem.getId(), mTopicItem.getName()));
                                 MediaRecorderActivity.startGoMediaRecorder(getActivity(), false, bean);
                             } else if (v == R.id.btn_pick_photo) {
-                                c_2 mMediaPicker = c_2.a();
-                                mMediaPicker.a(getActivity());
-                                mMediaPicker.b();
-                                mMediaPicker.a(1);
-                                mMediaPicker.a(list -> {
+                                PickerManager mMediaPicker = PickerManager.getInstance();
+                                mMediaPicker.with(getActivity());
+                                mMediaPicker.video();
+                                mMediaPicker.maxCount(1);
+                                mMediaPicker.start(list -> {
                                     // An empty selection does nothing. Otherwise only the first
                                     // picked item is used.
                                     if (!ListUtils.isEmpty(list)) {

@@ -10,7 +10,7 @@ import com.dorvilin.base.utils.SPUtils;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.ToolUtils;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.PageRequest;

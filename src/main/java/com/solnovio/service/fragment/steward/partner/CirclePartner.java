@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dmcbig.mediapicker.a_2;
-import com.dmcbig.mediapicker.c_2;
+import com.dmcbig.mediapicker.PickerCallback;
+import com.dmcbig.mediapicker.PickerManager;
 import com.dmcbig.mediapicker.entity.Media;
 import com.dorvilin.base.permission.OnPermissionListener;
 import com.dorvilin.base.permission.SoonPermission;
@@ -237,11 +237,11 @@ public class CirclePartner {
                                 if (id == R.id.btn_take_photo) {
                                     MediaRecorderActivity.startGoMediaRecorder(mFragment.getActivity(), false);
                                 } else if (id == R.id.btn_pick_photo) {
-                                    c_2 mMediaPicker = c_2.a();
-                                    mMediaPicker.a(mFragment.getActivity());
-                                    mMediaPicker.b();
-                                    mMediaPicker.a(1);
-                                    mMediaPicker.a(new a_2() {
+                                    PickerManager mMediaPicker = PickerManager.getInstance();
+                                    mMediaPicker.with(mFragment.getActivity());
+                                    mMediaPicker.video();
+                                    mMediaPicker.maxCount(1);
+                                    mMediaPicker.start(new PickerCallback() {
                                         @Override
                                         public void callback(final ArrayList<Media> resultList) {
                                             // Only the first picked item is used, and its path is

@@ -1,6 +1,8 @@
 package com.velvatec.xiaodi.biz.sdk.business;
 
 import com.base.util.log.LogUtil;
+import com.velvatec.xiaodi.biz.sdk.R;
+import com.velvatec.xiaodi.biz.sdk.XiaodiSdkLibInit;
 
 /**
  * The end of a business step: finish(...) hands a success's data to onSuccess and a failure's
@@ -9,6 +11,19 @@ import com.base.util.log.LogUtil;
 public abstract class BusinessResponse {
 
     public abstract void onFailure(String errorMsg, int errorCode);
+
+    /**
+     * The step's start with its parameters: true lets it go on; parameters that could not be
+     * put together (null) end it with the parameter error.
+     */
+    public boolean start(String tag, Object params) {
+        LogUtil.i("BusinessResponse", "start " + tag + ": " + params);
+        if (params == null) {
+            finish(tag, false, null, XiaodiSdkLibInit.application.getString(R.string.param_check_error), 4);
+            return false;
+        }
+        return true;
+    }
 
     public abstract void onSuccess(Object data);
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.location.Location;
 import android.text.TextUtils;
 
-import com.base.util.BLEUtil;
+import com.elrovia.core.BLEUtil;
 import com.base.util.log.LogUtil;
 import com.base.util.net.NoHttpUtil;
 import com.elrovia.core.BLEManage;

@@ -438,7 +438,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("手机号码验证失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().menuListUrl,
+        request(false, ServerUrlConfig.getInstance().baseAppMenuListUrl,
                 buildStringData(new String[]{"account"}, new String[]{mobile}), clazz, listener);
     }
 
@@ -461,7 +461,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("接收亲情的用户手机号码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().loveUserChooseUrl,
+        request(false, ServerUrlConfig.getInstance().listLoveUserChooseUrl,
                 buildStringData(new String[]{"lockMac", "senderAccount", "receiverAccount"},
                         new String[]{lockMac, senderAccount, receiverAccount}), null, listener);
     }
@@ -481,7 +481,7 @@ public class ServerUnit implements IServerUnit {
             return;
         }
         // The MAC is sent under the "lockseq" key.
-        request(false, ServerUrlConfig.getInstance().deleteUserUrl,
+        request(false, ServerUrlConfig.getInstance().delLockUserItemUrl2,
                 buildStringData(new String[]{"account", "lockseq"},
                         new String[]{lockUserAccount, lockMac}), null, listener);
     }
@@ -505,7 +505,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("手机开锁密码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().phoneOpenPwdUrl,
+        request(false, ServerUrlConfig.getInstance().upUserOpenPwdUrl,
                 buildStringData(new String[]{"account", "lockmac", "openpwd"},
                         new String[]{mobile, lockMac, password}), null, listener);
     }
@@ -534,7 +534,7 @@ public class ServerUnit implements IServerUnit {
                     "2 摇一摇开锁 3 手势开锁 4 点一点开锁", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().phoneOpenTypeUrl,
+        request(false, ServerUrlConfig.getInstance().upUserOpenTypeUrl,
                 buildStringData(new String[]{"account", "lockmac", "opentype"},
                         new String[]{mobile, lockMac, openType}), null, listener);
     }
@@ -571,7 +571,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("用户开锁提示音索引校验失败, 开锁提示音索引 目前支持1-6,7表示自定义声音", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().phoneOpenMusicUrl,
+        request(false, ServerUrlConfig.getInstance().upUserMusicUrl,
                 buildStringData(new String[]{"lockmac", "account", "music"},
                         new String[]{lockMac, mobile, music}), null, listener);
     }
@@ -590,7 +590,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mac地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().seniorPermissionUrl,
+        request(false, ServerUrlConfig.getInstance().advancedSettingFlagUrl,
                 buildStringData(new String[]{"lockseq", "useraccout"},
                         new String[]{lockMac, mobile}), null, listener);
     }
@@ -623,7 +623,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备名称校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deviceNameUrl,
+        request(false, ServerUrlConfig.getInstance().resetLockNameUrl,
                 buildStringData(new String[]{"lockmac", "lockname"},
                         new String[]{lockMac, deviceName}), null, listener);
     }
@@ -642,7 +642,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("按键开锁密码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().lockPwdUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockPasswordUrl,
                 buildStringData(new String[]{"lockmac", "lockPassword"},
                         new String[]{lockMac, password}), null, listener);
     }
@@ -662,7 +662,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("固件版本号校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().firewareVersionUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockSoftVersionUrl,
                 buildStringData(new String[]{"lockmac", "softwareVersion"},
                         new String[]{lockMac, version}), null, listener);
     }
@@ -677,7 +677,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mac地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().newestFirewareVersionUrl,
+        request(false, ServerUrlConfig.getInstance().lockTwoVersionUrl,
                 buildStringData(new String[]{"lockMac"}, new String[]{lockMac}), clazz, listener);
     }
 
@@ -696,7 +696,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("wifi开关状态校验失败, wifi开关状态 0 关闭 1 开启", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deviceWifiStateUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockWifiStateUrl,
                 buildStringData(new String[]{"lockmac", "state"},
                         new String[]{lockMac, wifiState}), null, listener);
     }
@@ -717,7 +717,7 @@ public class ServerUnit implements IServerUnit {
                     " 0 关闭 1 开启", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().buttonsOpenPasswordStateUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockPasswordStateUrl,
                 buildStringData(new String[]{"lockmac", "state"},
                         new String[]{lockMac, passwordState}), null, listener);
     }
@@ -738,7 +738,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备开锁日志上传功能状态校验失败, 设备开锁日志上传功能状态 0 关闭 1 开启", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().openLogUploadStateUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockOpenRecordTypeUrl,
                 buildStringData(new String[]{"lockmac", "routerid"},
                         new String[]{lockMac, uploadState}), null, listener);
     }
@@ -765,7 +765,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("wifi密码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deviceWifiConfigUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockWifiUrl,
                 buildStringData(new String[]{"lockmac", "lockWifissid", "lockWifipwd"},
                         new String[]{lockMac, ssid, password}), null, listener);
     }
@@ -779,7 +779,7 @@ public class ServerUnit implements IServerUnit {
         }
         // No field is validated here. This uses the same URL and keys as uploadHelpInfo, but sent
         // unencrypted.
-        request(false, ServerUrlConfig.getInstance().uploadHelpInfoUrl,
+        request(false, ServerUrlConfig.getInstance().insertQuestionItemUrl,
                 buildStringData(new String[]{"useraccount", "userNickname", "appHelpTitle", "appQuestionContent"},
                         new String[]{mobile, nickName, question, description}), null, listener);
     }
@@ -859,7 +859,7 @@ public class ServerUnit implements IServerUnit {
             return;
         }
         // This help submission is sent encrypted, unlike commitFeedbackQuestion.
-        request(true, ServerUrlConfig.getInstance().uploadHelpInfoUrl,
+        request(true, ServerUrlConfig.getInstance().insertQuestionItemUrl,
                 buildStringData(new String[]{"useraccount", "userNickname", "appHelpTitle", "appQuestionContent"},
                         new String[]{mobile, nickName, title, content}), null, listener);
     }
@@ -873,7 +873,7 @@ public class ServerUnit implements IServerUnit {
         }
         // pageSize and pageNo are turned into text by concatenation with no range check, so
         // negative values are sent as given.
-        request(false, ServerUrlConfig.getInstance().helpInfoUrl, buildStringData(new String[]{"useraccount", "pageSize", "pageNo"},
+        request(false, ServerUrlConfig.getInstance().defaultHelpItemUrl, buildStringData(new String[]{"useraccount", "pageSize", "pageNo"},
                 new String[]{mobile, "" + pageSize, "" + pageNo}), clazz, listener);
     }
 
@@ -894,7 +894,7 @@ public class ServerUnit implements IServerUnit {
 
         // question and mobile are joined as "question|mobile" in one field and sent encrypted. A
         // "|" inside question cannot be told apart from the separator.
-        request(true, ServerUrlConfig.getInstance().helpInfoUrl,
+        request(true, ServerUrlConfig.getInstance().defaultHelpItemUrl,
                 buildStringData(new String[]{"question"}, new String[]{question + "|" + mobile}), clazz, listener);
     }
 
@@ -909,7 +909,7 @@ public class ServerUnit implements IServerUnit {
             return;
         }
         // The account is sent under the "content" key.
-        request(false, ServerUrlConfig.getInstance().helpInfoUrl, buildStringData(new String[]{"content"},
+        request(false, ServerUrlConfig.getInstance().defaultHelpItemUrl, buildStringData(new String[]{"content"},
                 new String[]{mobile}), clazz, listener);
     }
 
@@ -940,7 +940,7 @@ public class ServerUnit implements IServerUnit {
         if (TextUtils.isEmpty(appSoftVersion)) {
             LogUtil.e(tag, "appVersionName is empty");
         }
-        request(false, ServerUrlConfig.getInstance().phoneInfoUrl,
+        request(false, ServerUrlConfig.getInstance().addLockUserPhoneInfoUrl,
                 buildStringData(new String[]{"phone", "phoneSnnum", "phoneName",
                         "phoneType", "systemVersion", "phoneSoftversion"},
                         new String[]{mobile, phoneSerialNum, phoneName, phoneType, systemVersion, appSoftVersion}),
@@ -970,7 +970,7 @@ public class ServerUnit implements IServerUnit {
         if (TextUtils.isEmpty(timemillis)) {
             LogUtil.e(tag, "bugtime is empty");
         }
-        request(false, ServerUrlConfig.getInstance().bugRecordUrl,
+        request(false, ServerUrlConfig.getInstance().insertBugRecordUrl,
                 buildStringData(new String[]{"phone", "phonename",
                                 "phonetype", "appsoftversion", "bugcontent", "bugtime"},
                         new String[]{mobile, phoneName, phoneType, soft, content, timemillis}),
@@ -1049,7 +1049,7 @@ public class ServerUnit implements IServerUnit {
     public void cleanLockSmartkey(String lockMac, OnServerUnitListener listener) {
         // No validation and no listener guard. The listener must be non-null, because the response
         // wrapper calls it directly.
-        request(false, ServerUrlConfig.getInstance().cleanSmartkeyUrl,
+        request(false, ServerUrlConfig.getInstance().cleanLockSmartkeyUrl,
                 buildStringData(new String[]{"lockMac"},
                         new String[]{lockMac}), null, listener);
     }
@@ -1092,7 +1092,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("临时密码列表校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().tempSecretPwdUrl,
+        request(false, ServerUrlConfig.getInstance().insertTempLockPwdUrl,
                 buildStringData(new String[]{"authAccount", "lockseq", "msgCodeList"},
                         new String[]{mobile, lockSeq, codeList}), null, listener);
     }
@@ -1117,7 +1117,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("每页显示行数错误", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().openDoorHistoryUrl,
+        request(false, ServerUrlConfig.getInstance().openDoorRecordListUrl,
                 buildStringData(new String[]{"lockMac", "page", "rows"},
                         new String[]{lockMac, String.valueOf(page), String.valueOf(rows)}), clazz, listener);
     }
@@ -1141,7 +1141,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("每页显示行数错误", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().alarmHistoryUrl,
+        request(false, ServerUrlConfig.getInstance().lockAlarmListUrl,
                 buildStringData(new String[]{"lockMac", "page", "rows"},
                         new String[]{lockMac, String.valueOf(page), String.valueOf(rows)}), clazz, listener);
     }
@@ -1180,7 +1180,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("用户手机号码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().newNoticesUrl,
+        request(false, ServerUrlConfig.getInstance().reNoticeListUrl,
                 buildStringData(new String[]{"account"}, new String[]{mobile}), clazz, listener);
     }
 
@@ -1203,7 +1203,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("智能钥匙秘钥校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().addSmartkeyUrl,
+        request(false, ServerUrlConfig.getInstance().addLockSmartkeyUrl,
                 buildStringData(new String[]{"keyCode", "keyPass", "lockMac"},
                         new String[]{smartkeyName, smartkeyPassword, lockMac}), clazz, listener);
     }
@@ -1223,7 +1223,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mac地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deleteLockUserUrl,
+        request(false, ServerUrlConfig.getInstance().delLockUserItemUrl,
                 buildStringData(new String[]{"account", "lockseq"},
                         new String[]{mobile, lockMac}), null, listener);
     }
@@ -1245,7 +1245,7 @@ public class ServerUnit implements IServerUnit {
     @Override
     public void updateUserLockNickName(String nickName, String mobile,
                                        String lockMac, OnServerUnitListener listener) {
-        request(false, ServerUrlConfig.getInstance().userLockNickNameUrl,
+        request(false, ServerUrlConfig.getInstance().updateUserLockNickNameUrl,
                 buildStringData(new String[]{"nickname", "account", "lockseq"},
                         new String[]{nickName, mobile, lockMac}), null, listener);
     }
@@ -1273,7 +1273,7 @@ public class ServerUnit implements IServerUnit {
                     "1 指纹 2 蓝牙 3 指纹+蓝牙", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().userOpenTypeUrl,
+        request(false, ServerUrlConfig.getInstance().updateUserLockOpenTypeUrl,
                 buildStringData(new String[]{"lockseq", "openType", "account"},
                         new String[]{lockMac, openType, mobile}), null, listener);
     }
@@ -1313,7 +1313,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("指纹ID校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deleteFingerUrl,
+        request(false, ServerUrlConfig.getInstance().delFingerInfoUrl,
                 buildStringData(new String[]{"userFingerId", "fingerType"},
                         new String[]{fingerId, fingerType}), null, listener);
     }
@@ -1337,7 +1337,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("指纹ID校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().fingerDetailUrl,
+        request(false, ServerUrlConfig.getInstance().lockFingerDetailUrl,
                 buildStringData(new String[]{"lockMac", "fingerLockId", "fingerType"},
                         new String[]{lockMac, fingerId, fingerType}), clazz, listener);
     }
@@ -1365,7 +1365,7 @@ public class ServerUnit implements IServerUnit {
             data = buildStringData(new String[]{"lockMac", "fingerAccount"},
                     new String[]{lockMac, fingerAccount});
         }
-        request(false, ServerUrlConfig.getInstance().fingerListUrl, data, clazz, listener);
+        request(false, ServerUrlConfig.getInstance().lockFingerListUrl, data, clazz, listener);
     }
 
     @Override
@@ -1399,7 +1399,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("指纹ID校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().fingerInfoUrl,
+        request(false, ServerUrlConfig.getInstance().saveFingerInfoUrl,
                 buildStringData(new String[]{"account", "lockMac", "fingerLockId", "fingerAccount", "fingerName"},
                         new String[]{mobile, lockMac, fingerId, fingerAccount, fingerName}), clazz, listener);
     }
@@ -1467,7 +1467,7 @@ public class ServerUnit implements IServerUnit {
         if (TextUtils.isEmpty(longitude)) {
             longitude = "";
         }
-        request(false, ServerUrlConfig.getInstance().syncLockInfoUrl,
+        request(false, ServerUrlConfig.getInstance().offlineLockSyncUrl,
                 buildStringData(new String[]{"account", "accountName", "lockmac",
                                 "lockname", "channelpwd", "metertype", "softwareVersion",
                                 "lockLatitude", "lockLongitude", "time"},
@@ -1508,7 +1508,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mac地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().timesetTempUserUrl,
+        request(false, ServerUrlConfig.getInstance().queryTimesetTempUserUrl,
                 buildStringData(new String[]{"lockMac"}, new String[]{lockMac}), clazz, listener);
     }
 
@@ -1559,7 +1559,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("临时用户类型校验失败,可接收的类型： 1 一次性用户 2 时效用户", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().shareTempKeyUrl,
+        request(false, ServerUrlConfig.getInstance().distributeAuthToMateUrl,
                 buildStringData(new String[]{"lockMac", "account", "item1", "userName",
                                 "userType", "timeRange"},
                         new String[]{lockMac, adminMobile, MD5, mobilePrefix, userType, timeSetStr}),
@@ -1602,7 +1602,7 @@ public class ServerUnit implements IServerUnit {
                                                             String currentAccountMobile,
                                                             OnServerUnitListener listener) {
         // No validation and no listener guard; the listener must be non-null.
-        request(false, ServerUrlConfig.getInstance().deletePwdAlarmRelationUrl,
+        request(false, ServerUrlConfig.getInstance().delPwdAlarmRelationUrl,
                 buildStringData(new String[]{"lockMac", "alarmAccount"},
                         new String[]{lockMac, currentAccountMobile}), null, listener);
     }
@@ -1630,7 +1630,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("报警密码状态校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().alarmPasswordStateUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockAlarmPasswordStateUrl,
                 buildStringData(new String[]{"lockMac", "pwdAlarmState"},
                         new String[]{lockMac, state}), null, listener);
     }
@@ -1649,7 +1649,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("新报警密码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().alarmPasswordUrl,
+        request(false, ServerUrlConfig.getInstance().updateLockAlarmPasswordUrl,
                 buildStringData(new String[]{"lockMac", "alarmPwd"},
                         new String[]{lockMac, newPwd}), null, listener);
     }
@@ -1659,7 +1659,7 @@ public class ServerUnit implements IServerUnit {
                                                 OnServerUnitListener listener) {
         // The same delete URL as delPwdAlarmRelationByLockMacAndAlarmAccount, keyed here by
         // "relationId" alone.
-        request(false, ServerUrlConfig.getInstance().deletePwdAlarmRelationUrl,
+        request(false, ServerUrlConfig.getInstance().delPwdAlarmRelationUrl,
                 buildStringData(new String[]{"relationId"},
                         new String[]{pwdAlarmRelationID}), null, listener);
     }
@@ -1750,7 +1750,7 @@ public class ServerUnit implements IServerUnit {
         if (TextUtils.isEmpty(timeSet)) {
             LogUtil.e(tag, "timeset is empty");
         }
-        request(false, ServerUrlConfig.getInstance().insertLoveRelationUrl,
+        request(false, ServerUrlConfig.getInstance().insertLoveAccountRelationUrl,
                 buildStringData(new String[]{"lockMac", "account", "accountName",
                                 "senderAccount", "senderName", "receiverAccount",
                                 "receiverName", "loveTimeset"},
@@ -1776,7 +1776,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("智能钥匙秘钥校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deleteSmartkeyUrl,
+        request(false, ServerUrlConfig.getInstance().delLockSmartkeyUrl,
                 buildStringData(new String[]{"keyCode", "keyPass", "lockMac"},
                         new String[]{smartkeyName, smartkeyPassword, lockMac}), null, listener);
     }
@@ -1788,7 +1788,7 @@ public class ServerUnit implements IServerUnit {
                                String handPwd, String seKey, String timesetStr, Class clazz, OnServerUnitListener listener) {
         // No validation and no listener guard. The 13 keys pair with the 13 values by position, so
         // reordering either array changes which value each server field receives.
-        request(false, ServerUrlConfig.getInstance().registerDeviceUrl,
+        request(false, ServerUrlConfig.getInstance().registerLockInfoUrl,
                 buildStringData(new String[]{"lockmac", "lockType", "sequnces", "lockname",
                                 "metertype", "channelpwd", "account", "accountName",
                                 "lockLongitude", "lockLatitude", "managepwd", "lockSeid", "lockTime"},
@@ -1799,7 +1799,7 @@ public class ServerUnit implements IServerUnit {
 
     @Override
     public void queryDeviceSekey(String lockMac, OnServerUnitListener listener) {
-        request(false, ServerUrlConfig.getInstance().deviceSekeyUrl,
+        request(false, ServerUrlConfig.getInstance().queryDeviceSekeyUrl,
                 buildStringData(new String[]{"lockmac"}, new String[]{lockMac}), null, listener);
     }
 
@@ -1828,14 +1828,14 @@ public class ServerUnit implements IServerUnit {
     @Override
     public void delFingerAlarmRelationByLockMacAndLockFingerIdAndAlarmAccount(String lockMac, String lockFingerId,
                                                                               String alarmAccount, OnServerUnitListener listener) {
-        request(false, ServerUrlConfig.getInstance().deleteFingerAlarmRelationUrl,
+        request(false, ServerUrlConfig.getInstance().delFingerAlarmRelationUrl,
                 buildStringData(new String[]{"lockMac", "lockFingerId", "alarmAccount"},
                         new String[]{lockMac, lockFingerId, alarmAccount}), null, listener);
     }
 
     @Override
     public void delFingerAlarmRelationByRelationId(String relationId, OnServerUnitListener listener) {
-        request(false, ServerUrlConfig.getInstance().deleteFingerAlarmRelationUrl,
+        request(false, ServerUrlConfig.getInstance().delFingerAlarmRelationUrl,
                 buildStringData(new String[]{"relationId"}, new String[]{relationId}), null, listener);
     }
 
@@ -1853,7 +1853,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("图像数据校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().userPhotoUrl,
+        request(false, ServerUrlConfig.getInstance().uploadUserPhotoUrl,
                 buildStringData(new String[]{"account", "fileName", "imageData"},
                         new String[]{mobile, System.currentTimeMillis() + ".jpg",
                                 Base64Util.bitmapToBase64(photo)}), clazz, listener);
@@ -1867,7 +1867,7 @@ public class ServerUnit implements IServerUnit {
             return;
         }
         // The three values are sent as they are, in key order, with no checks.
-        request(false, ServerUrlConfig.getInstance().userPhotoUrl,
+        request(false, ServerUrlConfig.getInstance().uploadUserPhotoUrl,
                 buildStringData(new String[]{"account", "imageData", "fileName"},
                         new String[]{mobile, photoName, photoData}), clazz, listener);
     }
@@ -1906,7 +1906,7 @@ public class ServerUnit implements IServerUnit {
         }
         // Only states 0 and 1 are sent. Any other value reports a failure and sends nothing.
         if (state == 0 || state == 1) {
-            request(false, ServerUrlConfig.getInstance().userDeviceStateUrl,
+            request(false, ServerUrlConfig.getInstance().updateUserDeviceStateUrl,
                     buildStringData(new String[]{"account", "State", "Lockseq", "Lockmac", "type"},
                             new String[]{mobile, "" + state, userLockSeq,
                                     currentMobile, currentPwd}), clazz, listener);
@@ -1996,7 +1996,7 @@ public class ServerUnit implements IServerUnit {
             return;
         }
         // Same "mobile|lockMac" packing into "content" as checkUserTempKeyState.
-        request(false, ServerUrlConfig.getInstance().disableUserTempKeyUrl,
+        request(false, ServerUrlConfig.getInstance().disableTempUserUrl,
                 buildStringData(new String[]{"content"},
                         new String[]{mobile + "|" + lockMac}), null, listener);
     }
@@ -2020,7 +2020,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("手势密码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().checkGesturePwdUrl,
+        request(false, ServerUrlConfig.getInstance().checkHandOpenPwdUrl,
                 buildStringData(new String[]{"account", "lockmac", "openpwd"},
                         new String[]{mobile, lockMac, gesture}), null, listener);
     }
@@ -2044,7 +2044,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("手势密码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().gesturePwdUrl,
+        request(false, ServerUrlConfig.getInstance().upUserHandOpenPwdUrl,
                 buildStringData(new String[]{"account", "lockmac", "openpwd"},
                         new String[]{mobile, lockMac, password}), null, listener);
     }
@@ -2073,7 +2073,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("智能钥匙启用禁用状态校验失败 智能钥匙启用禁用状态 0 禁用 1 启用", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().smartkeyStateUrl,
+        request(false, ServerUrlConfig.getInstance().updateSmartkeyStateUrl,
                 buildStringData(new String[]{"keyCode", "keyPass", "lockMac", "state"},
                         new String[]{keyCode, keyPass, lockMac, state}), null, listener);
     }
@@ -2090,7 +2090,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("智能钥匙名称校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().smartkeyRelationUrl,
+        request(false, ServerUrlConfig.getInstance().querySmartkeyRelationUrl,
                 buildStringData(new String[]{"keyCode"}, new String[]{mobile}), clazz, listener);
     }
 
@@ -2104,7 +2104,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("智能钥匙名称校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().smartkeyRelationUrl,
+        request(false, ServerUrlConfig.getInstance().querySmartkeyRelationUrl,
                 buildStringData(new String[]{"keyCode"}, new String[]{mobile}), clazz, listener);
     }
 
@@ -2118,7 +2118,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mad地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().lockSmartkeyUrl,
+        request(false, ServerUrlConfig.getInstance().queryLockSmartkeyUrl,
                 buildStringData(new String[]{"lockMac"}, new String[]{lockMac}), clazz, listener);
     }
 
@@ -2146,7 +2146,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("智能钥匙秘钥校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().smartkeyNameUrl,
+        request(false, ServerUrlConfig.getInstance().updateSmartKeyNameUrl,
                 buildStringData(new String[]{"lockMac", "keyPass",
                                 "keyName", "keyCode"},
                         new String[]{lockMac, keyPassword, newKeyName, oldKeyName}), null, listener);
@@ -2173,7 +2173,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("亲情关联id校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().loveTimeSetUrl,
+        request(false, ServerUrlConfig.getInstance().updateLoveTimeSetUrl,
                 buildStringData(new String[]{"relationId", "loveTimeset"},
                         new String[]{relationId, loveTimeSet}), null, listener);
     }
@@ -2188,7 +2188,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("亲情关联ID校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deleteLoveRelationUrl,
+        request(false, ServerUrlConfig.getInstance().delLoveAccountRelationUrl,
                 buildStringData(new String[]{"relationId"}, new String[]{relationId}), null, listener);
     }
 
@@ -2203,7 +2203,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mac地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().loveRelationListUrl,
+        request(false, ServerUrlConfig.getInstance().loveAccountRelationUrl,
                 buildStringData(new String[]{"lockMac"}, new String[]{lockMac}), clazz, listener);
     }
 
@@ -2229,7 +2229,7 @@ public class ServerUnit implements IServerUnit {
         if (TextUtils.isEmpty(currentNickName)) {
             LogUtil.e(tag, "currentMobileNickname is empty");
         }
-        request(false, ServerUrlConfig.getInstance().lockUserInfoUrl,
+        request(false, ServerUrlConfig.getInstance().lockAccountListUrl,
                 buildStringData(new String[]{"lockseq", "account", "nickname", "manageaccount"},
                         new String[]{lockMac, currentAccount, currentNickName, manageAccount}), clazz, listener);
     }
@@ -2253,7 +2253,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("用户时效校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().userOpenTimeSetUrl,
+        request(false, ServerUrlConfig.getInstance().updateUserTimeSetUrl,
                 buildStringData(new String[]{"account", "lockseq", "timeset"},
                         new String[]{mobile, lockMac, timeSetStr}), null, listener);
     }
@@ -2274,7 +2274,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("用户账号校验失败", 5);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().userAdvancedSettingUrl,
+        request(false, ServerUrlConfig.getInstance().updateUserAdvancedSettingUrl,
                 buildStringData(new String[]{"lockseq", "account", "item1"},
                         new String[]{lockMac, mobile, enable ? "1" : "0"}), null, listener);
     }
@@ -2333,7 +2333,7 @@ public class ServerUnit implements IServerUnit {
             LogUtil.e(tag, "onServerUnitListener == null");
             return;
         }
-        request(false, ServerUrlConfig.getInstance().greenTownDeviceUrl, params, null, listener);
+        request(false, ServerUrlConfig.getInstance().addCommunityDeviceUrl, params, null, listener);
     }
 
     @Override
@@ -2365,7 +2365,7 @@ public class ServerUnit implements IServerUnit {
             LogUtil.e(tag, "onServerUnitListener == null");
             return;
         }
-        request(false, ServerUrlConfig.getInstance().activityAdvertiseUrl,
+        request(false, ServerUrlConfig.getInstance().popupAdsUrl,
                 buildStringData(new String[]{"account"}, new String[]{key}), clazz, listener);
     }
 
@@ -2375,7 +2375,7 @@ public class ServerUnit implements IServerUnit {
             LogUtil.e(tag, "onServerUnitListener == null");
             return;
         }
-        request(false, ServerUrlConfig.getInstance().advertiseListUrl,
+        request(false, ServerUrlConfig.getInstance().lockAdsUrl,
                 buildStringData(new String[]{"account"}, new String[]{mobile}), clazz, listener);
     }
 
@@ -2410,7 +2410,7 @@ public class ServerUnit implements IServerUnit {
         // checked: a null becomes the text "null" through string concatenation, e.g.
         // "<mobile>|android|null|<channel>|<key>". A "|" inside any value makes the fields
         // ambiguous to split.
-        request(false, ServerUrlConfig.getInstance().userPushInfoUrl,
+        request(false, ServerUrlConfig.getInstance().updateUserPushInfoUrl,
                 buildStringData(new String[]{"content"},
                         new String[]{mobile + "|" + terminalType + "|" + pushType
                                 + "|" + channelid + "|" + phoneKey}), null, listener);
@@ -2426,7 +2426,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("用户手机号码校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().propertyOwingFeeUrl,
+        request(false, ServerUrlConfig.getInstance().userBriefFeeUrl,
                 buildStringData(new String[]{"userCode"}, new String[]{mobile}), clazz, listener);
     }
 
@@ -2445,7 +2445,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("物业公司编号校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().aliPayOrderUrl,
+        request(false, ServerUrlConfig.getInstance().alipayParamStringUrl,
                 buildStringData(new String[]{"userCode", "recCode"},
                         new String[]{mobile, propertyCode}), clazz, listener);
     }
@@ -2465,7 +2465,7 @@ public class ServerUnit implements IServerUnit {
             return;
         }
         // The property fee payment is sent encrypted; createAliPayOrder is not.
-        request(true, ServerUrlConfig.getInstance().propertyFeeAlipayUrl,
+        request(true, ServerUrlConfig.getInstance().alipayParamUrl,
                 buildStringData(new String[]{"userCode", "recCode"},
                         new String[]{userCode, recCode}), null, listener);
 
@@ -2490,7 +2490,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("pudding版本信息校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().dexVersionUrl,
+        request(false, ServerUrlConfig.getInstance().androidPuddingUrl,
                 buildStringData(new String[]{"appVersion", "puddingVersion"},
                         new String[]{appVersion, dexVersion}), clazz, listener);
     }
@@ -2546,7 +2546,7 @@ public class ServerUnit implements IServerUnit {
         if (TextUtils.isEmpty(devLatitude)) {
             LogUtil.e(tag, "devLatitude is empty");
         }
-        request(false, ServerUrlConfig.getInstance().greenTownDeviceUrl,
+        request(false, ServerUrlConfig.getInstance().addCommunityDeviceUrl,
                 buildStringData(new String[]{"gdDevicetype", "gdDeviceusetype", "gdDevicename",
                                 "gdDeviceaddress", "gdlockmac", "gdlongitude", "gdlatitude"},
                         new String[]{devType, devUserType, devName, devAddress, devMac, devLongitude, devLatitude}),
@@ -2563,7 +2563,7 @@ public class ServerUnit implements IServerUnit {
             listener.failure("设备mac地址校验失败", 6);
             return;
         }
-        request(false, ServerUrlConfig.getInstance().deleteGreenTownDeviceUrl,
+        request(false, ServerUrlConfig.getInstance().deleteCommunityDeviceUrl,
                 buildStringData(new String[]{"dev_mac"}, new String[]{devMac}), null, listener);
     }
 

@@ -316,6 +316,28 @@ public class ServerUrlConfig {
 	 */
 	public String appApkUrl = serverUrl + "/base/appapk/DsmApp.apk";
 
+	//############################# lock SDK calls
+	public String checkCodeUrl = serverUrl + "/xiaodi/user/checkCode.action";
+	public String checkTmpLockUrl = serverUrl + "/xiaodi/tempuser/checkTmpLock.action";
+	public String deviceDetailUrl = serverUrl + "/xiaodi/lockinfo/deviceDetail.action";
+	public String deviceListUrl = serverUrl + "/xiaodi/lockinfo/deviceList.action";
+	public String deviceStateUrl = serverUrl + "/xiaodi/lockinfo/deviceState.action";
+	public String doorGuardDeviceUrl = serverUrl + "/xiaodi/doorguard/addDoorGuardDevice.action";
+	public String getCodeUrl = serverUrl + "/xiaodi/user/getCode.action";
+	public String loginPasswordUrl = serverUrl + "/xiaodi/user/updateLoginPassword.action";
+	public String logoutDeviceUrl = serverUrl + "/xiaodi/lockinfo/logoutDevice.action";
+	public String loveHistoryUrl = serverUrl + "/xiaodi/locklog/loveHistory.action";
+	public String mainDeviceListUrl = serverUrl + "/xiaodi/home/mainDeviceList.action";
+	public String openRecordUrl = serverUrl + "/xiaodi/locklog/uploadOpenRecord.action";
+	public String openTmpLockUrl = serverUrl + "/xiaodi/tempuser/openTmpLock.action";
+	public String remoteOpenDoorUrl = serverUrl + "/xiaodi/doorguard/remoteOpenDoor.action";
+	public String resetPasswordUrl = serverUrl + "/xiaodi/user/resetPassword.action";
+	public String shareTempPwdUrl = serverUrl + "/xiaodi/temppass/shareTempPwd.action";
+	public String updateFingerUrl = serverUrl + "/xiaodi/lockfinger/updateFinger.action";
+	public String uploadLogUrl = serverUrl + "/xiaodi/extra/uploadLog.action";
+	public String userDeviceUrl = serverUrl + "/xiaodi/home/userDevice.action";
+	public String userListOnDeviceUrl = serverUrl + "/xiaodi/lockuser/userListOnDevice.action";
+	public String userTempKeyStateUrl = serverUrl + "/xiaodi/tempuser/userTempKeyState.action";
 	/**
 	 * One shared instance. reset() replaces it, so callers that cached an earlier reference keep
 	 * the old URLs.

@@ -1,5 +1,6 @@
 package com.solnovio.service.activity.community.smallvideo.ui;
 
+import com.galdavo.jianxiexpression.topic.TopicText;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -17,8 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 
-import image.loader.api.ImageLoader2;
-import image.loader.api.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.frame.easyrouter.ActivityResult;
@@ -30,10 +31,10 @@ import com.dorvilin.base.utils.ToolUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.factory.ViewTools;
 import com.gyf.immersionbar.ImmersionBar;
-import com.galdavo.jianxiexpression.b_2;
-import com.galdavo.jianxiexpression.f;
+import com.galdavo.jianxiexpression.ExpressionGridFragment;
+import com.galdavo.jianxiexpression.ExpressionShowFragment;
 import com.galdavo.jianxiexpression.widget.ExpressionEditText;
-import com.galdavo.smallvideorecord2.d_2;
+import com.galdavo.smallvideorecord2.FileUtils;
 import com.solnovio.plank.router.service.IUserInfoService;
 import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.plank.video.SimpleVideoPlayer;
@@ -53,7 +54,7 @@ import java.util.ArrayList;
  *
  */
 
-public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnClickListener, b_2.a_2, b_2.b_3 {
+public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnClickListener, ExpressionGridFragment.ExpressionClickListener, ExpressionGridFragment.ExpressionDeleteClickListener {
 
     public static String OUTPUT_DIRECTORY = "output_directory";
     public static String VIDEO_URI = "video_uri";
@@ -68,7 +69,7 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
     private boolean isPrivate = false; // false 不私密 true 私密
     private ImageView iv_private;
     private RelativeLayout ll_emogi;
-    private f expressionShowFragment;
+    private ExpressionShowFragment expressionShowFragment;
     private RelativeLayout rl_root;
     private FrameLayout fl_emogi;
     private boolean isEmogiShow;
@@ -128,9 +129,9 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
         videoUri = intent.getStringExtra(VIDEO_URI);
         videoScreenshot = intent.getStringExtra(VIDEO_SCREENSHOT);
 
-        ImageRequestBuilder requestBuilder = ImageLoader2.a(this).a("file://" + videoScreenshot);
-        requestBuilder.d();
-        requestBuilder.a(iv_video_screenshot);
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load("file://" + videoScreenshot);
+        requestBuilder.dontAnimate();
+        requestBuilder.into(iv_video_screenshot);
 
         checkJLH();//是否是军联会
 
@@ -147,7 +148,7 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
         if (intent.hasExtra("recorder_data") && intent.getSerializableExtra("recorder_data") instanceof YiJiaSendBean) {
             YiJiaSendBean send = (YiJiaSendBean) intent.getSerializableExtra("recorder_data");
             if (send.getTopicEvent() != null) {
-                et_send_content.getTopicHandler().a(send.getTopicEvent());
+                et_send_content.getTopicHandler().insertTopic(send.getTopicEvent());
             }
         }
     }
@@ -184,8 +185,8 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
         View view = findViewById(R.id.view_empty);
         if (getImmersinBar() != null) {
             ImmersionBar immersinBar = getImmersinBar();
-            immersinBar.b(view);
-            immersinBar.l();
+            immersinBar.statusBarView(view);
+            immersinBar.init();
         }
     }
 
@@ -293,17 +294,17 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
         // The dialog is built once and kept. Later calls show the same instance.
         if (dialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(R.string.hint);
-            builder.a(R.string.record_camera_exit_dialog_message);
-            builder.a(R.string.record_camera_cancel_dialog_yes, (dialog, which) -> {
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.record_camera_exit_dialog_message);
+            builder.setPositiveButton(R.string.record_camera_cancel_dialog_yes, (dialog, which) -> {
                 finish();
-                d_2.a(getIntent().getStringExtra(OUTPUT_DIRECTORY));
+                FileUtils.deleteDir(getIntent().getStringExtra(OUTPUT_DIRECTORY));
                 // Called right after finish, this applies the bottom slide animation to this exit.
                 overridePendingTransition(R.anim.service_push_bottom_in, R.anim.service_push_bottom_out);
             });
-            builder.b(R.string.record_camera_cancel_dialog_no, null);
-            builder.a(false);
-            dialog = builder.c();
+            builder.setNegativeButton(R.string.record_camera_cancel_dialog_no, null);
+            builder.setCancelable(false);
+            dialog = builder.show();
         } else {
             dialog.show();
         }
@@ -322,22 +323,22 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
         fl_emogi.setLayoutParams(layoutParams);
         // The fragment is created once and reused each time the panel is opened.
         if (expressionShowFragment == null) {
-            expressionShowFragment = f.newInstance();
+            expressionShowFragment = ExpressionShowFragment.newInstance();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .b();
-        fragmentTransaction.b(R.id.fl_emogi, expressionShowFragment);
-        fragmentTransaction.a();
+                .beginTransaction();
+        fragmentTransaction.replace(R.id.fl_emogi, expressionShowFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void expressionDeleteClick(View v) {
-        f.a(et_send_content);
+        ExpressionShowFragment.delete(et_send_content);
     }
 
     @Override
     public void expressionClick(String data) {
-        f.a(et_send_content, data);
+        ExpressionShowFragment.input(et_send_content, data);
     }
 
     private boolean isKeyboardShown(View rootView) {
@@ -457,7 +458,7 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
 
     private void inflateSendData() {
         // Content is read through the editor's topic handler rather than plain getText().
-        String content = com.galdavo.jianxiexpression.b.f.a(et_send_content.getTopicHandler());
+        String content = TopicText.toPlainText(et_send_content.getTopicHandler());
         if (yiJiaSendBean == null) {
             yiJiaSendBean = new YiJiaSendBean();
         }

@@ -27,7 +27,7 @@ import com.solnovio.service.oldBean.DongTaiReplyBean;
 import com.solnovio.service.oldBean.DongTaiVatarInfoBean;
 import com.solnovio.service.oldBean.ReprintInfoBean;
 import com.solnovio.service.oldBean.YiJiaSendBean;
-import com.solnovio.service.oldView.DoubleBtnDialogFragment;
+import com.solnovio.common.worn.DoubleBtnDialogFragment;
 import com.solnovio.service.oldutils.ServiceUtils;
 import com.solnovio.service.router.InnerServiceRouter;
 
@@ -201,7 +201,7 @@ public class PostHelper implements PostCallBack
                             .setShareUrl(dongTaiDetailsBean.shareUrl)
                             .setChannelWeChatFriend()
                             .setShareListener(shareListener)
-                            .show(mActivity.get().getSupportFragmentManager());
+                            .show(mActivity.get());
                     // Returning here keeps the later branch from opening a second share dialog.
                     return;
                 }
@@ -218,7 +218,7 @@ public class PostHelper implements PostCallBack
                             .setShareUrl(dongTaiDetailsBean.extra.shareUrl)
                             .setChannelWeChatFriend()
                             .setShareListener(shareListener)
-                            .show(mActivity.get().getSupportFragmentManager());
+                            .show(mActivity.get());
                 } else
                 {
                     IShareService shareService = RouterHome.getShareService();
@@ -230,7 +230,7 @@ public class PostHelper implements PostCallBack
                             .setShareUrl(dongTaiDetailsBean.shareUrl)
                             .setChannelWeChatFriend()
                             .setShareListener(shareListener)
-                            .show(mActivity.get().getSupportFragmentManager());
+                            .show(mActivity.get());
                 }
         } else
             ToastUtils.get().shortToast(R.string.service_net_error);

@@ -39,12 +39,12 @@ import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.lookpic.LookPic;
 import com.frame.lookpic.PicUrlData;
 import com.frame.widget.card.CardRelativeLayout;
-import com.galdavo.jianxiexpression.topic.b_2;
-import com.galdavo.jianxiexpression.emojicon.a_2;
-import com.galdavo.jianxiexpression.emojicon.d_2;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.topic.Topic;
+import com.galdavo.jianxiexpression.emojicon.EmojiTextConverter;
+import com.galdavo.jianxiexpression.emojicon.EmojiLinkMovement;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.service.R;
 import com.solnovio.service.adapter.DongTaiDetailsHeaderPicAdapter;
 import com.solnovio.service.constant.ShareConstant;
@@ -147,7 +147,7 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
                     String path     = bean.srcPost.forwardContent.substring(0, indexOf);
                     bean.srcPost.forwardContent = bitPath + path;
                 }
-                String         content = (e.b(a_2.a(String.format
+                String         content = (EmojiTagParser.parseEmojiTags(EmojiTextConverter.convert(String.format
                         ("%s:%s", bean.srcPost.userName, bean.srcPost.forwardContent))));
                 SpannableString span    = new SpannableString(Html.fromHtml(content));
                 // The range 0 to name length + 1 covers the "name:" prefix from the "%s:%s"
@@ -169,7 +169,7 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
                     public void updateDrawState(TextPaint ds) {
                     }
                 }, 0, bean.srcPost.userName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_forward.setMovementMethod(d_2.getInstance());
+                tv_forward.setMovementMethod(EmojiLinkMovement.getInstance());
                 SpannableString endText    = ServiceUtils.topicContent(span.toString());
                 tv_forward.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver
                         .OnGlobalLayoutListener() {
@@ -276,7 +276,7 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
         TextView tv_content = (TextView) replyItem.findViewById(R.id.tv_reply_contents);
         tv_name.setText("@" + lists.userName + ": ");
         tv_content.setText(lists.commentText);
-        tv_content.setMovementMethod(d_2.getInstance());
+        tv_content.setMovementMethod(EmojiLinkMovement.getInstance());
         tv_content.setOnClickListener(v -> {
             if (null != mPostCallBack) {
                 mPostCallBack.toReplyUser(lists);
@@ -425,7 +425,7 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
         TextView       tv_praise_label  = (TextView) holder.getView(R.id.tv_praise_label);
         TextView       tv_share         = (TextView) holder.getView(R.id.tv_share);
         CustomExpandableTextView tv_content = (CustomExpandableTextView) holder.getView(R.id.tv_content);
-        tv_content.getmTv().setMovementMethod(d_2.getInstance());
+        tv_content.getmTv().setMovementMethod(EmojiLinkMovement.getInstance());
         TextView tv_notice = (TextView) holder.getView(R.id.tv_notice);
 
         img_top_tips.setVisibility(isTop() ? View.VISIBLE : View.GONE);
@@ -584,9 +584,9 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
     /*** 直播 ***************************************************************/
     private void setupNewLivePic(@NonNull MultiItemViewHolder holder, DongTaiDetailsBean bean) {
         OntouchDiscolorImageView iv_image = (OntouchDiscolorImageView) holder.getView(R.id.iv_image);
-        // screenW is o.a(mActivity).x less 26dp. For example, x = 1080 and 26dp = 78px at density
+        // screenW is ScreenUtils.getScreenSize(mActivity).x less 26dp. For example, x = 1080 and 26dp = 78px at density
         // 3 gives screenW = 1002 and a height of 1002 / 1.6667 ≈ 601.
-        int screenW = o.a(mActivity).x - UIUtils.dip2px(26);
+        int screenW = ScreenUtils.getScreenSize(mActivity).x - UIUtils.dip2px(26);
         ServiceUtils.resetViewSize(iv_image, (int) (screenW / 1.6667), screenW);
         ServiceUtils.LivePicDraw(iv_image, true);
 
@@ -754,7 +754,7 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
                 }
             });
             if (bean.extra != null && bean.extra.shareContent != null) {
-                tv_share_content.setText(e.b(bean.extra
+                tv_share_content.setText(EmojiTagParser.parseEmojiTags(bean.extra
                         .shareTitle));
             }
             if (bean.extra != null && bean.extra.sharePicture != null) {
@@ -807,9 +807,9 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
                 ServiceUtils.setHeight(mActivity, iv_special, picRatio, 0);
                 GlideLoader.into(iv_special, bean.extra.activeUrl, picHolder, picHolder);
             } else if ("1".equals(bean.isfocus)) {
-                // Focus banner is 160dp high by o.a(mActivity).x wide.
-                ServiceUtils.resetViewSize(iv_special, UIUtils.dip2px(160), o
-                        .a(mActivity).x);
+                // Focus banner is 160dp high by ScreenUtils.getScreenSize(mActivity).x wide.
+                ServiceUtils.resetViewSize(iv_special, UIUtils.dip2px(160), ScreenUtils
+                        .getScreenSize(mActivity).x);
                 GlideLoader.into(iv_special, bean.focusPic, picHolder, picHolder);
             }
             iv_special.setOnClickListener(v -> {
@@ -822,14 +822,14 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
     }
 
     /**
-     * Keeps UnderlineSpan's type but draws no underline, and colors the text with b_2.topicColor
+     * Keeps UnderlineSpan's type but draws no underline, and colors the text with Topic.topicColor
      * instead.
      */
     public static class NoUnderlineSpan extends UnderlineSpan {
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setUnderlineText(false);//去除下划线
-            ds.setColor(b_2.topicColor);//设置颜色
+            ds.setColor(Topic.topicColor);//设置颜色
         }
     }
 }

@@ -41,12 +41,12 @@ import com.dorvilin.ui.span.SpanTextUtils;
 import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.lookpic.LookPic;
 import com.frame.lookpic.PicUrlData;
-import com.galdavo.jianxiexpression.topic.b_2;
-import com.galdavo.jianxiexpression.emojicon.a_2;
-import com.galdavo.jianxiexpression.emojicon.d_2;
-import com.galdavo.jianxiexpression.emojicon.e;
+import com.galdavo.jianxiexpression.topic.Topic;
+import com.galdavo.jianxiexpression.emojicon.EmojiTextConverter;
+import com.galdavo.jianxiexpression.emojicon.EmojiLinkMovement;
+import com.galdavo.jianxiexpression.emojicon.EmojiTagParser;
 import com.galdavo.jianxiexpression.widget.ExpressionTextView;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.service.R;
 import com.solnovio.service.adapter.DongTaiDetailsHeaderPicAdapter;
 import com.solnovio.service.constant.ShareConstant;
@@ -150,7 +150,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
                             value.extra.activeUrl, picHolder, picHolder);
                 } else if ("1".equals(value.isfocus)) {
                     ServiceUtils.resetViewSize(iv_special,
-                            UIUtils.dip2px(160), o.a(mActivity).x);
+                            UIUtils.dip2px(160), ScreenUtils.getScreenSize(mActivity).x);
                     GlideLoader.into(iv_special,
                             value.focusPic, picHolder, picHolder);
                 }
@@ -234,8 +234,8 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
                         String content = value.srcPost.forwardContent.substring(0,start);
                         value.srcPost.forwardContent = topic + content;
                     }
-                    String emoji = e.b(
-                            a_2.a(String.format("%s:%s", value.srcPost.userName, value.srcPost.forwardContent)));
+                    String emoji = EmojiTagParser.parseEmojiTags(
+                            EmojiTextConverter.convert(String.format("%s:%s", value.srcPost.userName, value.srcPost.forwardContent)));
                     SpannableString text = new SpannableString(Html.fromHtml(emoji));
                     // The name and colon span covers userName.length() + 1 chars. It is applied
                     // only when more text follows, which also keeps the range inside the text that
@@ -255,7 +255,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
                             }
                         }, 0, value.srcPost.userName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    tv_forward.setMovementMethod(d_2.getInstance());
+                    tv_forward.setMovementMethod(EmojiLinkMovement.getInstance());
                     SpannableString endText = ServiceUtils.topicContent(text.toString());
                     // The view must be laid out before its line count is known, so truncation to
                     // six lines is deferred to the first layout pass.
@@ -379,10 +379,10 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
         TextView name = v.findViewById(R.id.tv_reply_name);
         ExpressionTextView text = v.findViewById(R.id.tv_reply_contents);
         name.setText("@" + bean.userName + ": ");
-        String emoji = e.b(
-                a_2.a("" + bean.commentText));
+        String emoji = EmojiTagParser.parseEmojiTags(
+                EmojiTextConverter.convert("" + bean.commentText));
         SpannableString content = new SpannableString(Html.fromHtml(emoji));
-        text.setMovementMethod(d_2.getInstance());
+        text.setMovementMethod(EmojiLinkMovement.getInstance());
         ServiceUtils.hyperlinkGoSoonWebView(content);
         text.setSpannableString(content);
         text.setText(content);
@@ -440,7 +440,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
         TextView tv_praise_label = holder.getView(R.id.tv_praise_label);
         TextView tv_share = holder.getView(R.id.tv_share);
         CustomExpandableTextView tv_content = holder.getView(R.id.tv_content);
-        tv_content.getmTv().setMovementMethod(d_2.getInstance());
+        tv_content.getmTv().setMovementMethod(EmojiLinkMovement.getInstance());
         TextView tv_notice = holder.getView(R.id.tv_notice);
         img_top_tips.setVisibility(isTop() ? View.VISIBLE : View.GONE);
 
@@ -657,7 +657,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
      */
     private void setupNewLivePic(@NonNull MultiItemViewHolder holder, DongTaiDetailsBean value) {
         OntouchDiscolorImageView iv_image = holder.getView(R.id.iv_image);
-        int width = o.a(mActivity).x - UIUtils.dip2px(26);
+        int width = ScreenUtils.getScreenSize(mActivity).x - UIUtils.dip2px(26);
         ServiceUtils.resetViewSize(iv_image, (int) (width / 1.6667), width);
         ServiceUtils.LivePicDraw(iv_image, true);
         GlideLoader.into(iv_image, value.extra.sharePicture, picHolder, picHolder);
@@ -755,7 +755,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
             // The visible text is shareTitle, but it is set only when shareContent is non-null.
             if (value.extra != null && value.extra.shareContent != null) {
                 tv_share_content.setText(
-                        e.b(value.extra.shareTitle));
+                        EmojiTagParser.parseEmojiTags(value.extra.shareTitle));
             }
             if (value.extra != null && value.extra.sharePicture != null) {
                 GlideLoader.into(iv_share_pic, value.extra.sharePicture, picHolder, picHolder);
@@ -850,7 +850,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
         @Override
         public void updateDrawState(TextPaint ds) {
             ds.setUnderlineText(false);
-            ds.setColor(b_2.topicColor);
+            ds.setColor(Topic.topicColor);
         }
     }
 }

@@ -25,7 +25,7 @@ public class SmartKeyBleHelper {
 
     private static SmartKeyDataReceiver buildReceiver(byte command, OnSmartKeyBLEListener listener) {
         return new SmartKeyDataReceiver()
-                .setCommand(new byte[]{command})
+                .setSentCommand(new byte[]{command})
                 .setListener(listener);
     }
 

@@ -414,7 +414,7 @@ public class XiaodiLockCommands {
      */
     public static void openLockEnhanceWithExtra(String bindCode, String mobileAccount, String channelPwd, byte[] secretKey,
                                                 String paramKey, String paramsValue, OnXIAODIBLEListener listener) {
-        LockCommandSender.sendCommand(bindCode, "com.velvatec.ble.BLE_CMDTYPE_OPENBLELOCKENHANCE", new LockData().setMobileAccount(mobileAccount).setChannelPwd(channelPwd).setSecretKey(secretKey), true, paramKey, paramsValue, new LockCommandRequest().setCmdType(new byte[] { (byte) 57 }).setListener(listener));
+        LockCommandSender.sendWithCipherCheck(bindCode, "com.velvatec.ble.BLE_CMDTYPE_OPENBLELOCKENHANCE", new LockData().setMobileAccount(mobileAccount).setChannelPwd(channelPwd).setSecretKey(secretKey), true, paramKey, paramsValue, new LockCommandRequest().setCmdType(new byte[] { (byte) 57 }).setListener(listener));
     }
     // 日志上传开关
     public static void toggleOpenLogUpload(String bindCode, byte[] lock1ByteOpenLogToggle, OnXIAODIBLEListener listener) {
@@ -425,6 +425,6 @@ public class XiaodiLockCommands {
      * 获取密钥（携带额外参数）
      */
     public static void getSecretKeyWithParams(String bindCode, String paramKey, String paramsValue, OnXIAODIBLEListener listener) {
-        LockCommandSender.sendCommand(bindCode, "com.velvatec.ble.BLE_CMDTYPE_GETBLELOCKSECRETKEY", null, false, paramKey, paramsValue, new LockCommandRequest().setCmdType(new byte[] { (byte) 58 }).setListener(listener));
+        LockCommandSender.sendWithCipherCheck(bindCode, "com.velvatec.ble.BLE_CMDTYPE_GETBLELOCKSECRETKEY", null, false, paramKey, paramsValue, new LockCommandRequest().setCmdType(new byte[] { (byte) 58 }).setListener(listener));
     }
 }

@@ -145,7 +145,7 @@ public class FingerAlarmRelationUpdate {
             if ("2".equalsIgnoreCase(selectedFingerInfo.getString("fingerType"))) {
                 // Hyphens in fingerlockid become spaces so the id parses as space-separated
                 // base-16 values.
-                XiaodiLockCommands.modifyFingerAttributes(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
+                XiaodiLockCommands.modifyFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
                         new byte[]{0x0f},
                         new byte[]{0x00},
                         currentUserTimeRangeByte, new OnXIAODIBLEListener() {
@@ -163,7 +163,7 @@ public class FingerAlarmRelationUpdate {
                             }
                         });
             } else {
-                XiaodiLockCommands.modifyFingerAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
+                XiaodiLockCommands.updateFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
                         (byte) 0x0f,
                         (byte) 0x00, currentUserTimeRangeByte, new OnXIAODIBLEListener() {
                             @Override
@@ -240,7 +240,7 @@ public class FingerAlarmRelationUpdate {
             byte[] currentUserTimeRangeByte = BusinessUtil.parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek(currentUserTimeRange);
 
             if ("2".equalsIgnoreCase(selectedFingerInfo.getString("fingerType"))) {
-                XiaodiLockCommands.modifyFingerAttributes(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
+                XiaodiLockCommands.modifyFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
                         new byte[]{(byte) firstByteInt},
                         new byte[]{(byte) secondByteInt},
                         currentUserTimeRangeByte, new OnXIAODIBLEListener() {
@@ -264,7 +264,7 @@ public class FingerAlarmRelationUpdate {
                             }
                         });
             } else {
-                XiaodiLockCommands.modifyFingerAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
+                XiaodiLockCommands.updateFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerlockid.replace("-", " "), 16),
                         (byte) firstByteInt,
                         (byte) secondByteInt, currentUserTimeRangeByte, new OnXIAODIBLEListener() {
                             @Override

@@ -34,7 +34,7 @@ public class CheckDeviceCipher {
      *获取锁的随机数
      */
     private void getLockChallenge(final String deviceAttr, final OnCheckCipherListener onCheckCipherListener) {
-        XiaodiLockCommands.readChallenge(deviceAttr, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.getLockChallenge(deviceAttr, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String error, int errorCode) {
                 onCheckCipherListener.onCheckFailure(error, errorCode);
@@ -84,7 +84,7 @@ public class CheckDeviceCipher {
      * 校验密钥
      */
     private static void verifyLockOpenMac(String deviceAttr, byte[] lockOpenMac, final OnCheckCipherListener onCheckCipherListener) {
-        XiaodiLockCommands.verifyOpenLockMac(deviceAttr, lockOpenMac, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.verifyChallengeMac(deviceAttr, lockOpenMac, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String error, int errorCode) {
                 onCheckCipherListener.onCheckFailure(error, errorCode);

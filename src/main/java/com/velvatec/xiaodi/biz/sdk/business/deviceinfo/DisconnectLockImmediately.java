@@ -85,7 +85,7 @@ public class DisconnectLockImmediately {
      * 通知锁立即断开连接
      */
     private void disconnectLockImmediately() {
-        XiaodiLockCommands.disconnectImmediately(deviceMac,
+        XiaodiLockCommands.disconnectDevice(deviceMac,
                 new OnBLEWriteDataListener() {
                     @Override
                     public void onWriteDataFinish() {

@@ -14,6 +14,7 @@ import com.velvatec.xiaodi.biz.sdk.servercore.ServerUnit;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -246,10 +247,10 @@ public class FirewareVersionCheck {
 
             @Override
             public void onSuccess(BleLockResponse mDataReceived) {
-                LogUtil.i(tag, "蓝牙获取软件版本号成功，mDataReceived.getDataArea()=" + ByteUtil.bytesToHexString(mDataReceived.getDataArea()));
+                LogUtil.i(tag, "蓝牙获取软件版本号成功，mDataReceived.getData()=" + ByteUtil.bytesToHexString(mDataReceived.getData()));
                 try {
 
-                    lockBLEVersion = new String(mDataReceived.getDataArea(), "utf-8");
+                    lockBLEVersion = new String(mDataReceived.getData(), "utf-8");
                     LogUtil.i(tag, "从锁获取最新固件成功,处理前,lockBLEVersion=" + lockBLEVersion);
 
                     //截取到最后一个下划线之后的8位为止
@@ -403,7 +404,7 @@ public class FirewareVersionCheck {
             return;
         }
         //0:参数合法性检验
-        JSONObject jsonObjectToServer = ServerUnit.buildObjectData(new String[]{"macAddress"}, new Object[]{macAddress});
+        Map<String, Object> jsonObjectToServer = ServerUnit.buildObjectData(new String[]{"macAddress"}, new Object[]{macAddress});
         String errorCheckServer = BusinessValidation.validateFirewareVersionCheck(jsonObjectToServer);
         if (!TextUtils.isEmpty(errorCheckServer)) {
             onFirewareVersionCheckListener.onError(errorCheckServer, 4, false);

@@ -311,7 +311,7 @@ public class FirewareVersionUpdate {
         // The timeout is cancelled and scanning stopped before anything connects. Otherwise the
         // "not found" error could fire during the update.
         mHandler.removeCallbacks(mScanRunnable);
-        scanner.a(scanCallback);
+        scanner.stopScan(scanCallback);
         mIsScanning = false;
         return result.getDevice();
     }
@@ -331,9 +331,9 @@ public class FirewareVersionUpdate {
         }
         // Progress from this service arrives through the adapter registered in initDFU.
         DfuServiceInitiator starter = new DfuServiceInitiator(bluetoothDevice.getAddress());
-        starter.a(bluetoothDevice.getName());
-        starter.a(false);
-        starter.a(null, filePathWithName);
+        starter.setDeviceName(bluetoothDevice.getName());
+        starter.setKeepBond(false);
+        starter.setZip(null, filePathWithName);
         starter.start(XiaodiSdkLibInit.application, DfuService.class);
         LogUtil.i(tag, "starter started!");
     }
@@ -342,15 +342,15 @@ public class FirewareVersionUpdate {
         try {
             BluetoothLeScannerCompat scanner = BluetoothLeScannerCompat.getScanner();
             ScanSettings.Builder settingsBuilder = new ScanSettings.Builder();
-            settingsBuilder.a(2);
+            settingsBuilder.setScanMode(2);
             settingsBuilder.setReportDelay((long) 1000);
-            settingsBuilder.a(false);
+            settingsBuilder.setUseHardwareBatchingIfSupported(false);
             ScanSettings scanSettings = settingsBuilder.build();
             List<ScanFilter> scanFilters = new ArrayList<>();
             ScanFilter.Builder filterBuilder = new ScanFilter.Builder();
             ParcelUuid parcelUuid = null;
             // The address matching is done in onScanResult, not by this filter.
-            filterBuilder.a(parcelUuid);
+            filterBuilder.setServiceUuid(parcelUuid);
             scanFilters.add(filterBuilder.build());
             scanner.startScan(scanFilters, scanSettings, scanCallback);
             mIsScanning = true;
@@ -368,7 +368,7 @@ public class FirewareVersionUpdate {
      */
     private void stopScan() {
         if (mIsScanning) {
-            scanner.a(scanCallback);
+            scanner.stopScan(scanCallback);
             mIsScanning = false;
         }
     }

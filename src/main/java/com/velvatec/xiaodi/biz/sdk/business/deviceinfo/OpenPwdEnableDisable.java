@@ -54,7 +54,7 @@ public class OpenPwdEnableDisable {
         }
 
 
-        XiaodiLockCommands.writeOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.updateLockOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
 
@@ -93,7 +93,7 @@ public class OpenPwdEnableDisable {
 
         }
 
-        XiaodiLockCommands.writeOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.updateLockOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
                 businessResponse.finish(tag, false, null, message, level);

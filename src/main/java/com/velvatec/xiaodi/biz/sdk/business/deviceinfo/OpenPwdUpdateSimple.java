@@ -53,7 +53,7 @@ public class OpenPwdUpdateSimple {
                     (byte) 0xff
             };
         }
-        XiaodiLockCommands.writeOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.updateLockOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
 
@@ -96,7 +96,7 @@ public class OpenPwdUpdateSimple {
 
         byte[] bytes = (newOpenpwd + "").getBytes();
 
-        XiaodiLockCommands.writeOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.updateLockOpenPassword(macAddress, bytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
                 businessResponse.finish(tag, false, null, message, level);

@@ -42,7 +42,7 @@ public class OpenRecordUpdateEnableDisable {
             bytes = new byte[]{(byte) 0x01};
         }
 
-        XiaodiLockCommands.setOpenRecordUpload(macAddress, bytes, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.toggleOpenLogUpload(macAddress, bytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
 
@@ -75,7 +75,7 @@ public class OpenRecordUpdateEnableDisable {
             bytes = new byte[]{(byte) 0x00};
         }
 
-        XiaodiLockCommands.setOpenRecordUpload(macAddress, bytes, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.toggleOpenLogUpload(macAddress, bytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
                 businessResponse.finish(tag, false, null, message, level);

@@ -41,7 +41,7 @@ public class TemporaryPasswordGenerate {
 
     private void generateTempSecretKeysReal() {
 
-        XiaodiLockCommands.generateTempSecretKeys(macAddress, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.generateTempSecretKey(macAddress, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
                 businessResponse.finish(tag, false, null, message, level);

@@ -84,7 +84,7 @@ public class WifiEnableDisable {
     }
 
     private void lockWifiSwitchReal() {
-        XiaodiLockCommands.switchWifi(macAddress, !defaultWifiState, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.toggleWifiStatus(macAddress, !defaultWifiState, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
                 businessResponse.finish(tag, false, null, message, level);
@@ -99,7 +99,7 @@ public class WifiEnableDisable {
 
     private void resumeLockWifiSwitch(final String error, final int loglever) {
 
-        XiaodiLockCommands.switchWifi(macAddress, defaultWifiState, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.toggleWifiStatus(macAddress, defaultWifiState, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String message, int level) {
                 businessResponse.finish(tag, false, message, message, level);

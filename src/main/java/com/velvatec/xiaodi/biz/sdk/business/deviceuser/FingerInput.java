@@ -117,7 +117,7 @@ public class FingerInput {
 
     //0.2 确认录入的指纹有效性
     private void confirmFingerInput(final JSONObject userFingerinfo) {
-        XiaodiLockCommands.confirmFingerInput(macAddress, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.confirmAddFingerprint(macAddress, new OnXIAODIBLEListener() {
             @Override
             public void onSuccess(BleLockResponse bleLockResponse) {
                 LogUtil.i(tag, "确认指纹录入，设备返回成功");
@@ -197,7 +197,7 @@ public class FingerInput {
             LogUtil.i(tag,"正在删除录入失败的指纹片段, fingerIDToDelete = " + fingerIDToDelete);
             // Dashes become spaces so the whole ID parses as one run of space-separated
             // hexadecimal byte pairs.
-            XiaodiLockCommands.deleteFinger(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerIDToDelete.replace("-", " "), 16), new OnXIAODIBLEListener() {
+            XiaodiLockCommands.deleteFingerprint(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerIDToDelete.replace("-", " "), 16), new OnXIAODIBLEListener() {
                 @Override
                 public void onSuccess(BleLockResponse bleLockResponse) {
                     LogUtil.i(tag,"锁上录入失败的指纹已删除,指纹ID=" + fingerIDToDelete);
@@ -320,10 +320,10 @@ public class FingerInput {
         // Collection uses a different command depending on firmware, but both drive the same
         // listener.
         if (BusinessUtil.supportNewFunctionAfter_20161201(softwareVersion)) {
-            XiaodiLockCommands.startFingerCollection(macAddress, onXIAODIBLECollectFingerListener);
+            XiaodiLockCommands.addFingerprintBetter(macAddress, onXIAODIBLECollectFingerListener);
             return;
         }
-        XiaodiLockCommands.startFingerCollectionLegacy(macAddress, onXIAODIBLECollectFingerListener);
+        XiaodiLockCommands.addFingerprint(macAddress, onXIAODIBLECollectFingerListener);
     }
 
     //0.7向锁上写入指纹数据,生效时间段,启动闹铃
@@ -342,7 +342,7 @@ public class FingerInput {
         if ("1".equals(userLoveAlarmFlag)) { //有效的闹铃
             controlMode = (byte) 0xF0;
         }
-        XiaodiLockCommands.updateFingerAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerLockId.replace("-", " "), 16), controlMode, (byte) 0xF0, timeRange, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.updateFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerLockId.replace("-", " "), 16), controlMode, (byte) 0xF0, timeRange, new OnXIAODIBLEListener() {
             @Override
             public void onSuccess(BleLockResponse bleLockResponse) {
                 LogUtil.i(tag, "更新指纹属性成功,指纹ID=" + fingerLockId);

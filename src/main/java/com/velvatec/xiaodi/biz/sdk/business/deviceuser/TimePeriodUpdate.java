@@ -151,7 +151,7 @@ public class TimePeriodUpdate {
         if ("2".equalsIgnoreCase(child.getString("fingerType"))) {//指静脉有限时效有效属性
             // fingerLockId uses '-' between hex pairs. For example, "0A-1B" becomes "0A 1B" and
             // parses base 16 to bytes 0x0A, 0x1B.
-            XiaodiLockCommands.updateFingerVeinAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerListToRollback.get(j).getString("fingerLockId").replace
+            XiaodiLockCommands.modifyFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerListToRollback.get(j).getString("fingerLockId").replace
                     ("-", " "), 16), fingerAttribute, new byte[]{(byte) 0xf0}, userNewTimeRangeBytes, new OnXIAODIBLEListener() {
                 @Override
                 public void onFailure(String err, int code) {
@@ -192,7 +192,7 @@ public class TimePeriodUpdate {
             });
             return;
         }
-        XiaodiLockCommands.updateFingerAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerListToRollback.get(j).getString("fingerLockId").replace
+        XiaodiLockCommands.updateFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerListToRollback.get(j).getString("fingerLockId").replace
                 ("-", " "), 16), fingerAttribute[0], (byte) 0xf0, userNewTimeRangeBytes, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String err, int code) {
@@ -260,7 +260,7 @@ public class TimePeriodUpdate {
         }
 
         if ("2".equalsIgnoreCase(child.getString("fingerType"))) { //指静脉特殊处理
-            XiaodiLockCommands.updateFingerVeinAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerList.get(i).getString("fingerLockId").replace
+            XiaodiLockCommands.modifyFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerList.get(i).getString("fingerLockId").replace
                     ("-", " "), 16), fingerAttribute, new byte[]{(byte) 0xf0}, userNewTimeRangeBytes, new OnXIAODIBLEListener() {
 
                 @Override
@@ -311,7 +311,7 @@ public class TimePeriodUpdate {
             });
             return;
         }
-        XiaodiLockCommands.updateFingerAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerList.get(i).getString("fingerLockId").replace
+        XiaodiLockCommands.updateFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(currentUserFingerList.get(i).getString("fingerLockId").replace
                 ("-", " "), 16), fingerAttribute[0], (byte) 0xf0, userNewTimeRangeBytes, new OnXIAODIBLEListener() {
 
             @Override

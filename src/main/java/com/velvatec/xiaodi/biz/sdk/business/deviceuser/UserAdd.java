@@ -42,7 +42,7 @@ public class UserAdd {
      * logged.
      */
     private void resumeSingerUserAddOnBLE(final String errMsg, final int errCode) {
-        XiaodiLockCommands.removeUser(macAddress, usermobile, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.deleteMobileAccount(macAddress, usermobile, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String err, int code) {
                 LogUtil.i(tag, "蓝牙上取消添加用户失败");
@@ -68,7 +68,7 @@ public class UserAdd {
      */
     private void singerUserAddOnBLE() {
         // The lock is written first, so the server only records users the lock accepted.
-        XiaodiLockCommands.addUser(macAddress, usermobile, new OnXIAODIBLEListener() {
+        XiaodiLockCommands.addMobileAccount(macAddress, usermobile, new OnXIAODIBLEListener() {
             @Override
             public void onFailure(String err, int code) {
                 LogUtil.i(tag, "蓝牙上添加用户失败," + err);

@@ -8,7 +8,7 @@ import com.dorvilin.base.utils.NetUtils;
 import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.router.RouterLogin;
 import com.galdavo.smallvideorecord2.model.MediaRecorderConfig;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.service.activity.community.smallvideo.ui.SendSmallVideoActivity;
 import com.solnovio.service.oldBean.YiJiaSendBean;
 import com.solnovio.service.oldutils.SdCardUtil;
@@ -47,20 +47,20 @@ public class MediaRecorderActivity {
         // This is checked only after the device checks, so their messages come first.
         if (RouterLogin.getUserSignService().loginSign()) return;
 
-        final Point point = o.a(mActivity);
-        MediaRecorderConfig.a_2 buidler = new MediaRecorderConfig.a_2();
-        buidler.a(true);
+        final Point point = ScreenUtils.getScreenSize(mActivity);
+        MediaRecorderConfig.Buidler buidler = new MediaRecorderConfig.Buidler();
+        buidler.fullScreen(true);
         // 视频宽高取屏幕尺寸
-        buidler.g(point.x);
-        buidler.f(point.y);
-        buidler.d(15 * 1000); // 毫秒单位
-        buidler.b(30);
-        buidler.c(20);
-        buidler.h(10 * 60 * 1000); // 最大 10 分钟
-        buidler.a(1);
-        buidler.e(1500); // 毫秒单位
-        buidler.b(canIeletFastEditor);
-        final MediaRecorderConfig config = buidler.a();
-        com.galdavo.smallvideorecord2.MediaRecorderActivity.a(mActivity, SendSmallVideoActivity.class.getName(), config);
+        buidler.smallVideoWidth(point.x);
+        buidler.smallVideoHeight(point.y);
+        buidler.recordTimeMax(15 * 1000); // 毫秒单位
+        buidler.maxFrameRate(30);
+        buidler.minFrameRate(20);
+        buidler.videoBitrate(10 * 60 * 1000);
+        buidler.captureThumbnailsTime(1);
+        buidler.recordTimeMin(1500); // 毫秒单位
+        buidler.goHome(canIeletFastEditor);
+        final MediaRecorderConfig config = buidler.build();
+        com.galdavo.smallvideorecord2.MediaRecorderActivity.goSmallVideoRecorder(mActivity, SendSmallVideoActivity.class.getName(), config);
     }
 }

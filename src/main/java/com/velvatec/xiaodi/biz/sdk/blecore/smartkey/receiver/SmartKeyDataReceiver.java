@@ -51,6 +51,10 @@ public class SmartKeyDataReceiver extends OnBLEResponse {
 		return this;
 	}
 
+	public byte[] getSentCommand() {
+		return sentCommand;
+	}
+
 	@Override
 	public void receiveData(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 		byte[] data = characteristic.getValue();

@@ -41,6 +41,8 @@ public class LockData {
     private boolean enableWifi;
     private byte[] verifyMac;// 验证 MAC， 地址
     private byte[] dateTime;//日期时间
+    private byte[] unlockKey;//开锁密码的6字节密钥
+    private byte[] unlockMask;//开锁密码的6字节掩码
 
     public byte[] getDeviceMac() {
         return deviceMac;
@@ -115,6 +117,14 @@ public class LockData {
 
     public byte[] getVerifyMac() {
         return verifyMac;
+    }
+
+    public byte[] getUnlockKey() {
+        return unlockKey;
+    }
+
+    public byte[] getUnlockMask() {
+        return unlockMask;
     }
 
     public byte[] getDateTime() {

@@ -1,0 +1,78 @@
+package com.solnovio.commune.activity.search;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvilin.router.RouterCommune;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.commune.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import stubs.apiserver.ApiServer;
+
+/** Searching goods: the words typed open the search details, whose goods sort by price and narrow by class. */
+@RunWith(RobolectricTestRunner.class)
+public class CommoditySearchTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void theWordsTypedAreSearchedAndAnEmptyBoxSearchesTheServersWord() throws Exception {
+        Activity search = CommuneScreens.open(RouterCommune.jumpSearch(""));
+        EditText box = search.findViewById(R.id.et_title_bar_search);
+        CommuneScreens.waitUntil("the server's word", () -> "搜索商品、店铺".contentEquals(box.getHint()));
+        search.findViewById(R.id.tv_title_bar_right).performClick();
+        assertEquals("搜索商品、店铺", CommuneScreens.next(search).getStringExtra("searchKey"));
+
+        box.setText("苹果");
+        search.findViewById(R.id.tv_title_bar_right).performClick();
+        Intent details = CommuneScreens.next(search);
+        assertEquals(CommoditySearchDetailsAty.class.getName(), details.getComponent().getClassName());
+        assertEquals("苹果", details.getStringExtra("searchKey"));
+    }
+
+    /** The goods titles the list shows, top to bottom. */
+    private static List<String> goods(Activity details) {
+        View root = details.getWindow().getDecorView();
+        CommuneScreens.layOut(root);
+        return CommuneScreens.texts(details.findViewById(R.id.mRecyclerView)).stream()
+                .filter(t -> t.contains("斤")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theFoundGoodsSortByPriceAndNarrowToAClass() throws Exception {
+        Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("斤"));
+        CommuneScreens.waitUntil("found goods", () -> goods(details).size() == 3);
+
+        details.findViewById(R.id.tv_commodity_price_order).performClick();
+        CommuneScreens.waitUntil("cheapest first", () -> goods(details).equals(List.of("沃柑 3斤", "红富士苹果 5斤装", "赣南脐橙 10斤")));
+        details.findViewById(R.id.tv_commodity_price_order).performClick();
+        CommuneScreens.waitUntil("dearest first", () -> goods(details).equals(List.of("赣南脐橙 10斤", "红富士苹果 5斤装", "沃柑 3斤")));
+
+        details.findViewById(R.id.tv_screening).performClick();
+        CommuneScreens.layOut(details.getWindow().getDecorView());
+        CommuneScreens.tap(details.findViewById(R.id.recyclerView), "柑橘");
+        details.findViewById(R.id.rbSure).performClick();
+        CommuneScreens.waitUntil("oranges only", () -> goods(details).equals(List.of("赣南脐橙 10斤", "沃柑 3斤")));
+    }
+}

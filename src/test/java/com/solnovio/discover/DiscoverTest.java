@@ -1,0 +1,54 @@
+package com.solnovio.discover;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorvilin.router.RouterDiscover;
+import com.solnovio.commune.CommuneScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.apiserver.ApiServer;
+
+/** The discover tab and the collect page, opened by their routes in the started app. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static List<String> shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        CommuneScreens.layOut(root);
+        return CommuneScreens.texts(root);
+    }
+
+    @Test
+    public void theDiscoverTabShowsTheServersClassesAndPackages() throws Exception {
+        Activity discover = CommuneScreens.open(RouterDiscover.discoverMain());
+        CommuneScreens.waitUntil("the classes", () -> shown(discover).contains("美食"));
+        assertTrue(shown(discover).toString(), shown(discover).contains("丽人"));
+    }
+
+    @Test
+    public void theCollectPageSaysThereIsNothingCollected() throws Exception {
+        Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
+        List<String> texts = shown(collect);
+        assertTrue(texts.toString(), texts.contains("我的收藏") && texts.contains("暂无收藏数据"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.solnovio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.router.RouterHome;
+import com.solnovio.home.activity.capture.IHandlerCapture;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** QR capture: the code given for the run reaches the handler of the screen's kind. */
+@RunWith(RobolectricTestRunner.class)
+public class CaptureTest {
+
+    @After
+    public void noCode() {
+        System.clearProperty("qrcode.scan");
+    }
+
+    @Test
+    public void webKindHandsTheCodeBack() throws Exception {
+        System.setProperty("qrcode.scan", " https://h5.example/page?id=7 ");
+        Activity screen = Screens.open(RouterHome.captureWeb());
+        Screens.await(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertEquals("https://h5.example/page?id=7",
+                Shadows.shadowOf(screen).getResultIntent().getStringExtra(IHandlerCapture.RESULT));
+    }
+
+    @Test
+    public void unknownKindCloses() throws Exception {
+        Activity screen = Screens.open(EasyRouter.build("/home/capture").withString("type", "9"));
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,129 @@
+package com.solnovio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorvilin.base.utils.AndroidInfoUtils;
+
+import com.solnovio.home.activity.ActivityLauncher;
+import com.solnovio.home.activity.mainpage.ActivityMainPage;
+import com.solnovio.home.activity.mainpage.page.FragmentMainPage;
+import com.solnovio.plank.sharedprefer.SpHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.apiserver.ApiServer;
+
+/**
+ * The app's way in: launcher, first-run agreement dialog, main page with its tabs, back twice to exit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Before
+    public void freshInstall() {
+        SpHelper.removeAllFiles();
+    }
+
+    /** The launcher opens the main page, which asks for the agreement on the first run. */
+    static ActivityMainPage launch() {
+        ActivityLauncher launcher = Robolectric.buildActivity(ActivityLauncher.class).setup().get();
+        Intent next = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ActivityMainPage.class.getName(), next.getComponent().getClassName());
+        assertTrue(launcher.isFinishing());
+        ActivityMainPage page = Robolectric.buildActivity(ActivityMainPage.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    static DialogFragment agreement(FragmentActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeOpensMainPageAndIsRemembered() {
+        ActivityMainPage page = launch();
+        DialogFragment dialog = agreement(page);
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.rbConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SpHelper.getSoonConfig().hasKey("HAS_READ_AGREEMENT_PROTOCOL"));
+        // a fresh install shows the guide pages first; the last one leads on
+        ViewPager guide = page.findViewById(R.id.vp_pager_guide);
+        for (int i = 0; i < guide.getChildCount(); i++) {
+            if (guide.getChildAt(i).hasOnClickListeners()) {
+                guide.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        Fragment main = page.getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG);
+        assertNotNull(main);
+
+        // a second start asks no more
+        ActivityMainPage again = launch();
+        assertNull(agreement(again));
+        assertNotNull(again.getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG));
+    }
+
+    @Test
+    public void cancelClosesWithoutRemembering() {
+        ActivityMainPage page = launch();
+        agreement(page).getDialog().findViewById(R.id.rbCancel).performClick();
+        assertTrue(page.isFinishing());
+        assertFalse(SpHelper.getSoonConfig().hasKey("HAS_READ_AGREEMENT_PROTOCOL"));
+    }
+
+    @Test
+    public void tabsAndBackTwiceToExit() throws Exception {
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        ActivityMainPage page = launch();
+        Fragment main = page.getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG);
+        // tab 0 is the home tab
+        Fragment home = main.getChildFragmentManager().findFragmentByTag("0");
+        assertNotNull(home);
+        assertTrue(home.isVisible());
+        // the home tab shows the news labels the API stand-in serves
+        Screens.await(() -> Screens.texts(home.getView()).contains("社区快讯"));
+
+        page.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+}

@@ -1,0 +1,98 @@
+package com.solnovio.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.dorvilin.base.utils.MD5;
+import com.dorvilin.router.RouterLogin;
+import com.solnovio.home.Screens;
+import com.solnovio.plank.router.service.IUserInfoService;
+import com.solnovio.plank.sharedprefer.SpHelper;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** Login by password and by SMS code, and the checks made before anything is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private static final String PHONE = "13900000001";
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+        ApiServer.get().store().register(PHONE, MD5.getMD5("secret1"), null);
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Before
+    public void signedOut() {
+        SpHelper.removeAllFiles();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static boolean signedIn() {
+        IUserInfoService users = RouterLogin.getUserInfoService();
+        return Boolean.TRUE.equals(users.getLoginState().getValue()) && PHONE.equals(users.getUser().mobilephone);
+    }
+
+    @Test
+    public void passwordLoginAndWrongPassword() throws Exception {
+        Activity screen = Screens.open(RouterLogin.login());
+        screen.findViewById(R.id.fragment_login_switch).performClick();
+        type(screen, R.id.fragment_login_us_name, PHONE);
+        type(screen, R.id.fragment_login_pwd, "wrong");
+        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(screen, R.id.fragment_login_pwd, "secret1");
+        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.await(LoginTest::signedIn);
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        Activity screen = Screens.open(RouterLogin.login());
+        type(screen, R.id.fragment_login_us_name, PHONE);
+        screen.findViewById(R.id.fragment_login_getcode).performClick();
+        Screens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        String code = ApiServer.get().store().first("smsCodes", Store.eq("mobile", PHONE)).get("code").getAsString();
+        type(screen, R.id.fragment_login_code, code);
+        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.await(LoginTest::signedIn);
+    }
+
+    @Test
+    public void fieldsAreCheckedBeforeSending() throws Exception {
+        Activity screen = Screens.open(RouterLogin.login());
+        type(screen, R.id.fragment_login_us_name, "123");
+        type(screen, R.id.fragment_login_code, "1");
+        screen.findViewById(R.id.fragment_login_done).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        screen.findViewById(R.id.fragment_login_switch).performClick();
+        type(screen, R.id.fragment_login_us_name, PHONE);
+        type(screen, R.id.fragment_login_pwd, "");
+        screen.findViewById(R.id.fragment_login_done).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertTrue(!signedIn());
+    }
+}

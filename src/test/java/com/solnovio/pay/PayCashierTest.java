@@ -1,0 +1,222 @@
+package com.solnovio.pay;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.galronex.soon.communityo2o.wxapi.AliPayEntryActivity;
+import com.solnovio.pay.bean.SoonPayBean;
+import com.solnovio.pay.cashier.ActivityCashier;
+import com.solnovio.pay.cashier.PwdKeyboardView;
+import com.solnovio.pay.result.ActivityPayResult;
+import com.solnovio.plank.bean.UserBean;
+import com.dorvilin.router.RouterLogin;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cashier: an order's amount and channels load, the purse pays with its password. */
+@RunWith(RobolectricTestRunner.class)
+public class PayCashierTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private org.robolectric.android.controller.ActivityController<ActivityCashier> controller;
+    private Store store;
+    private String userId;
+
+    @Before
+    public void logIn() throws Exception {
+        store = ApiServer.get().store();
+        String mobile = "139" + (System.nanoTime() % 100000000L);
+        store.register(mobile, md5("abc123"), null);
+        JsonObject login = store.login(mobile, md5("abc123"));
+        userId = login.get("userId").getAsString();
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("userId", userId);
+        wallet.addProperty("paypwd", md5("123456"));
+        store.add("wallets", wallet);
+        UserBean user = new UserBean();
+        user.access_token = login.get("accessToken").getAsString();
+        user.userId = Integer.parseInt(userId);
+        user.customid = userId;
+        RouterLogin.getUserInfoService().updateUserInfo(user);
+    }
+
+    @org.junit.After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
+
+    @Test
+    public void pursePasswordPaysTheOrder() throws Exception {
+        ActivityCashier cashier = openCashier("90001");
+        assertEquals("36.50", text(cashier, R.id.tv_payment));
+        type(cashier, "123456");
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        Intent next = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(ActivityPayResult.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", store.first("payOrders", Store.eq("orderNo", "SO202612140001")).get("orderStatus").getAsString());
+        assertEquals("163.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
+    }
+
+    @Test
+    public void wrongPasswordOrShortBalanceLeavesTheOrderUnpaid() throws Exception {
+        ActivityCashier cashier = openCashier("90003");
+        type(cashier, "111111");
+        waitFor(() -> anyDialogShows(cashier, "支付密码错误，请重新输入"));
+        assertEquals("1", store.first("payOrders", Store.eq("orderNo", "SO202612140003")).get("orderStatus").getAsString());
+        close();
+
+        ActivityCashier expensive = openCashier("90002");
+        pay(expensive);
+        assertEquals("好生活+余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alipayStandInAnswersUnpaid() throws Exception {
+        ActivityCashier cashier = openCashier("90002");
+        View alipay = row(cashier.findViewById(R.id.rv_items), "支付宝支付");
+        alipay.performClick();
+        pay(cashier);
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        Intent entry = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(AliPayEntryActivity.class.getName(), entry.getComponent().getClassName());
+        Robolectric.buildActivity(AliPayEntryActivity.class, entry).setup();
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        Intent result = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(ActivityPayResult.class.getName(), result.getComponent().getClassName());
+        assertEquals("支付失败", ((SoonPayBean) result.getParcelableExtra("pay_info")).getPayError());
+    }
+
+    /** The list row whose text is the channel's name. */
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private ActivityCashier openCashier(String orderId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityCashier.class)
+                .putExtra("pay_info", new SoonPayBean(orderId));
+        controller = Robolectric.buildActivity(ActivityCashier.class, intent).setup();
+        ActivityCashier cashier = controller.get();
+        DEBUG = cashier;
+        waitFor(() -> ((ViewGroup) cashier.findViewById(R.id.rv_items)).getChildCount() > 0);
+        return cashier;
+    }
+
+    /** Taps pay; the cashier ignores a tap within a second of the last one, as a person's would be. */
+    private static void pay(ActivityCashier cashier) throws InterruptedException {
+        Thread.sleep(1100);
+        cashier.findViewById(R.id.rb_immediately_payment).performClick();
+    }
+
+    /** Pays with the purse, the first channel, typing the password on the dialog's keys. */
+    private void type(ActivityCashier cashier, String digits) throws Exception {
+        pay(cashier);
+        waitFor(() -> cashier.getSupportFragmentManager().findFragmentByTag("PayDialog") != null
+                && cashier.getSupportFragmentManager().findFragmentByTag("PayDialog").getView() != null);
+        Fragment dialog = cashier.getSupportFragmentManager().findFragmentByTag("PayDialog");
+        PwdKeyboardView keys = dialog.getView().findViewById(R.id.key_board);
+        for (char c : digits.toCharArray()) {
+            keys.findViewWithTag(String.valueOf(c)).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean anyDialogShows(ActivityCashier cashier, String text) {
+        for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child.getView() != null && hasText(child.getView(), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(ActivityCashier cashier, int id) {
+        return ((TextView) cashier.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean() && DEBUG != null) {
+            System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            System.out.println("DEBUG payOrders=" + ApiServer.get().store().find("payOrders", r -> true));
+            dump(DEBUG.getWindow().getDecorView(), "");
+            System.out.println("DEBUG next=" + shadowOf(DEBUG).peekNextStartedActivity() + " finishing=" + DEBUG.isFinishing());
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static android.app.Activity DEBUG;
+    static void dump(View v, String ind) {
+        System.out.println("DEBUG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+}

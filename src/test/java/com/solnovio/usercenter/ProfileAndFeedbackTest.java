@@ -1,0 +1,76 @@
+package com.solnovio.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.solnovio.login.helper.UserHelper;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.usercenter.widget.FormItemLayout;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** Nick name and the feedback letter, from their routes, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileAndFeedbackTest {
+
+    private UserBean user;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        UserCenterScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        user = UserCenterScreens.signIn("1380000" + (1000 + (int) (Math.random() * 8999)));
+    }
+
+    @Test
+    public void aNewNickIsSavedOnTheServerAndTheSameOneIsRefused() {
+        Activity screen = UserCenterScreens.open("/usercenter/mine/nick");
+        EditText nick = ((FormItemLayout) screen.findViewById(R.id.et_change_what)).getEditText();
+        assertEquals(user.nickname, nick.getText().toString());
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("新昵称与旧昵称一样，请重新设置哦~", ShadowToast.getTextOfLatestToast());
+
+        nick.setText("小区新人");
+        screen.findViewById(R.id.tv_submit).performClick();
+        UserCenterScreens.idle();
+        assertEquals("小区新人", ApiServer.get().store()
+                .first("users", Store.eq("userId", String.valueOf(user.userId))).get("nickname").getAsString());
+        assertEquals("小区新人", UserHelper.getUser().nickname);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSentWithIt() {
+        Activity screen = UserCenterScreens.open("/usercenter/mine/feedback");
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写，意见", ShadowToast.getTextOfLatestToast());
+        assertTrue(ApiServer.get().store().find("feedback", r -> true).isEmpty());
+
+        ((EditText) screen.findViewById(R.id.et_idea)).setText("电梯常坏");
+        screen.findViewById(R.id.tv_submit).performClick();
+        UserCenterScreens.idle();
+        assertEquals("电梯常坏", ApiServer.get().store().find("feedback", r -> true).get(0).get("opinion").getAsString());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+}
