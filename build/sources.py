@@ -3,7 +3,9 @@ a line starting with ! names a file that is built all the same."""
 import os, shutil, sys
 
 src, dst, left_out_file, include = sys.argv[1:5]
+# Ant (which runs this for Maven) reads "$$" as "$": a proxy's "Durian$$X$$Proxy.java" arrives as "Durian$X$Proxy.java".
 included = [p.strip().strip('/') for p in include.split(',') if p.strip()]
+included = [p if '$$' in p else p.replace('$', '$$') for p in included]
 left_out, kept = [], []
 for line in open(left_out_file, encoding='utf-8'):
     line = line.split('#', 1)[0].strip().strip('/')

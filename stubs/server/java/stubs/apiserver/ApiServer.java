@@ -83,11 +83,16 @@ public class ApiServer {
         return apiServer.port();
     }
 
+    /**
+     * Stops the running server and clears the api.server setting that pointed the app at it, so
+     * later requests go to the hosts the code names again.
+     */
     public static synchronized void stop() {
         if (running != null) {
             running.server.stop(0);
             running = null;
         }
+        System.clearProperty("api.server");
     }
 
     /** The running server, or null. */

@@ -2,7 +2,7 @@ package com.solnovio.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -24,8 +24,10 @@ public class AppStartTest {
     @Test
     public void theApplicationStartsEveryModuleAndItsRoutes() {
         Application app = RuntimeEnvironment.getApplication();
-        // the modules listed in the manifest ran their onCreate through their proxies
-        assertSame(app, BaseApp.getApp());
+        // the modules listed in the manifest ran their onCreate through their proxies (once per process:
+        // a later test's application finds them set up already)
+        assertTrue(app instanceof SolnovioApp);
+        assertTrue(BaseApp.getApp() instanceof SolnovioApp);
         assertNotNull(GalleryFinal.getCoreConfig());
         // ARouter got the app's route tables
         Postcard postcard = EasyRouter.build(EasyRouter.PATH_BIND_FRAGMENT).getPostcard();

@@ -97,14 +97,12 @@ public class StartScreen {
         return controller.setup().get();
     }
 
-    /** An activity route is started; a fragment route is shown in a plain host activity. */
+    /** An activity route is started; a fragment route is shown in the app's own fragment host page. */
     private static Activity open(String route) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Object target = EasyRouter.build(route).navigation(host);
         if (target instanceof Fragment) {
-            host.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, (Fragment) target).commitNow();
-            return host;
+            EasyRouter.buildByFragment(route).navigation(host);
         }
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         if (next == null) {

@@ -3,6 +3,7 @@ package com.solnovio.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
@@ -10,14 +11,21 @@ import com.dorvilin.router.RouterHome;
 import com.solnovio.home.activity.capture.IHandlerCapture;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** QR capture: the code given for the run reaches the handler of the screen's kind. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
+
+    @Before
+    public void cameraAllowed() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
 
     @After
     public void noCode() {

@@ -12,6 +12,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.dorvilin.base.utils.AndroidInfoUtils;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,11 @@ public class LauncherTest {
     @Before
     public void freshInstall() {
         SpHelper.removeAllFiles();
+        try {
+            // what androidx.startup does on a device
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyDone) {
+        }
     }
 
     /** The launcher opens the main page, which asks for the agreement on the first run. */

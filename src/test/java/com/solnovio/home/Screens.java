@@ -23,11 +23,24 @@ public final class Screens {
     public static Activity open(EasyRouter route) throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         route.navigation(host);
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        // the router's interceptors run on a pool thread, then start the screen on the main looper
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null);
+        return start(next[0]);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent next) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(type, next).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** A tap; butterknife's listeners take one tap a frame, so the looper runs after it. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (network answers come back on it), at most 10 s. */

@@ -57,14 +57,14 @@ public class LoginTest {
     @Test
     public void passwordLoginAndWrongPassword() throws Exception {
         Activity screen = Screens.open(RouterLogin.login());
-        screen.findViewById(R.id.fragment_login_switch).performClick();
+        Screens.click(screen, R.id.fragment_login_switch);
         type(screen, R.id.fragment_login_us_name, PHONE);
         type(screen, R.id.fragment_login_pwd, "wrong");
-        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.click(screen, R.id.fragment_login_done);
         Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(screen, R.id.fragment_login_pwd, "secret1");
-        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.click(screen, R.id.fragment_login_done);
         Screens.await(LoginTest::signedIn);
     }
 
@@ -72,11 +72,11 @@ public class LoginTest {
     public void smsCodeLogin() throws Exception {
         Activity screen = Screens.open(RouterLogin.login());
         type(screen, R.id.fragment_login_us_name, PHONE);
-        screen.findViewById(R.id.fragment_login_getcode).performClick();
+        Screens.click(screen, R.id.fragment_login_getcode);
         Screens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         String code = ApiServer.get().store().first("smsCodes", Store.eq("mobile", PHONE)).get("code").getAsString();
         type(screen, R.id.fragment_login_code, code);
-        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.click(screen, R.id.fragment_login_done);
         Screens.await(LoginTest::signedIn);
     }
 
@@ -85,13 +85,13 @@ public class LoginTest {
         Activity screen = Screens.open(RouterLogin.login());
         type(screen, R.id.fragment_login_us_name, "123");
         type(screen, R.id.fragment_login_code, "1");
-        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.click(screen, R.id.fragment_login_done);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.fragment_login_switch).performClick();
+        Screens.click(screen, R.id.fragment_login_switch);
         type(screen, R.id.fragment_login_us_name, PHONE);
         type(screen, R.id.fragment_login_pwd, "");
-        screen.findViewById(R.id.fragment_login_done).performClick();
+        Screens.click(screen, R.id.fragment_login_done);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertTrue(!signedIn());
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.renmetor.utils.ClickThrottle;
 import com.galronex.soon.communityo2o.wxapi.AliPayEntryActivity;
 import com.solnovio.pay.bean.SoonPayBean;
 import com.solnovio.pay.cashier.ActivityCashier;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
@@ -40,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The cashier: an order's amount and channels load, the purse pays with its password. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class PayCashierTest {
 
     @BeforeClass
@@ -82,45 +86,42 @@ public class PayCashierTest {
         }
     }
 
+    /**
+     * A short purse is refused, Alipay's stand-in leaves the order unpaid, a wrong password is
+     * refused, and the right one pays the order from the purse.
+     */
     @Test
-    public void pursePasswordPaysTheOrder() throws Exception {
-        ActivityCashier cashier = openCashier("90001");
-        assertEquals("36.50", text(cashier, R.id.tv_payment));
-        type(cashier, "123456");
-        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
-        Intent next = shadowOf(cashier).getNextStartedActivity();
-        assertEquals(ActivityPayResult.class.getName(), next.getComponent().getClassName());
-        assertEquals("2", store.first("payOrders", Store.eq("orderNo", "SO202612140001")).get("orderStatus").getAsString());
-        assertEquals("163.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
-    }
-
-    @Test
-    public void wrongPasswordOrShortBalanceLeavesTheOrderUnpaid() throws Exception {
-        ActivityCashier cashier = openCashier("90003");
-        type(cashier, "111111");
-        waitFor(() -> anyDialogShows(cashier, "支付密码错误，请重新输入"));
-        assertEquals("1", store.first("payOrders", Store.eq("orderNo", "SO202612140003")).get("orderStatus").getAsString());
-        close();
-
-        ActivityCashier expensive = openCashier("90002");
-        pay(expensive);
-        assertEquals("好生活+余额不足", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void alipayStandInAnswersUnpaid() throws Exception {
+    public void cashierPaysAnOrder() throws Exception {
         ActivityCashier cashier = openCashier("90002");
-        View alipay = row(cashier.findViewById(R.id.rv_items), "支付宝支付");
-        alipay.performClick();
+        pay(cashier);
+        assertEquals("好生活+余额不足", ShadowToast.getTextOfLatestToast());
+
+        row(cashier.findViewById(R.id.rv_items), "支付宝支付").performClick();
         pay(cashier);
         waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         Intent entry = shadowOf(cashier).getNextStartedActivity();
         assertEquals(AliPayEntryActivity.class.getName(), entry.getComponent().getClassName());
         Robolectric.buildActivity(AliPayEntryActivity.class, entry).setup();
         waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
-        Intent result = shadowOf(cashier).getNextStartedActivity();
-        assertEquals(ActivityPayResult.class.getName(), result.getComponent().getClassName());
-        assertEquals("支付失败", ((SoonPayBean) result.getParcelableExtra("pay_info")).getPayError());
+        Intent failed = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(ActivityPayResult.class.getName(), failed.getComponent().getClassName());
+        assertEquals("支付失败", ((SoonPayBean) failed.getParcelableExtra("pay_info")).getPayError());
+        assertEquals("1", store.first("payOrders", Store.eq("orderNo", "SO202612140002")).get("orderStatus").getAsString());
+        close();
+
+        ActivityCashier wrong = openCashier("90003");
+        assertEquals("58.00", text(wrong, R.id.tv_payment));
+        type(wrong, "111111");
+        waitFor(() -> anyDialogShows(wrong, "支付密码错误，请重新输入"));
+        assertEquals("1", store.first("payOrders", Store.eq("orderNo", "SO202612140003")).get("orderStatus").getAsString());
+        close();
+
+        ActivityCashier right = openCashier("90001");
+        type(right, "123456");
+        waitFor(() -> shadowOf(right).peekNextStartedActivity() != null);
+        assertEquals(ActivityPayResult.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", store.first("payOrders", Store.eq("orderNo", "SO202612140001")).get("orderStatus").getAsString());
+        assertEquals("163.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
     }
 
     /** The list row whose text is the channel's name. */
@@ -139,13 +140,16 @@ public class PayCashierTest {
         controller = Robolectric.buildActivity(ActivityCashier.class, intent).setup();
         ActivityCashier cashier = controller.get();
         DEBUG = cashier;
-        waitFor(() -> ((ViewGroup) cashier.findViewById(R.id.rv_items)).getChildCount() > 0);
+        waitFor(() -> hasText(cashier.findViewById(R.id.rv_items), "支付宝支付"));
         return cashier;
     }
 
-    /** Taps pay; the cashier ignores a tap within a second of the last one, as a person's would be. */
-    private static void pay(ActivityCashier cashier) throws InterruptedException {
-        Thread.sleep(1100);
+    /** Taps pay; the cashier ignores a tap within a second of the last one. */
+    private static void pay(ActivityCashier cashier) throws Exception {
+        // The throttle's last tap is static: a new test is a new start of the app.
+        Field last = ClickThrottle.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.setLong(null, -60_000L);
         cashier.findViewById(R.id.rb_immediately_payment).performClick();
     }
 

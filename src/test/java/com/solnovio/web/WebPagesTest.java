@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterWeb;
 import com.solnovio.web.interfaces.IWebProtocol;
 import com.solnovio.web.protocol.ProtocolClosePage;
@@ -111,6 +112,26 @@ public class WebPagesTest {
         assertNotNull(served);
         assertEquals(3, served.getData().available());
         assertEquals("*", served.getResponseHeaders().get("Access-Control-Allow-Origin"));
+    }
+
+    @Test
+    public void theNoTitlePageLoadsItsUrlAndClosesWhenThePageAsks() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EasyRouter.build("/web/NoTitleWebView").withString("url", PAGE).navigation(host);
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        Activity page = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup box = page.findViewById(R.id.ll_webView);
+        SoonWebView web = (SoonWebView) box.getChildAt(0);
+        assertEquals(PAGE, shadowOf(web.getView()).getLastLoadedUrl());
+
+        android.webkit.WebViewClient client = shadowOf(web.getView()).getWebViewClient();
+        assertTrue(!client.shouldOverrideUrlLoading(web.getView(), request("https://127.0.0.1/next.html")));
+        assertTrue(!page.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(web.getView(), request("finishpage://done")));
+        assertTrue(page.isFinishing());
     }
 
     private static WebResourceRequest request(final String url) {

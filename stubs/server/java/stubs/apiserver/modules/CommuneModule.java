@@ -301,7 +301,8 @@ public class CommuneModule implements Module {
         int salesSort = request.intParam("salesSort", -1);
         if (priceSort >= 0) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.get("currentPrice").getAsDouble());
-            found.sort(priceSort == 1 ? byPrice.reversed() : byPrice);
+            // as the app sends it: 0 dearest first (its down arrow), 1 cheapest first
+            found.sort(priceSort == 0 ? byPrice.reversed() : byPrice);
         } else if (salesSort >= 0) {
             Comparator<JsonObject> bySales = Comparator.comparingInt(g -> g.get("salenum").getAsInt());
             found.sort(salesSort == 0 ? bySales.reversed() : bySales);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.commune.R;
+import com.dorvilin.base.frame.titlebar.ISuperTitleBar;
 import com.solnovio.commune.fragment.FragmentOptimizeLife;
 import com.solnovio.plank.bean.CommodityIndexJumpBean;
 import com.solnovio.plank.common.ActivityCommon;
@@ -18,6 +19,16 @@ public class CommodityLargeListActivity extends ActivityCommon {
 
     View view_state;
 
+    private final FragmentOptimizeLife fragment = new FragmentOptimizeLife();
+
+    /**
+     * The page wears the hosted list's title bar (its title and shop car), as /bind/fragment does.
+     */
+    @Override
+    protected ISuperTitleBar bindSuperTitleBar() {
+        return fragment.bindSuperTitleBar();
+    }
+
     @Override
     protected int getRootViewResID() {
         return R.layout.commune_activity_commodity_large_list;
@@ -27,7 +38,6 @@ public class CommodityLargeListActivity extends ActivityCommon {
     public void onInitStart() {
         ImmersionBar.setStatusBarView(this, new View[]{view_state});
         CommodityIndexJumpBean bean = (CommodityIndexJumpBean) getIntent().getSerializableExtra("mCommodityIndexJumpBean");
-        FragmentOptimizeLife fragment = new FragmentOptimizeLife();
         Bundle args = new Bundle();
         args.putSerializable("bean", bean);
         fragment.setArguments(args);

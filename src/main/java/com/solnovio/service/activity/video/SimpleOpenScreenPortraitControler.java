@@ -11,7 +11,7 @@ import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.textview.RoundButton;
 import com.frame.analysis.Analy;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.service.R;
 import com.solnovio.service.router.InnerServiceRouter;
 

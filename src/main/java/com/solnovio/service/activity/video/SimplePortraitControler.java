@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import image.loader.request.ImageRequestBuilder;
-import image.loader.request.ImageLoader2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.frame.fragment.FragmentBind;
@@ -20,7 +20,7 @@ import com.dorvilin.base.utils.Dimens;
 import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.span.SpanTextUtils;
 import com.dorvilin.ui.textview.RoundButton;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.plank.bean.AdInfor;
 import com.solnovio.service.R;
 import com.solnovio.service.oldutils.glide.MulBitmapTransformation;
@@ -81,11 +81,11 @@ public class SimplePortraitControler implements IVideoControler {
                         }
                     });
                     ViewTools.setText(videoGoodsTitle, relevanceGoodsBean.name);
-                    ImageRequestBuilder imageLoad = ImageLoader2.with(videoGoodsImg.getContext())
+                    DrawableTypeRequest<String> imageLoad = Glide.with(videoGoodsImg.getContext())
                             .load(relevanceGoodsBean.image);
                     imageLoad.applyDefaults();
                     // The corner radius is 4dp converted to pixels for the current density.
-                    imageLoad.transform(new BitmapTransformation[]{new MulBitmapTransformation(videoGoodsImg.getContext(), 2).setRadius(Dimens.setDip(4.0).toIntPx())});
+                    imageLoad.bitmapTransform(new BitmapTransformation[]{new MulBitmapTransformation(videoGoodsImg.getContext(), 2).setRadius(Dimens.setDip(4.0).toIntPx())});
                     imageLoad.into(videoGoodsImg);
                     SpanTextUtils.setText(videoGoodsPrice, VideoGoodsDialog.priceTag(relevanceGoodsBean.price, relevanceGoodsBean.originalPrice));
                     videoGoodsCount.setOnClickListener(new View.OnClickListener() {

@@ -56,9 +56,9 @@ public class SimpleVideoPlayerActivity extends ActivityCommon {
         model.setVideoConfig(mSimpleVideoPlayer);
 
         ImmersionBar immersionBar = getImmersinBar();
-        immersionBar.c(false);
+        immersionBar.fitsSystemWindows(false);
         immersionBar.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR);
-        immersionBar.l();
+        immersionBar.init();
         flContent = findViewById(R.id.flContent);
         Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), SimpleVideoFragment.class.getName());
         replaceFragment(R.id.flContent, (SupportFragment) fragment);

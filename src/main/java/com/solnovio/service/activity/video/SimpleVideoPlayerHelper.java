@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.solnovio.plank.utils.SoonUtils;
 import com.solnovio.plank.video.SimpleVideoPlayer;
@@ -126,7 +126,7 @@ public class SimpleVideoPlayerHelper {
         }
         mVideoView = new SimpleVideoView(owner, surfaceView);
         mVideoView.setVideoUrl(videoInfor.getVideoUrl());
-        owner.getLifecycle().addObserver(new p() {
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_CREATE) {

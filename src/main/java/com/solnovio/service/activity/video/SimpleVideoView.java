@@ -6,7 +6,7 @@ import android.view.SurfaceView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.MediaPlayer;
@@ -56,7 +56,7 @@ public class SimpleVideoView implements SurfaceHolder.Callback, MediaPlayer.Medi
         // The sync timer starts at construction on its own thread, but it does nothing until
         // ON_RESUME sets isRunningTask.
         mTimer.schedule(mTimerTask, 0, 1000);
-        owner.getLifecycle().addObserver(new p() {
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner owner, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_RESUME) {

@@ -3,7 +3,7 @@ package com.solnovio.service.activity.video;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.galdavo.smallvideorecord2.q_2;
+import com.galdavo.smallvideorecord2.StringUtils;
 import com.solnovio.plank.bean.AdInfor;
 import com.solnovio.plank.video.SimpleVideoPlayer;
 
@@ -52,9 +52,9 @@ public class SimpleVideoViewModel extends ViewModel {
     }
 
     public void setVideoConfig(SimpleVideoPlayer videoConfig) {
-        // A config is stored only when it is non-null and its url passes q_2.b; otherwise the
+        // A config is stored only when it is non-null and its url is not empty; otherwise the
         // previous value, possibly null, stays.
-        if (videoConfig != null && q_2.b(videoConfig.getVideoUrl())) {
+        if (videoConfig != null && StringUtils.isNotEmpty(videoConfig.getVideoUrl())) {
             this.mVideoConfig = videoConfig;
         }
     }

@@ -51,12 +51,13 @@ public class CommoditySearchTest {
         assertEquals("苹果", details.getStringExtra("searchKey"));
     }
 
+    private static final List<String> NAMES = List.of("红富士苹果 5斤装", "赣南脐橙 10斤", "沃柑 3斤");
+
     /** The goods titles the list shows, top to bottom. */
     private static List<String> goods(Activity details) {
         View root = details.getWindow().getDecorView();
         CommuneScreens.layOut(root);
-        return CommuneScreens.texts(details.findViewById(R.id.mRecyclerView)).stream()
-                .filter(t -> t.contains("斤")).collect(Collectors.toList());
+        return CommuneScreens.texts(root).stream().filter(NAMES::contains).collect(Collectors.toList());
     }
 
     @Test
@@ -65,14 +66,14 @@ public class CommoditySearchTest {
         CommuneScreens.waitUntil("found goods", () -> goods(details).size() == 3);
 
         details.findViewById(R.id.tv_commodity_price_order).performClick();
-        CommuneScreens.waitUntil("cheapest first", () -> goods(details).equals(List.of("沃柑 3斤", "红富士苹果 5斤装", "赣南脐橙 10斤")));
-        details.findViewById(R.id.tv_commodity_price_order).performClick();
         CommuneScreens.waitUntil("dearest first", () -> goods(details).equals(List.of("赣南脐橙 10斤", "红富士苹果 5斤装", "沃柑 3斤")));
+        details.findViewById(R.id.tv_commodity_price_order).performClick();
+        CommuneScreens.waitUntil("cheapest first", () -> goods(details).equals(List.of("沃柑 3斤", "红富士苹果 5斤装", "赣南脐橙 10斤")));
 
         details.findViewById(R.id.tv_screening).performClick();
         CommuneScreens.layOut(details.getWindow().getDecorView());
         CommuneScreens.tap(details.findViewById(R.id.recyclerView), "柑橘");
         details.findViewById(R.id.rbSure).performClick();
-        CommuneScreens.waitUntil("oranges only", () -> goods(details).equals(List.of("赣南脐橙 10斤", "沃柑 3斤")));
+        CommuneScreens.waitUntil("oranges only", () -> goods(details).equals(List.of("沃柑 3斤", "赣南脐橙 10斤")));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.M;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -126,9 +126,9 @@ public class FragmentLiveNotice extends FragmentCommon {
                         Fragment mWebFragment= mWebService.content(data.getContent()).hideTitleBar().setTextZoom(300).
                                 getWebFragment(activity());
                         if (mWebFragment != null){
-                            M mtransaction=getChildFragmentManager().b();
-                            mtransaction.b(R.id.wb_live_viewer_notice_content, mWebFragment);
-                            mtransaction.a();
+                            FragmentTransaction mtransaction=getChildFragmentManager().beginTransaction();
+                            mtransaction.replace(R.id.wb_live_viewer_notice_content, mWebFragment);
+                            mtransaction.commit();
 
                         }
                     }

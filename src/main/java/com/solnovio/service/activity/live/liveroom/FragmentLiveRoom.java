@@ -14,7 +14,7 @@ import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.router.RouterService;
 import com.dorvilin.ui.adapter.multi.MultiTypeAdapter;
 import com.dorvilin.ui.factory.ViewTools;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.http.request.BaseRequest;

@@ -19,7 +19,7 @@ import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.dialog.BaseNiceDialog;
 import com.dorvilin.ui.factory.ViewTools;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.plank.viewpage2.FragmentViewPage2;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.live.FragmentEmptyView;
@@ -67,7 +67,7 @@ public class LiveLandPlayerView implements ILivePlayerUI {
         mFrameLayout = activity.findViewById(R.id.video_view);
         View empty = activity.findViewById(R.id.player_view_empty);
         ViewTools.VISIBLE(empty);
-        k.b(activity, new View[]{empty});
+        ImmersionBar.setTitleBar(activity, empty);
         // The video is attached to this layout's container, so the container must be looked up
         // first.
         videoView.setVideoView(mFrameLayout);

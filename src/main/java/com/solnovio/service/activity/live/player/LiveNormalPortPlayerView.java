@@ -15,18 +15,18 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager2.widget.ViewPager2;
 
-import image.loader.core.transform.Transformation;
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorvilin.base.frame.DialogIos;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.ui.dialog.BaseNiceDialog;
 import com.dorvilin.ui.factory.ViewTools;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.plank.viewpage2.FragmentViewPage2;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.live.FragmentEmptyView;
@@ -80,7 +80,7 @@ public class LiveNormalPortPlayerView implements ILivePlayerUI {
         mFrameLayout = activity.findViewById(R.id.video_view);
         mEmptyView = activity.findViewById(R.id.player_view_empty);
         ViewTools.VISIBLE(mEmptyView);
-        k.b(activity, new View[]{mEmptyView});
+        ImmersionBar.setTitleBar(activity, mEmptyView);
         // The video is attached to this layout's container, so the container must be looked up
         // first.
         videoView.setVideoView(mFrameLayout);
@@ -91,10 +91,10 @@ public class LiveNormalPortPlayerView implements ILivePlayerUI {
         }
         ViewTools.VISIBLE(mLoadingView);
         // The blurred cover picture fills the background while the stream loads.
-        ImageRequestBuilder request = ImageLoader2.with(activity).load(mViewModel.getLiveInfo().getConverPic());
-        request.transform(new Transformation[]{
+        DrawableTypeRequest<String> request = Glide.with(activity).load(mViewModel.getLiveInfo().getConverPic());
+        request.bitmapTransform(new Transformation[]{
                 new BlurTransformation(activity, 25),
-                new e(activity)
+                new CenterCrop(activity)
         });
         request.into(ivBackground);
         // Page 0 is an empty fragment and page 1 the player fragment. Starting on page 1 without

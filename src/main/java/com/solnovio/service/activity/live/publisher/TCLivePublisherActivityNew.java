@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -72,7 +72,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import master.flame.danmaku.a.l;
+import master.flame.danmaku.controller.IDanmakuView;
 
 /**
  * 主播推流时主界面
@@ -457,7 +457,7 @@ public class TCLivePublisherActivityNew extends ActivityCommon implements TCInpu
   UserLevelView mUivLeval;
 
   @BindView(R2.id.dvi_show)
-  l danmakuView;    //弹幕
+  IDanmakuView danmakuView;    //弹幕
 
   @Override
   public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -478,7 +478,7 @@ public class TCLivePublisherActivityNew extends ActivityCommon implements TCInpu
       TextView msg = view.findViewById(R.id.tv_msg);
       TCUtils.showPicWithUrl(TCLivePublisherActivityNew.this, photo, newGiftBean.avatar,
           R.drawable.index_image_moren);
-      n.a(TCLivePublisherActivityNew.this).a(newGiftBean.giftPic).a(gift);
+      Glide.with(TCLivePublisherActivityNew.this).load(newGiftBean.giftPic).into(gift);
       name.setText(ServiceUtils.transformMaxStrStyles(newGiftBean.nickname, 14));
       msg.setText(newGiftBean.text);
       ll_add_view.requestShow(view, 2);
@@ -517,7 +517,7 @@ public class TCLivePublisherActivityNew extends ActivityCommon implements TCInpu
     tv_nickname.setText(nickName);
     if (!TextUtils.isEmpty(userLevel.userLevelNameIcon)) {
       ViewTools.VISIBLE(iv_user_achievement_title, tv_user_level);
-      n.a(TCLivePublisherActivityNew.this).a(userLevel.userLevelNameIcon).a(iv_user_achievement_title);
+      Glide.with(TCLivePublisherActivityNew.this).load(userLevel.userLevelNameIcon).into(iv_user_achievement_title);
     } else {
       ViewTools.GONE(iv_user_achievement_title, tv_user_level);
     }
@@ -550,8 +550,8 @@ public class TCLivePublisherActivityNew extends ActivityCommon implements TCInpu
     if (publisherMode == 0) {
       if (getImmersinBar() != null) {
         ImmersionBar immersionBar = getImmersinBar();
-        immersionBar.b(view_empty);
-        immersionBar.l();
+        immersionBar.titleBar(view_empty);
+        immersionBar.init();
       }
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {

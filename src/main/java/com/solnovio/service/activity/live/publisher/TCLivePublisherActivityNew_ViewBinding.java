@@ -27,7 +27,7 @@ import com.solnovio.service.oldView.UserLevelView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import master.flame.danmaku.a.l;
+import master.flame.danmaku.controller.IDanmakuView;
 
 /**
  * Binds the activity's layout views to its fields and wires their touch and click handlers;
@@ -109,7 +109,7 @@ public class TCLivePublisherActivityNew_ViewBinding implements Unbinder {
         target._CameraSurface = Utils.findRequiredViewAsType(source, R.id.camera_surface, "field '_CameraSurface'", SurfaceView.class);
         target.tv_diamond_num = Utils.findRequiredViewAsType(source, R.id.tv_diamond_num, "field 'tv_diamond_num'", TextView.class);
         target.view_empty = Utils.findRequiredView(source, R.id.view_empty, "field 'view_empty'");
-        target.danmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'danmakuView'", l.class);
+        target.danmakuView = Utils.findRequiredViewAsType(source, R.id.danmakuView, "field 'danmakuView'", IDanmakuView.class);
         target.mTvNetError = Utils.findRequiredViewAsType(source, R.id.tv_live_neterror, "field 'mTvNetError'", TextView.class);
         target.mViewPlayerBeautySetting = Utils.findRequiredView(source, R.id.player_beauty_setting, "field 'mViewPlayerBeautySetting'");
         target.mViewPlayerBeautyDirect = Utils.findRequiredView(source, R.id.player_beauty_directselect, "field 'mViewPlayerBeautyDirect'");

@@ -45,7 +45,7 @@ import com.frame.log.Dyy;
 import com.frame.photo.gallery.model.PhotoInfo;
 import com.frame.photo.helper.OnTakePhotoCallBack;
 import com.frame.photo.helper.TakePhoto;
-import com.gyf.immersionbar.k;
+import com.gyf.immersionbar.ImmersionBar;
 import com.solnovio.plank.common.ActivityCommon;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.sharedprefer.SpHelper;
@@ -130,7 +130,7 @@ public class TCPublishSettingActivityNew extends ActivityCommon implements Surfa
         Dyy.zhiboLog.e("进入开播设置页面");
         initViews();
         initEvents();
-        LogUtils.e("dyy==" + k.d(this));
+        LogUtils.e("dyy==" + ImmersionBar.getStatusBarHeight(this));
     }
 
     private void initViews() {

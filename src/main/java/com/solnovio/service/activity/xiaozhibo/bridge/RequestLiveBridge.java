@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.DialogIos;
@@ -20,7 +20,7 @@ import com.solnovio.service.R;
 import com.solnovio.service.activity.live.bean.ExitsLiveBean;
 import com.solnovio.service.activity.live.liveroom.LiveRoomInterface;
 import com.solnovio.service.activity.live.publisher.LiveApiCup;
-import com.solnovio.service.activity.xiaozhibo.ui.TCPublishSettingActivity;
+import com.solnovio.service.activity.live.publisher.TCPublishSettingActivityNew;
 import com.solnovio.service.constant.Constant;
 import com.solnovio.service.http.old.NetRequestHelper;
 import com.solnovio.service.http.old.NetWorkCallback;
@@ -110,14 +110,14 @@ public class RequestLiveBridge implements TCLoginHelperBridge.TCLoginCheckListen
                                 }
                             }).show();
                         } else if (((LiveCheckBean) baseDataBean.data).liveAuth.equals("1")) {
-                            l.a_2 builder = new l.a_2(mActivity);
-                            builder.b("提示:");
-                            builder.a(baseDataBean.msg).b("确定", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                            builder.setTitle("提示:");
+                            builder.setMessage(baseDataBean.msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).c();
+                            }).show();
                         } else {
                             ToastUtils.get().shortToast(baseDataBean.msg);
                         }
@@ -183,7 +183,7 @@ public class RequestLiveBridge implements TCLoginHelperBridge.TCLoginCheckListen
                                         if (InnerServiceRouter.openNewLivePlayer){
                                             RouterService.liveSetting().navigation();
                                         }else {
-                                            mActivity.startActivity(new Intent(mActivity, TCPublishSettingActivity.class));
+                                            mActivity.startActivity(new Intent(mActivity, TCPublishSettingActivityNew.class));
                                         }
                                     }
                                 })
@@ -221,7 +221,7 @@ public class RequestLiveBridge implements TCLoginHelperBridge.TCLoginCheckListen
                     if (InnerServiceRouter.openNewLivePlayer){
                         RouterService.liveSetting().navigation();
                     }else {
-                        mActivity.startActivity(new Intent(mActivity, TCPublishSettingActivity.class));
+                        mActivity.startActivity(new Intent(mActivity, TCPublishSettingActivityNew.class));
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class RequestLiveBridge implements TCLoginHelperBridge.TCLoginCheckListen
                 if (InnerServiceRouter.openNewLivePlayer){
                     RouterService.liveSetting().navigation();
                 }else {
-                    mActivity.startActivity(new Intent(mActivity, TCPublishSettingActivity.class));
+                    mActivity.startActivity(new Intent(mActivity, TCPublishSettingActivityNew.class));
                 }
             }
 

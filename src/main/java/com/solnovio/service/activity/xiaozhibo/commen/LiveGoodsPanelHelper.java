@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import image.loader.core.ImageLoader2;
-import image.loader.core.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import com.renmetor.utils.UrlBuilder;
 import com.dorvilin.router.RouterCommune;
@@ -198,7 +198,7 @@ public class LiveGoodsPanelHelper implements AdapterView.OnItemClickListener {
             if (item.mainPhoto == null || TextUtils.isEmpty(item.mainPhoto.smallPicUrl)) {
                 mHolder.iv_live_goods.setImageResource(R.drawable.yijia_default_bg);
             } else {
-                ImageRequestBuilder builder = ImageLoader2.with(context).load(item.mainPhoto.smallPicUrl);
+                DrawableTypeRequest<String> builder = Glide.with(context).load(item.mainPhoto.smallPicUrl);
                 builder.placeholder(R.drawable.yijia_default_bg);
                 builder.error(R.drawable.yijia_default_bg);
                 builder.into(mHolder.iv_live_goods);

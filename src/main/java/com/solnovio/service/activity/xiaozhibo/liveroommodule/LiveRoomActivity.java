@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import image.loader.core.ImageRequestBuilder;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.permission.OnPermissionListener;
@@ -26,8 +26,8 @@ import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.factory.ViewTools;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.solnovio.common.refresh.YiJiaSmartRefreshLayout;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.service.R;
@@ -105,8 +105,8 @@ public class LiveRoomActivity extends MVPBaseActivity implements ILiveRoomView, 
         if (isDestroyed()) {
             return;
         }
-        ImageRequestBuilder imageRequestBuilder = ImageLoader2.withActivity(this).load(livehomeInfor.getHeadpic());
-        imageRequestBuilder.transform(new MulBitmapTransformation(this, 1));
+        DrawableTypeRequest<String> imageRequestBuilder = Glide.with(this).load(livehomeInfor.getHeadpic());
+        imageRequestBuilder.bitmapTransform(new MulBitmapTransformation(this, 1));
         imageRequestBuilder.into(ivLiveHeadpic);
         tvLiveName.setText(livehomeInfor.getNickname());
         // Both value labels get the same received-diamond count. onInitStart shows only one of

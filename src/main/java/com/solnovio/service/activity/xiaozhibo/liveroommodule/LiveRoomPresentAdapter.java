@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import com.solnovio.service.R;
 import com.solnovio.service.activity.xiaozhibo.liveroommodule.contract.ILiveRoomPresenter;
@@ -56,7 +56,7 @@ public class LiveRoomPresentAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LiveRoomPresentViewHolder liveRoomMainViewHolder = (LiveRoomPresentViewHolder) viewHolder;
         LiveHomeBean.LiveGiftBean livePresentBean = presents.get(position);
-        ImageLoader2.withContext(viewHolder.itemView.getContext()).load(livePresentBean.getGiftPic().getPicUrl200()).into(liveRoomMainViewHolder.iv_live_room_present);
+        Glide.with(viewHolder.itemView.getContext()).load(livePresentBean.getGiftPic().getPicUrl200()).into(liveRoomMainViewHolder.iv_live_room_present);
         // Adding "" makes a String, so setText shows the count and does not look up a resource id.
         liveRoomMainViewHolder.tv_live_room_presentnum.setText(livePresentBean.getGiftCount() + "");
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.solnovio.service.R;
 import com.solnovio.service.activity.xiaozhibo.liveroommodule.contract.ILiveRoomPresenter;
@@ -66,7 +66,7 @@ public class LiveRoomVideoAdapter extends RecyclerView.Adapter {
         LiveRoomVideoViewHolder viewHolder = (LiveRoomVideoViewHolder) holder;
         LiveVideoBean.LiveBean liveVideobean = liveVideos.get(position);
         // The bean's front cover must be non-null, or binding throws.
-        n.b(holder.itemView.getContext()).a(liveVideobean.getFrontcover().getPicUrl200()).a(viewHolder.miv_video_face);
+        Glide.with(holder.itemView.getContext()).load(liveVideobean.getFrontcover().getPicUrl200()).into(viewHolder.miv_video_face);
         viewHolder.mtv_video_name.setText(liveVideobean.getNickname());
         viewHolder.mtv_video_describle.setText(liveVideobean.getTitle());
         viewHolder.mtv_video_position.setText(liveVideobean.getOrgName());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.solnovio.service.R;
 import com.solnovio.service.activity.xiaozhibo.liveroomrankmodule.contract.ILiveRankPresenter;
@@ -88,7 +88,7 @@ public class LiveRankAdapter extends RecyclerView.Adapter
         }
 
 
-        n.b(holder.itemView.getContext()).a(rankBean.headpic).a(myHolder.iv_rank_pic);
+        Glide.with(holder.itemView.getContext()).load(rankBean.headpic).into(myHolder.iv_rank_pic);
     }
 
 

@@ -17,8 +17,9 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.core.content.ContextCompat;
 
-import c.a.a.n;
-import c.a.a.r;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import com.solnovio.service.R;
 import com.solnovio.service.activity.xiaozhibo.base.TCUtils;
@@ -28,12 +29,16 @@ import com.solnovio.service.activity.xiaozhibo.ui.customviews.TCCircleDrawable;
 import java.util.HashMap;
 import java.util.concurrent.ExecutionException;
 
-import master.flame.danmaku.a.g;
-import master.flame.danmaku.a.l;
-import master.flame.danmaku.b.a.a.b_2;
-import master.flame.danmaku.b.a.a.j;
-import master.flame.danmaku.b.a.c_2;
-import master.flame.danmaku.b.a.e;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Queues chat messages as danmaku items showing a round avatar, a name and text. Items are built
@@ -60,8 +65,8 @@ public class TCDanmuMgr {
     private int                 DANMU_PADDING_INNER = 1;
     private int                 DANMU_RADIUS      = 30;
     private int                 mMsgColor         = 0;
-    private l           mDanmakuView;
-    private master.flame.danmaku.b.a.a.c_2  mDanmakuContext;
+    private IDanmakuView mDanmakuView;
+    private DanmakuContext mDanmakuContext;
     private HandlerThread       mDanmuThread;
     private Handler             mDanmuHandler;
 
@@ -95,25 +100,25 @@ public class TCDanmuMgr {
     private void addDanmuInternal(String head, String nickname, String text) {
         // A message is dropped, not queued, when no view is set or the view fails these state
         // checks.
-        if (mDanmakuView == null || !mDanmakuView.d() || mDanmakuView.c()) {
+        if (mDanmakuView == null || !mDanmakuView.isPrepared() || mDanmakuView.isPaused()) {
             return;
         }
         // When the factory returns null, the message is skipped.
-        final c_2 danmaku = mDanmakuContext.A.a(1);
+        final BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
         if (danmaku == null) {
             return;
         }
-        danmaku.x = 0;
-        danmaku.z = false;
+        danmaku.userId = 0;
+        danmaku.isGuest = false;
         Bitmap bitmap = null;
         // get() waits for the avatar load. This runs on the danmu thread, so only later danmus
         // wait, not the caller. An interruption or load failure leaves bitmap null.
         if (!TextUtils.isEmpty(head)) {
-            r mRequestManager = n.b(mContext);
+            RequestManager mRequestManager = Glide.with(mContext);
             try {
-                c.a.a.c_2 request = mRequestManager.a(head).g();
-                request.d();
-                bitmap = (Bitmap) request.a(BITMAP_WIDTH, BITMAP_HEIGHT).get();
+                BitmapTypeRequest<String> request = mRequestManager.load(head).asBitmap();
+                request.centerCrop();
+                bitmap = (Bitmap) request.into(BITMAP_WIDTH, BITMAP_HEIGHT).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {
@@ -124,18 +129,18 @@ public class TCDanmuMgr {
         // The default avatar is scaled to BITMAP_WIDTH x BITMAP_HEIGHT. It can still be null if
         // the resource fails to decode.
         bitmap = (bitmap == null) ? getDefaultBitmap(R.drawable.index_image_moren) : bitmap;
-        Drawable drawable = new TCCircleDrawable(mContext, bitmap, danmaku.z);
+        Drawable drawable = new TCCircleDrawable(mContext, bitmap, danmaku.isGuest);
         drawable.setBounds(4, 10, BITMAP_WIDTH, BITMAP_HEIGHT-20);
 
-        danmaku.b = createSpannable(drawable, nickname, text);
-        danmaku.l = DANMU_PADDING;
-        danmaku.m = 0;
-        danmaku.v = false;
-        danmaku.a = mDanmakuView.getCurrentTime() + ADD_DANMU_TIME;
-        danmaku.j = DANMU_TEXT_SIZE;
-        danmaku.e = ContextCompat.getColor(mContext, R.color.white);
-        danmaku.h = 0;
-        mDanmakuView.a(danmaku);
+        danmaku.text = createSpannable(drawable, nickname, text);
+        danmaku.padding = DANMU_PADDING;
+        danmaku.priority = 0;
+        danmaku.isLive = false;
+        danmaku.setTime(mDanmakuView.getCurrentTime() + ADD_DANMU_TIME);
+        danmaku.textSize = DANMU_TEXT_SIZE;
+        danmaku.textColor = ContextCompat.getColor(mContext, R.color.white);
+        danmaku.textShadowColor = 0;
+        mDanmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -170,40 +175,40 @@ public class TCDanmuMgr {
     /**
      * Draws the danmu background drawable behind each item. Strokes are suppressed.
      */
-    private class BackgroundCacheStuffer extends j {
+    private class BackgroundCacheStuffer extends SpannedCacheStuffer {
         final Paint paint = new Paint();
 
         @Override
-        public void drawBackground(c_2 danmaku, Canvas canvas, float left, float top) {
+        public void drawBackground(BaseDanmaku danmaku, Canvas canvas, float left, float top) {
             paint.setAntiAlias(true);
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.service_publisher_danmu);
             if (drawable != null) {
-                drawable.setBounds((int)left, 0, (int) (left + danmaku.n), (int) danmaku.o);
+                drawable.setBounds((int)left, 0, (int) (left + danmaku.paintWidth), (int) danmaku.paintHeight);
                 drawable.draw(canvas);
             }
         }
 
         @Override
-        public void drawStroke(c_2 danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
+        public void drawStroke(BaseDanmaku danmaku, String lineText, Canvas canvas, float left, float top, Paint paint) {
         }
 
         @Override
-        public void measure(c_2 danmaku, TextPaint paint, boolean fromResupand) {
+        public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromResupand) {
             super.measure(danmaku, paint, fromResupand);
         }
     }
 
-    private master.flame.danmaku.b.a.a.b_2.a_2 mCacheStufferAdapter = new b_2.a_2() {
+    private BaseCacheStuffer.Proxy mCacheStufferAdapter = new BaseCacheStuffer.Proxy() {
         @Override
-        public void prepareDrawing(c_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
         @Override
-        public void releaseResource(c_2 danmaku) {
+        public void releaseResource(BaseDanmaku danmaku) {
             // Replacing the spannable means the item no longer references it or its avatar
             // drawable.
-            if (danmaku.b instanceof Spanned) {
-                danmaku.b = "";
+            if (danmaku.text instanceof Spanned) {
+                danmaku.text = "";
             }
         }
     };
@@ -253,21 +258,21 @@ public class TCDanmuMgr {
 
         // The view receives this context in initDanmuView, so the context is fully configured
         // before any view is attached.
-        mDanmakuContext = master.flame.danmaku.b.a.a.c_2.a();
-        mDanmakuContext.a(0, new float[0]);
-        mDanmakuContext.a(false);
-        mDanmakuContext.b(1.5f);
-        mDanmakuContext.a(1.2f);
-        mDanmakuContext.a(new BackgroundCacheStuffer(), mCacheStufferAdapter);
-        mDanmakuContext.b(maxLinesPair);
-        mDanmakuContext.a(overlappingEnablePair);
+        mDanmakuContext = DanmakuContext.create();
+        mDanmakuContext.setDanmakuStyle(0, new float[0]);
+        mDanmakuContext.setDuplicateMergingEnabled(false);
+        mDanmakuContext.setScrollSpeedFactor(1.5f);
+        mDanmakuContext.setScaleTextSize(1.2f);
+        mDanmakuContext.setCacheStuffer(new BackgroundCacheStuffer(), mCacheStufferAdapter);
+        mDanmakuContext.setMaximumLines(maxLinesPair);
+        mDanmakuContext.preventOverlapping(overlappingEnablePair);
     }
 
     private void initDanmuView() {
         if (mDanmakuView != null) {
-            mDanmakuView.setCallback(new g.a_2() {
+            mDanmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void updateTimer(e timer) {
+                public void updateTimer(DanmakuTimer timer) {
                 }
 
                 @Override
@@ -276,7 +281,7 @@ public class TCDanmuMgr {
                 }
 
                 @Override
-                public void danmakuShown(c_2 danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
 
                 }
 
@@ -287,20 +292,20 @@ public class TCDanmuMgr {
                 }
             });
 
-            mDanmakuView.a(new master.flame.danmaku.b.b.a_2() {
+            mDanmakuView.prepare(new BaseDanmakuParser() {
                 @Override
-                protected master.flame.danmaku.b.a.a.e parse() {
-                    return new master.flame.danmaku.b.a.a.e();
+                protected IDanmakus parse() {
+                    return new Danmakus();
                 }
             }, mDanmakuContext);
 
-            mDanmakuView.a(true);
+            mDanmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
     public void hide() {
         if (mDanmakuView != null) {
-            mDanmakuView.o();
+            mDanmakuView.hide();
         }
     }
 
@@ -311,13 +316,13 @@ public class TCDanmuMgr {
     }
 
     public void pause() {
-        if (mDanmakuView != null && mDanmakuView.d()) {
+        if (mDanmakuView != null && mDanmakuView.isPrepared()) {
             mDanmakuView.pause();
         }
     }
 
     public void resume() {
-        if (mDanmakuView != null && mDanmakuView.d() && mDanmakuView.c()) {
+        if (mDanmakuView != null && mDanmakuView.isPrepared() && mDanmakuView.isPaused()) {
             mDanmakuView.resume();
         }
     }
@@ -338,7 +343,7 @@ public class TCDanmuMgr {
      * Each call attaches callbacks to the new view and prepares it with the shared context.
      * Passing null leaves the manager inactive.
      */
-    public void setDanmakuView(l danmakuView) {
+    public void setDanmakuView(IDanmakuView danmakuView) {
         mDanmakuView = danmakuView;
         initDanmuView();
     }

@@ -33,8 +33,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alivc.live.detect.TaoFaceFilter;
@@ -94,7 +94,7 @@ import com.solnovio.service.activity.xiaozhibo.logic.TCSimpleUserInfo;
 import com.solnovio.service.activity.xiaozhibo.logic.TCUserAvatarAdapter;
 import com.solnovio.service.activity.xiaozhibo.logic.TCUserInfoMgr;
 import com.solnovio.service.activity.xiaozhibo.ui.customviews.DetailDialogFragment;
-import com.solnovio.service.activity.xiaozhibo.ui.customviews.TCInputTextMsgDialog;
+import com.solnovio.service.activity.live.publisher.TCInputTextMsgDialogNew;
 import com.solnovio.service.http.old.NetRequestHelper;
 import com.solnovio.service.http.old.NetWorkCallback;
 import com.solnovio.service.http.old.UserDataHelper;
@@ -119,7 +119,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import master.flame.danmaku.a.l;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -130,7 +130,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/service/live/exits/publisher")
 public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View.OnClickListener,
-        TCInputTextMsgDialog.OnTextSendListener, FloatingActionsMenu.AnimStartEndListener, NetWorkCallback, LiveGoodsPanelHelper.MLoadListener {
+        TCInputTextMsgDialogNew.OnTextSendListener, FloatingActionsMenu.AnimStartEndListener, NetWorkCallback, LiveGoodsPanelHelper.MLoadListener {
     private static final String TAG = TCLiveExitsPublisherActivity.class.getSimpleName();
 
     /**
@@ -160,7 +160,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
     private long lTotalMemberCount = 0;
     private long lMemberCount = 0;
     private long lHeartCount = 0;
-    private TCInputTextMsgDialog mInputTextMsgDialog;
+    private TCInputTextMsgDialogNew mInputTextMsgDialog;
     private LiveShareBean mLiveShareBean;
 
     private boolean mFlashOn = false;
@@ -685,7 +685,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
         mHeartLayout = (HeartLayout) findViewById(R.id.heart_layout);
 
         mFlashView = (FloatingActionButton) findViewById(R.id.flash_btn);
-        mInputTextMsgDialog = new TCInputTextMsgDialog();
+        mInputTextMsgDialog = new TCInputTextMsgDialogNew();
         mInputTextMsgDialog.setmOnTextSendListener(this);
         mBroadcastTime = (TextView) findViewById(R.id.tv_broadcasting_time);
         mBroadcastTime.setText(String.format(Locale.US, "%s", "00:00:00"));
@@ -747,7 +747,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                 }
             }
         });
-        l danmakuView = (l) findViewById(R.id.danmakuView);
+        IDanmakuView danmakuView = (IDanmakuView) findViewById(R.id.danmakuView);
         mDanmuMgr = new TCDanmuMgr(this);
         mDanmuMgr.setDanmakuView(danmakuView);
 
@@ -758,8 +758,8 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
         View view = findViewById(R.id.view_empty);
         ImmersionBar immersinBar = getImmersinBar();
         if (immersinBar != null) {
-            immersinBar.b(view);
-            immersinBar.l();
+            immersinBar.titleBar(view);
+            immersinBar.init();
         }
     }
 
@@ -780,7 +780,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
         if (!TextUtils.isEmpty(infoBean.userLevelNameIcon)) {
             iv_user_achievement_title.setVisibility(View.VISIBLE);
             tv_user_level.setVisibility(View.VISIBLE);
-            n.a(this).a(infoBean.userLevelNameIcon).a(iv_user_achievement_title);
+            Glide.with(this).load(infoBean.userLevelNameIcon).into(iv_user_achievement_title);
         } else {
             iv_user_achievement_title.setVisibility(View.GONE);
             tv_user_level.setVisibility(View.GONE);
@@ -1269,10 +1269,10 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                     goodsType = data.goodsType;
                     goodsUrl = data.tuanGoodsUrl;
                     if (!TextUtils.isEmpty(data.goodsPic)) {
-                        f_2 requestBuilder = n.a(this).a(data.goodsPic);
-                        requestBuilder.b_4(R.drawable.yijia_default_bg);
-                        requestBuilder.a_9(R.drawable.yijia_default_bg);
-                        requestBuilder.a(iv_goods_icon);
+                        DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(data.goodsPic);
+                        requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                        requestBuilder.error(R.drawable.yijia_default_bg);
+                        requestBuilder.into(iv_goods_icon);
                     } else {
                         iv_goods_icon.setImageResource(R.drawable.yijia_default_bg);
                     }

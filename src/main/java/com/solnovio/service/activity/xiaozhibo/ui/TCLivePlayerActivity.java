@@ -37,8 +37,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.alivc.player.AliVcMediaPlayer;
 import com.alivc.player.MediaPlayer;
@@ -83,8 +83,8 @@ import com.solnovio.service.activity.xiaozhibo.logic.TCUserAvatarAdapter;
 import com.solnovio.service.activity.xiaozhibo.logic.TCUserInfoMgr;
 import com.solnovio.service.activity.xiaozhibo.observer.LiveRechargeResultObserver;
 import com.solnovio.service.activity.xiaozhibo.ui.customviews.LiveSendGiftDialog;
-import com.solnovio.service.activity.xiaozhibo.ui.customviews.TCHeartLayout;
-import com.solnovio.service.activity.xiaozhibo.ui.customviews.TCInputTextMsgDialog;
+import com.solnovio.service.activity.live.view.HeartLayout;
+import com.solnovio.service.activity.live.publisher.TCInputTextMsgDialogNew;
 import com.solnovio.service.constant.Constant;
 import com.solnovio.service.dialog.ConfirmDialog;
 import com.solnovio.service.dialog.LiveLoadDialog;
@@ -112,13 +112,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import master.flame.danmaku.a.l;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClickListener, TCInputTextMsgDialog.OnTextSendListener, TCChatRoomMgr.TCChatRoomListener, LiveGoodsPanelHelper.MLoadListener, ILiveRechargeResultCallback, ConfirmDialog.OnMyclickListener {
+public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClickListener, TCInputTextMsgDialogNew.OnTextSendListener, TCChatRoomMgr.TCChatRoomListener, LiveGoodsPanelHelper.MLoadListener, ILiveRechargeResultCallback, ConfirmDialog.OnMyclickListener {
 
 	private static final String TAG = TCLivePlayerActivity.class.getSimpleName();
 
@@ -133,11 +133,11 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 	private TCUserAvatarAdapter mAvatarListAdapter;
 	private LinearLayoutManager linearLayoutManager;
 	private int lastVisibleItem;
-	private TCInputTextMsgDialog mInputTextMsgDialog;
+	private TCInputTextMsgDialogNew mInputTextMsgDialog;
 	private CircleImageView mHeadIcon; // 主播头像
 	private TextView mMemberCount; // 用户数量
 	private ListView mListViewMsg;
-	private TCHeartLayout mHeartLayout; // 点赞动画
+	private HeartLayout mHeartLayout; // 点赞动画
 	private TextView mTextProgress;
 	private ImageView mPlayIcon;
 	private TCDanmuMgr mDanmuMgr;
@@ -315,7 +315,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 				TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
 
 				TCUtils.showPicWithUrl(TCLivePlayerActivity.this, civ_photo, newGiftBean.avatar, R.drawable.index_image_moren);
-				n.a(TCLivePlayerActivity.this).a(newGiftBean.giftPic).a(sv_gift);
+				Glide.with(TCLivePlayerActivity.this).load(newGiftBean.giftPic).into(sv_gift);
 
 				name.setText(ServiceUtils.transformMaxStrStyles(newGiftBean.nickname, 14));
 				tvMsg.setText(newGiftBean.text);
@@ -381,10 +381,10 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		getGroupMembersList(1);
 
 		if (!TextUtils.isEmpty(mCoverPic)) {
-			f_2 imageRequestBuilder = n.a(this).a(mCoverPic);
-			imageRequestBuilder.a_9(R.drawable.bg);
-			imageRequestBuilder.b_4(R.drawable.bg);
-			imageRequestBuilder.a(mBgImageView);
+			DrawableTypeRequest<String> imageRequestBuilder = Glide.with(this).load(mCoverPic);
+			imageRequestBuilder.error(R.drawable.bg);
+			imageRequestBuilder.placeholder(R.drawable.bg);
+			imageRequestBuilder.into(mBgImageView);
 		} else {
 			mBgImageView.setImageResource(R.drawable.bg);
 		}
@@ -476,7 +476,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 
 		mListViewMsg = (ListView) findViewById(R.id.im_msg_listview);
 		mListViewMsg.setVisibility(View.VISIBLE);
-		mHeartLayout = (TCHeartLayout) findViewById(R.id.heart_layout);
+		mHeartLayout = (HeartLayout) findViewById(R.id.heart_layout);
 
 		mtvPuserName = (TextView) findViewById(R.id.tv_broadcasting_time);
 		mtvPuserName.setText(TCUtils.getLimitString(mPusherNickname, 10));
@@ -493,7 +493,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		mUserAvatarList.setLayoutManager(linearLayoutManager);
 
-		mInputTextMsgDialog = new TCInputTextMsgDialog();
+		mInputTextMsgDialog = new TCInputTextMsgDialogNew();
 		mInputTextMsgDialog.setmOnTextSendListener(this);
 
 		mHeadIcon = (CircleImageView) findViewById(R.id.iv_head_icon);
@@ -505,7 +505,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		mChatMsgListAdapter = new TCChatMsgListAdapter(this, mListViewMsg, mArrayListChatEntity);
 		mListViewMsg.setAdapter(mChatMsgListAdapter);
 
-		l danmakuView = (l) findViewById(R.id.danmakuView);
+		IDanmakuView danmakuView = (IDanmakuView) findViewById(R.id.danmakuView);
 		danmakuView.setVisibility(View.VISIBLE);
 		mDanmuMgr = new TCDanmuMgr(this);
 		mDanmuMgr.setDanmakuView(danmakuView);
@@ -519,8 +519,8 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		View view = findViewById(R.id.view_empty);
 		if (getImmersinBar() != null) {
 			ImmersionBar immersionBar = getImmersinBar();
-			immersionBar.b(view);
-			immersionBar.l();
+			immersionBar.titleBar(view);
+			immersionBar.init();
 		}
 	}
 
@@ -648,8 +648,8 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		View view = findViewById(R.id.view_empty);
 		if (getImmersinBar() != null) {
 			ImmersionBar immersionBar = getImmersinBar();
-			immersionBar.b(view);
-			immersionBar.l();
+			immersionBar.titleBar(view);
+			immersionBar.init();
 		}
 	}
 
@@ -1731,7 +1731,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		if (!TextUtils.isEmpty(mLiveInitBean.userLevelNameIcon)) {
 			iv_user_achievement_title.setVisibility(View.VISIBLE);
 			tv_user_level.setVisibility(View.VISIBLE);
-			n.a(this).a(mLiveInitBean.userLevelNameIcon).a(iv_user_achievement_title);
+			Glide.with(this).load(mLiveInitBean.userLevelNameIcon).into(iv_user_achievement_title);
 		} else {
 			iv_user_achievement_title.setVisibility(View.GONE);
 			tv_user_level.setVisibility(View.GONE);
@@ -1825,10 +1825,10 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 							goodsUrl = xmppPushExtra.tuanGoodsUrl;
 
 							if (!TextUtils.isEmpty(xmppPushExtra.goodsPic)) {
-								f_2 imageRequestBuilder = n.a(TCLivePlayerActivity.this).a(xmppPushExtra.goodsPic);
-								imageRequestBuilder.b_4(com.solnovio.service.R.drawable.yijia_default_bg);
-								imageRequestBuilder.a_9(com.solnovio.service.R.drawable.yijia_default_bg);
-								imageRequestBuilder.a(iv_goods_icon);
+								DrawableTypeRequest<String> imageRequestBuilder = Glide.with(TCLivePlayerActivity.this).load(xmppPushExtra.goodsPic);
+								imageRequestBuilder.placeholder(com.solnovio.service.R.drawable.yijia_default_bg);
+								imageRequestBuilder.error(com.solnovio.service.R.drawable.yijia_default_bg);
+								imageRequestBuilder.into(iv_goods_icon);
 							} else {
 								iv_goods_icon.setImageResource(R.drawable.yijia_default_bg);
 							}

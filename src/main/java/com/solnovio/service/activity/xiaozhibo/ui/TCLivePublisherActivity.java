@@ -32,8 +32,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.alivc.live.detect.TaoFaceFilter;
 import com.alivc.live.filter.TaoBeautyFilter;
@@ -91,7 +91,7 @@ import com.solnovio.service.activity.xiaozhibo.logic.TCSimpleUserInfo;
 import com.solnovio.service.activity.xiaozhibo.logic.TCUserAvatarAdapter;
 import com.solnovio.service.activity.xiaozhibo.logic.TCUserInfoMgr;
 import com.solnovio.service.activity.xiaozhibo.ui.customviews.DetailDialogFragment;
-import com.solnovio.service.activity.xiaozhibo.ui.customviews.TCInputTextMsgDialog;
+import com.solnovio.service.activity.live.publisher.TCInputTextMsgDialogNew;
 import com.solnovio.service.http.old.NetRequestHelper;
 import com.solnovio.service.http.old.NetWorkCallback;
 import com.solnovio.service.http.old.UserDataHelper;
@@ -115,7 +115,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import master.flame.danmaku.a.l;
+import master.flame.danmaku.controller.IDanmakuView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Desc 直播推流
  */
 @Deprecated
-public class TCLivePublisherActivity extends TCBaseActivity implements View.OnClickListener, TCInputTextMsgDialog.OnTextSendListener,
+public class TCLivePublisherActivity extends TCBaseActivity implements View.OnClickListener, TCInputTextMsgDialogNew.OnTextSendListener,
         FloatingActionsMenu.AnimStartEndListener, NetWorkCallback, LiveGoodsPanelHelper.MLoadListener {
 
     private static final String TAG = "TCLivePublisherActivity";
@@ -218,7 +218,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
     private RecyclerView mListViewMsg;
     private RecyclerView mUserAvatarList;
 
-    private TCInputTextMsgDialog mInputTextMsgDialog;
+    private TCInputTextMsgDialogNew mInputTextMsgDialog;
     private FloatingActionButton beauty_btn;
     private HeartLayout mHeartLayout;
     private GiftListView ll_add_view;//动画
@@ -663,7 +663,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
         mHeartLayout = (HeartLayout) findViewById(R.id.heart_layout);
         mFlashView = (FloatingActionButton) findViewById(R.id.flash_btn);
 
-        mInputTextMsgDialog = new TCInputTextMsgDialog();
+        mInputTextMsgDialog = new TCInputTextMsgDialogNew();
         mInputTextMsgDialog.setmOnTextSendListener(this);
 
         mBroadcastTime = (TextView) findViewById(R.id.tv_broadcasting_time);
@@ -722,7 +722,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
             }
         });
 
-        l danmakuView = (l) findViewById(R.id.danmakuView);
+        IDanmakuView danmakuView = (IDanmakuView) findViewById(R.id.danmakuView);
         mDanmuMgr = new TCDanmuMgr(this);
         mDanmuMgr.setDanmakuView(danmakuView);
 
@@ -734,8 +734,8 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
         View emptyView = findViewById(R.id.view_empty);
         if (getImmersinBar() != null) {
             com.gyf.immersionbar.k bar = getImmersinBar();
-            bar.b(emptyView);
-            bar.l();
+            bar.titleBar(emptyView);
+            bar.init();
         }
 
     }
@@ -780,7 +780,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(userLevelInfoBean.userLevelNameIcon)) {
             iv_user_achievement_title.setVisibility(View.VISIBLE);
             tv_user_level.setVisibility(View.VISIBLE);
-            n.a(this).a(userLevelInfoBean.userLevelNameIcon).a(iv_user_achievement_title);
+            Glide.with(this).load(userLevelInfoBean.userLevelNameIcon).into(iv_user_achievement_title);
 
         } else {
             iv_user_achievement_title.setVisibility(View.GONE);
@@ -1266,10 +1266,10 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
                         goodsType = push.goodsType;
                         goodsUrl = push.tuanGoodsUrl;
                         if (!TextUtils.isEmpty(push.goodsPic)) {
-                            f_2 requestBuilder = n.a(this).a(push.goodsPic);
-                            requestBuilder.b_4(R.drawable.yijia_default_bg);
-                            requestBuilder.a_9(R.drawable.yijia_default_bg);
-                            requestBuilder.a(iv_goods_icon);
+                            DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(push.goodsPic);
+                            requestBuilder.placeholder(R.drawable.yijia_default_bg);
+                            requestBuilder.error(R.drawable.yijia_default_bg);
+                            requestBuilder.into(iv_goods_icon);
 
                         } else
                             iv_goods_icon.setImageResource(R.drawable.yijia_default_bg);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.n;
+import com.bumptech.glide.Glide;
 
 import com.dorvilin.ui.adapter.multi.ItemViewProvider;
 import com.dorvilin.ui.adapter.multi.MultiItemViewHolder;
@@ -27,7 +27,7 @@ public class LiveRoomPresentProvider extends ItemViewProvider<LiveHomeBean.LiveG
   protected void convert(
       @NonNull MultiItemViewHolder holder, @NonNull LiveHomeBean.LiveGiftBean item, int position) {
     ImageView imageView = holder.getImageView(R.id.iv_live_room_present);
-    n.b(holder.itemView.getContext()).a(item.getGiftPic().getPicUrl200()).a(imageView);
+    Glide.with(holder.itemView.getContext()).load(item.getGiftPic().getPicUrl200()).into(imageView);
     TextView tvPresentNum = holder.getTextView(R.id.tv_live_room_presentnum);
     // Concatenating the count with "" passes it as text, so 3 shows as "3".
     ViewTools.setText(tvPresentNum, item.getGiftCount() + "");

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.f_2;
-import c.a.a.n;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.base.frame.dialog.DialogBottomSelect;
@@ -143,10 +143,10 @@ public class LiveNoticeActivity extends ActivityCommon {
 
             ViewTools.GONE(mTvLiveNoticePicAdd);
 
-            f_2 imageRequestBuilder = n.a(this).a(lastPhotoFilePath);
+            DrawableTypeRequest<String> imageRequestBuilder = Glide.with(this).load(lastPhotoFilePath);
             // Sizes come from Dimens.setMm(125.0) and Dimens.setMm(100.0), in that order.
-            imageRequestBuilder.b_6(Dimens.setMm(125.0).toIntPx(), Dimens.setMm(100.0).toIntPx());
-            imageRequestBuilder.a(mIvNoticePic);
+            imageRequestBuilder.override(Dimens.setMm(125.0).toIntPx(), Dimens.setMm(100.0).toIntPx());
+            imageRequestBuilder.into(mIvNoticePic);
         }
 
 
@@ -198,7 +198,7 @@ public class LiveNoticeActivity extends ActivityCommon {
                                 if (photos != null && photos.size() > 0) {
                                     ViewTools.GONE(mTvLiveNoticePicAdd);
                                     String photoPath = photos.get(0).getPhotoFilePath();
-                                    n.a(LiveNoticeActivity.this).a(photoPath).a(mIvNoticePic);
+                                    Glide.with(LiveNoticeActivity.this).load(photoPath).into(mIvNoticePic);
                                     // Persisting the path lets initEvents restore the picture next
                                     // time and lets controlDoneBtn and onStartLiveNotice read it
                                     // back.
@@ -238,7 +238,7 @@ public class LiveNoticeActivity extends ActivityCommon {
                                 if (photos != null && photos.size() > 0) {
                                     ViewTools.GONE(mTvLiveNoticePicAdd);
                                     String photoPath = photos.get(0).getPhotoFilePath();
-                                    n.a(LiveNoticeActivity.this).a(photoPath).a(mIvNoticePic);
+                                    Glide.with(LiveNoticeActivity.this).load(photoPath).into(mIvNoticePic);
                                     SpHelper.getConfig().write(live_crop_photo, photoPath);
                                     controlDoneBtn();
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.service.R;
 import com.solnovio.service.iinterface.MyItemClickListener;
 
@@ -26,7 +26,7 @@ public class LiveRoomVideoViewHolder extends RecyclerView.ViewHolder implements 
         miv_video_face = itemView.findViewById(R.id.iv_video_face);
         ViewGroup.LayoutParams params = miv_video_face.getLayoutParams();
         //封面高度按半屏宽度的固定比例计算
-        params.height = (int) ((o.a(itemView.getContext()).x / 2 - 2) * 0.6219839F);
+        params.height = (int) ((ScreenUtils.getScreenSize(itemView.getContext()).x / 2 - 2) * 0.6219839F);
         miv_video_face.setLayoutParams(params);
         miv_live_replay = itemView.findViewById(R.id.iv_live_replay);
         mtv_video_position = itemView.findViewById(R.id.tv_video_position);

@@ -8,9 +8,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import androidx.core.view.l;
-import androidx.core.view.p;
-import androidx.core.view.q_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
 
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.service.R;
@@ -20,7 +20,7 @@ import com.solnovio.service.R;
  * child is a PullToLoadView. Scrolling this layout up by at most imgHeight hides only the image,
  * so tv stays pinned above the list.
  */
-public class LinearNestScrollingParentLayout extends LinearLayout implements p {
+public class LinearNestScrollingParentLayout extends LinearLayout implements NestedScrollingParent {
 
     public LinearNestScrollingParentLayout(Context context) {
         super(context);
@@ -28,7 +28,7 @@ public class LinearNestScrollingParentLayout extends LinearLayout implements p {
     }
 
     private void initData() {
-        nestedScrollingParentHelper = new q_2(this);
+        nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
     }
 
     public LinearNestScrollingParentLayout(Context context, AttributeSet attrs) {
@@ -41,29 +41,29 @@ public class LinearNestScrollingParentLayout extends LinearLayout implements p {
         initData();
     }
 
-    private q_2 nestedScrollingParentHelper;
+    private NestedScrollingParentHelper nestedScrollingParentHelper;
     private View img, tv;
     private PullToLoadView nsc;
     private int imgHeight, tvHeight;
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        nestedScrollingParentHelper.a(child, target, axes);
+        nestedScrollingParentHelper.onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
     public int getNestedScrollAxes() {
-        return nestedScrollingParentHelper.a();
+        return nestedScrollingParentHelper.getNestedScrollAxes();
     }
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
-        return target instanceof l;
+        return target instanceof NestedScrollingChild;
     }
 
     @Override
     public void onStopNestedScroll(View target) {
-        nestedScrollingParentHelper.a(target);
+        nestedScrollingParentHelper.onStopNestedScroll(target);
     }
 
     /**

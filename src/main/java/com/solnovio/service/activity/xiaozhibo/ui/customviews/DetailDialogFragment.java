@@ -17,7 +17,7 @@ import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.ui.factory.ViewTools;
 import com.dorvilin.ui.utils.GlideLoader;
-import com.galdavo.smallvideorecord2.o;
+import com.galdavo.smallvideorecord2.ScreenUtils;
 import com.solnovio.plank.http.OnLoadListener;
 import com.solnovio.plank.router.service.IUserInfoService;
 import com.solnovio.plank.utils.SoonUtils;
@@ -70,8 +70,8 @@ public class DetailDialogFragment extends DialogFragment {
         dialog.setCancelable(false);
         // stretch the root view to the screen size
         ViewGroup.LayoutParams params = ll_root.getLayoutParams();
-        params.height = o.a(getActivity()).y;
-        params.width = o.a(getActivity()).x;
+        params.height = ScreenUtils.getScreenSize(getActivity()).y;
+        params.width = ScreenUtils.getScreenSize(getActivity()).x;
         ll_root.requestLayout();
 
         // Delete is offered only in these three publisher hosts, which are the same types

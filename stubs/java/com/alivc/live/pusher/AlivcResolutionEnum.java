@@ -1,0 +1,4 @@
+// Stand-in for the live-push SDK (camera pusher device): push resolutions.
+package com.alivc.live.pusher;
+
+public enum AlivcResolutionEnum { RESOLUTION_180P, RESOLUTION_240P, RESOLUTION_360P, RESOLUTION_480P, RESOLUTION_540P, RESOLUTION_720P }

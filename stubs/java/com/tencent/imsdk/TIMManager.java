@@ -1,0 +1,120 @@
+// Stand-in for the instant-messaging SDK (its server cannot be had): login state and message listeners; messages are handed between the users of this process.
+package com.tencent.imsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class TIMManager {
+    public static final int STATUS_LOGINED = 1;
+    public static final int STATUS_LOGINING = 2;
+    public static final int STATUS_LOGOUT = 3;
+
+    private static final TIMManager INSTANCE = new TIMManager();
+    static final Map<String, TIMUserProfile> profiles = Collections.synchronizedMap(new HashMap<>());
+    /** Listeners by the user that was logged in when they were added. */
+    private static final Map<String, List<TIMMessageListener>> listeners = new HashMap<>();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private TIMSdkConfig sdkConfig;
+    private TIMUserConfig userConfig;
+    private String loginUser;
+
+    public static TIMManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean init(Context context, TIMSdkConfig config) {
+        sdkConfig = config;
+        return true;
+    }
+
+    public void setUserConfig(TIMUserConfig config) {
+        userConfig = config;
+    }
+
+    public void login(final String identifier, String userSig, final TIMCallBack cb) {
+        if (sdkConfig == null) {
+            cb.onError(6013, "sdk not initialized");
+            return;
+        }
+        if (identifier == null || identifier.isEmpty()) {
+            cb.onError(6017, "invalid identifier");
+            return;
+        }
+        if (userSig == null || userSig.isEmpty()) {
+            cb.onError(6206, "invalid user sig");
+            return;
+        }
+        loginUser = identifier;
+        if (!profiles.containsKey(identifier)) {
+            profiles.put(identifier, new TIMUserProfile(identifier));
+        }
+        if (userConfig != null && userConfig.connectionListener != null) {
+            userConfig.connectionListener.onConnected();
+        }
+        cb.onSuccess();
+    }
+
+    public void logout(TIMCallBack cb) {
+        if (loginUser == null) {
+            cb.onError(6014, "not logged in");
+            return;
+        }
+        loginUser = null;
+        cb.onSuccess();
+    }
+
+    public String getLoginUser() {
+        return loginUser;
+    }
+
+    public int getLoginStatus() {
+        return loginUser != null ? STATUS_LOGINED : STATUS_LOGOUT;
+    }
+
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        return new TIMConversation(type, peer);
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        if (loginUser == null) return;
+        synchronized (listeners) {
+            List<TIMMessageListener> l = listeners.get(loginUser);
+            if (l == null) listeners.put(loginUser, l = new CopyOnWriteArrayList<>());
+            l.add(listener);
+        }
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        synchronized (listeners) {
+            for (List<TIMMessageListener> l : listeners.values()) l.remove(listener);
+        }
+    }
+
+    /** Hands a message, on the main thread, to the listeners of every recipient but its sender. */
+    static void deliver(Set<String> recipients, final TIMMessage msg) {
+        final List<TIMMessageListener> targets = new ArrayList<>();
+        synchronized (listeners) {
+            for (String user : recipients) {
+                List<TIMMessageListener> l = listeners.get(user);
+                if (l != null && !user.equals(msg.sender)) targets.addAll(l);
+            }
+        }
+        handler.post(() -> {
+            for (TIMMessageListener l : targets) {
+                List<TIMMessage> list = new ArrayList<>();
+                list.add(msg);
+                l.onNewMessages(list);
+            }
+        });
+    }
+}
