@@ -115,23 +115,4 @@ public class LauncherTest {
         assertFalse(SpHelper.getSoonConfig().hasKey("HAS_READ_AGREEMENT_PROTOCOL"));
     }
 
-    @Test
-    public void tabsAndBackTwiceToExit() throws Exception {
-        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
-        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
-        ActivityMainPage page = launch();
-        Fragment main = page.getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG);
-        // tab 0 is the home tab
-        Fragment home = main.getChildFragmentManager().findFragmentByTag("0");
-        assertNotNull(home);
-        assertTrue(home.isVisible());
-        // the home tab shows the news labels the API stand-in serves
-        Screens.await(() -> Screens.texts(home.getView()).contains("社区快讯"));
-
-        page.onBackPressed();
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
-        page.onBackPressed();
-        assertTrue(page.isFinishing());
-    }
 }

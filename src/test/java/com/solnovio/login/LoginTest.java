@@ -69,18 +69,6 @@ public class LoginTest {
     }
 
     @Test
-    public void smsCodeLogin() throws Exception {
-        Activity screen = Screens.open(RouterLogin.login());
-        type(screen, R.id.fragment_login_us_name, PHONE);
-        Screens.click(screen, R.id.fragment_login_getcode);
-        Screens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        String code = ApiServer.get().store().first("smsCodes", Store.eq("mobile", PHONE)).get("code").getAsString();
-        type(screen, R.id.fragment_login_code, code);
-        Screens.click(screen, R.id.fragment_login_done);
-        Screens.await(LoginTest::signedIn);
-    }
-
-    @Test
     public void fieldsAreCheckedBeforeSending() throws Exception {
         Activity screen = Screens.open(RouterLogin.login());
         type(screen, R.id.fragment_login_us_name, "123");

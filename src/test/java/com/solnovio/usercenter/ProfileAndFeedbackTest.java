@@ -43,7 +43,7 @@ public class ProfileAndFeedbackTest {
     }
 
     @Test
-    public void aNewNickIsSavedOnTheServerAndTheSameOneIsRefused() {
+    public void aNewNickIsSavedOnTheServerButTheSameOrAnEmptyOneIsRefused() {
         Activity screen = UserCenterScreens.open("/usercenter/mine/nick");
         EditText nick = ((FormItemLayout) screen.findViewById(R.id.et_change_what)).getEditText();
         assertEquals(user.nickname, nick.getText().toString());
@@ -51,6 +51,12 @@ public class ProfileAndFeedbackTest {
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("新昵称与旧昵称一样，请重新设置哦~", ShadowToast.getTextOfLatestToast());
 
+        UserCenterScreens.idle(); // butterknife lets one click through per frame
+        nick.setText("");
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入新的昵称", ShadowToast.getTextOfLatestToast());
+
+        UserCenterScreens.idle();
         nick.setText("小区新人");
         screen.findViewById(R.id.tv_submit).performClick();
         UserCenterScreens.idle();

@@ -1,26 +1,38 @@
-// Stand-in for the live-push SDK (camera pusher device): network callbacks.
+// Stand-in for the live-push SDK (camera pusher device): network callbacks (each a no-op unless overridden).
 package com.alivc.live.pusher;
 
 public interface AlivcLivePushNetworkListener {
-    void onNetworkPoor(AlivcLivePusher pusher);
+    default void onNetworkPoor(AlivcLivePusher pusher) {
+    }
 
-    void onNetworkRecovery(AlivcLivePusher pusher);
+    default void onNetworkRecovery(AlivcLivePusher pusher) {
+    }
 
-    void onReconnectStart(AlivcLivePusher pusher);
+    default void onReconnectStart(AlivcLivePusher pusher) {
+    }
 
-    void onReconnectFail(AlivcLivePusher pusher);
+    default void onReconnectFail(AlivcLivePusher pusher) {
+    }
 
-    void onReconnectSucceed(AlivcLivePusher pusher);
+    default void onReconnectSucceed(AlivcLivePusher pusher) {
+    }
 
-    void onSendDataTimeout(AlivcLivePusher pusher);
+    default void onSendDataTimeout(AlivcLivePusher pusher) {
+    }
 
-    void onConnectFail(AlivcLivePusher pusher);
+    default void onConnectFail(AlivcLivePusher pusher) {
+    }
 
-    void onConnectionLost(AlivcLivePusher pusher);
+    default void onConnectionLost(AlivcLivePusher pusher) {
+    }
 
-    void onPacketsLost(AlivcLivePusher pusher);
+    default void onPacketsLost(AlivcLivePusher pusher) {
+    }
 
-    String onPushURLAuthenticationOverdue(AlivcLivePusher pusher);
+    default String onPushURLAuthenticationOverdue(AlivcLivePusher pusher) {
+        return null;
+    }
 
-    void onSendMessage(AlivcLivePusher pusher);
+    default void onSendMessage(AlivcLivePusher pusher) {
+    }
 }

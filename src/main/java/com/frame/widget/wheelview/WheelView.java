@@ -188,6 +188,13 @@ public class WheelView extends View {
         invalidateWheel();
     }
 
+    /**
+     * Same as setCurrentItem(index); the wheel is drawn at the new item at once, animated or not.
+     */
+    public void setCurrentItem(int index, boolean animated) {
+        setCurrentItem(index);
+    }
+
     private boolean isValidItemIndex(int index) {
         return mViewAdapter != null && index >= 0 && index < mViewAdapter.getItemsCount();
     }

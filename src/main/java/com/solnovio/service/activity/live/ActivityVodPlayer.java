@@ -112,7 +112,7 @@ public class ActivityVodPlayer extends ActivityCommon {
             mLoadingView.setIndeterminateTintMode(PorterDuff.Mode.SRC_ATOP);
             mLoadingView.setIndeterminateTintList(UIUtils.getColorStateList(R.color.app));
         }
-        mLoadingView.b();
+        mLoadingView.show();
 
 
         // 创建播放器View

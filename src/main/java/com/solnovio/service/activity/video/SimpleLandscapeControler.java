@@ -49,11 +49,11 @@ public class SimpleLandscapeControler implements IVideoControler {
         mViewModel = ViewModelProviders.of(fragment.activity()).get(SimpleVideoViewModel.class);
 
         View viewEmpty = contentView.findViewById(R.id.viewEmpty);
-        ImmersionBar.b(fragment, viewEmpty);
+        ImmersionBar.setTitleBar(fragment, viewEmpty);
         ViewGroup.LayoutParams params = viewEmpty.getLayoutParams();
-        // The spacer's width comes from ImmersionBar.b(fragment), and -1 is MATCH_PARENT for its
+        // The spacer's width comes from ImmersionBar.getStatusBarHeight(fragment), and -1 is MATCH_PARENT for its
         // height.
-        params.width = ImmersionBar.b(fragment);
+        params.width = ImmersionBar.getStatusBarHeight(fragment);
         params.height = -1;
         viewEmpty.setLayoutParams(params);
 

@@ -35,11 +35,11 @@ public class SimpleOpenScreenPortraitControler implements IVideoControler {
         // as the fragment and any other controller of that activity.
         mViewModel = ViewModelProviders.of(fragment.activity()).get(SimpleVideoViewModel.class);
         View viewNavigation = rootLayout.findViewById(R.id.viewNavigation);
-        int navHeight = k.a(fragment);
+        int navHeight = ImmersionBar.getNavigationBarHeight(fragment);
         ViewGroup.LayoutParams layoutParams = viewNavigation.getLayoutParams();
         layoutParams.height = navHeight;
         viewNavigation.setLayoutParams(layoutParams);
-        k.b(fragment, new View[]{rootLayout.findViewById(R.id.viewEmpty)});
+        ImmersionBar.setTitleBar(fragment, rootLayout.findViewById(R.id.viewEmpty));
 
         rootLayout.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override

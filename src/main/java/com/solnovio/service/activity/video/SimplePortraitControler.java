@@ -83,7 +83,7 @@ public class SimplePortraitControler implements IVideoControler {
                     ViewTools.setText(videoGoodsTitle, relevanceGoodsBean.name);
                     DrawableTypeRequest<String> imageLoad = Glide.with(videoGoodsImg.getContext())
                             .load(relevanceGoodsBean.image);
-                    imageLoad.applyDefaults();
+                    imageLoad.dontAnimate();
                     // The corner radius is 4dp converted to pixels for the current density.
                     imageLoad.bitmapTransform(new BitmapTransformation[]{new MulBitmapTransformation(videoGoodsImg.getContext(), 2).setRadius(Dimens.setDip(4.0).toIntPx())});
                     imageLoad.into(videoGoodsImg);
@@ -126,11 +126,11 @@ public class SimplePortraitControler implements IVideoControler {
         mViewModel = ViewModelProviders.of(fragment.activity()).get(SimpleVideoViewModel.class);
 
         View viewNavigation = rootLayout.findViewById(R.id.viewNavigation);
-        int navHeight = k.a(fragment);
+        int navHeight = ImmersionBar.getNavigationBarHeight(fragment);
         ViewGroup.LayoutParams layoutParams = viewNavigation.getLayoutParams();
         layoutParams.height = navHeight;
         viewNavigation.setLayoutParams(layoutParams);
-        k.b(fragment, new View[]{rootLayout.findViewById(R.id.viewEmpty)});
+        ImmersionBar.setTitleBar(fragment, rootLayout.findViewById(R.id.viewEmpty));
 
         rootLayout.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class FragmentLiveList extends FragmentRefreshList implements LiveRoomDel
         // Two columns. The lookup below makes the first item fill the whole row, so one full-width
         // card sits above a two-wide grid: positions 1 and 2 share a row, then 3 and 4.
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity(), 2);
-        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.b_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Uses getSpanCount() (2 here) rather than a literal, so the first item keeps the

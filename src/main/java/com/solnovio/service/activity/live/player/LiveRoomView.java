@@ -81,7 +81,7 @@ public class LiveRoomView implements LifecycleObserver, OnReceiveMessageEvent {
 
     public LiveRoomView(FragmentLivePlayer fragment) {
         mFragment = fragment;
-        mFragment.getLifecycle().a(this);
+        mFragment.getLifecycle().addObserver(this);
         // Scoped to the activity, so other fragments of the same activity get the same
         // LiveViewModel instance.
         mViewModel = ViewModelProviders.of(mFragment.activity()).get(LiveViewModel.class);
@@ -109,13 +109,13 @@ public class LiveRoomView implements LifecycleObserver, OnReceiveMessageEvent {
     private void initLiveView() {
 
         // 沉浸式
-        ImmersionBar.b(mFragment, mFragment.mEmptyView);
+        ImmersionBar.setTitleBar(mFragment, mFragment.mEmptyView);
 
         // 沉浸式适配
         View leftView = mFragment.getView().findViewById(R.id.left_view_empty);
         if (leftView != null) {
             ViewGroup.LayoutParams params = leftView.getLayoutParams();
-            params.width = params.height = ImmersionBar.b(mFragment);
+            params.width = params.height = ImmersionBar.getStatusBarHeight(mFragment);
         }
 
         GlideLoader.into(mFragment.mHeadIcon, mViewModel.getLiveInfo().headpic, R.drawable.index_image_moren, R.drawable.index_image_moren);
@@ -496,7 +496,7 @@ public class LiveRoomView implements LifecycleObserver, OnReceiveMessageEvent {
         // RoomIm is a singleton, so this replaces any receiver registered earlier. It must happen
         // before the room is entered so that no incoming events are lost.
         RoomIm.getInstance().setOnReceiveMessageEvent(this);
-        owner.getLifecycle().a(new LifecycleEventObserver() {
+        owner.getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 // The IM room lifetime follows the owner. The room is entered on ON_CREATE using

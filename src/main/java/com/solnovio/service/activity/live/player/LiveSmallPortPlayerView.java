@@ -70,7 +70,7 @@ public class LiveSmallPortPlayerView implements ILivePlayerUI {
         mFrameLayout = activity.findViewById(R.id.video_view);
         mEmptyView = activity.findViewById(R.id.player_view_empty);
         ViewTools.VISIBLE(mEmptyView);
-        ImmersionBar.b(activity, mEmptyView);
+        ImmersionBar.setTitleBar(activity, mEmptyView);
         // Puts the player's SurfaceView into the video_view container, replacing whatever the
         // container held.
         player.setVideoView(mFrameLayout);

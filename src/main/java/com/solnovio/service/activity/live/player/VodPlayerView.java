@@ -105,7 +105,7 @@ public class VodPlayerView implements IPlayer, LifecycleObserver, SurfaceHolder.
     }
 
     private void initVodView() {
-        ImmersionBar.b(mActivity, mActivity.mEmptyView);
+        ImmersionBar.setTitleBar(mActivity, mActivity.mEmptyView);
         GlideLoader.into(mActivity.mHeadIcon, mViewModel.getLiveInfo().headpic,
                 R.drawable.index_image_moren, R.drawable.index_image_moren);
 
@@ -335,11 +335,11 @@ public class VodPlayerView implements IPlayer, LifecycleObserver, SurfaceHolder.
     }
 
     private void hidePlayingLoading() {
-        mActivity.mLoadingView.a();
+        mActivity.mLoadingView.hide();
     }
 
     private void showPlayingLoading() {
-        mActivity.mLoadingView.b();
+        mActivity.mLoadingView.show();
     }
 
     private void startProgressTask() {

@@ -53,11 +53,11 @@ public class TCLPublisherBeautyDirectHelper {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new RecyclerView.f() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                     @NonNull RecyclerView parent,
-                    @NonNull RecyclerView.q_2 state) {
+                    @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 // Mode 0 spaces items by Dimens.setMm(30.0) and any other mode by 60dp. The last

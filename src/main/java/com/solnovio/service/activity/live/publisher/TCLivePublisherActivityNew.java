@@ -555,7 +555,7 @@ public class TCLivePublisherActivityNew extends ActivityCommon implements TCInpu
       }
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {
-      mControllLayer.setPadding(ImmersionBar.c(this), 0, 0, 0);
+      mControllLayer.setPadding(ImmersionBar.getStatusBarHeight(this), 0, 0, 0);
       ViewTools.VISIBLE(mBuShareH, mTvMessageH);
       ViewTools.GONE(mBtShareV, mBtMessageV);
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mListViewMsg.getLayoutParams();

@@ -187,7 +187,7 @@ public class TCPublishSettingActivityNew extends ActivityCommon implements Surfa
     @OnFocusChange(R2.id.et_video_content)
     void onKeybordMonitor(View view, boolean hasFocus) {
         boolean shown = isKeyboardShown(rl_root);
-        float translationY = ViewCompat.w(rl_root);
+        float translationY = ViewCompat.getTranslationY(rl_root);
         if (shown && translationY == 0) {
             ValueAnimator animator = ValueAnimator.ofInt(0, UIUtils.dip2px(-100));
             startAnimation(animator);
@@ -226,7 +226,7 @@ public class TCPublishSettingActivityNew extends ActivityCommon implements Surfa
                     public void onGlobalLayout() {
 
                         boolean shown = isKeyboardShown(rl_root);
-                        float translationY = ViewCompat.w(rl_root);
+                        float translationY = ViewCompat.getTranslationY(rl_root);
 
                         if (shown && translationY == 0 && mEtVideoContent.hasFocus()) {
                             ValueAnimator animator = ValueAnimator.ofInt(0, UIUtils.dip2px(-100));
@@ -247,7 +247,7 @@ public class TCPublishSettingActivityNew extends ActivityCommon implements Surfa
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int slide = (int) animation.getAnimatedValue();
-                ViewCompat.b(rl_root, slide);
+                ViewCompat.setTranslationY(rl_root, slide);
             }
         });
 

@@ -14,6 +14,7 @@ import com.solnovio.service.activity.xiaozhibo.logic.TCUserAvatarAdapter;
  * A horizontal list of the viewers' avatars of a live room.
  */
 public class AvatarListView extends RecyclerView {
+    public LinearLayoutManager linearLayoutManager;
     private TCUserAvatarAdapter mAvatarAdapter;
 
     public AvatarListView(Context context) {
@@ -25,7 +26,8 @@ public class AvatarListView extends RecyclerView {
     }
 
     public void setAvatarAdapter(Activity activity, String pusherId) {
-        setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        setLayoutManager(linearLayoutManager);
         mAvatarAdapter = new TCUserAvatarAdapter(activity, pusherId);
         setAdapter(mAvatarAdapter);
     }

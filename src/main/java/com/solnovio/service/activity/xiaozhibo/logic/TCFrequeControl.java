@@ -9,9 +9,9 @@ public class TCFrequeControl {
     private final java.util.ArrayDeque<Long> mTimes = new java.util.ArrayDeque<>();
 
     /** @param counts triggers allowed per period; @param seconds the period's length */
-    public void init(int counts, int seconds) {
+    public void init(int counts, double seconds) {
         mCounts = counts;
-        mPeriodMs = seconds * 1000L;
+        mPeriodMs = (long) (seconds * 1000);
         mTimes.clear();
     }
 

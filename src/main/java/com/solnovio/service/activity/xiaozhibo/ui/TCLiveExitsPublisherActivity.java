@@ -328,7 +328,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
 
         // Joins the IM group when the lifecycle reports ON_CREATE and leaves it on ON_DESTROY.
         // mExitsLiveBean must already be set by initIntent, because its timGroupId is read here.
-        getLifecycle().a(new LifecycleEventObserver() {
+        getLifecycle().addObserver(new LifecycleEventObserver() {
             @Override
             public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {

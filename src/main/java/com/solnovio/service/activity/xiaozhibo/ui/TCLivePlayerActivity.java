@@ -1696,16 +1696,16 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 			return;
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b("提示：");
-		builder.a(bean.content);
-		builder.b("朕知道了", new DialogInterface.OnClickListener() {
+		builder.setTitle("提示：");
+		builder.setMessage(bean.content);
+		builder.setPositiveButton("朕知道了", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
 
-		AlertDialog alertDialog = builder.a();
+		AlertDialog alertDialog = builder.create();
 		alertDialog.show();
 	}
 

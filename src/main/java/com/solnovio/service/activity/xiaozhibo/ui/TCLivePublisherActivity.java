@@ -733,7 +733,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
         btn_message_input = (Button) findViewById(R.id.btn_message_input);
         View emptyView = findViewById(R.id.view_empty);
         if (getImmersinBar() != null) {
-            com.gyf.immersionbar.k bar = getImmersinBar();
+            com.gyf.immersionbar.ImmersionBar bar = getImmersinBar();
             bar.titleBar(emptyView);
             bar.init();
         }
