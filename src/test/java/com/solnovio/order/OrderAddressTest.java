@@ -1,5 +1,6 @@
 package com.solnovio.order;
 
+import com.solnovio.commune.CommuneScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +64,7 @@ public class OrderAddressTest {
 
     @Test
     public void aBadPhoneIsRefusedAndAWholeAddressIsSaved() throws Exception {
-        Activity screen = OrderScreens.open(RouterOrder.jumpAddAddress());
+        Activity screen = CommuneScreens.open(RouterOrder.jumpAddAddress());
         type(screen, R.id.et_name, "李明");
         type(screen, R.id.et_phone, "1380013");
         type(screen, R.id.et_province, "浙江省");
@@ -75,7 +76,7 @@ public class OrderAddressTest {
 
         type(screen, R.id.et_phone, "13800138000");
         screen.findViewById(R.id.tv_save).performClick();
-        OrderScreens.waitUntil("the address saved", screen::isFinishing);
+        CommuneScreens.waitUntil("the address saved", screen::isFinishing);
         JsonObject saved = store.first("addresses", Store.eq("userId", userId));
         assertEquals("13800138000", saved.get("mobile").getAsString());
         assertTrue(saved.get("detail").getAsString().contains("文三路"));
