@@ -78,7 +78,7 @@ public class BasePagesTest {
 
         // the title bar's "查询" opens the query page for the conditions
         findText(page, "查询").performClick();
-        Intent next = Shadows.shadowOf(page).getNextStartedActivity();
+        Intent next = com.solnovio.commune.CommuneScreens.next(page);
         assertNotNull(next);
         Activity query = Robolectric.buildActivity(activityClass(next), next).setup().get();
         ShadowLooper.idleMainLooper();
@@ -89,7 +89,7 @@ public class BasePagesTest {
     }
 
     @Test
-    public void theEnvironmentSwitchStoresTheChoiceWipesTheAppsDataAndAsksForARestart() {
+    public void theEnvironmentSwitchStoresTheChoiceWipesTheAppsDataAndAsksForARestart() throws Exception {
         SpHelper.getSoonConfig().write("TENCENT_TIM_LOG_DEBUG", true);
         Activity page = open(RouterCommon.switchUrl());
         assertNotNull(findText(page, TestUrlHelper.getApiUrl().testName()));
@@ -107,7 +107,7 @@ public class BasePagesTest {
     }
 
     @Test
-    public void aListPageShowsTheLoadingErrorAndNetErrorStates() {
+    public void aListPageShowsTheLoadingErrorAndNetErrorStates() throws Exception {
         FragmentActivity page = (FragmentActivity) open(RouterCommon.crash());
         FragmentCrash crash = null;
         for (Fragment shown : page.getSupportFragmentManager().getFragments()) {
@@ -136,10 +136,11 @@ public class BasePagesTest {
     }
 
     /** Opens the route as the app does (the bind-fragment host) and returns the started screen. */
-    static Activity open(EasyRouter router) {
+    static Activity open(EasyRouter router) throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         router.navigation(host);
-        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        // with login's interceptor in the app, ARouter starts the screen from its interceptor thread
+        Intent next = com.solnovio.commune.CommuneScreens.next(host);
         assertNotNull("nothing started", next);
         Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
         ShadowLooper.idleMainLooper();

@@ -24,7 +24,7 @@ import stubs.apiserver.ApiServer;
  * Opens the user centre's screens as the app does (EasyRouter; a fragment route through the app's
  * fragment host) against the API server stand-in, with a user signed in on that server.
  */
-final class UserCenterScreens {
+public final class UserCenterScreens {
 
     private UserCenterScreens() {
     }
@@ -34,7 +34,7 @@ final class UserCenterScreens {
     }
 
     /** Registers the mobile on the server, signs it in and stores the app's user with its token. */
-    static UserBean signIn(String mobile) throws Exception {
+    public static UserBean signIn(String mobile) throws Exception {
         JsonObject user = ApiServer.get().store().register(mobile, "e10adc3949ba59abbe56e057f20f883e", null);
         JsonObject answer = ApiServer.get().store().login(mobile, "e10adc3949ba59abbe56e057f20f883e");
         UserBean bean = new UserBean();

@@ -41,11 +41,11 @@ public class WebPagesTest {
     private static final String PAGE = "http://127.0.0.1/h5/help.html";
 
     /** Opens PAGE through the web service and returns the screen. */
-    private static FragmentActivity openPage() {
+    private static FragmentActivity openPage() throws InterruptedException {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RouterWeb.getWebService().url(PAGE).setUseReceivedTitle(true).jumpWithResult(host, null);
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = com.solnovio.commune.CommuneScreens.next(host);
         assertNotNull("the page was not started", next);
         FragmentActivity page = (FragmentActivity) Robolectric.buildActivity(activityClass(next), next).setup().get();
         ShadowLooper.idleMainLooper();
@@ -62,7 +62,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aPageLoadsItsUrlAndShowsTheTitleThePageReports() {
+    public void aPageLoadsItsUrlAndShowsTheTitleThePageReports() throws Exception {
         FragmentActivity page = openPage();
         SoonWebView web = webFragment(page).getSoonWebView();
         String loaded = shadowOf(web.getView()).getLastLoadedUrl();
@@ -76,7 +76,7 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aBridgeUrlFromThePageRunsItsProtocolAndUnknownOnesAreLeftAlone() {
+    public void aBridgeUrlFromThePageRunsItsProtocolAndUnknownOnesAreLeftAlone() throws Exception {
         Map<String, androidx.core.util.Pair> protocols = SoonProtocolScanner.getProtocol();
         IWebProtocol lanYa = SoonProtocolScanner.findProtocolByKey(protocols, ProtocolLanYa.key());
         assertTrue(lanYa instanceof ProtocolLanYa);
@@ -115,11 +115,11 @@ public class WebPagesTest {
     }
 
     @Test
-    public void theNoTitlePageLoadsItsUrlAndClosesWhenThePageAsks() {
+    public void theNoTitlePageLoadsItsUrlAndClosesWhenThePageAsks() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         EasyRouter.build("/web/NoTitleWebView").withString("url", PAGE).navigation(host);
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = com.solnovio.commune.CommuneScreens.next(host);
         assertNotNull(next);
         Activity page = Robolectric.buildActivity(activityClass(next), next).setup().get();
         ShadowLooper.idleMainLooper();

@@ -32,6 +32,8 @@ public class FragmentShopCarTest {
     @Before
     public void backEnd() throws Exception {
         System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+        // the car's route lets only a signed-in user through (login's interceptor)
+        com.solnovio.usercenter.UserCenterScreens.signIn("13800138000");
     }
 
     @After
