@@ -6,6 +6,13 @@ names OUT_JAR there instead."""
 import os, re, struct, sys, zipfile
 
 MAP = {
+    b'android/support/v4/view/AccessibilityDelegateCompat': b'androidx/core/view/AccessibilityDelegateCompat',
+    b'android/support/v4/view/accessibility/AccessibilityNodeInfoCompat': b'androidx/core/view/accessibility/AccessibilityNodeInfoCompat',
+    b'android/support/v4/view/MotionEventCompat': b'androidx/core/view/MotionEventCompat',
+    b'android/support/v4/view/VelocityTrackerCompat': b'androidx/core/view/VelocityTrackerCompat',
+    b'android/support/v4/widget/EdgeEffectCompat': b'androidx/core/widget/EdgeEffectCompat',
+    b'android/support/v4/util/LongSparseArray': b'androidx/collection/LongSparseArray',
+    b'android/support/v4/util/SparseArrayCompat': b'androidx/collection/SparseArrayCompat',
     b'android/support/v4/app/Fragment': b'androidx/fragment/app/Fragment',
     b'android/support/v4/app/FragmentActivity': b'androidx/fragment/app/FragmentActivity',
     b'android/support/v4/app/FragmentManager': b'androidx/fragment/app/FragmentManager',

@@ -53,6 +53,7 @@ public class ApiServer {
             new ServiceModule(),
             new stubs.apiserver.modules.CommunityModule(),
             new stubs.apiserver.modules.WebLockModule(),
+            new stubs.apiserver.modules.LiveModule(),
             new PayHandlers(),
             new PrivilegeHandlers(),
             new OrderHandlers()

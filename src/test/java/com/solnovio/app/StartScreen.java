@@ -57,6 +57,8 @@ public class StartScreen {
     @Test
     public void start() throws Exception {
         String route = System.getProperty("route", "");
+        // what androidx.startup's provider does on a device (Robolectric creates no manifest providers here)
+        androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
         Activity screen = route.isEmpty() ? launch(launcherIntent()) : open(route);
         ShadowLooper.idleMainLooper();
         View root = screen.getWindow().getDecorView();

@@ -46,6 +46,26 @@ public class DiscoverTest {
     }
 
     @Test
+    public void withoutLocationTheBarOffersItOnceADayAndATapAsksForIt() throws Exception {
+        Activity discover = CommuneScreens.open(RouterDiscover.discoverMain());
+        View tip = discover.findViewById(R.id.rl_location_trip);
+        CommuneScreens.waitUntil("the location tip", () -> tip.getVisibility() == View.VISIBLE);
+
+        tip.performClick();
+        CommuneScreens.waitUntil("the location asked for", () -> org.robolectric.Shadows.shadowOf(discover).getLastRequestedPermission() != null);
+        assertTrue(java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(discover).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.ACCESS_FINE_LOCATION));
+        assertTrue(tip.getVisibility() != View.VISIBLE);
+
+        while (org.robolectric.Shadows.shadowOf(discover).getNextStartedActivity() != null) {
+            // drops the permission request's screen
+        }
+        Activity again = CommuneScreens.open(RouterDiscover.discoverMain());
+        CommuneScreens.waitUntil("the classes", () -> shown(again).contains("美食"));
+        assertTrue(again.findViewById(R.id.rl_location_trip).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void theCollectPageSaysThereIsNothingCollected() throws Exception {
         Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
         List<String> texts = shown(collect);

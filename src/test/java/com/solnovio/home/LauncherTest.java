@@ -56,7 +56,7 @@ public class LauncherTest {
     public void freshInstall() {
         SpHelper.removeAllFiles();
         try {
-            // what androidx.startup does on a device
+            // what androidx.startup's provider does on a device (Robolectric creates no manifest providers here)
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         } catch (IllegalStateException alreadyDone) {
         }
@@ -115,4 +115,29 @@ public class LauncherTest {
         assertFalse(SpHelper.getSoonConfig().hasKey("HAS_READ_AGREEMENT_PROTOCOL"));
     }
 
+    @Test
+    public void tabsSwitchAndBackTwiceExits() {
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        ActivityMainPage page = launch();
+        Fragment main = page.getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG);
+        Fragment home = main.getChildFragmentManager().findFragmentByTag("0");
+        assertNotNull(home);
+        main.getView().findViewById(R.id.rl3).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment mine = main.getChildFragmentManager().findFragmentByTag("3");
+        assertNotNull(mine);
+        assertTrue(home.isHidden());
+        assertFalse(mine.isHidden());
+        main.getView().findViewById(R.id.rl0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(mine.isHidden());
+        assertFalse(home.isHidden());
+
+        page.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
 }

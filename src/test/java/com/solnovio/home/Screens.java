@@ -69,4 +69,22 @@ public final class Screens {
         }
         return out.toString();
     }
+
+    /**
+     * Registers the mobile on the API stand-in and signs it in through the login screen by password,
+     * as a user would; the member's record (KefuIdBean) and houses are then kept by the app.
+     */
+    public static void signIn(String mobile) throws Exception {
+        stubs.apiserver.ApiServer.get().store().register(mobile, com.dorvilin.base.utils.MD5.getMD5("secret1"), null);
+        java.lang.reflect.Field shown = com.solnovio.login.fragment.FragmentLogin.class.getDeclaredField("isTop");
+        shown.setAccessible(true);
+        shown.set(null, false);
+        Activity login = open(com.dorvilin.router.RouterLogin.login());
+        click(login, R.id.fragment_login_switch);
+        ((android.widget.EditText) login.findViewById(R.id.fragment_login_us_name)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.fragment_login_pwd)).setText("secret1");
+        click(login, R.id.fragment_login_done);
+        await(login::isFinishing);
+        shown.set(null, false);
+    }
 }

@@ -41,8 +41,12 @@ public class LoginTest {
     }
 
     @Before
-    public void signedOut() {
+    public void signedOut() throws Exception {
         SpHelper.removeAllFiles();
+        // the login screen marks itself shown in a static flag that only its view's end clears
+        java.lang.reflect.Field shown = com.solnovio.login.fragment.FragmentLogin.class.getDeclaredField("isTop");
+        shown.setAccessible(true);
+        shown.set(null, false);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -64,6 +68,17 @@ public class LoginTest {
         Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         type(screen, R.id.fragment_login_pwd, "secret1");
+        Screens.click(screen, R.id.fragment_login_done);
+        Screens.await(LoginTest::signedIn);
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        Activity screen = Screens.open(RouterLogin.login());
+        type(screen, R.id.fragment_login_us_name, PHONE);
+        Screens.click(screen, R.id.fragment_login_getcode);
+        Screens.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(screen, R.id.fragment_login_code, LoginAccountTest.smsCode(PHONE, "login"));
         Screens.click(screen, R.id.fragment_login_done);
         Screens.await(LoginTest::signedIn);
     }

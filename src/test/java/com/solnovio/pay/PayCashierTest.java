@@ -8,10 +8,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.renmetor.utils.ClickThrottle;
 import com.solnovio.pay.bean.SoonPayBean;
 import com.solnovio.pay.cashier.ActivityCashier;
-import com.solnovio.pay.cashier.PwdKeyboardView;
 import com.solnovio.pay.result.ActivityPayResult;
 import com.solnovio.plank.bean.UserBean;
 import com.dorvilin.router.RouterLogin;
@@ -25,19 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.solnovio.pay.PayScreens.md5;
+import static com.solnovio.pay.PayScreens.pay;
+import static com.solnovio.pay.PayScreens.type;
+import static com.solnovio.pay.PayScreens.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The cashier: an order's amount and channels load, the purse pays with its password. */
@@ -66,10 +62,7 @@ public class PayCashierTest {
         store.register(mobile, md5("abc123"), null);
         JsonObject login = store.login(mobile, md5("abc123"));
         userId = login.get("userId").getAsString();
-        JsonObject wallet = new JsonObject();
-        wallet.addProperty("userId", userId);
-        wallet.addProperty("paypwd", md5("123456"));
-        store.add("wallets", wallet);
+        PayScreens.purse(userId, "123456");
         UserBean user = new UserBean();
         user.access_token = login.get("accessToken").getAsString();
         user.userId = Integer.parseInt(userId);
@@ -120,28 +113,6 @@ public class PayCashierTest {
         return cashier;
     }
 
-    /** Taps pay; the cashier ignores a tap within a second of the last one. */
-    private static void pay(ActivityCashier cashier) throws Exception {
-        // The throttle's last tap is static: a new test is a new start of the app.
-        Field last = ClickThrottle.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -60_000L);
-        cashier.findViewById(R.id.rb_immediately_payment).performClick();
-    }
-
-    /** Pays with the purse, the first channel, typing the password on the dialog's keys. */
-    private void type(ActivityCashier cashier, String digits) throws Exception {
-        pay(cashier);
-        waitFor(() -> cashier.getSupportFragmentManager().findFragmentByTag("PayDialog") != null
-                && cashier.getSupportFragmentManager().findFragmentByTag("PayDialog").getView() != null);
-        Fragment dialog = cashier.getSupportFragmentManager().findFragmentByTag("PayDialog");
-        PwdKeyboardView keys = dialog.getView().findViewById(R.id.key_board);
-        for (char c : digits.toCharArray()) {
-            keys.findViewWithTag(String.valueOf(c)).performClick();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private static boolean anyDialogShows(ActivityCashier cashier, String text) {
         for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
@@ -169,22 +140,5 @@ public class PayCashierTest {
 
     private static String text(ActivityCashier cashier, int id) {
         return ((TextView) cashier.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    private static String md5(String text) throws Exception {
-        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-        return String.format("%032x", new BigInteger(1, digest));
     }
 }

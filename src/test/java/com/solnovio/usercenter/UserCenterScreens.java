@@ -2,7 +2,9 @@ package com.solnovio.usercenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -48,6 +50,8 @@ public final class UserCenterScreens {
 
     /** Opens an activity route, or a fragment route in the app's fragment host; returns the screen. */
     static Activity open(EasyRouter router) {
+        resetRouter();
+        workManager();
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drops what earlier screens started
@@ -64,14 +68,17 @@ public final class UserCenterScreens {
         return open(EasyRouter.build(route));
     }
 
-    /** Waits for the activity that the given one starts (ARouter's interceptors run on a pool). */
+    /**
+     * Waits for the activity that the given one (or, with null, the application) starts (ARouter's
+     * interceptors run on a pool).
+     */
     static Activity started(Activity from) {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            if (next == null && from != null) {
                 next = Shadows.shadowOf(from).getNextStartedActivity();
             }
         }
@@ -117,5 +124,58 @@ public final class UserCenterScreens {
             }
         }
         throw new IllegalStateException("no fragment of the app in " + host);
+    }
+
+    /**
+     * Taps the view with the id in the dialog (a dialog fragment) that the screen shows, once it
+     * shows (some come with the server's answer).
+     */
+    static void tapInDialog(Activity screen, int id) {
+        for (int i = 0; i < 250; i++) {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    View view = ((DialogFragment) f).getDialog().findViewById(id);
+                    if (view != null) {
+                        view.performClick();
+                        idle();
+                        return;
+                    }
+                }
+            }
+            sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        throw new IllegalStateException("no dialog shows that view");
+    }
+
+    /**
+     * ARouter keeps the application of its first init, and routes taken without a context start
+     * from it: each test has a new one. Butterknife's click gate is opened again too.
+     */
+    static void resetRouter() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's manifest starts WorkManager through androidx.startup, which Robolectric does not
+     * run; screens that locate the phone hand the fix to a worker. Each test's application gets
+     * its own.
+     */
+    static void workManager() {
+        androidx.work.impl.WorkManagerImpl current = androidx.work.impl.WorkManagerImpl.getInstance();
+        if (current != null && current.getApplicationContext() == RuntimeEnvironment.getApplication()) {
+            return;
+        }
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
     }
 }

@@ -134,7 +134,7 @@ public class WebPagesTest {
         assertTrue(page.isFinishing());
     }
 
-    private static WebResourceRequest request(final String url) {
+    static WebResourceRequest request(final String url) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {

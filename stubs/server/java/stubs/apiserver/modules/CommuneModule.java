@@ -55,7 +55,6 @@ public class CommuneModule implements Module {
         server.register(MALL + "app/search/getTips.json", this::searchTips);
         // rights search
         server.register(MALL + "app/search/userRights.json", this::userRights);
-        server.register(MALL + "app/user/receiverightsOp.json", this::useRight);
         server.register(MALL + "app/index/rights/rightsList.json", this::rightsList);
         // store
         server.register(MALL + "app/store/wxAppIndexStoreMessage.json", this::storeMessage);
@@ -472,32 +471,6 @@ public class CommuneModule implements Module {
             all.add(e.getAsJsonObject());
         }
         return rightsPage(request, all);
-    }
-
-    /** Uses one of the user's rights (urId): a counted right goes down by one; none left is refused. */
-    private Object useRight(ApiRequest request) throws ApiError {
-        String urId = request.require("urId", "权益不存在");
-        for (JsonObject right : myRights(request)) {
-            if (!right.get("urId").getAsString().equals(urId)) {
-                continue;
-            }
-            if (right.get("unlimited").getAsInt() != 1) {
-                int surplus = (int) number(right.get("surplus").getAsString(), 0);
-                if (surplus <= 0) {
-                    throw ApiError.fail("权益已用完");
-                }
-                right.addProperty("surplus", String.valueOf(surplus - 1));
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("urId", urId);
-            answer.addProperty("urrId", urId + "-" + System.currentTimeMillis());
-            answer.addProperty("packageVersionId", right.get("packageVersionId").getAsString());
-            answer.addProperty("rightsVersionId", right.get("rightsVersionId").getAsString());
-            answer.addProperty("resFetchEntrance", 0);
-            answer.addProperty("resFetchUrl", "");
-            return answer;
-        }
-        throw ApiError.fail("权益不存在");
     }
 
     // Store -------------------------------------------------------------------------------------

@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the neighbourhood posts ("dong tai") of the service tab — sending a post with its pictures or small video, the post lists, a post's detail, its comments and likes.
+// Stand-in for the app's back end: the neighbourhood community of the service tab — posts ("dong tai") with their pictures, comments and likes; topics; events ("huo dong") with sign-ups and comments; the square's games; articles; the shops around.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -15,12 +15,15 @@ import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Module;
+import stubs.apiserver.RawJson;
+import stubs.apiserver.Seed;
 import stubs.apiserver.Store;
 
 /**
  * Posts are kept in the store ("posts"), newest first in the lists; a post's comments ("postComments")
  * and likes ("postPraises") are kept per post and user. A like on a post the user already liked
- * takes it back.
+ * takes it back. Seed: data/community.json (games, events, articles, shops around) and the topics of
+ * data/home.json.
  */
 public class CommunityModule implements Module {
     private static final String API = BaseModule.API;
@@ -33,6 +36,46 @@ public class CommunityModule implements Module {
         server.register(API + "app/forum/getInfo.json", this::detail);
         server.register(API + "app/auth/forum/praise.json", this::praise);
         server.register(API + "app/auth/forum/comment.json", this::comment);
+        server.register(API + "app/superforum/list.json", this::pinned);
+        server.register(API + "app/squareTopic/getAd.json", r -> community().get("squareAds"));
+        server.register(API + "app/game/base/orggamelist.json", this::games);
+        server.register(API + "app/squareTopic/getAllList.json", this::allTopics);
+        server.register(API + "app/squareTopic/getHotEveryoneLook.json", this::hotTopics);
+        server.register(API + "app/squareTopic/getIntoDetails.json", this::topic);
+        server.register(API + "app/squareTopic/getNewMost.json", this::topicPosts);
+        server.register(API + "app/active/getList.json", this::events);
+        server.register(API + "app/active/getInfo.json", this::event);
+        server.register(API + "app/active/findActiveSignupList.json", this::signUpForm);
+        server.register(API + "app/auth/active/signup.json", this::signUp);
+        // who signed up, as the events' screens and the home page read them (HomeModule answers none)
+        server.register(API + "app/active/signups/list.json", this::signups);
+        server.register(API + "app/auth/active/findMysignupActiveList.json", r -> myEvents(r, true));
+        server.register(API + "app/auth/active/findMycreateActiveList.json", r -> myEvents(r, false));
+        server.register(API + "app/active/comments/listWithReply.json", this::eventComments);
+        server.register(API + "app/active/comments/listReply.json", this::eventReplies);
+        server.register(API + "app/auth/active/comment.json", this::eventComment);
+        server.register(API + "app/news/list.json", r -> page(r, community().getAsJsonArray("articles"), "noticeList"));
+        server.register(API + "app/around/getList.json", r -> page(r, community().getAsJsonArray("around"), "list"));
+    }
+
+    /** One page (pageNo, pageSize) of the items under the given field, with the paging values. */
+    private static JsonObject page(ApiRequest request, JsonArray all, String field) {
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 10));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add(field, list);
+        answer.addProperty("pageNo", pageNo);
+        answer.addProperty("pageSize", pageSize);
+        answer.addProperty("totalCount", all.size());
+        return answer;
+    }
+
+    private static JsonObject community() {
+        return Seed.load("community").getAsJsonObject();
     }
 
     /** The signed-in user: the old form requests send the token as "accesstoken". */
@@ -78,6 +121,8 @@ public class CommunityModule implements Module {
         post.addProperty("uuid", request.param("uuid", ""));
         post.addProperty("isShow", request.param("isShow", "1"));
         post.addProperty("source", request.intParam("source", 0));
+        // posts sent to an interest circle name it; others are in none (0)
+        post.addProperty("forumId", request.intParam("forumId", 0));
         for (String name : new String[]{"shareTitle", "shareUrl", "sharePicture", "shareContent"}) {
             post.addProperty(name, request.param(name, ""));
         }
@@ -126,6 +171,359 @@ public class CommunityModule implements Module {
         answer.add("postList", list);
         answer.addProperty("totalCount", list.size());
         return answer;
+    }
+
+    /** Posts pinned to the top of the square: those the store marks "isTop". */
+    private Object pinned(ApiRequest request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject p : request.store.find("posts", p -> p.has("isTop") && p.get("isTop").getAsInt() == 1)) {
+            list.add(view(request, p));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("postList", list);
+        answer.addProperty("totalCount", list.size());
+        return answer;
+    }
+
+    private Object games(ApiRequest request) {
+        JsonObject answer = new JsonObject();
+        answer.add("glist", community().get("games"));
+        return answer;
+    }
+
+    // Topics: the square's topics (data/home.json "topics"); a post takes part in a topic when its
+    // text names it ("#name#"). Each look at a topic's detail counts a read ("topicReads").
+
+    private static JsonObject topicView(ApiRequest request, JsonObject topic) {
+        JsonObject out = topic.deepCopy();
+        String name = text(topic, "name");
+        int posts = request.store.find("posts", p -> text(p, "content").contains(name)).size();
+        int reads = request.store.find("topicReads", Store.eq("topicId", text(topic, "id"))).size();
+        out.addProperty("postNum", posts);
+        out.addProperty("discussNum", posts);
+        out.addProperty("readNum", (topic.has("readNum") ? topic.get("readNum").getAsInt() : 0) + reads);
+        return out;
+    }
+
+    private static JsonArray topics(ApiRequest request) {
+        JsonArray list = new JsonArray();
+        for (JsonElement t : Seed.load("home").getAsJsonObject().getAsJsonArray("topics")) {
+            list.add(topicView(request, t.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    private Object allTopics(ApiRequest request) {
+        JsonArray list = topics(request);
+        JsonObject answer = new JsonObject();
+        answer.add("topicList", list);
+        answer.addProperty("totalCount", list.size());
+        answer.addProperty("pageNo", 1);
+        answer.addProperty("pageSize", list.size());
+        return answer;
+    }
+
+    /** Hot topics (most posts first) and what everyone looks at (most reads first). */
+    private Object hotTopics(ApiRequest request) {
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement t : topics(request)) {
+            all.add(t.getAsJsonObject());
+        }
+        JsonArray hot = new JsonArray();
+        all.stream().sorted((a, b) -> b.get("postNum").getAsInt() - a.get("postNum").getAsInt()).forEach(hot::add);
+        JsonArray look = new JsonArray();
+        all.stream().sorted((a, b) -> b.get("readNum").getAsInt() - a.get("readNum").getAsInt()).forEach(look::add);
+        JsonObject answer = new JsonObject();
+        JsonObject hotPart = new JsonObject();
+        hotPart.addProperty("showNum", String.valueOf(hot.size()));
+        hotPart.addProperty("step", "0");
+        hotPart.add("topicList", hot);
+        JsonObject everyone = new JsonObject();
+        everyone.add("everyoneLookList", look);
+        everyone.addProperty("pageNo", 1);
+        everyone.addProperty("pageSize", look.size());
+        everyone.addProperty("totalCount", look.size());
+        answer.add("hot", hotPart);
+        answer.add("everyone", everyone);
+        return answer;
+    }
+
+    private static JsonObject findTopic(ApiRequest request) throws ApiError {
+        String id = request.require("id", "缺少话题");
+        for (JsonElement t : Seed.load("home").getAsJsonObject().getAsJsonArray("topics")) {
+            if (text(t.getAsJsonObject(), "id").equals(id)) {
+                return t.getAsJsonObject();
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "话题不存在");
+    }
+
+    private Object topic(ApiRequest request) throws ApiError {
+        JsonObject topic = findTopic(request);
+        JsonObject read = new JsonObject();
+        read.addProperty("topicId", text(topic, "id"));
+        request.store.add("topicReads", read);
+        return topicView(request, topic);
+    }
+
+    /** The posts that take part in a topic, newest first ("newmost") or most liked and commented first ("hotmost"). */
+    private Object topicPosts(ApiRequest request) throws ApiError {
+        String name = text(findTopic(request), "name");
+        List<JsonObject> posts = request.store.find("posts", p -> text(p, "content").contains(name));
+        List<JsonObject> views = new java.util.ArrayList<>();
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            views.add(view(request, posts.get(i)));
+        }
+        if ("hotmost".equals(request.param("interType"))) {
+            views.sort((a, b) -> (b.get("praiseNum").getAsInt() + b.get("commentNum").getAsInt())
+                    - (a.get("praiseNum").getAsInt() + a.get("commentNum").getAsInt()));
+        }
+        JsonArray list = new JsonArray();
+        views.forEach(list::add);
+        JsonObject answer = new JsonObject();
+        answer.add("postList", list);
+        answer.addProperty("totalCount", list.size());
+        return answer;
+    }
+
+    // Events ("huo dong"): the community's (data/community.json "events") and those its users
+    // publish ("events"); who signed up is kept per event ("eventSignups").
+
+    private static List<JsonObject> allEvents(ApiRequest request) {
+        List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonElement e : community().getAsJsonArray("events")) {
+            all.add(e.getAsJsonObject());
+        }
+        List<JsonObject> published = request.store.find("events", e -> true);
+        java.util.Collections.reverse(published);
+        all.addAll(0, published);
+        for (JsonObject e : all) {
+            e.addProperty("signupNum", request.store.find("eventSignups", Store.eq("activityId", text(e, "activityId"))).size());
+        }
+        return all;
+    }
+
+    private static JsonObject findEvent(ApiRequest request) throws ApiError {
+        return findEvent(request.param("activityId", request.param("activetyId", "")), request);
+    }
+
+    private static JsonObject findEvent(String id, ApiRequest request) throws ApiError {
+        for (JsonObject e : allEvents(request)) {
+            if (text(e, "activityId").equals(id)) {
+                return e;
+            }
+        }
+        for (JsonElement e : Seed.load("home").getAsJsonObject().getAsJsonArray("actives")) {
+            if (text(e.getAsJsonObject(), "activityId").equals(id)) {
+                return e.getAsJsonObject().deepCopy();
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "活动不存在");
+    }
+
+    private static List<JsonObject> signupsOf(ApiRequest request, JsonObject event) {
+        return request.store.find("eventSignups", Store.eq("activityId", text(event, "activityId")));
+    }
+
+    /** An event as the user sees it: who signed up and whether he did ("05": signed up). */
+    private Object event(ApiRequest request) throws ApiError {
+        JsonObject event = findEvent(request);
+        JsonObject user = request.user() != null ? request.user() : request.store.userByToken(request.param("accesstoken"));
+        JsonArray list = new JsonArray();
+        boolean mine = false;
+        for (JsonObject signup : signupsOf(request, event)) {
+            list.add(signup);
+            mine |= user != null && text(signup, "userId").equals(text(user, "userId"));
+        }
+        event.add("signupsList", list);
+        event.addProperty("signupNum", list.size());
+        if (mine) {
+            event.addProperty("buttonState", "05");
+            event.addProperty("buttonShow", "已报名");
+        } else if (event.has("maxLimit") && event.get("maxLimit").getAsInt() > 0 && list.size() >= event.get("maxLimit").getAsInt()) {
+            event.addProperty("buttonState", "03");
+            event.addProperty("buttonShow", "报名已满");
+        }
+        return event;
+    }
+
+    /** The fields an event's sign-up asks for ("signupConf"); its events are free, without tickets. */
+    private Object signUpForm(ApiRequest request) throws ApiError {
+        JsonObject event = findEvent(request);
+        JsonArray fields = new JsonArray();
+        if (event.has("signupConf")) {
+            for (JsonElement f : event.getAsJsonArray("signupConf")) {
+                JsonObject field = f.getAsJsonObject().deepCopy();
+                field.addProperty("activityId", event.get("activityId").getAsInt());
+                fields.add(field);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("numsofsignup", signupsOf(request, event).size());
+        answer.add("signUpList", fields);
+        answer.add("chargeList", new JsonArray());
+        return answer;
+    }
+
+    /** Signs the user up once for an event that still has room. */
+    private Object signUp(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        JsonObject event = findEvent(request);
+        List<JsonObject> signups = signupsOf(request, event);
+        for (JsonObject signup : signups) {
+            if (text(signup, "userId").equals(text(user, "userId"))) {
+                throw new ApiError(ApiServer.OK + 1, "您已报名该活动");
+            }
+        }
+        if (event.has("maxLimit") && event.get("maxLimit").getAsInt() > 0 && signups.size() >= event.get("maxLimit").getAsInt()) {
+            throw new ApiError(ApiServer.OK + 1, "报名已满");
+        }
+        long now = System.currentTimeMillis();
+        JsonObject signup = new JsonObject();
+        signup.addProperty("activityId", text(event, "activityId"));
+        signup.addProperty("userId", text(user, "userId"));
+        signup.addProperty("mobilephone", text(user, "mobile"));
+        signup.addProperty("nickname", text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName"));
+        signup.addProperty("avatar", text(user, "avatar"));
+        signup.addProperty("createTime", now);
+        signup.addProperty("signupTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now)));
+        for (String name : new String[]{"signupConfName", "signupConfCode", "signupConfValue"}) {
+            signup.addProperty(name, request.param(name, ""));
+        }
+        request.store.add("eventSignups", signup);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("activityId", text(event, "activityId"));
+        return answer;
+    }
+
+    private Object signups(ApiRequest request) throws ApiError {
+        JsonArray all = new JsonArray();
+        signupsOf(request, findEvent(request)).forEach(all::add);
+        JsonObject answer = page(request, all, "signupsList");
+        answer.add("list", answer.get("signupsList"));
+        answer.addProperty("signupNum", all.size());
+        return answer;
+    }
+
+    /** The events the user signed up for, or those he published. */
+    private Object myEvents(ApiRequest request, boolean signedUp) throws ApiError {
+        String userId = text(user(request), "userId");
+        JsonArray mine = new JsonArray();
+        for (JsonObject e : allEvents(request)) {
+            boolean his = signedUp
+                    ? !request.store.find("eventSignups", s -> text(s, "activityId").equals(text(e, "activityId")) && text(s, "userId").equals(userId)).isEmpty()
+                    : text(e, "createUserId").equals(userId);
+            if (his) {
+                mine.add(e);
+            }
+        }
+        return page(request, mine, "list");
+    }
+
+    // An event's comments ("eventComments") and the replies to them ("eventReplies").
+
+    private static JsonObject commentView(ApiRequest request, JsonObject comment) {
+        JsonObject out = comment.deepCopy();
+        JsonArray replies = new JsonArray();
+        request.store.find("eventReplies", Store.eq("parentCommentId", text(comment, "commentId"))).forEach(replies::add);
+        out.add("reply", replies);
+        out.addProperty("replyNum", replies.size());
+        out.add("replyImage", new JsonArray());
+        return out;
+    }
+
+    /** An event's comments, newest first, each with its replies. */
+    private Object eventComments(ApiRequest request) {
+        List<JsonObject> comments = request.store.find("eventComments", Store.eq("activityId", request.param("activetyId", "")));
+        JsonArray list = new JsonArray();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            list.add(commentView(request, comments.get(i)));
+        }
+        JsonObject answer = page(request, list, "comments");
+        answer.addProperty("commentSize", list.size());
+        return answer;
+    }
+
+    private Object eventReplies(ApiRequest request) throws ApiError {
+        JsonObject comment = request.store.first("eventComments", Store.eq("commentId", request.require("commentId", "缺少评论")));
+        if (comment == null) {
+            throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("comments", commentView(request, comment));
+        return answer;
+    }
+
+    /** A comment on an event (entityId), or a reply (replycommentId) under a comment (parentcommentId). */
+    private Object eventComment(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String content = request.param("content", "").trim();
+        if (content.isEmpty()) {
+            throw new ApiError(ApiServer.OK + 1, "评论内容不能为空");
+        }
+        long now = System.currentTimeMillis();
+        String time = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now));
+        String name = text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName");
+        String parent = request.param("parentcommentId");
+        JsonObject answer = new JsonObject();
+        if (parent != null && !parent.isEmpty()) {
+            JsonObject top = request.store.first("eventComments", Store.eq("commentId", parent));
+            if (top == null) {
+                throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+            }
+            String to = request.param("replycommentId", parent);
+            JsonObject target = request.store.first("eventReplies", Store.eq("commentId", to));
+            if (target == null) {
+                target = top;
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("commentId", String.valueOf(request.store.find("eventReplies", r -> true).size() + 1001));
+            reply.addProperty("parentCommentId", parent);
+            reply.addProperty("replyCommentId", Integer.parseInt(text(target, "commentId")));
+            reply.addProperty("userId", user.get("userId").getAsInt());
+            reply.addProperty("userName", name);
+            reply.addProperty("userAvatar", text(user, "avatar"));
+            reply.addProperty("replyToUserId", target.get("userId").getAsInt());
+            reply.addProperty("replyToUserName", text(target, "userName"));
+            reply.addProperty("replyText", content);
+            reply.addProperty("replyTime", time);
+            reply.addProperty("replyTimeFormat", time);
+            reply.addProperty("canDelete", true);
+            request.store.add("eventReplies", reply);
+            answer.add("reply", reply);
+            return new RawJson(200, envelope("回复成功", answer));
+        }
+        JsonObject event = findEvent(request.param("entityId", ""), request);
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", request.store.find("eventComments", c -> true).size() + 1);
+        comment.addProperty("activityId", text(event, "activityId"));
+        comment.addProperty("userId", user.get("userId").getAsInt());
+        comment.addProperty("userName", name);
+        comment.addProperty("userAvatar", text(user, "avatar"));
+        comment.addProperty("commentText", content);
+        comment.addProperty("createTime", now);
+        comment.addProperty("createTimeFormat", time);
+        comment.addProperty("praiseNum", 0);
+        comment.addProperty("isHasPraise", 0);
+        comment.addProperty("canDelete", true);
+        request.store.add("eventComments", comment);
+        answer.add("comment", comment);
+        return new RawJson(200, envelope("评论成功", answer));
+    }
+
+    private static JsonObject envelope(String msg, JsonObject data) {
+        JsonObject json = new JsonObject();
+        json.addProperty("code", ApiServer.OK);
+        json.addProperty("msg", msg);
+        json.addProperty("now", System.currentTimeMillis());
+        json.add("data", data);
+        return json;
+    }
+
+    private Object events(ApiRequest request) {
+        JsonArray all = new JsonArray();
+        allEvents(request).forEach(all::add);
+        return page(request, all, "list");
     }
 
     private JsonObject post(ApiRequest request) throws ApiError {
@@ -186,8 +584,10 @@ public class CommunityModule implements Module {
         request.store.add("postComments", comment);
         JsonObject answer = new JsonObject();
         JsonArray list = new JsonArray();
-        for (JsonElement c : view(request, post).getAsJsonArray("comments")) {
-            list.add(c);
+        // newest first: the new comment leads the answer
+        JsonArray all = view(request, post).getAsJsonArray("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            list.add(all.get(i));
         }
         answer.add("comments", list);
         answer.add("comment", comment);

@@ -26,7 +26,7 @@ import stubs.apiserver.Store;
  * live in the store ("bills", "paidBills", "orders", "deposits", "invoices"), seeded per house
  * on first use. An order stays unpaid until its record's status is set to "PAY_SUCCESS" (or
  * "PAY_FAILED"); the status query then settles it: its bills move to the paid ones, or its
- * amount is added to the deposit.
+ * amount is added to the deposit. App releases for the update check live in "releases".
  */
 public class HomeModule implements Module {
     public static final String API = BaseModule.API;
@@ -66,6 +66,29 @@ public class HomeModule implements Module {
         server.register(API + "app/active/signups/list.json", this::signups);
         server.register(API + "app/zfContent/getAllContentType.json", r -> home().get("newsLabels"));
         server.register(API + "app/zfContent/queryContentListByType.json", this::news);
+        server.register(API + "app/checkupdate.json", this::checkUpdate);
+    }
+
+    /** The newest release for the request's osType, from the "releases" collection (seeded from data/home.json). */
+    private Object checkUpdate(ApiRequest request) throws ApiError {
+        String osType = request.require("osType", "请指定系统类型");
+        if (request.store.first("seededReleases", r -> true) == null) {
+            request.store.add("seededReleases", new JsonObject());
+            for (JsonElement release : home().getAsJsonArray("releases")) {
+                request.store.add("releases", release.getAsJsonObject());
+            }
+        }
+        JsonObject newest = null;
+        for (JsonObject release : request.store.find("releases", Store.eq("osType", osType))) {
+            if (newest == null || release.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+                newest = release;
+            }
+        }
+        if (newest == null) {
+            throw ApiError.fail("暂无版本信息");
+        }
+        newest.remove("id");
+        return newest;
     }
 
     private static JsonObject home() {
@@ -136,6 +159,9 @@ public class HomeModule implements Module {
                 record.addProperty("houseID", houseId);
                 record.addProperty("dbid", houseId + "-" + n++);
                 record.addProperty("paid", false);
+                // the seed's months are this year's and next year's as of 2026
+                int month = record.get("monthName").getAsInt() + (LocalDate.now().getYear() - 2026) * 100;
+                record.addProperty("monthName", String.valueOf(month));
                 store.add("bills", record);
             }
         }
@@ -314,6 +340,8 @@ public class HomeModule implements Module {
             invoice.addProperty("billNum", billNum);
             invoice.addProperty("billDate", LocalDate.now().toString());
             invoice.addProperty("payAmount", bill.get("payAmount").getAsString());
+            invoice.addProperty("billFund", bill.get("payAmount").getAsString());
+            invoice.addProperty("payDate", bill.get("payDate").getAsString());
             invoice.addProperty("chargeItemName", bill.get("chargeItemName").getAsString());
             invoice.addProperty("billJPGUrl", "127.0.0.1/invoice/" + billNum + ".jpg");
             request.store.add("invoices", invoice);

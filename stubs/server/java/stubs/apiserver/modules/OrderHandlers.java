@@ -4,6 +4,7 @@ package stubs.apiserver.modules;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -16,6 +17,7 @@ import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Module;
+import stubs.apiserver.RawJson;
 import stubs.apiserver.Seed;
 import stubs.apiserver.Store;
 
@@ -28,7 +30,13 @@ import stubs.apiserver.Store;
  * (to pay) and its pay record in "mallOrders", which the pay part's paths read; once the cashier
  * has paid it ("payOrders" orderStatus 2) the order reads as status 20 (paid, to ship). Orders can
  * be cancelled while unpaid (status 0), confirmed as received once paid (status 40) and deleted
- * when closed or done. The detail groups an order's goods under its store.
+ * when closed or done. The detail groups an order's goods under its store. A paid order (status
+ * 20 to 40) can have one open refund request in "refunds" (stateType 0 waiting for the store, 3
+ * closed by the user's undo); the request can be changed while it waits, and undone. A goods
+ * item's evaluations (seed: data/order.json "evaluations") are counted by grade (4-5 good, 3
+ * middle, 1-2 bad) and pictures, and listed 20 a page, filtered by type (1 good, 2 middle, 3 bad,
+ * 4 with pictures). A package (data/privilege.json "packages") is ordered in "packageOrders"
+ * (quantity up to its limitPerUserNum) with its pay record in "mallOrders" for the cashier.
  */
 public class OrderHandlers implements Module {
     public static final String MALL = "/mall/";
@@ -47,6 +55,13 @@ public class OrderHandlers implements Module {
         server.register(MALL + "app/order/received.json", r -> setStatus(r, 20, 40, "订单还不能确认收货"));
         server.register(MALL + "app/order/delete.json", this::delete);
         server.register(MALL + "app/order/new/newOrderDetail.json", this::detail);
+        server.register(MALL + "app/goods/evaluation/list.json", this::evaluations);
+        server.register(MALL + "app/package/order/submits.json", this::packageSubmit);
+        server.register(MALL + "app/order/return/request.json", this::refundApply);
+        server.register(MALL + "app/order/new/refoundDetail.json", this::refundDetail);
+        server.register(MALL + "app/order/new/undoRefund.json", this::refundUndo);
+        server.register(MALL + "app/order/new/refundInfoShow.json", this::refundShow);
+        server.register(MALL + "app/order/new/updateRefund.json", this::refundUpdate);
     }
 
     private static String userId(ApiRequest request) throws ApiError {
@@ -366,7 +381,9 @@ public class OrderHandlers implements Module {
         List<JsonObject> shown = new ArrayList<>();
         for (int i = mine.size() - 1; i >= 0; i--) {
             JsonObject order = view(request, mine.get(i));
-            if (state == 0 || order.get("orderStatus").getAsInt() == state) {
+            // the list's tabs: 1 to pay, 2 to ship, 3 to receive, 4 to evaluate, 5 refunds
+            boolean refunding = order.has("returnStatus") && !order.get("returnStatus").isJsonNull();
+            if (state == 0 || (state == 5 ? refunding : order.get("orderStatus").getAsInt() == state * 10)) {
                 shown.add(order);
             }
         }
@@ -410,7 +427,8 @@ public class OrderHandlers implements Module {
         store.add("goods", detail.get("goods").deepCopy());
         JsonArray storeList = new JsonArray();
         storeList.add(store);
-        detail.add("storeList", storeList);
+        // the detail's stores, each with its goods, are a list under "store"
+        detail.add("store", storeList);
         detail.addProperty("paymentMethod", detail.get("orderStatus").getAsInt() >= 20 ? "在线支付" : "");
         return detail;
     }
@@ -436,5 +454,208 @@ public class OrderHandlers implements Module {
         String id = order.get("id").getAsString();
         request.store.remove("orders", r -> r.get("id").getAsString().equals(id));
         return "删除成功";
+    }
+
+    // Refunds ------------------------------------------------------------------------------------
+
+    private JsonObject refund(ApiRequest request, String userId) throws ApiError {
+        int requestId = request.intParam("requestId", -1);
+        JsonObject refund = request.store.first("refunds",
+                r -> userId.equals(r.get("userId").getAsString()) && r.get("requestId").getAsInt() == requestId);
+        if (refund == null) {
+            throw new ApiError(101, "退款申请不存在");
+        }
+        return refund;
+    }
+
+    private static JsonObject refundFields(ApiRequest request) throws ApiError {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("refundReason", request.require("reason", "请选择退货原因"));
+        fields.addProperty("refundRemark", request.param("remark", ""));
+        fields.addProperty("refundType", request.intParam("type", 1));
+        fields.addProperty("state", request.intParam("state", 0));
+        JsonArray pics = new JsonArray();
+        if (request.files.containsKey("attachment")) {
+            pics.add(request.files.get("attachment"));
+        }
+        fields.add("returnPic", pics);
+        fields.addProperty("stateType", 0);
+        return fields;
+    }
+
+    private Object refundApply(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        JsonObject order = mine(request);
+        int status = order.get("orderStatus").getAsInt();
+        if (status < 20 || status > 40) {
+            throw new ApiError(102, "该订单不能申请退款");
+        }
+        String orderId = order.get("id").getAsString();
+        if (request.store.first("refunds", r -> orderId.equals(r.get("orderId").getAsString())
+                && r.get("stateType").getAsInt() != 3) != null) {
+            throw new ApiError(103, "该订单已申请退款");
+        }
+        JsonObject refund = refundFields(request);
+        refund.addProperty("userId", userId);
+        refund.addProperty("orderId", orderId);
+        refund.addProperty("requestTime", now());
+        refund.add("refundAmount", order.get("realOrderAmount"));
+        refund = request.store.add("refunds", refund);
+        JsonObject id = new JsonObject();
+        id.addProperty("requestId", refund.get("id").getAsInt());
+        String refundId = refund.get("id").getAsString();
+        request.store.update("refunds", r -> r.get("id").getAsString().equals(refundId), id);
+        JsonObject returning = new JsonObject();
+        returning.addProperty("returnStatus", "1");
+        request.store.update("orders", r -> r.get("id").getAsString().equals(orderId), returning);
+        return "提交成功";
+    }
+
+    /** The latest refund request of an order (by orderId or orderNo) with the order it is for. */
+    private Object refundDetail(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String orderId = request.param("orderId", "");
+        String orderNo = request.param("orderNo", "");
+        JsonObject order = request.store.first("orders", r -> userId.equals(r.get("userId").getAsString())
+                && (r.get("id").getAsString().equals(orderId) || r.get("orderNo").getAsString().equals(orderNo)));
+        if (order == null) {
+            throw new ApiError(101, "订单不存在");
+        }
+        String id = order.get("id").getAsString();
+        List<JsonObject> refunds = request.store.find("refunds", r -> id.equals(r.get("orderId").getAsString()));
+        if (refunds.isEmpty()) {
+            throw new ApiError(102, "该订单没有退款申请");
+        }
+        JsonObject detail = refunds.get(refunds.size() - 1);
+        JsonObject info = view(request, order);
+        info.addProperty("orderId", info.get("id").getAsInt());
+        info.remove("goods");
+        detail.add("orderInfo", info);
+        detail.add("goods", order.get("goods").deepCopy());
+        return detail;
+    }
+
+    private Object refundUndo(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        JsonObject refund = refund(request, userId);
+        if (refund.get("stateType").getAsInt() != 0) {
+            throw new ApiError(102, "抱歉，您暂时无法撤销申请");
+        }
+        JsonObject closed = new JsonObject();
+        closed.addProperty("stateType", 3);
+        closed.addProperty("refundClosedTime", now());
+        String id = refund.get("id").getAsString();
+        request.store.update("refunds", r -> r.get("id").getAsString().equals(id), closed);
+        request.store.update("orders", r -> r.get("id").getAsString().equals(refund.get("orderId").getAsString()),
+                JsonParser.parseString("{\"returnStatus\":null}").getAsJsonObject());
+        // the app shows the envelope's msg
+        return new RawJson(JsonParser.parseString("{\"code\":100,\"msg\":\"撤销成功\",\"data\":null}"));
+    }
+
+    private Object refundShow(ApiRequest request) throws ApiError {
+        JsonObject refund = refund(request, userId(request));
+        JsonObject show = new JsonObject();
+        show.add("returnType", refund.get("refundType"));
+        show.add("state", refund.get("state"));
+        show.add("returnReason", refund.get("refundReason"));
+        show.add("returnMark", refund.get("refundRemark"));
+        show.add("returnPic", refund.get("returnPic"));
+        return show;
+    }
+
+    private Object refundUpdate(ApiRequest request) throws ApiError {
+        JsonObject refund = refund(request, userId(request));
+        if (refund.get("stateType").getAsInt() == 3) {
+            throw new ApiError(102, "退款申请已关闭");
+        }
+        JsonObject fields = refundFields(request);
+        if (fields.getAsJsonArray("returnPic").size() == 0) {
+            fields.add("returnPic", refund.get("returnPic"));
+        }
+        String id = refund.get("id").getAsString();
+        request.store.update("refunds", r -> r.get("id").getAsString().equals(id), fields);
+        return "提交成功";
+    }
+
+    // Evaluations --------------------------------------------------------------------------------
+
+    private Object evaluations(ApiRequest request) throws ApiError {
+        String goodsId = request.require("goodsId", "商品不存在");
+        int type = request.intParam("type", 0);
+        int good = 0, middle = 0, bad = 0, pictures = 0;
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonElement element : Seed.load("order").getAsJsonObject().getAsJsonArray("evaluations")) {
+            JsonObject evaluation = element.getAsJsonObject();
+            if (!goodsId.equals(evaluation.get("goodsId").getAsString())) {
+                continue;
+            }
+            int grade = evaluation.get("grade").getAsInt();
+            boolean withPictures = evaluation.getAsJsonArray("picUrls").size() > 0;
+            int kind = grade >= 4 ? 1 : grade == 3 ? 2 : 3;
+            good += kind == 1 ? 1 : 0;
+            middle += kind == 2 ? 1 : 0;
+            bad += kind == 3 ? 1 : 0;
+            pictures += withPictures ? 1 : 0;
+            if (type == 0 || type == kind || (type == 4 && withPictures)) {
+                shown.add(evaluation);
+            }
+        }
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * 20; i < Math.min(shown.size(), pageNo * 20); i++) {
+            list.add(shown.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalCount", good + middle + bad);
+        data.addProperty("goodCount", good);
+        data.addProperty("middleCount", middle);
+        data.addProperty("badCount", bad);
+        data.addProperty("imgCount", pictures);
+        data.addProperty("pageCount", list.size());
+        data.add("evaluataions", list);
+        return data;
+    }
+
+    // Packages -----------------------------------------------------------------------------------
+
+    private Object packageSubmit(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String packageId = request.require("packageId", "套餐不存在");
+        JsonObject found = null;
+        for (JsonElement element : Seed.load("privilege").getAsJsonObject().getAsJsonArray("packages")) {
+            if (element.getAsJsonObject().get("packageId").getAsString().equals(packageId)) {
+                found = element.getAsJsonObject();
+            }
+        }
+        if (found == null) {
+            throw new ApiError(101, "套餐不存在");
+        }
+        int quantity = Math.max(1, request.intParam("quantity", 1));
+        int limit = found.get("limitPerUserNum").getAsInt();
+        if (limit > 0 && quantity > limit) {
+            throw new ApiError(400, "每人限购" + limit + "份");
+        }
+        BigDecimal total = found.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)).setScale(2);
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", userId);
+        order.addProperty("packageId", packageId);
+        order.addProperty("quantity", quantity);
+        order.addProperty("orderNo", "PO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (System.nanoTime() % 1000));
+        order.addProperty("amount", total.toPlainString());
+        order.addProperty("startTime", now());
+        order = request.store.add("packageOrders", order);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("orderId", order.get("id").getAsString());
+        pay.addProperty("orderNo", order.get("orderNo").getAsString());
+        pay.addProperty("orderName", found.get("name").getAsString());
+        pay.addProperty("amount", total.toPlainString());
+        pay.addProperty("storeId", "0");
+        pay.addProperty("zzpay", "1");
+        request.store.add("mallOrders", pay);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", order.get("id").getAsInt());
+        answer.addProperty("orderIds", order.get("id").getAsInt());
+        answer.addProperty("packageUserId", order.get("id").getAsString());
+        return answer;
     }
 }

@@ -28,7 +28,7 @@ import stubs.apiserver.Store;
  * store's "wallets", seeded from pay.json "purseBalance", password set through the user centre's
  * paths) and the payment-code paths. Orders' pay state lives in "payOrders" (orderStatus 1 unpaid,
  * 2 paid). WeChat, Alipay and UnionPay answer their SDK data only: nothing is paid through them
- * here. The payment code's socket (a WebSocket) is not served: this server has no WebSocket.
+ * here. The payment code's socket (a WebSocket) is served apart, by PayCodeSocket.
  */
 public class PayHandlers implements Module {
     public static final String MALL = "/mall/";

@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, and repairs (detail, cancel, rating).
+// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, repairs (detail, cancel, rating), notices (list, page, read, removal), group-buy pickup and the step game's counts.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -18,8 +18,8 @@ import stubs.apiserver.Store;
  * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
  * answers "01" (no right) and a disabled one "03". Open records, the user's service order
  * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings") are kept
- * in the store per user, as are the notices a user removed ("removedNotices") and the group-buy
- * codes picked up ("pickedGroupBuy").
+ * in the store per user, as are the notices a user removed ("removedNotices") or read ("readNotices") and the group-buy
+ * codes picked up ("pickedGroupBuy") and the step counts sent ("steps").
  */
 public class ServiceModule implements Module {
     private static final String API = BaseModule.API;
@@ -39,6 +39,10 @@ public class ServiceModule implements Module {
         server.register(API + "app/auth/repair/evaluation.json", this::repairRating);
         server.register(API + "app/auth/notice/list.json", this::notices);
         server.register(API + "app/auth/notice/isDelete.json", this::removeNotice);
+        server.register(API + "app/auth/notice/isRead.json", this::readNotice);
+        server.register(API + "app/notice/getInfo.json", this::noticeInfo);
+        server.register(API + "app/notice/details/imgs.json", this::noticeImages);
+        server.register(API + "app/sprot/android/savestepsbat.json", this::saveSteps);
         server.register("/mall/app/goods/tuan/pick.json", this::groupBuyInfo);
         server.register("/mall/app/goods/tuan/pickconfirm.json", this::groupBuyConfirm);
     }
@@ -125,9 +129,19 @@ public class ServiceModule implements Module {
         return answer;
     }
 
-    /** Saves the user's own services in the order given (ids separated by commas). */
+    /** Saves the user's own services in the order given (ids separated by commas); ids of no service are dropped. */
     private Object saveMine(ApiRequest request) throws ApiError {
-        String ids = request.require("serviceIds", "请选择服务");
+        List<String> known = new java.util.ArrayList<>();
+        for (JsonElement s : service().getAsJsonArray("services")) {
+            known.add(s.getAsJsonObject().get("id").getAsString());
+        }
+        List<String> kept = new java.util.ArrayList<>();
+        for (String id : request.require("serviceIds", "请选择服务").split(",")) {
+            if (known.contains(id.trim())) {
+                kept.add(id.trim());
+            }
+        }
+        String ids = String.join(",", kept);
         request.store.remove("serviceOrders", Store.eq("owner", owner(request)));
         JsonObject record = new JsonObject();
         record.addProperty("owner", owner(request));
@@ -254,7 +268,12 @@ public class ServiceModule implements Module {
             String id = e.getAsJsonObject().get("noticeId").getAsString();
             if (request.store.first("removedNotices", r -> r.get("owner").getAsString().equals(owner)
                     && r.get("noticeId").getAsString().equals(id)) == null) {
-                kept.add(e);
+                JsonObject notice = e.getAsJsonObject().deepCopy();
+                if (request.store.first("readNotices", r -> r.get("owner").getAsString().equals(owner)
+                        && r.get("noticeId").getAsString().equals(id)) != null) {
+                    notice.addProperty("isRead", 1);
+                }
+                kept.add(notice);
             }
         }
         int pageNo = Math.max(1, request.intParam("pageNo", 1));
@@ -278,6 +297,67 @@ public class ServiceModule implements Module {
         record.addProperty("noticeId", noticeId);
         request.store.add("removedNotices", record);
         return "删除成功";
+    }
+
+    private JsonObject notice(String noticeId) throws ApiError {
+        for (JsonElement e : service().getAsJsonArray("notices")) {
+            if (e.getAsJsonObject().get("noticeId").getAsString().equals(noticeId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw ApiError.fail("公告不存在");
+    }
+
+    /** A notice's page and what sharing it sends. */
+    private Object noticeInfo(ApiRequest request) throws ApiError {
+        JsonObject notice = notice(request.require("noticeId", "公告不存在"));
+        JsonObject answer = new JsonObject();
+        answer.add("pageUrl", notice.get("pageUrl"));
+        answer.add("shareUrl", notice.get("shareUrl"));
+        answer.add("shareTitle", notice.get("shareTitle"));
+        answer.add("shareDesc", notice.get("shareContent"));
+        answer.add("sharePic", notice.get("sharePicture"));
+        answer.add("commentNum", notice.get("commentNum"));
+        answer.add("ispraise", notice.get("ispraise"));
+        answer.addProperty("praiseNum", 0);
+        return answer;
+    }
+
+    /** The pictures in a notice's page. */
+    private Object noticeImages(ApiRequest request) throws ApiError {
+        String noticeId = request.require("contentId", "公告不存在");
+        JsonObject notice = notice(noticeId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("contentId", Integer.parseInt(noticeId));
+        answer.add("imgUrls", notice.has("imgUrls") ? notice.get("imgUrls") : new JsonArray());
+        return answer;
+    }
+
+    /** Marks a notice read for the user. */
+    private Object readNotice(ApiRequest request) throws ApiError {
+        String noticeId = request.require("noticeId", "公告不存在");
+        String owner = owner(request);
+        if (request.store.first("readNotices", r -> r.get("owner").getAsString().equals(owner)
+                && r.get("noticeId").getAsString().equals(noticeId)) == null) {
+            JsonObject record = new JsonObject();
+            record.addProperty("owner", owner);
+            record.addProperty("noticeId", noticeId);
+            request.store.add("readNotices", record);
+        }
+        return "";
+    }
+
+    /** Keeps a user's step counts sent from the phone: "data" is a list of {steps, time, state}. */
+    private Object saveSteps(ApiRequest request) throws ApiError {
+        String userId = request.require("userId", "用户不存在");
+        JsonArray steps = com.google.gson.JsonParser.parseString(request.require("data", "步数为空")).getAsJsonArray();
+        for (JsonElement e : steps) {
+            JsonObject record = e.getAsJsonObject().deepCopy();
+            record.addProperty("owner", userId);
+            record.addProperty("clientId", request.param("clientId", ""));
+            request.store.add("steps", record);
+        }
+        return "";
     }
 
     private JsonObject groupBuyOrder(ApiRequest request) throws ApiError {

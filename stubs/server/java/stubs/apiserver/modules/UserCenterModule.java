@@ -27,10 +27,10 @@ import stubs.apiserver.Store;
  * Regions, communities, buildings and rooms (seed: data/usercenter_regions.json,
  * usercenter_orgs.json), house certification and community applications, system messages
  * (usercenter_messages.json), FAQ (usercenter_faq.json) and feedback, profile changes, push
- * settings, WeChat binding, the purse password, coupons (usercenter_coupons.json), fubao (records in
- * the "fubaoGifts" / "fubaoDeals" collections), the pass QR code, real-name certification with the
- * ID-card OCR stand-in (usercenter_idcards.json) and the doors of the operating-location page
- * (usercenter_doors.json).
+ * settings, WeChat binding, the purse password (reset by an SMS code kept in "smsCodes"), coupons
+ * (usercenter_coupons.json), fubao (records in the "fubaoGifts" / "fubaoDeals" collections, by the
+ * user's customid), the pass QR code, real-name certification with the ID-card OCR stand-in
+ * (usercenter_idcards.json) and the doors of the operating-location page (usercenter_doors.json).
  */
 public class UserCenterModule implements Module {
     public static final String API = "/jyo2o_web/";
@@ -85,6 +85,7 @@ public class UserCenterModule implements Module {
         server.register(API + "app/auth/zzcard/checkpaypwd.json", this::checkPayPassword);
         server.register(API + "app/auth/zzcard/changepaypwd.json", this::changePayPassword);
         server.register(API + "app/auth/zzcard/resetpaypwd.json", this::resetPayPassword);
+        server.register(API + "app/user/getcode.json", this::sendCode);
         // coupons and fubao
         server.register(MALL + "app/coupon/mycouponlist.json", r -> coupons(r, false));
         server.register(MALL + "app/coupon/getExpireCoupon.json", r -> coupons(r, true));
@@ -101,8 +102,8 @@ public class UserCenterModule implements Module {
     // Regions and communities --------------------------------------------------------------------
 
     /**
-     * Without "province": the provinces; with it: that province's cities; with "areaName": the
-     * cities whose name holds it. Each group is one index letter.
+     * The cities (each with its province as parentName); with "province" only that province's,
+     * with "areaName" those whose name holds it. Each group is one index letter.
      */
     private Object cityList(ApiRequest request) {
         String province = request.param("province", "");
@@ -111,16 +112,6 @@ public class UserCenterModule implements Module {
         for (JsonElement p : Seed.list("usercenter_regions")) {
             JsonObject prov = p.getAsJsonObject();
             String provName = prov.get("province").getAsString();
-            if (province.isEmpty() && areaName.isEmpty()) {
-                JsonObject city = new JsonObject();
-                city.addProperty("areaId", prov.get("provinceId").getAsString());
-                city.addProperty("areaName", provName);
-                city.addProperty("name", provName);
-                city.addProperty("title", provName);
-                city.addProperty("leter", prov.get("letter").getAsString());
-                groups.computeIfAbsent(prov.get("letter").getAsString(), k -> new JsonArray()).add(city);
-                continue;
-            }
             if (!province.isEmpty() && !provName.equals(province) && !prov.get("provinceId").getAsString().equals(province)) {
                 continue;
             }
@@ -421,11 +412,16 @@ public class UserCenterModule implements Module {
         return answer;
     }
 
-    /** A relative's or tenant's request, waiting in the owner's application list. */
+    /**
+     * A relative's request (houseId, realName, applyOwnerID, phone, relationInfo as the identity
+     * page sends them), waiting in the owner's application list.
+     */
     private Object familyAuth(ApiRequest request) throws ApiError {
         JsonObject user = request.requireUser();
-        String apartmentId = request.require("apartmentId", "请选择房间");
-        checkIdentity(request.param("realname"), request.param("cardno"), request.param("documentType", "1"));
+        String apartmentId = request.require("houseId", "请选择房间");
+        String realName = request.param("realName");
+        String cardNo = request.param("applyOwnerID");
+        checkIdentity(realName, cardNo, request.param("documentType", "1"));
         JsonObject apartment = apartment(apartmentId);
         if (apartment == null) {
             throw ApiError.fail("房间不存在");
@@ -440,9 +436,9 @@ public class UserCenterModule implements Module {
         application.addProperty("buildingANDunit", apartment.get("buildingANDunit").getAsString());
         application.addProperty("housenumber", apartment.get("housenumber").getAsString());
         application.addProperty("relationType", request.param("relationInfo", "3"));
-        application.addProperty("applyName", request.param("realname").trim());
-        application.addProperty("applyMobile", request.param("mobilephone", ""));
-        application.addProperty("applyCardNo", request.param("cardno").trim());
+        application.addProperty("applyName", realName.trim());
+        application.addProperty("applyMobile", request.param("phone", ""));
+        application.addProperty("applyCardNo", cardNo.trim());
         application.addProperty("applicant", request.param("applicant", "3"));
         request.store.add("houseApplications", application);
         return "申请已提交，请等待业主确认";
@@ -953,6 +949,21 @@ public class UserCenterModule implements Module {
         return account(true);
     }
 
+    /** An SMS code for the signed-in user's purse reset or phone change, kept in "smsCodes". */
+    private Object sendCode(ApiRequest request) throws ApiError {
+        request.requireUser();
+        String mobile = request.require("mobilephone", "手机号不能为空").trim();
+        JsonObject record = new JsonObject();
+        record.addProperty("mobile", mobile);
+        record.addProperty("purpose", "usercenter");
+        record.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        request.store.add("smsCodes", record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("mobilephone", mobile);
+        answer.addProperty("starphone", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+        return answer;
+    }
+
     static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
@@ -1025,8 +1036,9 @@ public class UserCenterModule implements Module {
         return answer;
     }
 
+    /** The detail lists name the user by member_id (the account by customid). */
     private Object fubaoGifts(ApiRequest request) {
-        String customId = zzParam(request, "customid", request.owner());
+        String customId = zzParam(request, "member_id", zzParam(request, "customid", request.owner()));
         JsonArray answer = new JsonArray();
         for (JsonObject gift : request.store.find("fubaoGifts", Store.eq("customid", customId))) {
             answer.add(gift);
@@ -1035,7 +1047,7 @@ public class UserCenterModule implements Module {
     }
 
     private Object fubaoDeals(ApiRequest request) {
-        String customId = zzParam(request, "customid", request.owner());
+        String customId = zzParam(request, "member_id", zzParam(request, "customid", request.owner()));
         JsonArray answer = new JsonArray();
         for (JsonObject deal : request.store.find("fubaoDeals", Store.eq("customid", customId))) {
             answer.add(deal);

@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the door-lock server the lock SDK (com.velvatec) calls — locks registered to users, their Wi-Fi, firmware and keys.
+// Stand-in for the app's back end: the door-lock server the lock SDK (com.velvatec) calls — locks registered to users, their Wi-Fi, firmware and keys — and the web part's own calls (purse share, third-party video login).
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,55 @@ public class WebLockModule implements Module {
         server.register(LOCK + "updateLockWIFIState.action", r -> update(r, "wifiState", "state"));
         server.register(LOCK + "updateLockWIFI.action", this::updateWifi);
         server.register("/xiaodi/appversion/getLockTwoVersion.action", this::newestFirmware);
+        // web part (com.solnovio.web.custom)
+        server.register(BaseModule.API + "app/auth/zzcard/shareCoin.json", this::shareCoin);
+        server.register(BaseModule.API + "app/auth/thirdparty/login.json", this::thirdPartyLogin);
+    }
+
+    /** Shares a coin of the user's purse: the share is kept ("purseShares") and its id is the refId. */
+    private Object shareCoin(ApiRequest r) throws ApiError {
+        JsonObject user = r.requireUser();
+        JsonObject share = new JsonObject();
+        share.addProperty("userId", user.get("userId").getAsString());
+        share.addProperty("customid", r.require("customid", "customid is required"));
+        share.addProperty("quanid", r.require("quanid", "quanid is required"));
+        share = r.store.add("purseShares", share);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("shareId", share.get("id").getAsInt());
+        answer.addProperty("shareTitle", "送你一张券");
+        answer.addProperty("shareContent", "券 " + share.get("quanid").getAsString() + "，快来领取");
+        answer.addProperty("sharePicture", "");
+        answer.addProperty("shareUrl", "http://h5.example/purse/share.html?shareId=" + share.get("id").getAsString());
+        return answer;
+    }
+
+    /**
+     * Signs the user in to a video platform (platformType 1 or 2): the page gets a script that sets
+     * the session kept in "videoLogins"; any other platform fails with its fail page.
+     */
+    private Object thirdPartyLogin(ApiRequest r) throws ApiError {
+        JsonObject user = r.requireUser();
+        String platform = r.require("platformType", "platformType is required");
+        JsonObject answer = new JsonObject();
+        if (!"1".equals(platform) && !"2".equals(platform)) {
+            answer.addProperty("isSuccess", false);
+            answer.addProperty("failUrl", "http://h5.example/video/unsupported.html?platformType=" + platform);
+            return answer;
+        }
+        JsonObject login = new JsonObject();
+        login.addProperty("userId", user.get("userId").getAsString());
+        login.addProperty("platformType", platform);
+        login = r.store.add("videoLogins", login);
+        JsonObject script = new JsonObject();
+        script.addProperty("sort", "1");
+        script.addProperty("title", "session");
+        script.addProperty("content", "localStorage.setItem('videoSession','" + login.get("id").getAsString() + "')");
+        JsonArray scripts = new JsonArray();
+        scripts.add(script);
+        answer.addProperty("isSuccess", true);
+        answer.add("scripts", scripts);
+        answer.add("infos", new JsonArray());
+        return answer;
     }
 
     private static JsonArray array(JsonObject record) {

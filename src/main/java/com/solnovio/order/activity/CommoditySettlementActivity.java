@@ -88,8 +88,8 @@ public class CommoditySettlementActivity extends ActivityCommon implements View.
         findViewById(R.id.rl_discount_num).setOnClickListener(this);
         findViewById(R.id.tv_submmit_button).setOnClickListener(this);
 
-        String json = SpHelper.getGoodsCarSubmit().readString("app_commdity_goods_cart_submmit");
-        String data = TextUtils.isEmpty(json) ? null : GsonUtils.optString(json, "data");
+        // The cart and buy-now keep the answer's data here.
+        String data = SpHelper.getGoodsCarSubmit().readString("app_commdity_goods_cart_submmit");
         mSettlement = TextUtils.isEmpty(data) ? null : GsonUtils.toBean(data, CommoditySettlementAllBeans.class);
         if (mSettlement == null || mSettlement.storeCartList == null || mSettlement.storeCartList.isEmpty()) {
             shortToast("没有要结算的商品");

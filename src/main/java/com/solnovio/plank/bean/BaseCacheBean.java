@@ -65,8 +65,8 @@ public abstract class BaseCacheBean {
     public <T extends BaseCacheBean> T getCache() {
         String key = getRealKey();
         if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(getFileName())) {
-            if (SPUtils.get(setFileName()).hasKey(key)) {
-                String json = SPUtils.get(setFileName()).readString(key);
+            if (SPUtils.get(getFileName()).hasKey(key)) {
+                String json = SPUtils.get(getFileName()).readString(key);
                 try {
                     return (T) GsonUtils.toBean(json, getClass());
                 } catch (Exception e) {
@@ -80,7 +80,7 @@ public abstract class BaseCacheBean {
     public void remove() {
         String key = getRealKey();
         if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(getFileName())) {
-            SPUtils.get(setFileName()).remove(key);
+            SPUtils.get(getFileName()).remove(key);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseCacheBean {
             return;
         }
         if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(getFileName())) {
-            SPUtils.get(setFileName()).writeObject(key, this);
+            SPUtils.get(getFileName()).writeObject(key, this);
         }
     }
 

@@ -2,7 +2,9 @@ package com.solnovio.commune.router;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dorvilin.router.RouterCommune;
@@ -39,6 +41,27 @@ public class CommuneInfoServiceTest {
 
         // a store id that is no number opens nothing
         service.jumpShopStore(" x ");
+        assertNull(CommuneScreens.next(null));
+    }
+
+    @Test
+    public void goodsInfoWithoutAPageOpensTheMallsGoodsPageAndNoGoodsOpensNothing() throws Exception {
+        CommuneScreens.open(RouterCommune.jumpShopCar());
+        ICommuneInfoService service = RouterCommune.getCommuneInfoService();
+
+        service.jumpGoodsDetails("", 1007);
+        Intent page = CommuneScreens.next(null);
+        assertEquals(com.solnovio.web.ui.ActivitySoonWeb.class.getName(), page.getComponent().getClassName());
+        Activity web = CommuneScreens.start(page);
+        String loaded = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) web).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.solnovio.web.ui.SoonWebFragment) {
+                loaded = org.robolectric.Shadows.shadowOf(((com.solnovio.web.ui.SoonWebFragment) f).getSoonWebView().getView()).getLastLoadedUrl();
+            }
+        }
+        assertTrue(loaded, loaded.startsWith("https") && loaded.contains("app/static/goods/1007.html?goodsId=1007"));
+
+        service.jumpGoodsDetails("mall.example/goods/1007.html", 0);
         assertNull(CommuneScreens.next(null));
     }
 }

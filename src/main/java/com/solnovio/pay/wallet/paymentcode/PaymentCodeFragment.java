@@ -286,7 +286,10 @@ public class PaymentCodeFragment extends FragmentCommon {
         // through the builder.
         setTrustAll(client);
 
-        Request request = new Request.Builder().url("wss://tcp.pay.example:1215").build();
+        // The "pay.socket" setting (e.g. ws://127.0.0.1:8090) points the page at a socket on this machine.
+        String socket = System.getProperty("pay.socket");
+        Request request = new Request.Builder().url(socket == null || socket.trim().isEmpty()
+                ? "wss://tcp.pay.example:1215" : socket.trim()).build();
 
         EchoWebSocketListener listener = new EchoWebSocketListener();
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.dorvilin.base.frame.activity.ActivityFrame;
@@ -84,6 +85,7 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
 
     @Override
     public void onInitStart() {
+        ButterKnife.bind(this);
         setTitleBarText("全部通知");
         setRightTextVisible(false);
 

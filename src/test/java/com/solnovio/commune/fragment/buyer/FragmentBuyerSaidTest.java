@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dorvilin.router.RouterCommune;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.commune.R;
 import com.solnovio.commune.activity.buyer.BuyerSaidDetailActivity;
 
 import org.junit.AfterClass;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.apiserver.ApiServer;
 
@@ -47,10 +49,28 @@ public class FragmentBuyerSaidTest {
         Intent detail = CommuneScreens.next(list);
         assertEquals(BuyerSaidDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("evaluationId"));
-        // the detail's comment bar asks the login part (not yet in the build) who is signed in
-        if (com.dorvilin.router.RouterLogin.getUserInfoService() != null) {
-            Activity review = CommuneScreens.start(detail);
-            CommuneScreens.waitUntil("the review and its comments", () -> shows(review, "苹果很甜，个头均匀，下次还买。") && shows(review, "看着不错"));
-        }
+        Activity review = CommuneScreens.start(detail);
+        CommuneScreens.waitUntil("the review and its comments", () -> shows(review, "苹果很甜，个头均匀，下次还买。") && shows(review, "看着不错"));
+    }
+
+    @Test
+    public void aSignedInUsersCommentIsPostedUnderTheReviewAndAnEmptyOneIsNot() throws Exception {
+        com.solnovio.usercenter.UserCenterScreens.signIn("13800138002");
+        Activity review = CommuneScreens.open(RouterCommune.jumpBuyersaiddetail("9001"));
+        CommuneScreens.waitUntil("the comments", () -> shows(review, "看着不错"));
+        android.widget.EditText input = review.findViewById(R.id.buyersaid_input_edittext);
+        View submit = review.findViewById(R.id.buyersaid_input_submit);
+
+        int comments = ApiServer.get().store().find("bsComments", c -> true).size();
+        submit.performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(comments, ApiServer.get().store().find("bsComments", c -> true).size());
+
+        input.setText("我也买了，很新鲜");
+        submit.performClick();
+        CommuneScreens.waitUntil("the posted comment", () -> ApiServer.get().store().find("bsComments", c -> true).size() == comments + 1);
+        // the list shows it and the box is emptied
+        CommuneScreens.waitUntil("the comment shown", () -> shows(review, "我也买了，很新鲜") && input.getText().length() == 0);
     }
 }

@@ -174,6 +174,7 @@ public class VodPlayerView implements IPlayer, LifecycleObserver, SurfaceHolder.
 
     private void queryViewer() {
         new OkPost(Constant.LiveUrl.LIVE_VIEWERS)
+                .setReqeust(mLiveViewersRequest)
                 .setOnLoadListener(SimpleModelLoadListener.create(LiveUserViewer.class,
                         new OnLoadListener<LiveUserViewer>() {
                             // Viewers are appended to the adapter, and the shown count becomes the

@@ -282,6 +282,7 @@ public class FragmentSquare extends FragmentRefreshList {
 
         postProvider = new PostProviderNew(activity(), mPostHelper);
 
+        adapter.register(SquareGameItem.class, new SquareGameProvider(activity()));
         adapter.register(SquareHotTopicItem.class, new SquareHotTopicProvider(activity()));
         adapter.register(PostProviderItem.class, postProvider);
         adapter.register(HotPostListItem.class, new HotPostProvider(activity()));

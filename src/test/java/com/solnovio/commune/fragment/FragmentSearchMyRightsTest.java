@@ -1,0 +1,79 @@
+package com.solnovio.commune.fragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvilin.router.RouterCommune;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.commune.R;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import stubs.apiserver.ApiServer;
+
+/** Searching my rights: the signed-in user's rights whose names hold the words, and using one. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSearchMyRightsTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static List<String> shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        CommuneScreens.layOut(root);
+        return CommuneScreens.texts(root);
+    }
+
+    private static boolean dialogSays(FragmentActivity screen, String text) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && CommuneScreens.texts(((DialogFragment) f).getDialog().getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void myRightsMatchingTheWordsShowAndUsingOneTwiceShowsTheServersRefusal() throws Exception {
+        UserCenterScreens.signIn("13800138001");
+        Activity search = CommuneScreens.open(RouterCommune.jumpSearchMyRights());
+        ((EditText) search.findViewById(R.id.et_title_bar_search)).setText("送水");
+        search.findViewById(R.id.tv_title_bar_right).performClick();
+        Activity found = CommuneScreens.start(CommuneScreens.next(search));
+        CommuneScreens.waitUntil("my water right", () -> shown(found).contains("送水立减 3 元"));
+        assertTrue(shown(found).toString(), shown(found).contains("次数：1"));
+        assertFalse(shown(found).contains("鲜果 9 折券"));
+
+        // the privilege part keeps what is received: a second use of the same right is refused
+        View use = CommuneScreens.find(found.getWindow().getDecorView(), "立即使用");
+        use.performClick();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        use.performClick();
+        CommuneScreens.waitUntil("the server's refusal", () -> dialogSays((FragmentActivity) found, "您已领取过该权益"));
+    }
+}

@@ -1,0 +1,68 @@
+package com.solnovio.commune.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvilin.router.RouterCommune;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.privilege.router.PrivilegeDetailBuilder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.apiserver.ApiServer;
+
+/** A shop store: its name, classes and the goods of the first sub class; and the store's rights list. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentShopStoreTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static List<String> shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        CommuneScreens.layOut(root);
+        return CommuneScreens.texts(root);
+    }
+
+    @Test
+    public void theStoreShowsItsNameClassesAndTheGoodsOfItsFirstSubClass() throws Exception {
+        Activity store = CommuneScreens.open(RouterCommune.jumpShopStore("501"));
+        CommuneScreens.waitUntil("the store and its first sub class's goods",
+                () -> shown(store).contains("邻里鲜果铺") && shown(store).contains("赣南脐橙 10斤"));
+        List<String> texts = shown(store);
+        assertTrue(texts.toString(), texts.contains("生鲜果蔬") && texts.contains("时令蔬菜") && texts.contains("红富士苹果 5斤装"));
+        assertFalse(texts.contains("有机菠菜 500g"));
+        CommuneScreens.tap(store.getWindow().getDecorView(), "时令蔬菜");
+        CommuneScreens.waitUntil("the vegetables", () -> shown(store).contains("有机菠菜 500g"));
+    }
+
+    @Test
+    public void theRightsListShowsTheStoresRightsAndATappedOneOpensItsDetail() throws Exception {
+        Activity rights = CommuneScreens.open(RouterCommune.jumpShopStoreRightsList("1", "501"));
+        CommuneScreens.waitUntil("the rights", () -> shown(rights).contains("送水立减 3 元"));
+        assertTrue(shown(rights).contains("邻里鲜果铺全场水果 9 折"));
+
+        CommuneScreens.tap(rights.getWindow().getDecorView(), "鲜果 9 折券");
+        Intent detail = CommuneScreens.next(rights);
+        PrivilegeDetailBuilder item = detail.getParcelableExtra("Item");
+        assertEquals("3101", item.getRightsId());
+    }
+}

@@ -1,0 +1,80 @@
+package com.solnovio.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.router.RouterHome;
+import com.google.gson.JsonObject;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.home.bean.PayBarCodeBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.apiserver.ApiServer;
+
+/** The update check (router service /home/home_service) and paying by a full URL or bar code (/home/pay_full_url). */
+@RunWith(RobolectricTestRunner.class)
+public class UpdatePayUrlTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void newerReleaseIsOffered() throws Exception {
+        JsonObject release = new JsonObject();
+        release.addProperty("osType", "1");
+        release.addProperty("versionCode", 13100);
+        release.addProperty("versionName", "1.7.0");
+        release.addProperty("updateDesc", "缴费更顺畅");
+        release.addProperty("url", "http://127.0.0.1/app/1.7.0.apk");
+        release.addProperty("force", false);
+        ApiServer.get().store().add("releases", release);
+        Activity screen = CommuneScreens.open(EasyRouter.build("/home/my_house"));
+        // as the web part's update protocol asks it
+        RouterHome.getHomeService().checkUpdate((ActivityFrame) screen, true);
+        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(CommuneScreens.texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("软件升级", "缴费更顺畅", "更新", "取消")));
+    }
+
+    @Test
+    public void payUrlShowsQrCodeOrBarCode() throws Exception {
+        Activity qr = CommuneScreens.open(RouterHome.payQrCode().withString("Item", "http://127.0.0.1/pay/qr.png"));
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.rl_pay_url).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, qr.getRequestedOrientation());
+        Screens.click(qr, R.id.ll_root);
+        assertTrue(qr.isFinishing());
+
+        // as the wallet's bar code answer gives it
+        PayBarCodeBean code = new com.google.gson.Gson().fromJson(
+                "{\"barCode\":\"6201234567890\",\"barCodeUrl\":\"http://127.0.0.1/pay/bar.png\"}", PayBarCodeBean.class);
+        Activity bar = CommuneScreens.open(RouterHome.payBarCode().withParcelable("Item", code));
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.rl_pay_bar_code).getVisibility());
+        assertEquals("6201234567890", ((TextView) bar.findViewById(R.id.tv_pay_bar_code)).getText().toString());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, bar.getRequestedOrientation());
+
+        Activity unknown = CommuneScreens.open(EasyRouter.build("/home/pay_full_url").withString("type", "3"));
+        assertTrue(unknown.isFinishing());
+    }
+}

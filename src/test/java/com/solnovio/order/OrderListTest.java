@@ -1,0 +1,58 @@
+package com.solnovio.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvilin.router.RouterOrder;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void anUnpaidOrderIsListedOpenedAndCancelled() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110003").userId;
+        OrderRefundTest.order(userId, 8803, 10);
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the order listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "待支付") != null;
+        });
+        CommuneScreens.tap(rows, "待支付");
+
+        Activity detail = CommuneScreens.start(CommuneScreens.next(list));
+        View page = detail.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the detail shown", () -> CommuneScreens.find(page, "等待支付") != null);
+        assertNotNull(CommuneScreens.find(page, "SO8803"));
+        CommuneScreens.tap(page, "取消订单");
+        CommuneScreens.waitUntil("the order cancelled", () -> CommuneScreens.find(page, "交易关闭") != null);
+        assertEquals(0, ApiServer.get().store().first("orders", Store.eq("id", "8803")).get("orderStatus").getAsInt());
+    }
+}

@@ -1,0 +1,61 @@
+package com.solnovio.privilege;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorvilin.router.RouterPrivilege;
+import com.google.gson.JsonObject;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+
+/** The packages (combos) on sale, and the ones the user holds. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivilegePackagesTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static View shown(Activity screen, String text) throws InterruptedException {
+        View page = screen.getWindow().getDecorView();
+        CommuneScreens.waitUntil(text + " shown", () -> {
+            CommuneScreens.layOut(page);
+            return CommuneScreens.find(page, text) != null;
+        });
+        return page;
+    }
+
+    @Test
+    public void thePackagesOnSaleAreListed() throws Exception {
+        View page = shown(CommuneScreens.open(RouterPrivilege.comboPackageList()), "家政服务年卡");
+        assertNotNull(CommuneScreens.find(page, "亲子游乐季卡"));
+    }
+
+    @Test
+    public void theUsersPackagesAreTheOnesHeHolds() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110007").userId);
+        JsonObject held = new JsonObject();
+        held.addProperty("userId", userId);
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
+        View page = shown(CommuneScreens.open(RouterPrivilege.myAllPackage()), "亲子游乐季卡");
+        assertNull(CommuneScreens.find(page, "家政服务年卡"));
+    }
+}

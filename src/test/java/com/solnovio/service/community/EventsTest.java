@@ -1,0 +1,147 @@
+package com.solnovio.service.community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.router.RouterService;
+import com.google.gson.JsonObject;
+import com.solnovio.service.R;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** The community's events: their list, signing up and who applied. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void theEventListShowsTheCommunitysEvents() throws Exception {
+        UserCenterScreens.signIn("13800000091");
+        Activity events = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_huodong"));
+        CommuneScreens.waitUntil("the events", () -> Community.shows(events, "[节日]中秋邻里游园会")
+                && Community.shows(events, "[公益]周末旧物交换市集"));
+    }
+
+    @Test
+    public void signingUpPutsMeAmongTheApplicants() throws Exception {
+        UserCenterScreens.signIn("13800000092");
+        Activity event = CommuneScreens.open(RouterService.jumpTopicEventHome("32"));
+        CommuneScreens.waitUntil("the event", () -> Community.shows(event, "周末旧物交换市集"));
+
+        event.findViewById(R.id.tv_replay).performClick();
+        CommuneScreens.waitUntil("the sign-up is kept", () -> signUps("32").size() == 1);
+        // the app shows my events next
+        Activity mine = CommuneScreens.start(CommuneScreens.next(event));
+        CommuneScreens.waitUntil("my events", () -> Community.shows(mine, "[公益]周末旧物交换市集"));
+        CommuneScreens.waitUntil("signed up", () -> Community.shows(event, "取消报名"));
+        event.findViewById(R.id.tv_replay).performClick();
+        assertEquals("暂不可取消", ShadowToast.getTextOfLatestToast());
+
+        Activity applicants = CommuneScreens.open(EasyRouter.build("/service/activity_applaypersonlist").withString("activityId", "32"));
+        CommuneScreens.waitUntil("me among the applicants", () -> Community.shows(applicants, "13800000092"));
+    }
+
+    @Test
+    public void aGroupBuyCodeHandsOverItsGoods() throws Exception {
+        UserCenterScreens.signIn("13800000093");
+        Activity qr = CommuneScreens.open(EasyRouter.build("/service/activity_groupbuyqr"));
+        qr.findViewById(R.id.tv_get_group_buy).performClick();
+        assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) qr.findViewById(R.id.et_danhao)).setText("TG10001");
+        qr.findViewById(R.id.tv_get_group_buy).performClick();
+        CommuneScreens.waitUntil("the goods", () -> ShadowDialog.getLatestDialog() != null
+                && CommuneScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "赣南脐橙 5斤") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        CommuneScreens.waitUntil("picked up", () -> "提货成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ApiServer.get().store().find("pickedGroupBuy", p -> true).size());
+    }
+
+    @Test
+    public void anEventsCommentIsRepliedTo() throws Exception {
+        UserCenterScreens.signIn("13800000094");
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        comments.findViewById(R.id.btn_publish).performClick();
+        assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("灯谜我来出几个");
+        Community.pause();
+        comments.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.waitUntil("the comment is kept", () -> ApiServer.get().store().find("eventComments", c -> true).size() == 1);
+        CommuneScreens.waitUntil("the comment", () -> Community.shows(comments, "灯谜我来出几个")
+                && ((EditText) comments.findViewById(R.id.et_comment)).getText().length() == 0);
+
+        String commentId = ApiServer.get().store().find("eventComments", c -> true).get(0).get("commentId").getAsString();
+        Activity replies = CommuneScreens.open(EasyRouter.build("/service/activity_checkallreplay")
+                .withString("commentId", commentId).withBoolean("isActivity", true));
+        CommuneScreens.waitUntil("the comment replied to", () -> Community.shows(replies, "灯谜我来出几个"));
+        ((EditText) replies.findViewById(R.id.et_comment)).setText("我来猜");
+        Community.pause();
+        replies.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("eventReplies", c -> true).size() == 1);
+        CommuneScreens.waitUntil("the reply", () -> Community.shows(replies, "我来猜")
+                && ((EditText) replies.findViewById(R.id.et_comment)).getText().length() == 0);
+    }
+
+    @Test
+    public void anEventToPublishNeedsItsThemeAndTimes() throws Exception {
+        UserCenterScreens.signIn("13800000095");
+        Activity publish = CommuneScreens.open(EasyRouter.build("/service/activity_actionfabu"));
+        Community.pause();
+        publish.findViewById(R.id.tv_send_release).performClick();
+        assertEquals("活动主题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.release_theme_title)).setText("楼道清洁日");
+        Community.pause();
+        publish.findViewById(R.id.tv_send_release).performClick();
+        assertEquals("请设置活动开始时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingUpFillsTheEventsForm() throws Exception {
+        UserCenterScreens.signIn("13800000096");
+        Activity event = CommuneScreens.open(RouterService.jumpTopicEventHome("31"));
+        CommuneScreens.waitUntil("the event", () -> Community.shows(event, "中秋邻里游园会"));
+        event.findViewById(R.id.tv_replay).performClick();
+        Activity form = CommuneScreens.start(Shadows.shadowOf(event).getNextStartedActivityForResult().intent);
+        CommuneScreens.waitUntil("the form", () -> Community.shows(form, "*姓名") && Community.shows(form, "*电话"));
+
+        form.findViewById(R.id.tv_signup_post).performClick();
+        assertEquals("请补全报名人信息", ShadowToast.getTextOfLatestToast());
+        ViewGroup fields = form.findViewById(R.id.mli_apply_infor);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.tv_signup_value)).setText("张三");
+        ((EditText) fields.getChildAt(1).findViewById(R.id.tv_signup_value)).setText("13800000096");
+        form.findViewById(R.id.tv_signup_post).performClick();
+        CommuneScreens.waitUntil("the sign-up is kept", () -> signUps("31").size() == 1);
+        assertEquals("张三|13800000096", signUps("31").get(0).get("signupConfValue").getAsString());
+    }
+
+    private static List<JsonObject> signUps(String eventId) {
+        return ApiServer.get().store().find("eventSignups", Store.eq("activityId", eventId));
+    }
+}

@@ -1,0 +1,102 @@
+package com.solnovio.service.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.R;
+import com.solnovio.service.activity.community.SendDongTaiActivity;
+import com.solnovio.service.oldservice.NewUploadService;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.apiserver.ApiServer;
+
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented. */
+@RunWith(RobolectricTestRunner.class)
+public class PostsTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aSentPostShowsInMyPosts() throws Exception {
+        UserCenterScreens.signIn("13800000061");
+        Activity send = CommuneScreens.open(EasyRouter.build("/service/activity_send_dong_tai")
+                .withAction(SendDongTaiActivity.SEND_NEW_ACTION));
+        // an empty post can't be sent
+        assertFalse(send.findViewById(R.id.tv_send).isEnabled());
+
+        // a topic is picked from the topics' list
+        send.findViewById(R.id.iv_topic).performClick();
+        Intent pick = CommuneScreens.next(send);
+        Activity topics = CommuneScreens.start(pick);
+        CommuneScreens.waitUntil("the topics", () -> Community.shows(topics, "#周末去哪儿#"));
+        CommuneScreens.tap(topics.getWindow().getDecorView(), "#周末去哪儿#");
+        Shadows.shadowOf(send).receiveResult(pick, Shadows.shadowOf(topics).getResultCode(), Shadows.shadowOf(topics).getResultIntent());
+        assertEquals("#周末去哪儿#", ((TextView) send.findViewById(R.id.tv_huati)).getText().toString());
+
+        ((EditText) send.findViewById(R.id.et_send_content)).setText("楼下的桂花开了");
+        Community.pause();
+        send.findViewById(R.id.tv_send).performClick();
+
+        // the screen hands the post to the upload service, which the system starts
+        Intent upload;
+        do {
+            upload = Shadows.shadowOf(send).getNextStartedService();
+            assertNotNull("no upload started", upload);
+        } while (!NewUploadService.class.getName().equals(upload.getComponent().getClassName()));
+        Robolectric.buildService(NewUploadService.class, upload).create().startCommand(0, 1);
+        CommuneScreens.waitUntil("the post is kept", () -> "已成功发布!".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity mine = CommuneScreens.open(EasyRouter.build("/service/service_act_my_dongtai_new"));
+        CommuneScreens.waitUntil("my post", () -> Community.shows(mine, "楼下的桂花开了"));
+    }
+
+    @Test
+    public void aNeighboursPostIsLikedAndCommented() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000062");
+        int postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "周六一起打羽毛球").get("postId").getAsInt();
+        UserCenterScreens.signIn("13800000063");
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
+        CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "周六一起打羽毛球"));
+
+        detail.findViewById(R.id.ll_praise_num).performClick();
+        CommuneScreens.waitUntil("the like is kept", () -> ApiServer.get().store().find("postPraises", p -> true).size() == 1);
+        CommuneScreens.waitUntil("one like", () -> "1".contentEquals(((TextView) detail.findViewById(R.id.tv_praise_num)).getText()));
+
+        detail.findViewById(R.id.et_send_input).performClick();
+        Intent asked = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity input = CommuneScreens.start(asked);
+        input.findViewById(R.id.tv_send).performClick();
+        assertEquals("请输入评论内容哦~", ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.et_send_content)).setText("算我一个");
+        input.findViewById(R.id.tv_send).performClick();
+        Shadows.shadowOf(detail).receiveResult(asked, Shadows.shadowOf(input).getResultCode(), Shadows.shadowOf(input).getResultIntent());
+        CommuneScreens.waitUntil("the comment", () -> Community.shows(detail, "算我一个"));
+        assertEquals(1, ApiServer.get().store().find("postComments", c -> true).size());
+    }
+}

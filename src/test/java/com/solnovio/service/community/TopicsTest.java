@@ -1,0 +1,46 @@
+package com.solnovio.service.community;
+
+import android.app.Activity;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+
+/** The topics: their list, and a topic's detail with the posts that name it. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aTopicShowsThePostsThatNameIt() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000081");
+        Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "#周末去哪儿# 湿地公园的荷花开了");
+        Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "电梯又坏了");
+        UserCenterScreens.signIn("13800000082");
+        Activity topics = CommuneScreens.open(EasyRouter.build("/service/activity_topiclist"));
+        CommuneScreens.waitUntil("the topics", () -> Community.shows(topics, "#周末去哪儿#"));
+
+        CommuneScreens.tap(topics.getWindow().getDecorView(), "#周末去哪儿#");
+        Activity topic = CommuneScreens.start(CommuneScreens.next(topics));
+        CommuneScreens.waitUntil("the topic's post", () -> Community.shows(topic, "#周末去哪儿# 湿地公园的荷花开了"));
+        org.junit.Assert.assertFalse(Community.shows(topic, "电梯又坏了"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.solnovio.service.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.app.Dialog;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Starts the live screens the way the manifest declares them. */
+final class LiveScreens {
+
+    private LiveScreens() {
+    }
+
+    /**
+     * Starts the screen in portrait, as the manifest's screenOrientation asks (Robolectric's
+     * activity reports no requested orientation of its own).
+     */
+    @SuppressWarnings("unchecked")
+    static Activity startPortrait(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controller.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        Activity activity = controller.create().start().get();
+        showSurfaces(activity.getWindow().getDecorView());
+        controller.postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The screen's surfaces come up, as a device's display makes them when the screen shows. */
+    static void showSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : Shadows.shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** The dialog shown by a dialog fragment of the screen (or of its fragments) that holds the view. */
+    static Dialog dialogWith(Activity screen, int viewId) {
+        return dialogWith(((FragmentActivity) screen).getSupportFragmentManager(), viewId);
+    }
+
+    private static Dialog dialogWith(FragmentManager manager, int viewId) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().findViewById(viewId) != null) {
+                return ((DialogFragment) f).getDialog();
+            }
+            Dialog found = f.isAdded() ? dialogWith(f.getChildFragmentManager(), viewId) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,74 @@
+package com.solnovio.service.live;
+
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.service.R;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stubs.apiserver.ApiServer;
+
+/** Watching a live from the live list: the room opens and what the viewer types shows in its chat. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWatchTest {
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void tappingALiveOpensItsRoomAndAChatMessageShows() throws Exception {
+        UserCenterScreens.signIn("13900000006");
+        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
+        View listRoot = list.getWindow().getDecorView();
+        CommuneScreens.waitUntil("lives shown", () -> {
+            CommuneScreens.layOut(listRoot);
+            return CommuneScreens.texts(listRoot).contains("小区花园春日直播");
+        });
+        CommuneScreens.tap(listRoot, "小区花园春日直播");
+        Activity room = LiveScreens.startPortrait(CommuneScreens.next(list));
+        View root = room.getWindow().getDecorView();
+        CommuneScreens.waitUntil("room shown", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("花园主播");
+        });
+        room.findViewById(R.id.tv_message_input).performClick();
+        CommuneScreens.waitUntil("input open", () -> LiveScreens.dialogWith(room, R.id.et_input_message) != null);
+        Dialog input = LiveScreens.dialogWith(room, R.id.et_input_message);
+        ((EditText) input.findViewById(R.id.et_input_message)).setText("主播好");
+        input.findViewById(R.id.confrim_btn).performClick();
+        CommuneScreens.waitUntil("message in chat", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).toString().contains("主播好");
+        });
+
+        room.findViewById(R.id.btn_like).performClick();
+        CommuneScreens.waitUntil("like counted", () -> ApiServer.get().store()
+                .first("lives", stubs.apiserver.Store.eq("streamname", "s1001")).get("likecount").getAsInt() == 31);
+        assertTrue(CommuneScreens.texts(root).contains("31"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.solnovio.service.steward;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.service.R;
+import com.solnovio.service.oldView.oldhtml5.HTML5SoonWebView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.apiserver.ApiServer;
+
+/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticePageShareTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static String loaded(HTML5SoonWebView page) {
+        return Shadows.shadowOf(page.getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theNoticesPageLoadsAndItsShareOffersTheChannels() throws Exception {
+        Owner.signIn("13900002323");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        CommuneScreens.waitUntil("the notice's page", () -> loaded(page) != null);
+        assertTrue(loaded(page), loaded(page).startsWith("https://example.invalid/notice/1?") && loaded(page).contains("orgId="));
+
+        notice.findViewById(R.id.tv_reprint_num).performClick();
+        CommuneScreens.waitUntil("the share panel", () -> {
+            for (Fragment f : ((FragmentActivity) notice).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.rv_items) != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

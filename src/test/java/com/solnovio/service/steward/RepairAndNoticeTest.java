@@ -1,0 +1,108 @@
+package com.solnovio.service.steward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.router.RouterService;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.R;
+import com.solnovio.service.activity.WebViewHaveShareActivity;
+import com.solnovio.service.activity.repair.ServiceRepairRecordActivity;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** A repair's detail and cancelling it, and the community's notices: reading one and removing one. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairAndNoticeTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static List<String> shown(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        CommuneScreens.layOut(root);
+        return CommuneScreens.texts(root);
+    }
+
+    private static Activity repair(String rid) throws Exception {
+        return CommuneScreens.open(EasyRouter.build("/service/activity_repairdetail")
+                .withString(ServiceRepairRecordActivity.RECORD_INFO, rid));
+    }
+
+    @Test
+    public void aRepairJustSubmittedCanBeCancelledWithAReason() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900004444");
+        Activity detail = repair("R1002");
+        CommuneScreens.waitUntil("the repair", () -> shown(detail).contains("单号：BX1002"));
+        assertTrue(shown(detail).contains("楼道灯不亮"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_cancel_repair).getVisibility());
+
+        detail.findViewById(R.id.btn_cancel_repair).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_cancel_Content)).setText("灯已自己修好");
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        CommuneScreens.waitUntil("the cancel", detail::isFinishing);
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("灯已自己修好", ApiServer.get().store()
+                .first("repairStates", Store.eq("owner", String.valueOf(user.userId))).get("remark").getAsString());
+    }
+
+    @Test
+    public void aRepairWithSeveralStepsShowsThemAndCannotBeCancelled() throws Exception {
+        UserCenterScreens.signIn("13900005555");
+        Activity detail = repair("R1001");
+        CommuneScreens.waitUntil("the repair", () -> shown(detail).contains("单号：BX1001"));
+        assertEquals(3, ((ListView) detail.findViewById(R.id.detail_list)).getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel_repair).getVisibility());
+    }
+
+    @Test
+    public void aNoticeOpensItsPageAndALongPressRemovesIt() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900006666");
+        Activity notices = CommuneScreens.open(RouterService.notice());
+        CommuneScreens.waitUntil("the notices", () -> shown(notices).contains("12月20日9:00-12:00小区停水检修，请提前储水。"));
+
+        ListView list = notices.findViewById(R.id.lv_notice);
+        list.getChildAt(0).findViewById(R.id.rl_notice).performClick();
+        Intent page = CommuneScreens.next(notices);
+        assertEquals(WebViewHaveShareActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("noticeId", -1));
+        CommuneScreens.waitUntil("the notice marked read", () -> ApiServer.get().store()
+                .first("readNotices", Store.eq("owner", String.valueOf(user.userId))) != null);
+
+        int before = list.getAdapter().getCount();
+        list.getChildAt(0).findViewById(R.id.rl_notice).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        CommuneScreens.waitUntil("the notice removed", () -> list.getAdapter().getCount() == before - 1);
+        assertFalse(ApiServer.get().store().find("removedNotices", Store.eq("owner", String.valueOf(user.userId))).isEmpty());
+    }
+}

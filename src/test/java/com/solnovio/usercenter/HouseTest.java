@@ -1,0 +1,178 @@
+package com.solnovio.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.router.RouterUserCenter;
+import com.google.gson.JsonObject;
+import com.frame.widget.wheelview.WheelView;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.usercenter.activity.ApplySuccessActivity;
+import com.solnovio.usercenter.bean.IdentityRelationBean;
+import com.solnovio.usercenter.bean.city.RoomBean;
+import com.solnovio.usercenter.fragment.IdentityOwnerFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/**
+ * Applying for a community; choosing a house down to its room and certifying as its owner or
+ * asking as a relative.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        UserCenterScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aCommunityApplicationNeedsANameAndGoesToTheCityPickedOnTheWheel() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900006666");
+        Activity screen = UserCenterScreens.open("/usercenter/mine/apply/community");
+        TextView city = screen.findViewById(R.id.apply_community_pcName);
+        assertEquals("宁夏回族自治区银川市", city.getText().toString());
+
+        screen.findViewById(R.id.apply_community_commit).performClick();
+        assertEquals("请输入小区名称", ShadowToast.getTextOfLatestToast());
+
+        UserCenterScreens.idle();
+        screen.findViewById(R.id.apply_community_pcName_rl).performClick();
+        ((WheelView) screen.findViewById(R.id.apply_community_cwheel)).setCurrentItem(0);
+        UserCenterScreens.idle();
+        screen.findViewById(R.id.apply_community_complete).performClick();
+        assertEquals("宁夏回族自治区石嘴山市", city.getText().toString());
+        ((EditText) screen.findViewById(R.id.apply_community_name)).setText("星光小区");
+        UserCenterScreens.idle();
+        screen.findViewById(R.id.apply_community_commit).performClick();
+        assertTrue(UserCenterScreens.started(screen) instanceof ApplySuccessActivity);
+        assertNotNull(ApiServer.get().store().first("orgApplications", r -> r.get("orgName").getAsString().equals("星光小区")
+                && r.get("areaId").getAsString().equals("640200") && r.get("userId").getAsInt() == user.userId));
+    }
+
+    /** Taps the row of the list view that shows the text. */
+    private static void tapRow(Activity screen, int listId, String text) {
+        ListView list = screen.findViewById(listId);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (CommuneScreens.find(row, text) != null) {
+                list.performItemClick(row, i, adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        CommuneScreens.layOut(screen.getWindow().getDecorView());
+        return CommuneScreens.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    private static View ownerTab(Activity identity) {
+        for (Fragment page : UserCenterScreens.fragment(identity).getChildFragmentManager().getFragments()) {
+            if (page instanceof IdentityOwnerFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no owner tab");
+    }
+
+    @Test
+    public void aHouseChosenFromCityToRoomIsCertifiedByItsOwnerAndListedInPropertyInfo() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900007777");
+        Activity provinces = UserCenterScreens.open(EasyRouter.buildByFragment("/usercenter/mine/house/provice").withInt("ENTER_CITY_TYPE", 6));
+        CommuneScreens.layOut(provinces.getWindow().getDecorView());
+        CommuneScreens.tap(provinces.getWindow().getDecorView(), "银川市");
+        Activity communities = UserCenterScreens.started(provinces);
+        CommuneScreens.layOut(communities.getWindow().getDecorView());
+        CommuneScreens.tap(communities.getWindow().getDecorView(), "万科城");
+        Activity buildings = UserCenterScreens.started(communities);
+        tapRow(buildings, R.id.lv_house_step1_province, "1号楼1单元");
+        Activity rooms = UserCenterScreens.started(buildings);
+        tapRow(rooms, R.id.lv_house_step2_province, "101");
+        Activity identity = UserCenterScreens.started(rooms);
+        CommuneScreens.layOut(identity.getWindow().getDecorView());
+
+        View owner = ownerTab(identity);
+        assertEquals("万科城 1号楼1单元101", ((TextView) owner.findViewById(R.id.tv_login_identity_house_infor)).getText().toString());
+        assertEquals(user.mobilephone, ((EditText) owner.findViewById(R.id.et_phone)).getText().toString());
+        owner.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请输入您的真实姓名", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) owner.findViewById(R.id.rb_relatives)).setChecked(true);
+        ((EditText) owner.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) owner.findViewById(R.id.et_idnumber)).setText("640102199001011234");
+        owner.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请选择亲属关系", ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) owner.findViewById(R.id.rb_houserowner)).setChecked(true);
+        owner.findViewById(R.id.bt_commit).performClick();
+        UserCenterScreens.tapInDialog(identity, R.id.rb_right);
+        assertNotNull(ApiServer.get().store().first("houses", Store.eq("houseId", "8501101")));
+        assertTrue(identity.isFinishing());
+
+        Activity info = UserCenterScreens.openFragment("/usercenter/mine/propertyinfo");
+        CommuneScreens.waitUntil("the certified house", () -> shows(info, "万科城1号楼1单元—101"));
+    }
+
+    @Test
+    public void aRelativesRequestNeedsTheRelationAndWaitsInOwnerCertification() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900001717");
+        RoomBean room = new RoomBean();
+        room.apartmentId = 8501102;
+        room.buildingANDunit = "1号楼1单元";
+        room.housenumber = "102";
+        Bundle chosen = new Bundle();
+        chosen.putString("AREANAME", "万科城");
+        chosen.putSerializable("HOMEIDENTITYOBJ", room);
+        Activity identity = UserCenterScreens.open(RouterUserCenter.mineHouseIdentity().withAll(chosen));
+        CommuneScreens.layOut(identity.getWindow().getDecorView());
+        View owner = ownerTab(identity);
+        ((RadioButton) owner.findViewById(R.id.rb_relatives)).setChecked(true);
+        ((EditText) owner.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) owner.findViewById(R.id.et_idnumber)).setText("640102199202021234");
+
+        CommuneScreens.waitUntil("the relations", () -> new IdentityRelationBean().getCache() != null);
+        owner.findViewById(R.id.ll_relationship_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick();
+        assertEquals("亲友", ((TextView) owner.findViewById(R.id.et_relationship_type)).getText().toString());
+        owner.findViewById(R.id.bt_commit).performClick();
+        UserCenterScreens.tapInDialog(identity, R.id.rb_right);
+        JsonObject request = ApiServer.get().store().first("houseApplications", r -> r.get("userId").getAsInt() == user.userId);
+        assertEquals("8501102", request.get("houseId").getAsString());
+        assertEquals("李四", request.get("applyName").getAsString());
+        assertTrue(identity.isFinishing());
+
+        Activity waiting = UserCenterScreens.openFragment("/usercenter/mine/ower/certification");
+        CommuneScreens.waitUntil("the waiting request", () -> shows(waiting, "万科城1号楼1单元102"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.solnovio.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvilin.router.RouterLogin;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.plank.sharedprefer.SpHelper;
+import com.solnovio.usercenter.activity.AboutActivity;
+import com.solnovio.usercenter.activity.MessageActivity;
+import com.solnovio.usercenter.activity.MySystemActivity;
+import com.solnovio.usercenter.activity.PersonalActivity;
+import com.solnovio.usercenter.activity.coupons.CouponsActivity;
+import com.solnovio.usercenter.widget.FormItemLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** The "mine" page from its route, and the settings page it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MinePageTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        UserCenterScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void minePageShowsTheSignedInUserAndOpensSettingsMessagesProfileAndCoupons() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900001111");
+        Activity host = UserCenterScreens.openFragment("/usercenter/mine/main");
+        View page = UserCenterScreens.fragment(host).getView();
+        CommuneScreens.layOut(page);
+        assertEquals(user.getShowName(), ((TextView) page.findViewById(R.id.login_name)).getText().toString());
+        assertTrue(CommuneScreens.texts(page).containsAll(Arrays.asList("我的动态", "优惠券", "帮助与反馈", "电子发票")));
+
+        page.findViewById(R.id.iv_setting).performClick();
+        assertTrue(UserCenterScreens.started(host) instanceof MySystemActivity);
+        UserCenterScreens.idle();
+        page.findViewById(R.id.iv_notice).performClick();
+        assertTrue(UserCenterScreens.started(host) instanceof MessageActivity);
+        UserCenterScreens.idle();
+        page.findViewById(R.id.login_name).performClick();
+        assertTrue(UserCenterScreens.started(host) instanceof PersonalActivity);
+        UserCenterScreens.idle();
+        CommuneScreens.tap(page, "优惠券");
+        assertTrue(UserCenterScreens.started(host) instanceof CouponsActivity);
+    }
+
+    @Test
+    public void settingsSaveTheVoiceSwitchOpenAboutAndSignOutOnlyAfterConfirming() throws Exception {
+        UserCenterScreens.signIn("13900002222");
+        Activity settings = UserCenterScreens.open("/usercenter/mine/settings");
+
+        settings.findViewById(R.id.rl_yy).performClick();
+        assertTrue(SpHelper.getSoonConfig().readBoolean("yy_open_flag", false));
+        UserCenterScreens.idle();
+        settings.findViewById(R.id.rl_about_us).performClick();
+        assertTrue(UserCenterScreens.started(settings) instanceof AboutActivity);
+
+        UserCenterScreens.idle();
+        settings.findViewById(R.id.exit).performClick();
+        UserCenterScreens.idle();
+        UserCenterScreens.tapInDialog(settings, R.id.rb_left);
+        assertTrue(RouterLogin.getUserInfoService().isLogin());
+        UserCenterScreens.idle();
+        settings.findViewById(R.id.exit).performClick();
+        UserCenterScreens.idle();
+        UserCenterScreens.tapInDialog(settings, R.id.rb_right);
+        assertFalse(RouterLogin.getUserInfoService().isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void anInvitationCodeMustBeTypedAndIsKeptAsTheInvitingUsers() throws Exception {
+        UserBean inviter = UserCenterScreens.signIn("13900009999");
+        UserBean user = UserCenterScreens.signIn("13900001010");
+        Activity screen = UserCenterScreens.open("/usercenter/mine/invitationcode");
+        EditText code = ((FormItemLayout) screen.findViewById(R.id.et_invit_code)).getEditText();
+
+        screen.findViewById(R.id.tv_sure).performClick();
+        assertEquals("邀请码不能为空！", ShadowToast.getTextOfLatestToast());
+        UserCenterScreens.idle();
+        code.setText(String.valueOf(inviter.userId));
+        screen.findViewById(R.id.tv_sure).performClick();
+        CommuneScreens.waitUntil("the code kept", screen::isFinishing);
+        assertEquals(String.valueOf(inviter.userId), ApiServer.get().store()
+                .first("users", Store.eq("userId", String.valueOf(user.userId))).get("recommandCodeUsed").getAsString());
+    }
+}

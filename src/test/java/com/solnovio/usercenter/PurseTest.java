@@ -1,0 +1,85 @@
+package com.solnovio.usercenter;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.login.helper.UserHelper;
+import com.solnovio.plank.bean.UserBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.apiserver.ApiServer;
+
+/** The purse: usable discounts with their explanation, the invalid ones, and the fubao details. */
+@RunWith(RobolectricTestRunner.class)
+public class PurseTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        UserCenterScreens.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ApiServer.stop();
+    }
+
+    /** The texts the screen shows once it shows the one given (it comes with the server's answer). */
+    private static List<String> shown(Activity screen, String awaited) throws InterruptedException {
+        View root = screen.getWindow().getDecorView();
+        CommuneScreens.waitUntil(awaited, () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains(awaited);
+        });
+        return CommuneScreens.texts(root);
+    }
+
+    @Test
+    public void discountsListTheUsableCouponsAndTheirExplanationAnswersTheQuestions() throws Exception {
+        UserCenterScreens.signIn("13900001212");
+        Activity discounts = UserCenterScreens.openFragment("/usercenter/mine/pursediscount");
+        List<String> usable = shown(discounts, "甄选商城通用券");
+        assertTrue(usable.contains("甄选商城通用券") && usable.contains("生鲜专享券"));
+        assertFalse(usable.contains("新人礼券"));
+
+        CommuneScreens.tap(discounts.getWindow().getDecorView(), "说明");
+        List<String> introduction = shown(UserCenterScreens.started(discounts), "一个订单可以使用几个优惠券？");
+        assertTrue(introduction.contains("一个订单可以使用几个优惠券？"));
+        assertTrue(introduction.contains("一个订单只可以使用一张优惠券。"));
+    }
+
+    @Test
+    public void invalidDiscountsListOnlyTheUsedAndExpiredCoupons() throws Exception {
+        UserCenterScreens.signIn("13900001313");
+        List<String> invalid = shown(UserCenterScreens.openFragment("/usercenter/mine/purseinvaliddiscount"), "新人礼券");
+        assertTrue(invalid.contains("新人礼券"));
+        assertFalse(invalid.contains("甄选商城通用券"));
+    }
+
+    @Test
+    public void fubaoDetailsListTheGiftsKeptForTheUser() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900002020");
+        user.customid = "F" + user.userId; // the fubao service's id of the user, from the login answer
+        UserHelper.saveUserInfo(user);
+        JsonObject gift = JsonParser.parseString("{\"id\":\"g1\",\"score\":\"100\",\"surplus_score\":\"80\",\"createtime\":1700000000,"
+                + "\"expiretime\":1900000000,\"draw_rule\":\"注册赠送\",\"pool\":{\"status\":\"1\",\"namechinese\":\"新人福宝\"}}").getAsJsonObject();
+        gift.addProperty("customid", user.customid);
+        ApiServer.get().store().add("fubaoGifts", gift);
+
+        List<String> gifts = shown(UserCenterScreens.openFragment("/usercenter/mine/fubao"), "新人福宝");
+        assertTrue(gifts.contains("福宝获赠明细") && gifts.contains("福宝交易明细"));
+        assertTrue(gifts.contains("新人福宝") && gifts.contains("注册赠送") && gifts.contains("80"));
+    }
+}

@@ -1,0 +1,158 @@
+package com.solnovio.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.dorvilin.router.RouterWeb;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.custom.PurseShareWebviewFragment;
+import com.solnovio.web.custom.ThirdVideoWebFragment;
+import com.solnovio.web.ui.ActivityTransparentH5;
+import com.solnovio.web.ui.SoonWebFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.apiserver.ApiServer;
+
+/** The other H5 pages: a page shown over the app, html content, a third-party video page and the purse share. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+    private static final String PAGE = "http://127.0.0.1/h5/help.html";
+
+    @Before
+    public void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @After
+    public void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity page, Class<T> type) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + page);
+    }
+
+    /** Whether the share service's dialog (home part) is shown over the page. */
+    private static boolean offersShare(FragmentActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.dorvilin.ui.dialog.NiceDialog) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static WebView view(SoonWebFragment fragment) {
+        return fragment.getSoonWebView().getView();
+    }
+
+    /** Opens a plain web page the app's way (the routes after it start from the app). */
+    private static FragmentActivity host() throws Exception {
+        return (FragmentActivity) CommuneScreens.open(RouterWeb.web().withString("KEY_FRAGMENT", "/web/fragmentweb")
+                .withAll(SoonWebBuilder.url(PAGE).getSoonWebBundle()));
+    }
+
+    /** The page a web call started with no context, once its delayed post and request have run. */
+    private static FragmentActivity started() throws Exception {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Intent next = CommuneScreens.next(null);
+        assertNotNull("no page started", next);
+        return (FragmentActivity) CommuneScreens.start(next);
+    }
+
+    @Test
+    public void aDialogPageWaitsWhilePausedThenLoadsAndAPageCloseRequestClosesIt() throws Exception {
+        host();
+        ActivityTransparentH5.pause();
+        RouterWeb.getWebService().url(PAGE).hideTitleBar().showDialog();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertNull(CommuneScreens.next(null));
+
+        ActivityTransparentH5.resume();
+        FragmentActivity page = started();
+        assertEquals(ActivityTransparentH5.class, page.getClass());
+        WebView web = ((ActivityTransparentH5) page).getSoonWebView().getView();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(PAGE));
+
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, WebPagesTest.request("http://127.0.0.1/h5/hb.html?HBOpen_close"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void htmlContentIsShownInTheContentFragment() throws Exception {
+        FragmentActivity host = host();
+        Fragment content = RouterWeb.getWebService().content("<p>停水通知</p>").getWebFragment((ActivityFrame) host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, content).commitNow();
+        ShadowLooper.idleMainLooper();
+        WebView web = ((com.solnovio.web.ui.SoonWebContentFragment) content).getSoonWebView().getView();
+        assertEquals("<p>停水通知</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aVideoPageGetsThePlatformsLoginScriptAndAnUnknownPlatformOpensItsFailPage() throws Exception {
+        UserCenterScreens.signIn("13800138003");
+        host();
+        RouterWeb.getWebService().openThridVideo(PAGE, "1");
+        FragmentActivity page = started();
+        ThirdVideoWebFragment video = fragment(page, ThirdVideoWebFragment.class);
+        shadowOf(view(video)).getWebViewClient().onPageFinished(view(video), PAGE);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(view(video)).getLastEvaluatedJavascript(),
+                shadowOf(view(video)).getLastEvaluatedJavascript().startsWith("localStorage.setItem('videoSession'"));
+
+        RouterWeb.getWebService().openThridVideo(PAGE, "9");
+        String failed = shadowOf(view(fragment(started(), SoonWebFragment.class))).getLastLoadedUrl();
+        assertTrue(failed, failed.startsWith("http://h5.example/video/unsupported.html?platformType=9"));
+    }
+
+    @Test
+    public void thePurseShareOpensTheSharedPageAndOffersTheShareWhenItsPageIsDone() throws Exception {
+        UserCenterScreens.signIn("13800138004");
+        host();
+        Bundle coin = new Bundle();
+        coin.putString("customid", "c7");
+        coin.putString("quanid", "q8");
+        coin.putString("url", PAGE);
+        coin.putBoolean("isShowShare", true);
+        SoonWebBuilder.url(PAGE).setWebPath("/web/mine/purse/share").setBundle(coin).jump();
+        FragmentActivity purse = started();
+        PurseShareWebviewFragment share = fragment(purse, PurseShareWebviewFragment.class);
+
+        Intent shared = CommuneScreens.next(purse);
+        assertNotNull("the shared page was not opened", shared);
+        SoonWebBuilder config = shared.getParcelableExtra("Config");
+        assertEquals(PAGE, config.getUrl());
+
+        assertTrue("offered before the page was done", !offersShare(purse));
+        shadowOf(view(share)).getWebViewClient().onPageFinished(view(share), PAGE);
+        ShadowLooper.idleMainLooper();
+        boolean offered = offersShare(purse);
+        assertTrue("no share dialog", offered);
+    }
+}
