@@ -2,13 +2,24 @@ package com.solnovio.pay;
 
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.router.RouterPay;
 import com.google.gson.JsonObject;
 import com.renmetor.utils.ClickThrottle;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.pay.bean.SoonPayBean;
+import com.solnovio.pay.cashier.ActivityCashier;
 import com.solnovio.pay.cashier.PwdKeyboardView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -30,6 +41,31 @@ public final class PayScreens {
         wallet.addProperty("userId", userId);
         wallet.addProperty("paypwd", md5(password));
         ApiServer.get().store().add("wallets", wallet);
+    }
+
+    /** The screen a route opens, followed as the app follows it (through ARouter's interceptors). */
+    public static Intent routed(EasyRouter route) throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        route.navigation(host);
+        return CommuneScreens.next(host);
+    }
+
+    /** Opens the cashier by its route for the order, as the pay service does, once its channels show. */
+    public static ActivityController<ActivityCashier> cashier(String orderId) throws Exception {
+        Intent open = routed(RouterPay.jumpCashier().withParcelable("pay_info", new SoonPayBean(orderId)));
+        ActivityController<ActivityCashier> controller = Robolectric.buildActivity(ActivityCashier.class, open).setup();
+        RecyclerView channels = controller.get().findViewById(R.id.rv_items);
+        waitFor(() -> {
+            CommuneScreens.layOut(controller.get().getWindow().getDecorView());
+            return CommuneScreens.find(channels, "微信支付") != null;
+        });
+        return controller;
     }
 
     /** Taps pay; the cashier ignores a tap within a second of the last one. */

@@ -2,25 +2,34 @@ package com.solnovio.privilege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Parcelable;
 import android.view.View;
 
 import com.dorvilin.router.RouterPrivilege;
+import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.login.helper.UserHelper;
 import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.SoonWebBuilder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A right's detail: it shows the right, the user receives it, and the record of received rights lists it. */
+/**
+ * A right's detail: it shows the right, the user receives it (the privilege service opens the page where it is
+ * used; a second receive is refused), and the record of received rights lists it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeDetailTest {
 
@@ -35,7 +44,7 @@ public class PrivilegeDetailTest {
     }
 
     @Test
-    public void aRightIsShownReceivedAndListedInTheRecord() throws Exception {
+    public void aRightIsShownReceivedUsedOnceAndListedInTheRecord() throws Exception {
         String userId = String.valueOf(UserCenterScreens.signIn("13711110004").userId);
         Parcelable right = (Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3001");
         Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item", right));
@@ -45,8 +54,16 @@ public class PrivilegeDetailTest {
         detail.findViewById(R.id.privilegedetail_btncont).performClick();
         CommuneScreens.waitUntil("the right received", () ->
                 ApiServer.get().store().first("receivedRights", Store.eq("userId", userId)) != null);
-        assertEquals("免费洗车一次", ApiServer.get().store().first("receivedRights", Store.eq("userId", userId))
-                .get("resName").getAsString());
+        JsonObject received = ApiServer.get().store().first("receivedRights", Store.eq("userId", userId));
+        assertEquals("免费洗车一次", received.get("resName").getAsString());
+        // the privilege service opens the page where the received right is used
+        SoonWebBuilder use = CommuneScreens.next(detail).getParcelableExtra("Config");
+        assertTrue(use.getUrl(), use.getUrl().contains("app/rights/res/info.htm")
+                && use.getUrl().contains("urrId=" + received.get("urrId").getAsString()));
+
+        detail.findViewById(R.id.privilegedetail_btncont).performClick();
+        CommuneScreens.waitUntil("a second receive refused", () -> ShadowDialog.getLatestDialog() != null
+                && CommuneScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已领取过该权益") != null);
 
         detail.findViewById(R.id.ll_lingyongjilu).performClick();
         Activity record = CommuneScreens.start(CommuneScreens.next(detail));
@@ -56,5 +73,18 @@ public class PrivilegeDetailTest {
             return CommuneScreens.find(list, "免费洗车一次") != null;
         });
         assertNotNull(list);
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToLogInBeforeReceiving() throws Exception {
+        UserHelper.loginOut();
+        Parcelable right = (Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3002");
+        Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item", right));
+        View page = detail.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the right shown", () -> CommuneScreens.find(page, "咖啡买一送一") != null);
+
+        detail.findViewById(R.id.privilegedetail_btncont).performClick();
+        assertEquals("/login/fragment_login", CommuneScreens.next(detail).getStringExtra("KEY_FRAGMENT"));
+        assertNull(ApiServer.get().store().first("receivedRights", Store.eq("rightsVersionId", "3002")));
     }
 }

@@ -390,6 +390,21 @@ public class CommunityModule implements Module {
         for (String name : new String[]{"signupConfName", "signupConfCode", "signupConfValue"}) {
             signup.addProperty(name, request.param(name, ""));
         }
+        // as the sign-up lists read it: the names shown and the form's fields one by one
+        signup.addProperty("username", text(user, "mobile"));
+        signup.addProperty("showName", text(signup, "nickname"));
+        JsonArray info = new JsonArray();
+        String[] names = text(signup, "signupConfName").split("\\|", -1);
+        String[] codes = text(signup, "signupConfCode").split("\\|", -1);
+        String[] values = text(signup, "signupConfValue").split("\\|", -1);
+        for (int i = 0; i < names.length && !names[i].isEmpty(); i++) {
+            JsonObject field = new JsonObject();
+            field.addProperty("confName", names[i]);
+            field.addProperty("confCode", i < codes.length ? codes[i] : "");
+            field.addProperty("confValue", i < values.length ? values[i] : "");
+            info.add(field);
+        }
+        signup.add("signupInfo", info);
         request.store.add("eventSignups", signup);
         JsonObject answer = new JsonObject();
         answer.addProperty("activityId", text(event, "activityId"));

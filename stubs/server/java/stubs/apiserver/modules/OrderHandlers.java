@@ -36,7 +36,8 @@ import stubs.apiserver.Store;
  * item's evaluations (seed: data/order.json "evaluations") are counted by grade (4-5 good, 3
  * middle, 1-2 bad) and pictures, and listed 20 a page, filtered by type (1 good, 2 middle, 3 bad,
  * 4 with pictures). A package (data/privilege.json "packages") is ordered in "packageOrders"
- * (quantity up to its limitPerUserNum) with its pay record in "mallOrders" for the cashier.
+ * (quantity up to its limitPerUserNum, with the right it was bought for) with its pay record in
+ * "mallOrders" for the cashier.
  */
 public class OrderHandlers implements Module {
     public static final String MALL = "/mall/";
@@ -362,7 +363,7 @@ public class OrderHandlers implements Module {
         return answer;
     }
 
-    /** The order as the app sees it: an unpaid one the cashier has paid reads as paid. */
+    /** The order as the app sees it: an unpaid one the cashier has paid reads as paid; one with a refund asked shows it. */
     private static JsonObject view(ApiRequest request, JsonObject order) {
         JsonObject copy = order.deepCopy();
         if (copy.get("orderStatus").getAsInt() == 10) {
@@ -371,12 +372,15 @@ public class OrderHandlers implements Module {
                 copy.addProperty("orderStatus", 20);
             }
         }
+        // a refund request in review (returnStatus set) is shown as such
+        copy.addProperty("isShowReturnRequest", copy.has("returnStatus") && !copy.get("returnStatus").isJsonNull());
         return copy;
     }
 
     private Object orderList(ApiRequest request) throws ApiError {
         String userId = userId(request);
-        int state = request.intParam("currentState", 0);
+        // the list's tab, "" for all
+        int state = request.intParam("stateType", 0);
         List<JsonObject> mine = request.store.find("orders", Store.eq("userId", userId));
         List<JsonObject> shown = new ArrayList<>();
         for (int i = mine.size() - 1; i >= 0; i--) {
@@ -640,6 +644,7 @@ public class OrderHandlers implements Module {
         order.addProperty("userId", userId);
         order.addProperty("packageId", packageId);
         order.addProperty("quantity", quantity);
+        order.addProperty("rightsId", request.param("rightsId", ""));
         order.addProperty("orderNo", "PO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (System.nanoTime() % 1000));
         order.addProperty("amount", total.toPlainString());
         order.addProperty("startTime", now());

@@ -247,6 +247,8 @@ public class PayHandlers implements Module {
         pre.addProperty("accountMoney", yuan(balance));
         pre.addProperty("accountMoneyShow", yuan(balance));
         pre.addProperty("enoughMoney", balance >= price);
+        // the purse with the coins it may add (none here)
+        pre.addProperty("enoughMoneyWithJycoin", balance >= price);
         pre.addProperty("accountJycoin", "0");
         pre.addProperty("accountJycoinShow", "0.00");
         pre.addProperty("enoughJycoin", false);
@@ -291,12 +293,15 @@ public class PayHandlers implements Module {
         return "";
     }
 
-    /** What follows a paid order: the order's "orderFlag" (seed), else the order details page. */
+    /**
+     * What follows a paid order: the order's "orderFlag" and "linkItemType" (seed); linkItemType "1",
+     * the default, makes the app read flag 10 whatever the flag.
+     */
     private Object orderFlag(ApiRequest request) throws ApiError {
         String orderId = request.require("bigOrderId", "订单不存在");
         JsonObject order = order(request.store, orderId);
         JsonObject flag = new JsonObject();
-        flag.addProperty("linkItemType", "1");
+        flag.addProperty("linkItemType", order != null && order.has("linkItemType") ? order.get("linkItemType").getAsString() : "1");
         flag.addProperty("orderFlag", order != null && order.has("orderFlag") ? order.get("orderFlag").getAsInt() : 3);
         flag.addProperty("autoJump", false);
         return flag;
@@ -588,7 +593,10 @@ public class PayHandlers implements Module {
         return ok(data);
     }
 
-    /** A merchant's charge on the code, confirmed with the password (pwd: as the cashier sends it). */
+    /**
+     * A merchant's charge on the code, confirmed with the password (pwd: as the cashier sends it);
+     * a wrong one answers 1000, which has the app ask for the password again.
+     */
     private Object payCodePay(ApiRequest request) {
         String userId = request.param("customid", "");
         JsonObject charge = request.store.first("payCodeCharges", Store.eq("tradeNo", request.param("tradeNo", "")));
@@ -602,7 +610,10 @@ public class PayHandlers implements Module {
         String pwd = request.param("pwd", "");
         String decoded = new String(Base64.getDecoder().decode(pwd), StandardCharsets.UTF_8);
         if (!decoded.toLowerCase(Locale.ROOT).contains(wallet.get("paypwd").getAsString().toLowerCase(Locale.ROOT))) {
-            return gateway("013", "支付密码错误，请重新输入", null);
+            // 1000: the payment code's "enter the password again" for the same trade
+            JsonObject again = gateway("1000", "支付密码错误，请重新输入", null).body.getAsJsonObject();
+            again.addProperty("trade_no", charge.get("tradeNo").getAsString());
+            return new RawJson(again);
         }
         long amount = fen(charge.get("total_fee").getAsString());
         long balance = fen(wallet.get("balance").getAsString());
@@ -658,22 +669,23 @@ public class PayHandlers implements Module {
         JsonObject data = new JsonObject();
         data.addProperty("customid", userId);
         data.addProperty("density", settings.get("density").getAsInt());
-        data.addProperty("density_num", config.get("density_num").getAsInt());
+        // how often the user has set it: 0 (never) has the app show the agreement first
+        data.addProperty("density_num", settings.has("density_num") ? settings.get("density_num").getAsInt() : 0);
         data.addProperty("density_amount", config.get("density_amount").getAsString());
         return ok(data);
     }
 
-    /** density "1" turns small payments without password on, "0" off. */
+    /** density "1" turns small payments without password on, "0" off; density_num counts the changes. */
     private Object setSmallExemption(ApiRequest request) {
         String userId = request.param("customid", "");
         if (userId.isEmpty()) {
             return gateway("1001", "缺少用户信息", null);
         }
-        codeSettings(request.store, userId);
+        JsonObject settings = codeSettings(request.store, userId);
         JsonObject config = seed().getAsJsonObject("smallExemption");
         JsonObject fields = new JsonObject();
         fields.addProperty("density", "1".equals(request.param("density", "0")) ? 1 : 0);
-        fields.addProperty("density_num", config.get("density_num").getAsInt());
+        fields.addProperty("density_num", (settings.has("density_num") ? settings.get("density_num").getAsInt() : 0) + 1);
         fields.addProperty("density_amount", config.get("density_amount").getAsString());
         request.store.update("payCodeSettings", Store.eq("userId", userId), fields);
         return ok(fields);

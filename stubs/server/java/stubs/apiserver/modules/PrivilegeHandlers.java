@@ -29,7 +29,10 @@ import stubs.apiserver.Store;
  * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
  * the package's rights by class (seed "rightsClassList"). The user's new rights are the rights of
  * the packages he holds. The cities and their trading areas the package list filters by: seed
- * "tradingAreas".
+ * "tradingAreas". A right with buyFlag "1" must be bought unless a held package has it; the held
+ * rights of its class stand in for it ("like rights"). The held rights by class (tabs and paged
+ * lists), the chosen ones (seed "choiceRights") and the collected ones, the rights given in red bags (the store's "redBagRights"), and the places rights are
+ * used (each right's resList), nearest first.
  */
 public class PrivilegeHandlers implements Module {
     public static final String MALL = "/mall/";
@@ -50,6 +53,13 @@ public class PrivilegeHandlers implements Module {
         server.register(MALL + "app/user/package/packageInfo.json", this::heldPackageDetail);
         server.register(MALL + "app/user/mynewrights.json", this::myNewRights);
         server.register(MALL + "app/city/trading/list.json", r -> seed().getAsJsonArray("tradingAreas"));
+        server.register(MALL + "app/user/myRightsClassQuery.json", this::myRightsClasses);
+        server.register(MALL + "app/user/myRightsCares.json", this::myRightsCares);
+        server.register(MALL + "app/rights/getChoiceRights.json", this::choiceRights);
+        server.register(MALL + "app/user/myRightsStreamClass.json", this::myRightsOfClass);
+        server.register(MALL + "app/user/getLikeRightsList.json", this::likeRights);
+        server.register(MALL + "app/rights/redBagRightsList.json", this::redBagRights);
+        server.register(MALL + "app/index/rights/nearbyRightsRecommend.json", this::nearbyStores);
     }
 
     /** The seed right whose rightsId or rightsVersionId is id. */
@@ -73,18 +83,20 @@ public class PrivilegeHandlers implements Module {
         JsonObject detail = right.deepCopy();
         JsonObject user = request.user();
         String userId = user == null ? "" : user.get("userId").getAsString();
+        detail.addProperty("isBuyButNeedToBuy", "1".equals(right.get("buyFlag").getAsString())
+                && (user == null || held(request, right.get("rightsId").getAsString()) == null) ? "1" : "0");
         detail.addProperty("isCollect", request.store.first("collections",
                 r -> userId.equals(r.get("userId").getAsString()) && right.get("rightsId").getAsString().equals(r.get("mealId").getAsString())) != null);
         return detail;
     }
 
-    /** Collects (mealStatus 1) or uncollects (0) a right or package for the user. */
+    /** Collects (mealStatus 0, as the app sends it) or uncollects (1) a right or package for the user. */
     private Object collection(ApiRequest request) throws ApiError {
         String userId = request.requireUser().get("userId").getAsString();
         String mealId = request.require("mealId", "权益不存在");
         request.store.remove("collections",
                 r -> userId.equals(r.get("userId").getAsString()) && mealId.equals(r.get("mealId").getAsString()));
-        if ("1".equals(request.param("mealStatus"))) {
+        if ("0".equals(request.param("mealStatus"))) {
             JsonObject record = new JsonObject();
             record.addProperty("userId", userId);
             record.addProperty("mealId", mealId);
@@ -160,7 +172,9 @@ public class PrivilegeHandlers implements Module {
         record.addProperty("resName", name == null ? "权益" : name.get("rightsName").getAsString());
         record.addProperty("rightsVersionId", rightsVersionId);
         record.addProperty("urId", urId);
-        record.addProperty("resUseEntrance", 2);
+        // a received resource is used on the app's resources page (entrance 1), found by urrId
+        record.addProperty("resUseEntrance", 1);
+        record.addProperty("resFetchEntrance", 1);
         record.addProperty("fetchTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         record.addProperty("status", 1);
         record.addProperty("resUseUrl", "");
@@ -250,6 +264,17 @@ public class PrivilegeHandlers implements Module {
         order.add("limitPerUserNum", found.get("limitPerUserNum"));
         order.addProperty("inventory", "99");
         order.add("rightsList", new JsonArray());
+        JsonObject right = right(request.param("rightsId", ""));
+        if (right != null) {
+            // Bought for a right: the settlement shows which right the package brings.
+            JsonObject match = new JsonObject();
+            match.add("rightsId", right.get("rightsId"));
+            match.add("rightsVersionId", right.get("rightsVersionId"));
+            match.add("rightsName", right.get("rightsName"));
+            match.add("rsUrl", right.get("iconUrl"));
+            match.add("dec", right.get("shortName"));
+            order.add("match", match);
+        }
         return order;
     }
 
@@ -316,6 +341,175 @@ public class PrivilegeHandlers implements Module {
         JsonObject data = new JsonObject();
         data.addProperty("pageNo", "1");
         data.add("list", list);
+        return data;
+    }
+
+    /** The user's right (from the packages he holds) whose rightsId is rightsId, or null. */
+    private JsonObject held(ApiRequest request, String rightsId) throws ApiError {
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            if (rightsId.equals(element.getAsJsonObject().get("rightsId").getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The classes of the rights the user holds, once each, as tabs. */
+    private Object myRightsClasses(ApiRequest request) throws ApiError {
+        JsonArray tabs = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            JsonObject right = element.getAsJsonObject();
+            if (right.has("classId") && seen.add(right.get("classId").getAsString())) {
+                JsonObject tab = new JsonObject();
+                tab.add("classId", right.get("classId"));
+                tab.add("className", right.get("className"));
+                tabs.add(tab);
+            }
+        }
+        return tabs;
+    }
+
+    /** The chosen rights (seed "choiceRights", rightsIds) among the ones the user holds. */
+    private Object choiceRights(ApiRequest request) throws ApiError {
+        String chosen = seed().getAsJsonArray("choiceRights").toString();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            JsonObject right = element.getAsJsonObject();
+            if (chosen.contains("\"" + right.get("rightsId").getAsString() + "\"")) {
+                right.add("surplus", right.get("useNum"));
+                list.add(right);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("className", "精选权益");
+        data.add("rightsList", list);
+        return data;
+    }
+
+    /** The rights the user holds and has collected (the store's "collections", mealId the rightsId). */
+    private Object myRightsCares(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonArray list = new JsonArray();
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            String rightsId = element.getAsJsonObject().get("rightsId").getAsString();
+            if (request.store.first("collections", r -> userId.equals(r.get("userId").getAsString())
+                    && rightsId.equals(r.get("mealId").getAsString())) != null) {
+                list.add(element);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** The rights the user holds in one class (classId), paged; each one ready to use. */
+    private Object myRightsOfClass(ApiRequest request) throws ApiError {
+        String classId = request.require("classId", "分类不存在");
+        List<JsonElement> found = new java.util.ArrayList<>();
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            JsonObject right = element.getAsJsonObject();
+            if (right.has("classId") && classId.equals(right.get("classId").getAsString())) {
+                right.addProperty("status", "1");
+                right.addProperty("buttonFlag", 3);
+                right.add("surplus", right.get("useNum"));
+                found.add(right);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page(request, found));
+        return data;
+    }
+
+    /**
+     * For a right the user must buy: the rights of the same class he already holds, which he can
+     * use instead, and the package on sale that holds the right.
+     */
+    private Object likeRights(ApiRequest request) throws ApiError {
+        JsonObject right = right(request.require("rightsId", "权益不存在"));
+        if (right == null) {
+            throw new ApiError(101, "权益不存在");
+        }
+        String className = right.has("className") ? right.get("className").getAsString() : "";
+        JsonArray list = new JsonArray();
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            JsonObject mine = element.getAsJsonObject();
+            if (!className.isEmpty() && mine.has("className") && className.equals(mine.get("className").getAsString())
+                    && !right.get("rightsId").getAsString().equals(mine.get("rightsId").getAsString())) {
+                mine.addProperty("status", "1");
+                mine.addProperty("buttonFlag", 3);
+                mine.add("surplus", mine.get("useNum"));
+                list.add(mine);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        for (JsonElement element : seed().getAsJsonArray("packages")) {
+            if (element.getAsJsonObject().has("rightsClassList")
+                    && element.getAsJsonObject().get("rightsClassList").toString().contains("\"rightsId\":\"" + right.get("rightsId").getAsString() + "\"")) {
+                JsonObject matched = new JsonObject();
+                matched.add("packageId", element.getAsJsonObject().get("packageId"));
+                matched.add("packageVersionId", element.getAsJsonObject().get("packageVersionId"));
+                matched.add("name", element.getAsJsonObject().get("name"));
+                data.add("matchPackage", matched);
+                break;
+            }
+        }
+        return data;
+    }
+
+    /** The rights given to the user in red bags (the store's "redBagRights": userId, rightsId), paged. */
+    private Object redBagRights(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        List<JsonElement> found = new java.util.ArrayList<>();
+        for (JsonObject given : request.store.find("redBagRights", Store.eq("userId", userId))) {
+            JsonObject right = right(given.get("rightsId").getAsString());
+            if (right != null) {
+                JsonObject row = right.deepCopy();
+                row.remove("resList");
+                row.remove("ruleList");
+                row.addProperty("urid", given.get("id").getAsString());
+                row.addProperty("packageUserId", given.get("id").getAsString());
+                row.addProperty("surplus", right.get("resNum").getAsString());
+                row.addProperty("status", "1");
+                found.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", page(request, found));
+        return data;
+    }
+
+    /** The places where rights are used (each right's resources), nearest first, with their rights. */
+    private Object nearbyStores(ApiRequest request) {
+        java.util.Map<String, JsonObject> stores = new java.util.LinkedHashMap<>();
+        for (JsonElement element : seed().getAsJsonArray("rights")) {
+            JsonObject right = element.getAsJsonObject();
+            for (JsonElement r : right.getAsJsonArray("resList")) {
+                JsonObject res = r.getAsJsonObject();
+                JsonObject store = stores.get(res.get("resName").getAsString());
+                if (store == null) {
+                    store = new JsonObject();
+                    store.add("storeId", res.get("id"));
+                    store.add("storeName", res.get("resName"));
+                    store.add("latitude", res.get("latitude"));
+                    store.add("longitude", res.get("longitude"));
+                    store.add("rangeShow", res.get("distance"));
+                    store.add("picUrl", right.get("imageUrl"));
+                    store.add("rightsList", new JsonArray());
+                    stores.put(res.get("resName").getAsString(), store);
+                }
+                JsonObject offered = new JsonObject();
+                offered.add("rightsId", right.get("id"));
+                offered.add("rightsName", right.get("rightsName"));
+                store.getAsJsonArray("rightsList").add(offered);
+            }
+        }
+        List<JsonElement> nearestFirst = new java.util.ArrayList<>(stores.values());
+        nearestFirst.sort(java.util.Comparator.comparingDouble(
+                s -> Double.parseDouble(s.getAsJsonObject().get("rangeShow").getAsString().replace("km", ""))));
+        JsonObject data = new JsonObject();
+        data.add("list", page(request, nearestFirst));
         return data;
     }
 }

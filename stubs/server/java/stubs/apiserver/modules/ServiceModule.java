@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, repairs (detail, cancel, rating), notices (list, page, read, removal), group-buy pickup and the step game's counts.
+// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, repairs (detail, cancel, rating), notices (list, page, read, removal), group-buy pickup, the step game's counts and sharing a question of the FAQ.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -43,6 +43,7 @@ public class ServiceModule implements Module {
         server.register(API + "app/notice/getInfo.json", this::noticeInfo);
         server.register(API + "app/notice/details/imgs.json", this::noticeImages);
         server.register(API + "app/sprot/android/savestepsbat.json", this::saveSteps);
+        server.register(API + "app/faq/detail.json", this::faqDetail);
         server.register("/mall/app/goods/tuan/pick.json", this::groupBuyInfo);
         server.register("/mall/app/goods/tuan/pickconfirm.json", this::groupBuyConfirm);
     }
@@ -358,6 +359,22 @@ public class ServiceModule implements Module {
             request.store.add("steps", record);
         }
         return "";
+    }
+
+    /** What sharing a question of the FAQ (data/usercenter_faq.json) sends. */
+    private Object faqDetail(ApiRequest request) throws ApiError {
+        String faqId = request.require("faqId", "问题不存在");
+        for (JsonElement e : Seed.list("usercenter_faq")) {
+            JsonObject faq = e.getAsJsonObject();
+            if (faq.get("faqId").getAsString().equals(faqId)) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("shareTitle", "常见问题");
+                answer.add("shareDesc", faq.get("question"));
+                answer.addProperty("shareUrl", "app/faq/detail.htm?faqId=" + faqId);
+                return answer;
+            }
+        }
+        throw ApiError.fail("问题不存在");
     }
 
     private JsonObject groupBuyOrder(ApiRequest request) throws ApiError {

@@ -189,6 +189,12 @@ public class SelectPhotoActivity extends ActivityCommon implements PhotoFolderFr
     {
         // Views and listeners are set up before the folder fragment is added.
         ImmersionBar.setStatusBarView(this, view_state);
+        // the album's callers hand the limit and the photos already chosen on under these keys
+        mUploadMax = getIntent().getIntExtra(PHOTO_UPLOAD_MAX_NUM, mUploadMax);
+        ArrayList<String> chosen = getIntent().getStringArrayListExtra(PHOTO_SELETED_PATH_LIST);
+        if (chosen != null) {
+            mSelectedImagList = chosen;
+        }
         initViews();
         initEvents();
         init();

@@ -15,7 +15,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 
 /** What another neighbour does on the API server while a test's user looks at the screens. */
-final class Community {
+public final class Community {
 
     private Community() {
     }
@@ -32,7 +32,7 @@ final class Community {
     }
 
     /** Calls a path of the API server as the user; answers its data. */
-    static JsonObject call(UserBean user, String path, String... params) throws Exception {
+    public static JsonObject call(UserBean user, String path, String... params) throws Exception {
         StringBuilder form = new StringBuilder("access_token=" + user.access_token);
         for (int i = 0; i < params.length; i += 2) {
             form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));

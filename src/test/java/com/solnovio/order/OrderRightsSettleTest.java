@@ -1,0 +1,94 @@
+package com.solnovio.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dorvilin.base.frame.activity.ActivityFrame;
+import com.dorvilin.base.utils.GsonUtils;
+import com.dorvilin.router.RouterOrder;
+import com.google.gson.JsonObject;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.order.activity.ShangchengOrderAdressAct;
+import com.solnovio.pay.PayScreens;
+import com.solnovio.plank.bean.ComboOrderBean;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** A package bought for a right: its settlement shows the right, counts up to the per-user limit, asks what the package needs and hands the order to the cashier. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class OrderRightsSettleTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    /** Opens the settlement of the package the json describes, bought for right 3001, as a right's page hands it on. */
+    private static Activity settle(String json) throws Exception {
+        ComboOrderBean bean = (ComboOrderBean) GsonUtils.jsonToBean(json, ComboOrderBean.class);
+        // the screen the order service is called from (a right's page in the app)
+        ActivityFrame right = (ActivityFrame) CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RouterOrder.getOrderInfoService().jumpRightsSettlement(bean, "3001", right, result -> { });
+        return CommuneScreens.start(CommuneScreens.next(right));
+    }
+
+    @Test
+    public void aPackageWithGoodsNeedsAnIdCardThenAnAddress() throws Exception {
+        UserCenterScreens.signIn("13711110029");
+        Activity settle = settle("{\"id\":\"6001\",\"name\":\"家政服务年卡\",\"price\":\"299.00\",\"goodsNum\":1,"
+                + "\"is_cardno_check\":1,\"addressId\":0,\"match\":{\"rightsId\":3001,\"rightsName\":\"免费洗车一次\"}}");
+        settle.findViewById(R.id.tv_submmit_button).performClick();
+        assertEquals("请输入身份证信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) settle.findViewById(R.id.cardEdit)).setText("330106199001011234");
+        settle.findViewById(R.id.tv_submmit_button).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        settle.findViewById(R.id.addressLayout).performClick();
+        assertEquals(ShangchengOrderAdressAct.class.getName(), CommuneScreens.next(settle).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPackageForARightIsCountedToItsLimitAndPaid() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110027").userId);
+        PayScreens.purse(userId, "123456");
+        // what a right's page gets for package 6002 (data/privilege.json)
+        Activity settle = settle("{\"id\":\"6002\",\"packageVersionId\":\"6102\","
+                + "\"name\":\"亲子游乐季卡\",\"price\":\"99.00\",\"packageValue\":\"360.00\",\"rightsNum\":2,"
+                + "\"validDateShow\":\"购买后三个月内有效\",\"goodsNum\":0,\"limitPerUserNum\":\"2\",\"inventory\":\"99\","
+                + "\"match\":{\"rightsId\":3001,\"rightsName\":\"免费洗车一次\",\"dec\":\"赠送\"}}");
+        assertEquals("免费洗车一次", OrderSettleAndPayTest.text(settle, R.id.rights_name));
+        assertEquals("¥99.00", OrderSettleAndPayTest.text(settle, R.id.tv_totle_price));
+        View more = settle.findViewById(R.id.amout_view).findViewById(R.id.fl_add);
+        more.performClick();
+        assertEquals("¥198.00", OrderSettleAndPayTest.text(settle, R.id.tv_totle_price));
+        more.performClick();
+        assertEquals("不能再增加啦", ShadowToast.getTextOfLatestToast());
+
+        settle.findViewById(R.id.tv_submmit_button).performClick();
+        FragmentActivity cashier = (FragmentActivity) CommuneScreens.start(CommuneScreens.next(settle));
+        PayScreens.waitFor(() -> "198.00".equals(OrderSettleAndPayTest.text(cashier, com.solnovio.pay.R.id.tv_payment)));
+        JsonObject order = ApiServer.get().store().first("packageOrders", Store.eq("userId", userId));
+        assertEquals(2, order.get("quantity").getAsInt());
+        assertEquals("3001", order.get("rightsId").getAsString());
+    }
+}

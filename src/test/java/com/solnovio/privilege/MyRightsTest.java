@@ -1,0 +1,91 @@
+package com.solnovio.privilege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorvilin.router.RouterPrivilege;
+import com.google.gson.JsonObject;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+
+/** "My rights": the rights of the packages the user holds (new, chosen, by class, collected), their detail, and the red bag rights. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRightsTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static void give(String collection, String userId, String field, String value) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        record.addProperty(field, value);
+        ApiServer.get().store().add(collection, record);
+    }
+
+    static View shown(Activity screen, String text) throws InterruptedException {
+        View page = screen.getWindow().getDecorView();
+        try {
+            CommuneScreens.waitUntil(text + " shown", () -> {
+                CommuneScreens.layOut(page);
+                return CommuneScreens.find(page, text) != null;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not among " + CommuneScreens.texts(page), e);
+        }
+        return page;
+    }
+
+    @Test
+    public void theRightsOfAHeldPackageAreShownAndOpenTheirDetailWhereOneIsCollected() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110021").userId);
+        give("userPackages", userId, "packageId", "6002");
+        Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
+        View page = shown(screen, "亲子乐园畅玩");
+        assertNotNull("its class is a tab", CommuneScreens.find(page, "亲子游乐"));
+        assertNotNull("it is a chosen one", CommuneScreens.find(page, "剩余1次"));
+
+        ((View) CommuneScreens.find(page, "新增").getParent()).performClick();
+        Activity detail = CommuneScreens.start(CommuneScreens.next(screen));
+        shown(detail, "亲子乐园畅玩");
+        assertEquals("立即使用", ((android.widget.TextView) detail.findViewById(R.id.privilegedetail_btncont)).getText().toString());
+
+        detail.findViewById(R.id.ll_shouchang).performClick();
+        CommuneScreens.waitUntil("collected", () -> ApiServer.get().store().first("collections", Store.eq("userId", userId)) != null);
+        shown(CommuneScreens.open(RouterPrivilege.myRights()), "最近关注");
+    }
+
+    @Test
+    public void aUserWithoutRightsSeesTheEmptyPage() throws Exception {
+        UserCenterScreens.signIn("13711110022");
+        Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
+        CommuneScreens.waitUntil("loaded", () -> screen.findViewById(R.id.thsv_new_rights).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void theRedBagListsTheRightsGivenToTheUser() throws Exception {
+        give("redBagRights", String.valueOf(UserCenterScreens.signIn("13711110023").userId), "rightsId", "3002");
+        Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
+        screen.findViewById(R.id.ll_hongbao).performClick();
+        shown(CommuneScreens.start(CommuneScreens.next(screen)), "咖啡买一送一");
+    }
+}

@@ -1,0 +1,74 @@
+package com.solnovio.privilege;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dorvilin.router.RouterPrivilege;
+import com.google.gson.JsonObject;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+
+/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement; a package's rights, all of them on "more". */
+@RunWith(RobolectricTestRunner.class)
+public class PrivilegeBuyTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aRightToBuyOffersTheLikeRightsTheUserHolds() throws Exception {
+        JsonObject held = new JsonObject();
+        held.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110031").userId));
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
+        Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail()
+                .withParcelable("Item", (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3005")));
+        View page = MyRightsTest.shown(detail, "马上购买");
+
+        CommuneScreens.find(page, "马上购买").performClick();
+        View like = MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(detail)), "有以下权益可直接使用");
+        assertNotNull(CommuneScreens.find(like, "亲子乐园畅玩"));
+    }
+
+    @Test
+    public void aRightToBuyWithoutLikeRightsIsSettledWithItsPackage() throws Exception {
+        UserCenterScreens.signIn("13711110132");
+        Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item",
+                (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3005").combo("6002")));
+        CommuneScreens.find(MyRightsTest.shown(detail, "马上购买"), "马上购买").performClick();
+        Activity settle = CommuneScreens.start(CommuneScreens.next(detail));
+        assertEquals("com.solnovio.order.activity.RightsSettlementActivity", settle.getClass().getName());
+        MyRightsTest.shown(settle, "亲子乐园双人票");
+    }
+
+    @Test
+    public void aPackageShowsFourRightsAndAllOfThemOnMore() throws Exception {
+        Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
+        CommuneScreens.tap(MyRightsTest.shown(list, "家政服务年卡"), "家政服务年卡");
+        Activity combo = CommuneScreens.start(CommuneScreens.next(list));
+        View page = MyRightsTest.shown(combo, "日常保洁");
+        assertNull(CommuneScreens.find(page, "收纳整理"));
+
+        CommuneScreens.find(page, "更多").performClick();
+        MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(combo)), "收纳整理");
+    }
+}

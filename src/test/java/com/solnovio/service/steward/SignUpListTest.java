@@ -1,0 +1,100 @@
+package com.solnovio.service.steward;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorvilin.router.RouterService;
+import com.google.gson.JsonObject;
+import com.solnovio.common.view.PullToLoadView;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.R;
+import com.solnovio.service.activity.SignupInforListActivity;
+import com.solnovio.service.community.Community;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Seed;
+
+/** An event's sign-up list, opened from the event's page: who signed up and how many; its organiser also sees each one's form. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpListTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        CommuneScreens.layOut(screen.getWindow().getDecorView());
+        return CommuneScreens.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    @Test
+    public void theSignUpListShowsMeAfterISignedUp() throws Exception {
+        UserCenterScreens.signIn("13900008181");
+        Activity event = CommuneScreens.open(RouterService.jumpTopicEventHome("32"));
+        CommuneScreens.waitUntil("the event", () -> shows(event, "周末旧物交换市集"));
+        event.findViewById(R.id.tv_replay).performClick();
+        // signing up shows my events next
+        assertNotNull("my events", CommuneScreens.next(event));
+
+        event.findViewById(R.id.ll_HasSigup).performClick();
+        Intent open = CommuneScreens.next(event);
+        assertEquals(SignupInforListActivity.class.getName(), open.getComponent().getClassName());
+        Activity list = CommuneScreens.start(open);
+        GridView grid = list.findViewById(R.id.event_mygridview);
+        CommuneScreens.waitUntil("the sign-ups", () -> grid.getAdapter().getCount() == 1);
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_person)).getText().toString());
+        assertTrue(CommuneScreens.texts(list.getWindow().getDecorView()).toString(), shows(list, "报名人员列表"));
+        assertTrue(CommuneScreens.texts(grid).toString(), shows(list, "13900008181"));
+    }
+
+    @Test
+    public void theOrganiserSeesEachSignUpsForm() throws Exception {
+        UserBean neighbour = UserCenterScreens.signIn("13900008383");
+        UserBean me = UserCenterScreens.signIn("13900008282");
+        // an event I published, with a form to fill in
+        JsonObject event = Seed.load("community").getAsJsonObject().getAsJsonArray("events").get(0).getAsJsonObject().deepCopy();
+        event.addProperty("activityId", 41);
+        event.addProperty("title", "楼顶花园认领");
+        event.addProperty("createUserId", me.userId);
+        ApiServer.get().store().add("events", event);
+        Community.call(neighbour, "jyo2o_web/app/auth/active/signup.json", "activityId", "41",
+                "signupConfName", "姓名|电话", "signupConfCode", "name|mobile", "signupConfValue", "李四|13900008383");
+
+        Activity page = CommuneScreens.open(RouterService.jumpTopicEventHome("41"));
+        CommuneScreens.waitUntil("the event", () -> shows(page, "楼顶花园认领"));
+        page.findViewById(R.id.ll_HasSigup).performClick();
+        Activity list = CommuneScreens.start(CommuneScreens.next(page));
+        RecyclerView rows = ((PullToLoadView) list.findViewById(R.id.signup_infor)).getRecyclerView();
+        CommuneScreens.waitUntil("the sign-ups", () -> CommuneScreens.count(rows) == 1 && shows(list, "13900008383"));
+
+        rows.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(CommuneScreens.texts(rows).toString(), shows(list, "李四") && shows(list, "姓名") && shows(list, "电话"));
+        assertTrue("the form unfolded", rows.getChildAt(0).findViewById(R.id.signinfor_detail).getLayoutParams().height > 0);
+    }
+}
