@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the paths the live part (com.solnovio.service.activity.live, xiaozhibo) calls — the live list, a live's data, publishing, resuming and closing a live, viewers, likes, presents and ranks, the chat sign-in.
+// Stand-in for the app's back end: the paths the live part (com.solnovio.service.activity.live, xiaozhibo) calls — the live list, a live's data, publishing, resuming and closing a live, viewers, likes, presents, a live's invite ranking and the anchors' diamond ranking, a user's live room, the chat sign-in.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,8 @@ import stubs.apiserver.Store;
  * Seed: data/live.json (the lives shown before anyone publishes, the mobiles allowed to publish,
  * the presents). A live's type is -1 notice, 0 on air, 1 replay. What users publish, the viewers
  * of each live, likes, presents sent and the diamonds they cost are kept in the store ("lives",
- * "liveViewers", "liveGifts"); a seed live is copied into the store the first time it changes.
+ * "liveViewers", "liveGifts"; invites from shared links are read from "liveInvites"); a seed live
+ * is copied into the store the first time it changes.
  */
 public class LiveModule implements Module {
     private static final String API = BaseModule.API;
@@ -46,6 +47,9 @@ public class LiveModule implements Module {
         server.register(API + "app/gift/list.json", r -> Seed.load("live").getAsJsonObject().get("gifts"));
         server.register(API + "app/live/sendgift.json", this::sendGift);
         server.register(API + "app/live/rank/getLiveRankInfo.json", this::rank);
+        server.register(API + "app/live/home.json", this::home);
+        server.register(API + "app/live/diamondrank.json", this::diamondRank);
+        server.register(API + "app/live/diamondrankme.json", this::diamondRankMine);
     }
 
     /** The signed-in user: old form requests send the token as "accesstoken", the others as "access_token". */
@@ -351,30 +355,169 @@ public class LiveModule implements Module {
         sent.addProperty("streamname", stream);
         sent.addProperty("userid", user.get("userId").getAsString());
         sent.addProperty("nickname", name(user));
+        sent.addProperty("time", System.currentTimeMillis());
         request.store.add("liveGifts", sent);
         return sent;
     }
 
-    /** The senders of a live's presents, most diamonds first. */
+    /** The diamonds each anchor's lives received (with month, only from presents sent this month), most first. */
+    private static java.util.Map<String, Integer> diamonds(ApiRequest request, boolean month) {
+        java.util.Map<String, String> anchors = new java.util.HashMap<>();
+        for (JsonObject live : lives(request)) {
+            anchors.put(live.get("streamname").getAsString(), live.get("userid").getAsString());
+        }
+        java.time.YearMonth now = java.time.YearMonth.now();
+        java.util.Map<String, Integer> diamonds = new java.util.HashMap<>();
+        for (JsonObject gift : request.store.find("liveGifts", r -> true)) {
+            String anchor = anchors.get(gift.get("streamname").getAsString());
+            boolean thisMonth = gift.has("time") && java.time.YearMonth.from(java.time.Instant.ofEpochMilli(
+                    gift.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault())).equals(now);
+            if (anchor != null && (!month || thisMonth)) {
+                diamonds.merge(anchor, gift.get("diamondCount").getAsInt(), Integer::sum);
+            }
+        }
+        java.util.Map<String, Integer> sorted = new java.util.LinkedHashMap<>();
+        diamonds.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> sorted.put(e.getKey(), e.getValue()));
+        return sorted;
+    }
+
+    /** An anchor's latest live, for the name and picture shown in rankings. */
+    private static JsonObject anchorLive(ApiRequest request, String userId) {
+        for (JsonObject live : lives(request)) {
+            if (live.get("userid").getAsString().equals(userId)) {
+                return live;
+            }
+        }
+        return null;
+    }
+
+    /** Anchors by the diamonds their presents brought (isMonth 1: this month), ten a page. */
+    private Object diamondRank(ApiRequest request) {
+        List<java.util.Map.Entry<String, Integer>> rows = new ArrayList<>(diamonds(request, request.intParam("isMonth", 0) == 1).entrySet());
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        JsonArray ranklist = new JsonArray();
+        for (int i = (pageNo - 1) * 10; i < Math.min(rows.size(), pageNo * 10); i++) {
+            JsonObject live = anchorLive(request, rows.get(i).getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", rows.get(i).getKey());
+            row.add("nickname", live.get("nickname"));
+            row.add("headpic", live.get("headpic"));
+            row.addProperty("diamondReceived", rows.get(i).getValue());
+            row.addProperty("userlevel", 0);
+            ranklist.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("ranklist", ranklist);
+        return answer;
+    }
+
+    /** One anchor's diamonds and place (0 with none). */
+    private Object diamondRankMine(ApiRequest request) throws ApiError {
+        String userId = request.require("userId", "用户不存在");
+        java.util.Map<String, Integer> diamonds = diamonds(request, request.intParam("isMonth", 0) == 1);
+        List<String> order = new ArrayList<>(diamonds.keySet());
+        JsonObject live = anchorLive(request, userId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("diamondReceived", diamonds.getOrDefault(userId, 0));
+        answer.addProperty("rank", order.indexOf(userId) + 1);
+        answer.addProperty("nickName", live == null ? "" : live.get("nickname").getAsString());
+        return answer;
+    }
+
+    /** A user's live room: counts of the user's lives by type, likes, and the presents their lives received. */
+    private Object home(ApiRequest request) throws ApiError {
+        String userId = request.require("userid", "用户不存在");
+        int[] counts = new int[3];
+        int likes = 0;
+        JsonObject answer = new JsonObject();
+        java.util.Set<String> streams = new java.util.HashSet<>();
+        for (JsonObject live : lives(request)) {
+            if (live.get("userid").getAsString().equals(userId)) {
+                counts[live.get("type").getAsInt() + 1]++;
+                likes += live.get("likecount").getAsInt();
+                streams.add(live.get("streamname").getAsString());
+                answer.add("nickname", live.get("nickname"));
+                answer.add("headpic", live.get("headpic"));
+            }
+        }
+        java.util.Map<String, JsonObject> byGift = new java.util.LinkedHashMap<>();
+        for (JsonObject gift : request.store.find("liveGifts", r -> streams.contains(r.get("streamname").getAsString()))) {
+            JsonObject row = byGift.computeIfAbsent(gift.get("giftId").getAsString(), k -> {
+                JsonObject r = new JsonObject();
+                JsonObject pic = new JsonObject();
+                pic.add("picUrl", gift.get("giftPic"));
+                pic.add("picUrl200", gift.get("giftPic"));
+                r.add("giftPic", pic);
+                r.add("giftName", gift.get("giftName"));
+                r.add("giftId", gift.get("giftId"));
+                r.add("giftValue", gift.get("diamondCount"));
+                r.addProperty("giftCount", 0);
+                r.addProperty("giftValueTotal", 0);
+                return r;
+            });
+            row.addProperty("giftCount", row.get("giftCount").getAsInt() + 1);
+            row.addProperty("giftValueTotal", row.get("giftValueTotal").getAsInt() + gift.get("diamondCount").getAsInt());
+        }
+        java.util.Map<String, Integer> diamonds = diamonds(request, false);
+        List<String> order = new ArrayList<>(diamonds.keySet());
+        int mine = diamonds.getOrDefault(userId, 0);
+        JsonArray received = new JsonArray();
+        byGift.values().forEach(received::add);
+        answer.addProperty("userid", userId);
+        answer.addProperty("likecount", likes);
+        answer.addProperty("diamondReceived", mine);
+        answer.addProperty("rank", order.indexOf(userId) + 1);
+        answer.addProperty("liveTotal", counts[1] + counts[2]);
+        answer.addProperty("hasLived", counts[0] + counts[1] + counts[2] > 0 ? 1 : 0);
+        answer.addProperty("liveHeraldCount", counts[0]);
+        answer.addProperty("liveConductCount", counts[1]);
+        answer.addProperty("liveCloseCount", counts[2]);
+        answer.add("giftReceived", received);
+        return answer;
+    }
+
+    /**
+     * A live's invite ranking: who brought the most viewers in through a shared link ("liveInvites":
+     * streamname, the inviter's userid, nickname and headpic; the shared page adds them, the app does not),
+     * and the caller's own place.
+     */
     private Object rank(ApiRequest request) throws ApiError {
         String stream = request.require("streamname", "直播间不存在");
         java.util.Map<String, JsonObject> byUser = new java.util.LinkedHashMap<>();
-        for (JsonObject gift : request.store.find("liveGifts", Store.eq("streamname", stream))) {
-            JsonObject row = byUser.computeIfAbsent(gift.get("userid").getAsString(), k -> {
+        for (JsonObject invite : request.store.find("liveInvites", Store.eq("streamname", stream))) {
+            JsonObject row = byUser.computeIfAbsent(invite.get("userid").getAsString(), k -> {
                 JsonObject r = new JsonObject();
-                r.add("userid", gift.get("userid"));
-                r.add("nickname", gift.get("nickname"));
-                r.addProperty("diamondCount", 0);
+                r.add("userId", invite.get("userid"));
+                r.add("nickName", invite.get("nickname"));
+                r.add("headPic", invite.get("headpic"));
+                r.addProperty("streamname", stream);
+                r.addProperty("inviteCount", 0);
                 return r;
             });
-            row.addProperty("diamondCount", row.get("diamondCount").getAsInt() + gift.get("diamondCount").getAsInt());
+            row.addProperty("inviteCount", row.get("inviteCount").getAsInt() + 1);
         }
         List<JsonObject> rows = new ArrayList<>(byUser.values());
-        rows.sort((a, b) -> b.get("diamondCount").getAsInt() - a.get("diamondCount").getAsInt());
+        rows.sort((x, y) -> y.get("inviteCount").getAsInt() - x.get("inviteCount").getAsInt());
         JsonArray list = new JsonArray();
-        rows.forEach(list::add);
+        JsonObject me = new JsonObject();
+        JsonObject user = user(request);
+        if (user != null) {
+            me.addProperty("nickName", name(user));
+            me.addProperty("headPic", "");
+            me.addProperty("inviteCount", 0);
+            me.addProperty("index", 0);
+        }
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("index", i + 1);
+            list.add(rows.get(i));
+            if (user != null && rows.get(i).get("userId").getAsString().equals(user.get("userId").getAsString())) {
+                me.add("inviteCount", rows.get(i).get("inviteCount"));
+                me.addProperty("index", i + 1);
+            }
+        }
         JsonObject answer = new JsonObject();
-        answer.add("list", list);
+        answer.add("liveInvites", list);
+        answer.add("currentUserInfo", me);
         return answer;
     }
 }
