@@ -80,8 +80,20 @@ public final class PayScreens {
     /** Pays with the purse, the first channel, typing the password on the dialog's keys. */
     public static void type(FragmentActivity cashier, String digits) throws Exception {
         pay(cashier);
-        waitFor(() -> cashier.getSupportFragmentManager().findFragmentByTag("PayDialog") != null
-                && cashier.getSupportFragmentManager().findFragmentByTag("PayDialog").getView() != null);
+        // a tap before the channels are in does nothing: tap again every 2 s until the dialog is there
+        long[] tapped = {System.currentTimeMillis()};
+        waitFor(() -> {
+            Fragment shown = cashier.getSupportFragmentManager().findFragmentByTag("PayDialog");
+            if (shown == null && System.currentTimeMillis() - tapped[0] > 2000) {
+                tapped[0] = System.currentTimeMillis();
+                try {
+                    pay(cashier);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return shown != null && shown.getView() != null;
+        });
         Fragment dialog = cashier.getSupportFragmentManager().findFragmentByTag("PayDialog");
         PwdKeyboardView keys = dialog.getView().findViewById(R.id.key_board);
         for (char c : digits.toCharArray()) {

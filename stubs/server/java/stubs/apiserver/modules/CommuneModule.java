@@ -496,6 +496,14 @@ public class CommuneModule implements Module {
     private static List<JsonObject> cart(ApiRequest request) {
         String owner = request.owner();
         Store store = request.store;
+        // the car's page asks for its lines and its count at once: seed each caller's car once
+        synchronized (store) {
+            seedCart(store, owner);
+        }
+        return store.find("cart", Store.eq("owner", owner));
+    }
+
+    private static void seedCart(Store store, String owner) {
         if (store.first("cartOwners", Store.eq("owner", owner)) == null) {
             JsonObject mark = new JsonObject();
             mark.addProperty("owner", owner);
@@ -507,7 +515,6 @@ public class CommuneModule implements Module {
                 store.add("cart", line);
             }
         }
-        return store.find("cart", Store.eq("owner", owner));
     }
 
     private static int nextCartId(Store store) {
