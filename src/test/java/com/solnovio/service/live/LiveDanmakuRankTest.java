@@ -49,14 +49,7 @@ public class LiveDanmakuRankTest {
     @Test
     public void aDanmakuFliesOverThePictureAnOverlongOneIsRefusedAndTheRankingIsEmpty() throws Exception {
         UserCenterScreens.signIn("13900000006");
-        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
-        View listRoot = list.getWindow().getDecorView();
-        CommuneScreens.waitUntil("lives shown", () -> {
-            CommuneScreens.layOut(listRoot);
-            return CommuneScreens.texts(listRoot).contains("小区花园春日直播");
-        });
-        CommuneScreens.tap(listRoot, "小区花园春日直播");
-        Activity room = LiveScreens.startPortrait(CommuneScreens.next(list));
+        Activity room = LiveScreens.startPortrait(LiveScreens.tapInList("小区花园春日直播"));
         View root = room.getWindow().getDecorView();
         CommuneScreens.waitUntil("room shown", () -> room.findViewById(R.id.danmakuView) != null);
 

@@ -1,6 +1,8 @@
 package com.solnovio.service.live;
 
 import android.app.Activity;
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.app.Dialog;
@@ -23,6 +25,18 @@ import org.robolectric.shadows.ShadowLooper;
 final class LiveScreens {
 
     private LiveScreens() {
+    }
+
+    /** Opens the live list, waits for the live titled so and taps it; returns the intent it starts. */
+    static Intent tapInList(String title) throws Exception {
+        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
+        View listRoot = list.getWindow().getDecorView();
+        CommuneScreens.waitUntil("lives shown", () -> {
+            CommuneScreens.layOut(listRoot);
+            return CommuneScreens.texts(listRoot).contains(title);
+        });
+        CommuneScreens.tap(listRoot, title);
+        return CommuneScreens.next(list);
     }
 
     /**

@@ -36,14 +36,7 @@ public class LiveViewerNoticeTest {
     @Test
     public void aComingLiveShowsItsTitleTimeAndAnchor() throws Exception {
         UserCenterScreens.signIn("13900000005");
-        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
-        View listRoot = list.getWindow().getDecorView();
-        CommuneScreens.waitUntil("lives shown", () -> {
-            CommuneScreens.layOut(listRoot);
-            return CommuneScreens.texts(listRoot).contains("周末亲子手工课");
-        });
-        CommuneScreens.tap(listRoot, "周末亲子手工课");
-        Activity notice = CommuneScreens.start(CommuneScreens.next(list));
+        Activity notice = CommuneScreens.start(LiveScreens.tapInList("周末亲子手工课"));
         View root = notice.getWindow().getDecorView();
         CommuneScreens.waitUntil("notice shown", () -> CommuneScreens.texts(root).contains("直播时间：2026-12-20 10:00"));
         List<String> texts = CommuneScreens.texts(root);

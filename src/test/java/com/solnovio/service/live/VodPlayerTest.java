@@ -46,14 +46,7 @@ public class VodPlayerTest {
     @Test
     public void aReplayPlaysWithItsAnchorAndCountsAndTheUserPausesIt() throws Exception {
         UserCenterScreens.signIn("13900000007");
-        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
-        View listRoot = list.getWindow().getDecorView();
-        CommuneScreens.waitUntil("lives shown", () -> {
-            CommuneScreens.layOut(listRoot);
-            return CommuneScreens.texts(listRoot).contains("物业答疑回放");
-        });
-        CommuneScreens.tap(listRoot, "物业答疑回放");
-        Activity player = LiveScreens.startPortrait(CommuneScreens.next(list));
+        Activity player = LiveScreens.startPortrait(LiveScreens.tapInList("物业答疑回放"));
         View root = player.getWindow().getDecorView();
         View play = player.findViewById(R.id.play_btn);
         CommuneScreens.waitUntil("playing", () -> isShowing(play, R.drawable.play_pause));
