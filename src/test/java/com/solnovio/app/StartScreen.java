@@ -1,6 +1,7 @@
 package com.solnovio.app;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -58,13 +60,24 @@ public class StartScreen {
     public void start() throws Exception {
         String route = System.getProperty("route", "");
         // what androidx.startup's provider does on a device (Robolectric creates no manifest providers here)
-        androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        // a device runs the app in the process named after its package (WorkManager runs work only there)
+        String process = org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(process);
+        androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
+                new androidx.work.Configuration.Builder().setDefaultProcessName(process).build());
         Activity screen = route.isEmpty() ? launch(launcherIntent()) : open(route);
         ShadowLooper.idleMainLooper();
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen: " + screen.getClass().getName());
         printTexts(root);
-        writePng(root, new File(System.getProperty("png", "target/screen.png")));
+        // a dialog the screen shows sits in its own window, on top of the screen's
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (top != null) {
+            System.out.println("== dialog");
+            printTexts(top);
+        }
+        writePng(root, top, new File(System.getProperty("png", "target/screen.png")));
     }
 
     private static Intent launcherIntent() {
@@ -134,11 +147,18 @@ public class StartScreen {
         }
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    private static void writePng(View root, View top, File file) throws Exception {
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (top != null) {
+            // dimmed behind, the dialog's window centred as a window manager places it
+            canvas.drawColor(0x99000000);
+            canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
