@@ -84,6 +84,31 @@ public class LoginTest {
     }
 
     @Test
+    public void weChatSendsAnUnknownUserToBindAPhoneAndSignsInTheBoundOne() throws Exception {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        System.setProperty("sharesdk.Wechat.openid", "open-7");
+        System.setProperty("sharesdk.Wechat.unionid", "union-7");
+        try {
+            Activity screen = Screens.open(RouterLogin.login());
+            Screens.click(screen, R.id.fragment_login_weixin);
+            android.content.Intent bind = com.solnovio.commune.CommuneScreens.next(screen);
+            assertEquals("union-7", bind.getStringExtra("unionid"));
+            assertTrue(!screen.isFinishing());
+
+            com.google.gson.JsonObject bound = new com.google.gson.JsonObject();
+            bound.addProperty("wxunionid", "union-7");
+            ApiServer.get().store().register("13900000007", "", bound);
+            Screens.click(screen, R.id.fragment_login_weixin);
+            Screens.await(() -> "13900000007".equals(RouterLogin.getUserInfoService().getUser().mobilephone));
+        } finally {
+            System.clearProperty("sharesdk.Wechat.openid");
+            System.clearProperty("sharesdk.Wechat.unionid");
+        }
+    }
+
+    @Test
     public void fieldsAreCheckedBeforeSending() throws Exception {
         Activity screen = Screens.open(RouterLogin.login());
         type(screen, R.id.fragment_login_us_name, "123");

@@ -42,6 +42,7 @@ public class LoginModule implements Module {
         server.register(API + "user/forgetpass/setpass.json", this::resetPassword);
         server.register(API + "app/auth/user/pasword/change.json", this::changePassword);
         server.register(API + "app/auth/user/info/updatenickname.json", this::updateNickname);
+        server.register(API + "app/user/wx/login.json", this::loginWx);
         server.register(API + "app/user/wx/bindmobile.json", this::bindWxMobile);
     }
 
@@ -201,6 +202,21 @@ public class LoginModule implements Module {
         answer.addProperty("nickname", nickname);
         answer.addProperty("showName", nickname);
         return answer;
+    }
+
+    /**
+     * The user whose bound union id (sent as wxCode) it is signs in; for an unknown one only the
+     * union id is answered, so that the app has a mobile bound to it first.
+     */
+    private Object loginWx(ApiRequest request) throws ApiError {
+        String unionid = request.require("wxCode", "微信授权失败");
+        JsonObject user = request.store.first("users", Store.eq("wxunionid", unionid));
+        if (user == null) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("wxunionid", unionid);
+            return answer;
+        }
+        return signIn(request.store, user.get("mobile").getAsString(), user.get("password").getAsString());
     }
 
     /** Binds a WeChat sign-in to a mobile proved by its SMS code (purpose "login"). */
