@@ -151,7 +151,8 @@ public class ApiServer {
                 } else {
                     answer = envelope(OK, "success", result instanceof JsonElement ? (JsonElement) result : gson.toJsonTree(result));
                 }
-                if (answer.isJsonObject() && answer.getAsJsonObject().has("code") && mustUpdate(request)) {
+                // the update check's own answer is the release to update to, so it carries no flag
+                if (answer.isJsonObject() && answer.getAsJsonObject().has("code") && !path.endsWith("/app/checkupdate.json") && mustUpdate(request)) {
                     answer.getAsJsonObject().addProperty("opercode", 1);
                 }
             }

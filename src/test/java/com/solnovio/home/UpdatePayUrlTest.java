@@ -22,6 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.dorvilin.base.utils.AndroidInfoUtils;
+import com.solnovio.plank.sharedprefer.SpHelper;
 
 import stubs.apiserver.ApiServer;
 
@@ -40,22 +49,34 @@ public class UpdatePayUrlTest {
     }
 
     @Test
-    public void newerReleaseIsOffered() throws Exception {
-        JsonObject release = new JsonObject();
-        release.addProperty("osType", "1");
-        release.addProperty("versionCode", 13100);
-        release.addProperty("versionName", "1.7.0");
-        release.addProperty("updateDesc", "缴费更顺畅");
-        release.addProperty("url", "http://127.0.0.1/app/1.7.0.apk");
-        release.addProperty("force", false);
-        ApiServer.get().store().add("releases", release);
-        Activity screen = CommuneScreens.open(EasyRouter.build("/home/my_house"));
-        // as the web part's update protocol asks it
-        RouterHome.getHomeService().checkUpdate((ActivityFrame) screen, true);
-        Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(CommuneScreens.texts(dialog.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("软件升级", "缴费更顺畅", "更新", "取消")));
+    public void aNewerReleaseIsOfferedOnceOnTheMainPage() throws Exception {
+        // the back end's newest release is 1.7.0 (the app is 1.6.2): every answer carries the update flag
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("data");
+        for (java.io.File seed : stubs.apiserver.Seed.dataDir().toFile().listFiles()) {
+            java.nio.file.Files.copy(seed.toPath(), data.resolve(seed.getName()));
+        }
+        java.nio.file.Files.writeString(data.resolve("app_update.json"), "{\"latestVersion\":\"1.7.0\",\"osType\":\"1\","
+                + "\"versionCode\":13100,\"updateDesc\":\"缴费更顺畅\",\"url\":\"http://127.0.0.1/app/1.7.0.apk\",\"force\":false}");
+        System.setProperty("api.server.data", data.toString());
+        try {
+            SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+            SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+            LauncherTest.launch();
+            Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            Thread.sleep(1000);
+            ShadowLooper.idleMainLooper();
+            int offers = 0;
+            for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && CommuneScreens.texts(dialog.getWindow().getDecorView()).containsAll(
+                        java.util.Arrays.asList("软件升级", "缴费更顺畅", "更新", "取消"))) {
+                    offers++;
+                }
+            }
+            assertEquals(1, offers);
+        } finally {
+            System.clearProperty("api.server.data");
+        }
     }
 
     @Test

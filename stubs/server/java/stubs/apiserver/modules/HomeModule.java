@@ -26,7 +26,7 @@ import stubs.apiserver.Store;
  * live in the store ("bills", "paidBills", "orders", "deposits", "invoices"), seeded per house
  * on first use. An order stays unpaid until its record's status is set to "PAY_SUCCESS" (or
  * "PAY_FAILED"); the status query then settles it: its bills move to the paid ones, or its
- * amount is added to the deposit. App releases for the update check live in "releases".
+ * amount is added to the deposit. App releases for the update check: data/app_update.json's and those added to "releases".
  */
 public class HomeModule implements Module {
     public static final String API = BaseModule.API;
@@ -69,18 +69,20 @@ public class HomeModule implements Module {
         server.register(API + "app/checkupdate.json", this::checkUpdate);
     }
 
-    /** The newest release for the request's osType, from the "releases" collection (seeded from data/home.json). */
+    /**
+     * The newest release for the request's osType: data/app_update.json's (its latestVersion is the
+     * versionName) or one added to the "releases" collection.
+     */
     private Object checkUpdate(ApiRequest request) throws ApiError {
         String osType = request.require("osType", "请指定系统类型");
-        if (request.store.first("seededReleases", r -> true) == null) {
-            request.store.add("seededReleases", new JsonObject());
-            for (JsonElement release : home().getAsJsonArray("releases")) {
-                request.store.add("releases", release.getAsJsonObject());
-            }
-        }
+        JsonObject latest = Seed.load("app_update").getAsJsonObject();
+        latest.add("versionName", latest.remove("latestVersion"));
+        List<JsonObject> releases = request.store.find("releases", Store.eq("osType", osType));
+        releases.add(latest);
         JsonObject newest = null;
-        for (JsonObject release : request.store.find("releases", Store.eq("osType", osType))) {
-            if (newest == null || release.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt()) {
+        for (JsonObject release : releases) {
+            if (Store.eq("osType", osType).test(release)
+                    && (newest == null || release.get("versionCode").getAsInt() > newest.get("versionCode").getAsInt())) {
                 newest = release;
             }
         }
