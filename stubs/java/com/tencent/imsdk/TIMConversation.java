@@ -2,10 +2,12 @@
 package com.tencent.imsdk;
 
 public class TIMConversation {
+    private final TIMManager client;
     private final TIMConversationType type;
     private final String peer;
 
-    TIMConversation(TIMConversationType type, String peer) {
+    TIMConversation(TIMManager client, TIMConversationType type, String peer) {
+        this.client = client;
         this.type = type;
         this.peer = peer;
     }
@@ -19,7 +21,7 @@ public class TIMConversation {
     }
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
-        TIMManager m = TIMManager.getInstance();
+        TIMManager m = client;
         if (m.getLoginStatus() != TIMManager.STATUS_LOGINED) {
             cb.onError(6014, "not logged in");
             return;

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class TIMGroupManager {
-    private static final TIMGroupManager INSTANCE = new TIMGroupManager();
+    private static final TIMGroupManager INSTANCE = new TIMGroupManager(TIMManager.getInstance());
     private static final Map<String, Set<String>> groups = new HashMap<>();
     private static int nextId = 1;
 
@@ -19,6 +19,13 @@ public class TIMGroupManager {
             this.type = type;
             this.name = name;
         }
+    }
+
+    private final TIMManager client;
+
+    /** The groups as the client (the app's, or another device's) sees them. */
+    public TIMGroupManager(TIMManager client) {
+        this.client = client;
     }
 
     public static TIMGroupManager getInstance() {
@@ -36,7 +43,7 @@ public class TIMGroupManager {
     }
 
     public void createGroup(CreateGroupParam param, TIMValueCallBack<String> cb) {
-        String me = TIMManager.getInstance().getLoginUser();
+        String me = client.getLoginUser();
         if (me == null) {
             cb.onError(6014, "not logged in");
             return;
@@ -52,7 +59,7 @@ public class TIMGroupManager {
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack cb) {
-        String me = TIMManager.getInstance().getLoginUser();
+        String me = client.getLoginUser();
         if (me == null) {
             cb.onError(6014, "not logged in");
             return;
@@ -69,7 +76,7 @@ public class TIMGroupManager {
     }
 
     public void quitGroup(String groupId, TIMCallBack cb) {
-        String me = TIMManager.getInstance().getLoginUser();
+        String me = client.getLoginUser();
         synchronized (TIMGroupManager.class) {
             Set<String> m = groups.get(groupId);
             if (m == null || !m.remove(me)) {
@@ -94,7 +101,7 @@ public class TIMGroupManager {
         TIMMessage msg = new TIMMessage();
         msg.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE, groupId));
         msg.sender = "@TIM#SYSTEM";
-        msg.conversation = new TIMConversation(TIMConversationType.Group, groupId);
+        msg.conversation = new TIMConversation(client, TIMConversationType.Group, groupId);
         TIMManager.deliver(m, msg);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the instant-messaging SDK (its server cannot be had): login state and message listeners; messages are handed between the users of this process.
+// Stand-in for the instant-messaging SDK (its server cannot be had): a client's login state and message listeners; messages are handed between the clients (devices) of this process.
 package com.tencent.imsdk;
 
 import android.content.Context;
@@ -18,15 +18,22 @@ public class TIMManager {
     public static final int STATUS_LOGINING = 2;
     public static final int STATUS_LOGOUT = 3;
 
+    /** Every client in this process: the app's own, and another device's that a caller starts. */
+    private static final List<TIMManager> clients = new CopyOnWriteArrayList<>();
     private static final TIMManager INSTANCE = new TIMManager();
     static final Map<String, TIMUserProfile> profiles = Collections.synchronizedMap(new HashMap<>());
-    /** Listeners by the user that was logged in when they were added. */
-    private static final Map<String, List<TIMMessageListener>> listeners = new HashMap<>();
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private TIMSdkConfig sdkConfig;
     private TIMUserConfig userConfig;
     private String loginUser;
+    /** The client's listeners, kept across login and logout. */
+    private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Another client (another device) in this process; the app's own is getInstance(). */
+    public TIMManager() {
+        clients.add(this);
+    }
 
     public static TIMManager getInstance() {
         return INSTANCE;
@@ -82,32 +89,23 @@ public class TIMManager {
     }
 
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        return new TIMConversation(type, peer);
+        return new TIMConversation(this, type, peer);
     }
 
     public void addMessageListener(TIMMessageListener listener) {
-        if (loginUser == null) return;
-        synchronized (listeners) {
-            List<TIMMessageListener> l = listeners.get(loginUser);
-            if (l == null) listeners.put(loginUser, l = new CopyOnWriteArrayList<>());
-            l.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void removeMessageListener(TIMMessageListener listener) {
-        synchronized (listeners) {
-            for (List<TIMMessageListener> l : listeners.values()) l.remove(listener);
-        }
+        listeners.remove(listener);
     }
 
-    /** Hands a message, on the main thread, to the listeners of every recipient but its sender. */
+    /** Hands a message, on the main thread, to the listeners of every client logged in as a recipient but its sender. */
     static void deliver(Set<String> recipients, final TIMMessage msg) {
         final List<TIMMessageListener> targets = new ArrayList<>();
-        synchronized (listeners) {
-            for (String user : recipients) {
-                List<TIMMessageListener> l = listeners.get(user);
-                if (l != null && !user.equals(msg.sender)) targets.addAll(l);
-            }
+        for (TIMManager client : clients) {
+            String user = client.loginUser;
+            if (user != null && recipients.contains(user) && !user.equals(msg.sender)) targets.addAll(client.listeners);
         }
         handler.post(() -> {
             for (TIMMessageListener l : targets) {

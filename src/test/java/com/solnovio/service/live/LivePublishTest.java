@@ -8,13 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
-import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
 
@@ -26,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
@@ -53,8 +48,8 @@ public class LivePublishTest {
     @Test
     public void anAnchorSetsATitleAndCoverAndTheLiveGoesOnAirInItsChatRoom() throws Exception {
         UserBean anchor = UserCenterScreens.signIn("13900000001");
-        goOnAir(anchor, "晚间广场舞");
-        JsonObject live = live("晚间广场舞");
+        LiveScreens.goOnAir(anchor, "晚间广场舞");
+        JsonObject live = LiveScreens.live("晚间广场舞");
         assertEquals(String.valueOf(anchor.userId), live.get("userid").getAsString());
         assertFalse("chat room made", live.get("groupid").getAsString().isEmpty());
     }
@@ -62,9 +57,9 @@ public class LivePublishTest {
     @Test
     public void aLiveLeftOnAirIsResumedFromTheListInItsOwnChatRoom() throws Exception {
         UserBean anchor = UserCenterScreens.signIn("13900000002");
-        goOnAir(anchor, "周日早市");
+        LiveScreens.goOnAir(anchor, "周日早市");
         // the app goes away without the anchor closing the live, and the anchor comes back to the list
-        String group = live("周日早市").get("groupid").getAsString();
+        String group = LiveScreens.live("周日早市").get("groupid").getAsString();
 
         Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
         CommuneScreens.waitUntil("list loaded", () -> CommuneScreens.texts(list.getWindow().getDecorView()).contains("开播"));
@@ -78,34 +73,8 @@ public class LivePublishTest {
         Intent resume = CommuneScreens.next(list);
         assertTrue(resume.getBooleanExtra("is_player_abnormal_exit", false));
         Activity resumed = LiveScreens.startPortrait(resume);
-        CommuneScreens.waitUntil("pushing again", () -> live("周日早市").get("pushes").getAsInt() == 2);
-        assertEquals(group, live("周日早市").get("groupid").getAsString());
+        CommuneScreens.waitUntil("pushing again", () -> LiveScreens.live("周日早市").get("pushes").getAsInt() == 2);
+        assertEquals(group, LiveScreens.live("周日早市").get("groupid").getAsString());
         assertFalse(resumed.isFinishing());
-    }
-
-    private static JsonObject live(String title) {
-        return ApiServer.get().store().first("lives", Store.eq("title", title));
-    }
-
-    /** From the live list through the setting page (with a cover picked earlier) to the pusher on air. */
-    private static Activity goOnAir(UserBean anchor, String title) throws Exception {
-        File cover = File.createTempFile("cover", ".jpg");
-        Files.write(cover.toPath(), new byte[]{1, 2, 3});
-        SpHelper.getConfig().write("live_crop_photo_path" + anchor.userId, cover.getPath());
-
-        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
-        CommuneScreens.waitUntil("list loaded", () -> CommuneScreens.texts(list.getWindow().getDecorView()).contains("开播"));
-        list.findViewById(R.id.iv_zhibo).performClick();
-        Activity setting = CommuneScreens.start(CommuneScreens.next(list));
-        ((EditText) setting.findViewById(R.id.et_title)).setText(title);
-        setting.findViewById(R.id.bt_start).performClick();
-
-        Activity publisher = LiveScreens.startPortrait(CommuneScreens.next(setting));
-        Store store = ApiServer.get().store();
-        CommuneScreens.waitUntil("on air", () -> {
-            JsonObject live = store.first("lives", Store.eq("title", title));
-            return live != null && live.get("type").getAsInt() == 0;
-        });
-        return publisher;
     }
 }

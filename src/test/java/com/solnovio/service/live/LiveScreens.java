@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.google.gson.JsonObject;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.plank.sharedprefer.SpHelper;
+import com.solnovio.service.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
 
 /** Starts the live screens the way the manifest declares them. */
 final class LiveScreens {
@@ -86,5 +98,31 @@ final class LiveScreens {
             }
         }
         return null;
+    }
+
+    /** The live with the title, as the API stand-in stores it. */
+    static JsonObject live(String title) {
+        return ApiServer.get().store().first("lives", Store.eq("title", title));
+    }
+
+    /** From the live list through the setting page (with a cover picked earlier) to the pusher on air. */
+    static Activity goOnAir(UserBean anchor, String title) throws Exception {
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{1, 2, 3});
+        SpHelper.getConfig().write("live_crop_photo_path" + anchor.userId, cover.getPath());
+
+        Activity list = CommuneScreens.open(EasyRouter.buildByFragment("/service/live/list"));
+        CommuneScreens.waitUntil("list loaded", () -> CommuneScreens.texts(list.getWindow().getDecorView()).contains("开播"));
+        list.findViewById(R.id.iv_zhibo).performClick();
+        Activity setting = CommuneScreens.start(CommuneScreens.next(list));
+        ((EditText) setting.findViewById(R.id.et_title)).setText(title);
+        setting.findViewById(R.id.bt_start).performClick();
+
+        Activity publisher = startPortrait(CommuneScreens.next(setting));
+        CommuneScreens.waitUntil("on air", () -> {
+            JsonObject live = live(title);
+            return live != null && live.get("type").getAsInt() == 0;
+        });
+        return publisher;
     }
 }
