@@ -1,7 +1,9 @@
 package com.solnovio.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +25,8 @@ import com.google.gson.JsonObject;
 import com.frame.widget.wheelview.WheelView;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
+import com.solnovio.login.helper.UserHelper;
+import com.google.gson.JsonParser;
 import com.solnovio.usercenter.activity.ApplySuccessActivity;
 import com.solnovio.usercenter.bean.IdentityRelationBean;
 import com.solnovio.usercenter.bean.city.RoomBean;
@@ -174,5 +179,51 @@ public class HouseTest {
 
         Activity waiting = UserCenterScreens.openFragment("/usercenter/mine/ower/certification");
         CommuneScreens.waitUntil("the waiting request", () -> shows(waiting, "万科城1号楼1单元102"));
+    }
+
+    @Test
+    public void aMalformedIdNumberShowsWhatDoesNotMatch() throws Exception {
+        UserCenterScreens.signIn("13900001818");
+        RoomBean room = new RoomBean();
+        room.apartmentId = 8501103;
+        room.buildingANDunit = "1号楼1单元";
+        room.housenumber = "103";
+        Bundle chosen = new Bundle();
+        chosen.putString("AREANAME", "万科城");
+        chosen.putSerializable("HOMEIDENTITYOBJ", room);
+        Activity identity = UserCenterScreens.open(RouterUserCenter.mineHouseIdentity().withAll(chosen));
+        CommuneScreens.layOut(identity.getWindow().getDecorView());
+        View owner = ownerTab(identity);
+        ((RadioButton) owner.findViewById(R.id.rb_houserowner)).setChecked(true);
+        ((EditText) owner.findViewById(R.id.et_name)).setText("王五");
+        ((EditText) owner.findViewById(R.id.et_idnumber)).setText("64010219900101");
+        owner.findViewById(R.id.bt_commit).performClick();
+        CommuneScreens.waitUntil("what does not match", () -> identity instanceof FragmentActivity
+                && ((FragmentActivity) identity).getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().findViewById(R.id.tv_idnum_value) != null
+                        && ((TextView) ((DialogFragment) f).getDialog().findViewById(R.id.tv_idnum_value)).getText().toString().equals("64010219900101")));
+        assertNull(ApiServer.get().store().first("houses", Store.eq("houseId", "8501103")));
+        assertFalse(identity.isFinishing());
+    }
+
+    @Test
+    public void switchingToTheCommunityOfACertifiedHouseShowsTheNeighboursTab() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900001919");
+        JsonObject house = JsonParser.parseString("{\"houseId\":\"8501201\",\"houseNumber\":\"201\",\"buildingANDunit\":\"1号楼1单元\","
+                + "\"projectId\":\"85\",\"projectName\":\"万科城\",\"areaId\":\"640100\",\"areaName\":\"银川市\",\"house_type\":\"1\"}").getAsJsonObject();
+        house.addProperty("userId", String.valueOf(user.userId));
+        ApiServer.get().store().add("houses", house);
+        Activity provinces = UserCenterScreens.open(EasyRouter.buildByFragment("/usercenter/mine/house/provice").withInt("ENTER_CITY_TYPE", 2));
+        CommuneScreens.layOut(provinces.getWindow().getDecorView());
+        CommuneScreens.tap(provinces.getWindow().getDecorView(), "银川市");
+        Activity communities = UserCenterScreens.started(provinces);
+        CommuneScreens.layOut(communities.getWindow().getDecorView());
+        CommuneScreens.tap(communities.getWindow().getDecorView(), "万科城");
+        CommuneScreens.waitUntil("the community switched", communities::isFinishing);
+        assertEquals(85, UserHelper.getUser().orgId);
+
+        Activity steward = UserCenterScreens.openFragment("/service/fragment_home_steward");
+        CommuneScreens.waitUntil("the neighbours tab", () -> steward.findViewById(com.solnovio.service.R.id.tab_llq).getVisibility() == View.VISIBLE);
     }
 }

@@ -60,6 +60,10 @@ public class MessagesTest {
         UserCenterScreens.tapInDialog(screen, R.id.rb_right);
         CommuneScreens.waitUntil("the message deleted", () -> messagesOf(user).size() == 2);
         assertTrue(messagesOf(user).stream().noneMatch(m -> m.get("messageTitle").getAsString().startsWith("欢迎使用")));
+        CommuneScreens.waitUntil("the list without it", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return !CommuneScreens.texts(list).contains("欢迎使用，完善资料可享受更多服务。");
+        });
 
         screen.findViewById(R.id.tv_frame_right_title).performClick();
         CommuneScreens.waitUntil("all read", () -> messagesOf(user).stream().allMatch(m -> m.get("isRead").getAsInt() == 1));

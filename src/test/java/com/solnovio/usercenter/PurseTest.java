@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.solnovio.commune.CommuneScreens;
-import com.solnovio.login.helper.UserHelper;
-import com.solnovio.plank.bean.UserBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -69,17 +65,10 @@ public class PurseTest {
     }
 
     @Test
-    public void fubaoDetailsListTheGiftsKeptForTheUser() throws Exception {
-        UserBean user = UserCenterScreens.signIn("13900002020");
-        user.customid = "F" + user.userId; // the fubao service's id of the user, from the login answer
-        UserHelper.saveUserInfo(user);
-        JsonObject gift = JsonParser.parseString("{\"id\":\"g1\",\"score\":\"100\",\"surplus_score\":\"80\",\"createtime\":1700000000,"
-                + "\"expiretime\":1900000000,\"draw_rule\":\"注册赠送\",\"pool\":{\"status\":\"1\",\"namechinese\":\"新人福宝\"}}").getAsJsonObject();
-        gift.addProperty("customid", user.customid);
-        ApiServer.get().store().add("fubaoGifts", gift);
-
+    public void fubaoDetailsListTheMembersGifts() throws Exception {
+        UserCenterScreens.signIn("13900002020");
         List<String> gifts = shown(UserCenterScreens.openFragment("/usercenter/mine/fubao"), "新人福宝");
         assertTrue(gifts.contains("福宝获赠明细") && gifts.contains("福宝交易明细"));
-        assertTrue(gifts.contains("新人福宝") && gifts.contains("注册赠送") && gifts.contains("80"));
+        assertTrue(gifts.contains("新人福宝") && gifts.contains("注册赠送") && gifts.contains("100"));
     }
 }

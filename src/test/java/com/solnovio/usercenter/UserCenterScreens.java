@@ -43,6 +43,7 @@ public final class UserCenterScreens {
         bean.userId = Integer.parseInt(user.get("userId").getAsString());
         bean.access_token = answer.get("accessToken").getAsString();
         bean.mobilephone = mobile;
+        bean.customid = user.get("userId").getAsString(); // as the sign-in answers it
         bean.nickname = "用户" + mobile.substring(7);
         UserHelper.saveUserInfo(bean);
         return bean;

@@ -112,6 +112,8 @@ public class LoginModule implements Module {
         String nickname = user.has("nickname") ? user.get("nickname").getAsString() : "用户" + mobile.substring(7);
         answer.addProperty("nickname", nickname);
         answer.addProperty("showName", nickname);
+        answer.addProperty("customid", userId);
+        answer.add("houseList", UserCenterModule.houseList(store, userId));
         if (user.has("recommandCode")) {
             answer.addProperty("recommandCode", user.get("recommandCode").getAsString());
         }

@@ -17,7 +17,7 @@ import stubs.apiserver.Store;
 /**
  * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
  * answers "01" (no right) and a disabled one "03". Open records, the user's service order
- * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings") are kept
+ * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings"; repair states: 4 done, 6 cancelled, 7 rated) are kept
  * in the store per user, as are the notices a user removed ("removedNotices") or read ("readNotices") and the group-buy
  * codes picked up ("pickedGroupBuy") and the step counts sent ("steps").
  */
@@ -30,7 +30,7 @@ public class ServiceModule implements Module {
         server.register(API + "app/auth/opendoor/opendoor.json", this::openDoor);
         server.register(API + "app/auth/opendoor/saveopenrecord.json", this::saveOpenRecord);
         server.register(API + "app/service/category/list.json", this::categories);
-        server.register(API + "app/service/usable/list.json", r -> service().get("services"));
+        server.register(API + "app/service/usable/list.json", this::usable);
         server.register(API + "app/service/my/save.json", this::saveMine);
         server.register(API + "app/serviceinfo/getButlerinfoMobile.json", this::butlerMobile);
         server.register(API + "app/auth/housekeeper/messages.json", this::stewardMessages);
@@ -130,6 +130,19 @@ public class ServiceModule implements Module {
         return answer;
     }
 
+    /** The services of "serviceIds" (separated by commas), in that order; ids of no service are left out. */
+    private Object usable(ApiRequest request) {
+        JsonArray answer = new JsonArray();
+        for (String id : request.param("serviceIds", "").split(",")) {
+            for (JsonElement s : service().getAsJsonArray("services")) {
+                if (s.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
+                    answer.add(s);
+                }
+            }
+        }
+        return answer;
+    }
+
     /** Saves the user's own services in the order given (ids separated by commas); ids of no service are dropped. */
     private Object saveMine(ApiRequest request) throws ApiError {
         List<String> known = new java.util.ArrayList<>();
@@ -193,26 +206,34 @@ public class ServiceModule implements Module {
         JsonObject cancelled = request.store.first("repairStates", r -> r.get("rid").getAsString().equals(rid)
                 && r.get("owner").getAsString().equals(owner(request)));
         if (cancelled != null) {
-            info.addProperty("state", "4");
+            info.addProperty("state", "6");
             info.addProperty("stateShow", "已取消");
             JsonObject s = new JsonObject();
             s.addProperty("rid", rid);
-            s.addProperty("afterState", "4");
+            s.addProperty("afterState", "6");
             s.addProperty("afterStateShow", "已取消");
+            s.addProperty("operateState", "11");
             s.add("remark", cancelled.get("remark"));
             states.add(s);
         }
         JsonObject answer = new JsonObject();
-        answer.add("repairInfo", info);
-        answer.add("rstList", states);
         JsonObject rating = request.store.first("repairRatings", r -> r.get("rid").getAsString().equals(rid)
                 && r.get("owner").getAsString().equals(owner(request)));
         if (rating != null) {
+            info.addProperty("state", "7");
+            info.addProperty("stateShow", "已评价");
+            JsonObject s = new JsonObject();
+            s.addProperty("rid", rid);
+            s.addProperty("afterState", "7");
+            s.addProperty("afterStateShow", "已评价");
+            states.add(s);
             JsonObject evaluation = new JsonObject();
             evaluation.add("grade", rating.get("score"));
             evaluation.add("content", rating.get("content"));
             answer.add("evaluationInfo", evaluation);
         }
+        answer.add("repairInfo", info);
+        answer.add("rstList", states);
         return answer;
     }
 
@@ -237,7 +258,7 @@ public class ServiceModule implements Module {
         return answer;
     }
 
-    /** A finished repair (state 3) can be rated once, 1 to 5. */
+    /** A finished repair (state 4) can be rated once, 1 to 5. */
     private Object repairRating(ApiRequest request) throws ApiError {
         String rid = request.require("repairId", "报修单号不能为空");
         JsonObject seed = repair(request, rid);
@@ -245,7 +266,7 @@ public class ServiceModule implements Module {
         if (score < 1 || score > 5) {
             throw ApiError.fail("请为本次维修打分");
         }
-        if (!"3".equals(seed.get("state").getAsString())) {
+        if (!"4".equals(seed.get("state").getAsString())) {
             throw ApiError.fail("维修完成后才能评价");
         }
         if (request.store.first("repairRatings", r -> r.get("rid").getAsString().equals(rid)

@@ -28,8 +28,8 @@ import stubs.apiserver.Store;
  * usercenter_orgs.json), house certification and community applications, system messages
  * (usercenter_messages.json), FAQ (usercenter_faq.json) and feedback, profile changes, push
  * settings, WeChat binding, the purse password (reset by an SMS code kept in "smsCodes"), coupons
- * (usercenter_coupons.json), fubao (records in the "fubaoGifts" / "fubaoDeals" collections, by the
- * user's customid), the pass QR code, real-name certification with the ID-card OCR stand-in
+ * (usercenter_coupons.json), fubao (each member's gifts in usercenter_fubao.json, records in the
+ * "fubaoGifts" / "fubaoDeals" collections, by the user's customid: the user's id), the pass QR code, real-name certification with the ID-card OCR stand-in
  * (usercenter_idcards.json) and the doors of the operating-location page (usercenter_doors.json).
  */
 public class UserCenterModule implements Module {
@@ -51,6 +51,7 @@ public class UserCenterModule implements Module {
         server.register(API + "app/apartment/roominfo.json", this::rooms);
         server.register(API + "app/auth/open/org.json", this::applyOpenOrg);
         // house certification
+        server.register(API + "app/auth/user/org/save.json", this::saveOrg);
         server.register(API + "app/auth/user/house/relation.json", this::identityRelation);
         server.register(API + "app/auth/user/ownerAuth.json", this::ownerAuth);
         server.register(API + "app/user/room/applyHouseAuth.json", this::familyAuth);
@@ -363,9 +364,63 @@ public class UserCenterModule implements Module {
         if (cardno == null || cardno.trim().isEmpty()) {
             throw ApiError.fail("请输入证件号码");
         }
-        if ("1".equals(documentType) && !cardno.trim().matches("\\d{17}[\\dXx]")) {
+        if (!cardnoTrue(cardno, documentType)) {
             throw ApiError.fail("身份证号码格式不正确");
         }
+    }
+
+    /** An ID card's number (documentType 1) is 17 digits and a digit or X; other documents are taken as given. */
+    private static boolean cardnoTrue(String cardno, String documentType) {
+        return !"1".equals(documentType) || cardno.trim().matches("\\d{17}[\\dXx]");
+    }
+
+    /** The user's certified houses, in the shape of the user's houseList. */
+    public static JsonArray houseList(Store store, String userId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject house : store.find("houses", Store.eq("userId", userId))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("houseId", house.get("id").getAsInt());
+            item.addProperty("apartmentId", Long.parseLong(house.get("houseId").getAsString()));
+            item.addProperty("orgId", Integer.parseInt(house.get("projectId").getAsString()));
+            item.addProperty("orgName", house.get("projectName").getAsString());
+            item.addProperty("cityId", Integer.parseInt(house.get("areaId").getAsString()));
+            item.addProperty("cityName", house.get("areaName").getAsString());
+            item.addProperty("fullAddress", house.get("projectName").getAsString() + house.get("buildingANDunit").getAsString()
+                    + house.get("houseNumber").getAsString());
+            item.addProperty("certStatus", 1);
+            item.addProperty("authType", 1);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * Switches the user's community: answers the user as sign-in does, in that community, with the
+     * houses certified.
+     */
+    private Object saveOrg(ApiRequest request) throws ApiError {
+        JsonObject user = request.requireUser();
+        JsonObject org = org(parseInt(request.require("orgId", "请选择小区"), -1));
+        if (org == null) {
+            throw ApiError.fail("小区不存在");
+        }
+        String userId = user.get("userId").getAsString();
+        String mobile = user.get("mobile").getAsString();
+        String nickname = user.has("nickname") ? user.get("nickname").getAsString() : "用户" + mobile.substring(7);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userId", Integer.parseInt(userId));
+        answer.addProperty("access_token", request.param("access_token"));
+        answer.addProperty("mobilephone", mobile);
+        answer.addProperty("username", mobile);
+        answer.addProperty("starphone", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        answer.addProperty("nickname", nickname);
+        answer.addProperty("showName", nickname);
+        answer.addProperty("customid", userId);
+        answer.addProperty("orgId", org.get("orgId").getAsInt());
+        answer.addProperty("orgName", org.get("orgName").getAsString());
+        answer.addProperty("address", org.get("address").getAsString());
+        answer.add("houseList", houseList(request.store, userId));
+        return answer;
     }
 
     /** The owner's own certification: the house becomes the user's, certified at once. */
@@ -374,7 +429,23 @@ public class UserCenterModule implements Module {
         String apartmentId = request.require("apartmentId", "请选择房间");
         String realname = request.param("realname");
         String cardno = request.param("cardno");
-        checkIdentity(realname, cardno, request.param("documentType", "1"));
+        String documentType = request.param("documentType", "1");
+        if (realname != null && !realname.trim().isEmpty() && cardno != null && !cardno.trim().isEmpty()
+                && !cardnoTrue(cardno, documentType)) {
+            // refused as the app expects: the page shows what does not match
+            JsonObject answer = new JsonObject();
+            answer.addProperty("certStatus", "0");
+            answer.addProperty("realname", realname.trim());
+            answer.addProperty("cardno", cardno.trim());
+            answer.addProperty("isRealnameTrue", "1");
+            answer.addProperty("isCardnoTrue", "0");
+            answer.addProperty("isMobilephoneTrue", "1");
+            answer.addProperty("isRealname", true);
+            answer.addProperty("isIdNum", false);
+            answer.addProperty("isPhone", true);
+            return answer;
+        }
+        checkIdentity(realname, cardno, documentType);
         JsonObject apartment = apartment(apartmentId);
         if (apartment == null) {
             throw ApiError.fail("房间不存在");
@@ -1024,11 +1095,26 @@ public class UserCenterModule implements Module {
         throw ApiError.fail("优惠券不存在");
     }
 
-    /** Fubao balance: the gifts recorded for the user (collection "fubaoGifts") not yet spent. */
+    /**
+     * A member's gifts: those every member is given (seed data/usercenter_fubao.json) and those
+     * recorded for the member (collection "fubaoGifts"); a customid is a user's id.
+     */
+    private static List<JsonObject> gifts(Store store, String customId) {
+        List<JsonObject> gifts = new ArrayList<>();
+        if (store.first("users", Store.eq("userId", customId)) != null) {
+            for (JsonElement gift : Seed.list("usercenter_fubao")) {
+                gifts.add(gift.getAsJsonObject());
+            }
+        }
+        gifts.addAll(store.find("fubaoGifts", Store.eq("customid", customId)));
+        return gifts;
+    }
+
+    /** Fubao balance: the member's gifts not yet spent. */
     private Object fubaoAccount(ApiRequest request) {
         String customId = zzParam(request, "customid", request.owner());
         int balance = 0;
-        for (JsonObject gift : request.store.find("fubaoGifts", Store.eq("customid", customId))) {
+        for (JsonObject gift : gifts(request.store, customId)) {
             balance += gift.get("surplus_score").getAsInt();
         }
         JsonObject answer = new JsonObject();
@@ -1040,7 +1126,7 @@ public class UserCenterModule implements Module {
     private Object fubaoGifts(ApiRequest request) {
         String customId = zzParam(request, "member_id", zzParam(request, "customid", request.owner()));
         JsonArray answer = new JsonArray();
-        for (JsonObject gift : request.store.find("fubaoGifts", Store.eq("customid", customId))) {
+        for (JsonObject gift : gifts(request.store, customId)) {
             answer.add(gift);
         }
         return answer;

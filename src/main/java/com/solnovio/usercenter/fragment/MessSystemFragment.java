@@ -40,7 +40,8 @@ public class MessSystemFragment extends FragmentRefreshList {
                 .put("messageId", messId), new OnLoadListener<String>() {
             @Override
             public void onSuccess(String result) {
-
+                //刷新数据
+                onLoadData();
             }
         });
     }

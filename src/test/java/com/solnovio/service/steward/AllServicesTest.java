@@ -64,4 +64,16 @@ public class AllServicesTest {
         assertEquals("106,101", ApiServer.get().store()
                 .first("serviceOrders", Store.eq("owner", String.valueOf(user.userId))).get("ids").getAsString());
     }
+
+    @Test
+    public void recentServicesAreTheOnesTappedInTheCommunity() throws Exception {
+        Owner.signIn("13900001112");
+        Activity all = CommuneScreens.open(RouterService.jumpAllHservice());
+        CommuneScreens.waitUntil("the categories", () -> shown(all).contains("周边"));
+        CommuneScreens.tap(all.findViewById(R.id.hserviceall_recyle), "周边");
+        CommuneScreens.waitUntil("the recent services", () -> {
+            CommuneScreens.layOut(all.getWindow().getDecorView());
+            return CommuneScreens.texts(all.findViewById(R.id.hserviceall_recentRecy)).equals(List.of("周边"));
+        });
+    }
 }

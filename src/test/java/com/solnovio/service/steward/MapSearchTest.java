@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorvilin.router.RouterService;
 import com.frame.location.LocationService;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.search.MapSearchActivity;
+import com.solnovio.service.activity.search.MapSearchEventDetail;
 import com.solnovio.service.activity.search.MapSearchToLocation;
 
 import org.junit.After;
@@ -23,7 +25,9 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Searching the map for a place in the city the phone is in, and picking one of the places found. */
+import stubs.apiserver.ApiServer;
+
+/** Searching the map for a place in the city the phone is in, and picking one of the places found; an event's place on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
@@ -57,5 +61,24 @@ public class MapSearchTest {
         assertEquals(MapSearchToLocation.class.getName(), map.getComponent().getClassName());
         assertEquals("阅海万家超市", map.getStringExtra("addressName"));
         assertEquals(38.50, map.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    @Test
+    public void anEventsPlaceOpensOnTheMap() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+        try {
+            Activity event = CommuneScreens.open(RouterService.jumpTopicEventHome("31"));
+            CommuneScreens.waitUntil("the event's place", () -> {
+                CommuneScreens.layOut(event.getWindow().getDecorView());
+                return CommuneScreens.texts(event.getWindow().getDecorView()).contains("小区中心广场");
+            });
+            event.findViewById(R.id.tv_location).performClick();
+            Intent map = Shadows.shadowOf(event).getNextStartedActivity();
+            assertEquals(MapSearchEventDetail.class.getName(), map.getComponent().getClassName());
+            assertEquals(38.4872, map.getDoubleExtra("latitude", 0), 1e-6);
+            Robolectric.buildActivity(MapSearchEventDetail.class, map).setup();
+        } finally {
+            ApiServer.stop();
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterService;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +35,7 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A repair's detail and cancelling it, and the community's notices: reading one and removing one. */
+/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading one and removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairAndNoticeTest {
 
@@ -77,12 +79,26 @@ public class RepairAndNoticeTest {
     }
 
     @Test
-    public void aRepairWithSeveralStepsShowsThemAndCannotBeCancelled() throws Exception {
+    public void aFinishedRepairCannotBeCancelledAndItsRatingShows() throws Exception {
         UserCenterScreens.signIn("13900005555");
         Activity detail = repair("R1001");
         CommuneScreens.waitUntil("the repair", () -> shown(detail).contains("单号：BX1001"));
         assertEquals(3, ((ListView) detail.findViewById(R.id.detail_list)).getAdapter().getCount());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_cancel_repair).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_rate).getVisibility());
+
+        detail.findViewById(R.id.btn_rate).performClick();
+        Intent rate = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity comment = CommuneScreens.start(rate);
+        ((RatingBar) comment.findViewById(R.id.rb_repair_score)).setRating(4);
+        ((EditText) comment.findViewById(R.id.et_repair_comment)).setText("师傅很准时");
+        comment.findViewById(R.id.btn_repair_comment_submit).performClick();
+        CommuneScreens.waitUntil("the rating saved", comment::isFinishing);
+        Shadows.shadowOf(detail).receiveResult(rate, Activity.RESULT_OK, null);
+        ListView steps = detail.findViewById(R.id.detail_list);
+        CommuneScreens.waitUntil("the rating", () -> steps.getAdapter().getCount() == 4
+                && CommuneScreens.texts(steps.getAdapter().getView(3, null, steps)).contains("我：师傅很准时"));
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_rate).getVisibility());
     }
 
     @Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,6 +19,7 @@ import com.solnovio.service.R;
 import com.solnovio.service.activity.GameCenterWebViewActivity;
 import com.solnovio.service.oldView.oldhtml5.HTML5SoonWebView;
 import com.solnovio.service.oldservice.step.StepService;
+import com.solnovio.service.oldservice.step.StepSystemStepCounter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.util.List;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
@@ -46,6 +54,10 @@ public class StepSyncTest {
     @Test
     public void theStepGameSendsTheCountAndTellsThePage() throws Exception {
         UserBean user = Owner.signIn("13900003434");
+        // the phone has a step counter, which the step service reads
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Shadows.shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        StepService.initCounterType(new StepSystemStepCounter(RuntimeEnvironment.getApplication()));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GameCenterWebViewActivity.gameEntrance(host, "https://example.invalid/game?hiddenbar=1");
         Activity game = CommuneScreens.start(CommuneScreens.next(host));
@@ -60,10 +72,13 @@ public class StepSyncTest {
         }
         assertNotNull("the count asked of the step service", count);
         Robolectric.buildService(StepService.class, count).create().startCommand(0, 1);
+        Shadows.shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)).setValues(new float[] {1523f}).build());
 
         CommuneScreens.waitUntil("the page told", () -> "javascript:nativeapi.WalkNumberSyncFinished()"
                 .equals(Shadows.shadowOf(page.getView()).getLastLoadedUrl()));
-        JsonObject sent = ApiServer.get().store().first("steps", Store.eq("owner", String.valueOf(user.userId)));
-        assertTrue(sent.toString(), sent.has("steps") && sent.get("time").getAsLong() > 0);
+        List<JsonObject> sent = ApiServer.get().store().find("steps", Store.eq("owner", String.valueOf(user.userId)));
+        assertEquals(sent.toString(), 1523, sent.get(sent.size() - 1).get("steps").getAsInt());
+        assertTrue(sent.get(sent.size() - 1).get("time").getAsLong() > 0);
     }
 }
