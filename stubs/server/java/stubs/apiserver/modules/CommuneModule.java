@@ -53,6 +53,7 @@ public class CommuneModule implements Module {
         // search
         server.register(MALL + "app/search/config.json", this::searchConfig);
         server.register(MALL + "app/search/getTips.json", this::searchTips);
+        server.register(MALL + "app/search/package.json", this::searchPackage);
         // rights search
         server.register(MALL + "app/search/userRights.json", this::userRights);
         server.register(MALL + "app/index/rights/rightsList.json", this::rightsList);
@@ -296,19 +297,41 @@ public class CommuneModule implements Module {
             }
             found.add(g);
         }
-        int priceSort = request.intParam("priceSort", -1);
-        int salesSort = request.intParam("salesSort", -1);
-        if (priceSort >= 0) {
-            Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.get("currentPrice").getAsDouble());
-            // as the app sends it: 0 dearest first (its down arrow), 1 cheapest first
-            found.sort(priceSort == 0 ? byPrice.reversed() : byPrice);
-        } else if (salesSort >= 0) {
-            Comparator<JsonObject> bySales = Comparator.comparingInt(g -> g.get("salenum").getAsInt());
-            found.sort(salesSort == 0 ? bySales.reversed() : bySales);
-        }
+        sort(request, found, "currentPrice", "salenum");
         JsonObject answer = page(request, found);
         answer.add("classList", classList);
         answer.add("brandList", new JsonArray());
+        return answer;
+    }
+
+    /** Sorts by priceSort (the price field) or else salesSort (the sales field). */
+    private static void sort(ApiRequest request, List<JsonObject> found, String price, String sales) {
+        int priceSort = request.intParam("priceSort", -1);
+        int salesSort = request.intParam("salesSort", -1);
+        if (priceSort >= 0) {
+            Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.get(price).getAsDouble());
+            // as the app sends it: 0 dearest first (its down arrow), 1 cheapest first
+            found.sort(priceSort == 0 ? byPrice.reversed() : byPrice);
+        } else if (salesSort >= 0) {
+            Comparator<JsonObject> bySales = Comparator.comparingInt(g -> g.get(sales).getAsInt());
+            found.sort(salesSort == 0 ? bySales.reversed() : bySales);
+        }
+    }
+
+    /** Packages on sale (data/privilege.json) whose name or rights tag holds key, sorted as goods are. */
+    private Object searchPackage(ApiRequest request) {
+        String key = request.param("key", "").trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : Seed.load("privilege").getAsJsonObject().getAsJsonArray("packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("name").getAsString().contains(key) || p.get("rightsTag").getAsString().contains(key)) {
+                found.add(p);
+            }
+        }
+        sort(request, found, "price", "saleNum");
+        JsonObject answer = page(request, found);
+        answer.add("resultList", answer.remove("list"));
+        answer.add("qp", new JsonArray());
         return answer;
     }
 
@@ -597,6 +620,7 @@ public class CommuneModule implements Module {
         for (JsonObject line : cart(request)) {
             if (line.get("goodsId").getAsInt() == goodsId) {
                 line.addProperty("goodsCount", line.get("goodsCount").getAsInt() + count);
+                saveLine(request, line);
                 return "";
             }
         }
@@ -619,6 +643,13 @@ public class CommuneModule implements Module {
         throw ApiError.fail("购物车中没有该商品");
     }
 
+    /** Writes a changed line back: the store hands out copies. */
+    private static void saveLine(ApiRequest request, JsonObject line) {
+        String owner = request.owner();
+        String id = line.get("goodsCartId").getAsString();
+        request.store.update("cart", Store.eq("owner", owner).and(Store.eq("goodsCartId", id)), line);
+    }
+
     /** Sets a line's count; below 1 or above the stock is refused. */
     private Object cartUpdate(ApiRequest request) throws ApiError {
         JsonObject line = cartLine(request, request.require("goodsCartId", "购物车中没有该商品"));
@@ -631,6 +662,7 @@ public class CommuneModule implements Module {
             throw ApiError.fail("库存不足");
         }
         line.addProperty("goodsCount", count);
+        saveLine(request, line);
         return "";
     }
 
@@ -651,6 +683,7 @@ public class CommuneModule implements Module {
         for (JsonObject line : cart(request)) {
             if (ids.contains(line.get("goodsCartId").getAsString())) {
                 line.addProperty("isSelected", selected);
+                saveLine(request, line);
             }
         }
         return "";
@@ -668,40 +701,21 @@ public class CommuneModule implements Module {
     }
 
     /**
-     * The settlement of the chosen lines, which the order part's confirm page reads: its goods
-     * grouped by store with the totals.
+     * The settlement of the chosen lines, which the order part's confirm page reads as it reads buy
+     * now's: its goods grouped by store with the totals.
      */
     private Object settlement(ApiRequest request) throws ApiError {
         List<String> ids = cartIds(request);
         if (ids.isEmpty()) {
             throw ApiError.fail("请选择要结算的商品");
         }
-        JsonArray goodsList = new JsonArray();
-        double total = 0;
-        int count = 0;
+        List<JsonObject> chosen = new ArrayList<>();
         for (JsonObject line : cart(request)) {
-            if (!ids.contains(line.get("goodsCartId").getAsString())) {
-                continue;
+            if (ids.contains(line.get("goodsCartId").getAsString()) && goods(line.get("goodsId").getAsInt()) != null) {
+                chosen.add(line);
             }
-            JsonObject goods = goods(line.get("goodsId").getAsInt());
-            if (goods == null) {
-                continue;
-            }
-            JsonObject item = goods.deepCopy();
-            item.addProperty("goodsCartId", line.get("goodsCartId").getAsInt());
-            item.addProperty("goodsCount", line.get("goodsCount").getAsInt());
-            goodsList.add(item);
-            total += goods.get("currentPrice").getAsDouble() * line.get("goodsCount").getAsInt();
-            count += line.get("goodsCount").getAsInt();
         }
-        JsonObject answer = new JsonObject();
-        answer.add("goodsList", goodsList);
-        answer.addProperty("goodsCount", count);
-        answer.addProperty("totalPrice", Math.round(total * 100) / 100.0);
-        answer.addProperty("totalPriceShow", String.format(Locale.ROOT, "%.2f", total));
-        answer.addProperty("goodsCartIds", String.join(",", ids));
-        answer.addProperty("defaultStationId", request.param("defaultStationId", ""));
-        return answer;
+        return OrderHandlers.settle(request, request.requireUser().get("userId").getAsString(), chosen);
     }
 
     // Buyer said --------------------------------------------------------------------------------
@@ -816,6 +830,7 @@ public class CommuneModule implements Module {
                 reply.addProperty("replyTime", now);
                 reply.addProperty("isAdmin", "0");
                 comment.getAsJsonArray("replyList").add(reply);
+                request.store.update("bsComments", Store.eq("id", commentId), comment);
                 return comment;
             }
         }

@@ -26,7 +26,7 @@ import stubs.apiserver.Store;
  * "goodsId,specId,count"). Addresses are kept per user in the store's "addresses" (the first one
  * saved, or one saved with isdefault "1", is the default). Coupons come from data/order.json
  * "coupons"; one can be used when the order reaches its useConditions amount. Submitting makes an
- * order from the settled cart (the store's "carts", made by buy now) in "orders" with status 10
+ * order from the settled cart (the store's "carts", made by buy now and by the shop car's settlement; car lines ordered leave the car) in "orders" with status 10
  * (to pay) and its pay record in "mallOrders", which the pay part's paths read; once the cashier
  * has paid it ("payOrders" orderStatus 2) the order reads as status 20 (paid, to ship). Orders can
  * be cancelled while unpaid (status 0), confirmed as received once paid (status 40) and deleted
@@ -117,54 +117,85 @@ public class OrderHandlers implements Module {
         if (count > goods.get("inventoryCount").getAsInt()) {
             throw new ApiError(102, "库存不足");
         }
-        BigDecimal price = goods.get("price").getAsBigDecimal();
-        JsonObject cart = new JsonObject();
-        cart.addProperty("userId", userId);
-        cart.addProperty("goodsId", goods.get("goodsId").getAsInt());
-        cart.addProperty("goodsCount", count);
-        cart.addProperty("price", price.toPlainString());
-        cart = request.store.add("carts", cart);
-        int cartId = cart.get("id").getAsInt();
+        JsonObject line = new JsonObject();
+        line.add("goodsId", goods.get("goodsId"));
+        line.addProperty("goodsCount", count);
+        List<JsonObject> lines = new ArrayList<>();
+        lines.add(line);
+        return settle(request, userId, lines);
+    }
 
-        JsonObject cartGoods = new JsonObject();
-        cartGoods.addProperty("goodsId", goods.get("goodsId").getAsInt());
-        cartGoods.addProperty("id", goods.get("goodsId").getAsInt());
-        cartGoods.addProperty("name", goods.get("name").getAsString());
-        cartGoods.addProperty("price", price);
-        cartGoods.addProperty("priceShow", price.setScale(2).toPlainString());
-        cartGoods.addProperty("currentPrice", price);
-        cartGoods.addProperty("inventoryCount", goods.get("inventoryCount").getAsInt());
-        cartGoods.addProperty("isVip", 0);
-        cartGoods.add("mainPhoto", goods.get("mainPhoto").deepCopy());
-        cartGoods.addProperty("vipGoodsUrl", goods.get("vipGoodsUrl").getAsString());
-        JsonObject goodsCart = new JsonObject();
-        goodsCart.addProperty("goodsCartId", cartId);
-        goodsCart.addProperty("goodsCount", count);
-        goodsCart.addProperty("isSelected", 1);
-        goodsCart.add("goods", cartGoods);
-        JsonArray goodsCartList = new JsonArray();
-        goodsCartList.add(goodsCart);
-
-        JsonObject store = new JsonObject();
-        store.addProperty("storeId", goods.get("storeId").getAsInt());
-        store.addProperty("storeName", goods.get("storeName").getAsString());
-        JsonObject storeCart = new JsonObject();
-        storeCart.add("store", store);
-        storeCart.addProperty("storeCartId", cartId);
-        storeCart.add("goodsCartList", goodsCartList);
-        storeCart.addProperty("goodsAmountTotal", price.multiply(BigDecimal.valueOf(count)));
-        storeCart.addProperty("transfee", 0);
-        JsonObject address = defaultAddress(request, userId);
-        if (address != null) {
-            storeCart.add("address", address);
-        }
+    /**
+     * The settlement of goods lines (goodsId, goodsCount; a shop car line's goodsCartId, which the
+     * order then takes out of the car): each line kept in "carts" for submit, grouped by store.
+     */
+    static JsonObject settle(ApiRequest request, String userId, List<JsonObject> lines) {
         JsonArray storeCartList = new JsonArray();
-        storeCartList.add(storeCart);
+        JsonObject address = defaultAddress(request, userId);
+        BigDecimal all = BigDecimal.ZERO;
+        for (JsonObject line : lines) {
+            JsonObject goods = goods(line.get("goodsId").getAsString());
+            int count = line.get("goodsCount").getAsInt();
+            BigDecimal price = goods.get("price").getAsBigDecimal();
+            JsonObject cart = new JsonObject();
+            cart.addProperty("userId", userId);
+            cart.addProperty("goodsId", goods.get("goodsId").getAsInt());
+            cart.addProperty("goodsCount", count);
+            cart.addProperty("price", price.toPlainString());
+            if (line.has("goodsCartId")) {
+                cart.add("carLineId", line.get("goodsCartId"));
+            }
+            cart = request.store.add("carts", cart);
+            int cartId = cart.get("id").getAsInt();
+
+            JsonObject cartGoods = new JsonObject();
+            cartGoods.addProperty("goodsId", goods.get("goodsId").getAsInt());
+            cartGoods.addProperty("id", goods.get("goodsId").getAsInt());
+            cartGoods.addProperty("name", goods.get("name").getAsString());
+            cartGoods.addProperty("price", price);
+            cartGoods.addProperty("priceShow", price.setScale(2).toPlainString());
+            cartGoods.addProperty("currentPrice", price);
+            cartGoods.addProperty("inventoryCount", goods.get("inventoryCount").getAsInt());
+            cartGoods.addProperty("isVip", 0);
+            cartGoods.add("mainPhoto", goods.get("mainPhoto").deepCopy());
+            cartGoods.addProperty("vipGoodsUrl", goods.get("vipGoodsUrl").getAsString());
+            JsonObject goodsCart = new JsonObject();
+            goodsCart.addProperty("goodsCartId", cartId);
+            goodsCart.addProperty("goodsCount", count);
+            goodsCart.addProperty("isSelected", 1);
+            goodsCart.add("goods", cartGoods);
+
+            JsonObject storeCart = null;
+            for (JsonElement e : storeCartList) {
+                if (e.getAsJsonObject().getAsJsonObject("store").get("storeId").getAsInt() == goods.get("storeId").getAsInt()) {
+                    storeCart = e.getAsJsonObject();
+                }
+            }
+            if (storeCart == null) {
+                JsonObject store = new JsonObject();
+                store.addProperty("storeId", goods.get("storeId").getAsInt());
+                store.addProperty("storeName", goods.get("storeName").getAsString());
+                storeCart = new JsonObject();
+                storeCart.add("store", store);
+                storeCart.addProperty("storeCartId", cartId);
+                storeCart.add("goodsCartList", new JsonArray());
+                storeCart.addProperty("goodsAmountTotal", BigDecimal.ZERO);
+                storeCart.addProperty("transfee", 0);
+                if (address != null) {
+                    storeCart.add("address", address);
+                }
+                storeCartList.add(storeCart);
+            }
+            storeCart.getAsJsonArray("goodsCartList").add(goodsCart);
+            BigDecimal amount = price.multiply(BigDecimal.valueOf(count));
+            storeCart.addProperty("goodsAmountTotal", storeCart.get("goodsAmountTotal").getAsBigDecimal().add(amount));
+            all = all.add(amount);
+        }
         JsonObject data = new JsonObject();
         data.add("storeCartList", storeCartList);
         int usable = 0;
         for (JsonElement coupon : Seed.load("order").getAsJsonObject().getAsJsonArray("coupons")) {
-            if (price.multiply(BigDecimal.valueOf(count)).compareTo(coupon.getAsJsonObject().get("useConditions").getAsBigDecimal()) >= 0) {
+            if (all.compareTo(coupon.getAsJsonObject().get("useConditions").getAsBigDecimal()) >= 0) {
                 usable++;
             }
         }
@@ -281,11 +312,15 @@ public class OrderHandlers implements Module {
         String storeId = "";
         String storeName = "";
         String orderName = "";
+        List<String> carLines = new ArrayList<>();
         for (String id : ids.split(",")) {
             JsonObject cart = request.store.first("carts",
                     r -> userId.equals(r.get("userId").getAsString()) && r.get("id").getAsString().equals(id.trim()));
             if (cart == null) {
                 throw new ApiError(102, "商品已失效，请重新下单");
+            }
+            if (cart.has("carLineId")) {
+                carLines.add(cart.get("carLineId").getAsString());
             }
             JsonObject goods = goods(cart.get("goodsId").getAsString());
             BigDecimal price = cart.get("price").getAsBigDecimal();
@@ -352,6 +387,9 @@ public class OrderHandlers implements Module {
         pay.addProperty("storeId", storeId.isEmpty() ? store.get("storeId").getAsString() : storeId);
         pay.addProperty("zzpay", "1");
         request.store.add("mallOrders", pay);
+        // lines settled from the shop car leave it
+        request.store.remove("cart", r -> userId.equals(r.get("owner").getAsString())
+                && carLines.contains(r.get("goodsCartId").getAsString()));
 
         JsonObject answer = new JsonObject();
         answer.addProperty("orderIds", order.get("id").getAsInt());

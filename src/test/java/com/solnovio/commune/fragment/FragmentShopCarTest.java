@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import com.dorvilin.router.RouterCommune;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.commune.R;
-import com.solnovio.plank.sharedprefer.SpHelper;
+import com.google.gson.JsonObject;
+import com.solnovio.pay.PayScreens;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +36,7 @@ public class FragmentShopCarTest {
     public void backEnd() throws Exception {
         System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
         // the car's route lets only a signed-in user through (login's interceptor)
-        com.solnovio.usercenter.UserCenterScreens.signIn("13800138000");
+        userId = String.valueOf(com.solnovio.usercenter.UserCenterScreens.signIn("13800138000").userId);
     }
 
     @After
@@ -42,6 +45,7 @@ public class FragmentShopCarTest {
     }
 
     private Activity car;
+    private String userId;
 
     private void openCar() throws Exception {
         car = CommuneScreens.open(RouterCommune.jumpShopCar());
@@ -68,11 +72,19 @@ public class FragmentShopCarTest {
     }
 
     @Test
-    public void plusAndMinusChangeTheCountAndACountBelowOneIsRefused() throws Exception {
+    public void plusAndChoosingStayAndACountBelowOneIsRefused() throws Exception {
         openCar();
         assertEquals("2", count("红富士苹果"));
         line("红富士苹果").findViewById(R.id.fl_add).performClick();
         CommuneScreens.waitUntil("count 3", () -> "3".equals(count("红富士苹果")));
+        line("沃柑").findViewById(R.id.fl_check).performClick();
+        CommuneScreens.waitUntil("oranges chosen", () -> line("沃柑").findViewById(R.id.iv_check).isSelected());
+        // the car opened again shows what the server kept
+        openCar();
+        CommuneScreens.waitUntil("count 3 kept", () -> "3".equals(count("红富士苹果")));
+        assertTrue(line("沃柑").findViewById(R.id.iv_check).isSelected());
+        line("沃柑").findViewById(R.id.fl_check).performClick();
+        CommuneScreens.waitUntil("oranges not chosen", () -> !line("沃柑").findViewById(R.id.iv_check).isSelected());
 
         assertEquals("1", count("沃柑"));
         line("沃柑").findViewById(R.id.fl_sub).performClick();
@@ -81,19 +93,35 @@ public class FragmentShopCarTest {
     }
 
     @Test
-    public void chosenLinesAreSettledThenDeleted() throws Exception {
+    public void chosenLinesAreSettledOrderedAndLeaveTheCarTheRestIsDeleted() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", userId);
+        address.addProperty("addressId", 7001);
+        address.addProperty("receiverName", "李明");
+        address.addProperty("mobile", "13800138000");
+        address.addProperty("detail", "文三路 90 号");
+        address.addProperty("isdefault", "1");
+        ApiServer.get().store().add("addresses", address);
         openCar();
-        // the seed has the apples and the water chosen, not the oranges
+        // the seed has the apples (2 at 29.90) and the water (3 at 22.00) chosen, not the oranges
         assertTrue(line("红富士苹果").findViewById(R.id.iv_check).isSelected());
         assertFalse(line("沃柑").findViewById(R.id.iv_check).isSelected());
+        car.findViewById(R.id.rb_confirm).performClick();
+        Activity settle = CommuneScreens.start(CommuneScreens.next(car));
+        CommuneScreens.layOut(settle.getWindow().getDecorView());
+        List<String> shown = CommuneScreens.texts(settle.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("合计：¥125.80") && shown.contains("收货人：李明")
+                && shown.contains("邻里鲜果铺") && shown.contains("社区粮油水站"));
+
+        settle.findViewById(com.solnovio.order.R.id.tv_submmit_button).performClick();
+        Activity cashier = CommuneScreens.start(CommuneScreens.next(settle));
+        PayScreens.waitFor(() -> "125.80".equals(((TextView) cashier.findViewById(com.solnovio.pay.R.id.tv_payment)).getText().toString()));
+
+        openCar();
+        assertEquals(null, line("红富士苹果"));
+        assertEquals(null, line("天然矿泉水"));
         line("沃柑").findViewById(R.id.fl_check).performClick();
         CommuneScreens.waitUntil("oranges chosen", () -> line("沃柑").findViewById(R.id.iv_check).isSelected());
-
-        car.findViewById(R.id.rb_confirm).performClick();
-        CommuneScreens.waitUntil("the settlement", () -> SpHelper.getGoodsCarSubmit().readString("app_commdity_goods_cart_submmit", "").contains("沃柑"));
-        String settlement = SpHelper.getGoodsCarSubmit().readString("app_commdity_goods_cart_submmit", "");
-        assertTrue(settlement, settlement.contains("红富士苹果") && settlement.contains("天然矿泉水"));
-
         ((TextView) car.findViewById(R.id.iv_toolbar_top_right)).performClick();
         CommuneScreens.waitUntil("deleted", () -> "删除购物车商品成功".equals(ShadowToast.getTextOfLatestToast()));
         CommuneScreens.waitUntil("the car empties", () -> CommuneScreens.texts(car.getWindow().getDecorView()).contains("这里什么都没有哦~"));

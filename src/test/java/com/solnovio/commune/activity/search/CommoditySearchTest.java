@@ -1,6 +1,7 @@
 package com.solnovio.commune.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,5 +76,16 @@ public class CommoditySearchTest {
         CommuneScreens.tap(details.findViewById(R.id.recyclerView), "柑橘");
         details.findViewById(R.id.rbSure).performClick();
         CommuneScreens.waitUntil("oranges only", () -> goods(details).equals(List.of("沃柑 3斤", "赣南脐橙 10斤")));
+    }
+
+    @Test
+    public void thePackagesTabListsThePackagesThatMatch() throws Exception {
+        Activity details = CommuneScreens.open(RouterCommune.jumpSearchResult("家政"));
+        View root = details.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the matching package", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("家政服务年卡");
+        });
+        assertFalse(CommuneScreens.texts(root).contains("亲子游乐季卡"));
     }
 }
