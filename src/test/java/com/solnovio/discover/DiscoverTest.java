@@ -43,6 +43,7 @@ public class DiscoverTest {
         Activity discover = CommuneScreens.open(RouterDiscover.discoverMain());
         CommuneScreens.waitUntil("the classes", () -> shown(discover).contains("美食"));
         assertTrue(shown(discover).toString(), shown(discover).contains("丽人"));
+        CommuneScreens.waitUntil("the topic's people", () -> shown(discover).contains("1200人参与"));
     }
 
     @Test
@@ -66,9 +67,19 @@ public class DiscoverTest {
     }
 
     @Test
-    public void theCollectPageSaysThereIsNothingCollected() throws Exception {
+    public void aCollectedRightIsListedOnTheCollectPage() throws Exception {
+        com.solnovio.usercenter.UserCenterScreens.signIn("13711110031");
+        Activity empty = CommuneScreens.open(RouterDiscover.discoverCollect());
+        CommuneScreens.waitUntil("nothing collected", () -> shown(empty).contains("暂无收藏数据"));
+        assertTrue(shown(empty).contains("我的收藏"));
+
+        android.os.Parcelable right = (android.os.Parcelable) com.dorvilin.router.RouterPrivilege.getPrivilegeBuilder().fromOther("3002");
+        Activity detail = CommuneScreens.open(com.dorvilin.router.RouterPrivilege.privilegeDetail().withParcelable("Item", right));
+        CommuneScreens.waitUntil("the right shown", () -> shown(detail).contains("咖啡买一送一"));
+        detail.findViewById(com.solnovio.privilege.R.id.ll_shouchang).performClick();
+        CommuneScreens.waitUntil("collected", () -> ApiServer.get().store().first("collections", r -> true) != null);
+
         Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
-        List<String> texts = shown(collect);
-        assertTrue(texts.toString(), texts.contains("我的收藏") && texts.contains("暂无收藏数据"));
+        CommuneScreens.waitUntil("the collected right", () -> shown(collect).contains("咖啡买一送一"));
     }
 }

@@ -46,6 +46,7 @@ public class PrivilegeHandlers implements Module {
         server.register(MALL + "app/user/rightsinfo.json", this::rightsInfo);
         server.register(MALL + "app/user/rightsnewinfo.json", this::rightsInfo);
         server.register(MALL + "app/rightAndPackage/collection.json", this::collection);
+        server.register(MALL + "app/rightAndPackage/collectionList.json", this::collectionList);
         server.register(MALL + "app/rights/package/packageListCanBuy.json", this::packagesToBuy);
         server.register(MALL + "app/rights/getAlreadyPackageList.json", this::myPackages);
         server.register(MALL + "app/package/order/settlement.json", this::packageSettlement);
@@ -105,6 +106,62 @@ public class PrivilegeHandlers implements Module {
             return "收藏成功";
         }
         return "已取消收藏";
+    }
+
+    /** The rights (mealType 0) or packages (1) the user collected, newest first, paged. */
+    private Object collectionList(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        String mealType = request.param("mealType", "0");
+        List<JsonObject> mine = request.store.find("collections",
+                r -> userId.equals(r.get("userId").getAsString()) && mealType.equals(r.get("mealType").getAsString()));
+        List<JsonElement> found = new java.util.ArrayList<>();
+        for (int i = mine.size() - 1; i >= 0; i--) {
+            String id = mine.get(i).get("mealId").getAsString();
+            JsonObject row = new JsonObject();
+            if ("1".equals(mealType)) {
+                JsonObject p = seedPackage(id);
+                if (p == null) {
+                    continue;
+                }
+                row.add("packageId", p.get("packageId"));
+                row.add("packageName", p.get("name"));
+                row.add("packageImage", p.get("picUrl"));
+                row.add("packageSales", p.get("saleNum"));
+                row.add("packageCost", p.get("packageValue"));
+                row.add("packagePrice", p.get("price"));
+                row.add("rightsNum", p.get("rightsNum"));
+                row.add("rightsTag", p.get("rightsTag"));
+                JsonArray tips = new JsonArray();
+                for (String tag : p.get("tags").getAsString().split(",")) {
+                    tips.add(tag);
+                }
+                row.add("packageTipList", tips);
+                row.add("status", p.get("state"));
+            } else {
+                JsonObject right = right(id);
+                if (right == null) {
+                    continue;
+                }
+                row.add("rightsId", right.get("rightsId"));
+                row.add("rightsVersionId", right.get("rightsVersionId"));
+                row.add("rightsName", right.get("rightsName"));
+                row.add("rightsImage", right.get("imageUrl"));
+                row.add("rightsSales", right.get("resNum"));
+                row.add("resNum", right.get("resNum"));
+                row.addProperty("rightHave", "1".equals(right.get("buyFlag").getAsString())
+                        && held(request, right.get("rightsId").getAsString()) == null ? "1" : "0");
+                JsonArray places = right.getAsJsonArray("resList");
+                if (places.size() > 0) {
+                    row.add("rightsdistance", places.get(0).getAsJsonObject().get("distance"));
+                }
+                row.addProperty("status", right.get("status").getAsString());
+            }
+            found.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("pageNo", Math.max(1, request.intParam("pageNo", 1)));
+        data.add("list", page(request, found));
+        return data;
     }
 
     private static JsonObject seed() {

@@ -15,6 +15,8 @@ import com.dorvilin.ui.utils.GlideLoader;
 import com.frame.widget.tablayout.JianYeTabLayout;
 import com.solnovio.discover.R;
 import com.solnovio.discover.R2;
+import com.solnovio.discover.fragment.FragmentEquity;
+import com.solnovio.discover.fragment.FragmentPackage;
 import com.solnovio.plank.common.ActivityCommon;
 
 import java.util.ArrayList;
@@ -42,6 +44,8 @@ public class DiscoverCollectAty extends ActivityCommon {
 
     private ArrayList<ViewPageInfo> create() {
         ArrayList<ViewPageInfo> viewPageInfos = new ArrayList<>();
+        viewPageInfos.add(new ViewPageInfo("权益", FragmentEquity.class));
+        viewPageInfos.add(new ViewPageInfo("套餐", FragmentPackage.class));
         return viewPageInfos;
     }
 
@@ -61,13 +65,16 @@ public class DiscoverCollectAty extends ActivityCommon {
     }
 
     /**
-     * Sets only the title and the empty-state text and image. The tab layout and pager are bound
-     * but not filled here.
+     * Sets the title, the empty-state text and image, and the collected rights and packages as
+     * the pager's tabs.
      */
     @Override
     public void onInitStart() {
         setTitleBarText("我的收藏");
         ViewTools.setText(emptyTv, "暂无收藏数据");
         GlideLoader.into(emptyImg, R.drawable.discover_nouse_pic_normal);
+        mViewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this, create());
+        viewpager.setAdapter(mViewPagerAdapter);
+        tabLayout.setViewPager(viewpager);
     }
 }
