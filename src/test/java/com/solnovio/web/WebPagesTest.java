@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterWeb;
+import com.solnovio.commune.CommuneScreens;
 import com.solnovio.web.interfaces.IWebProtocol;
 import com.solnovio.web.protocol.ProtocolClosePage;
 import com.solnovio.web.protocol.ProtocolLanYa;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -96,22 +100,36 @@ public class WebPagesTest {
     }
 
     @Test
-    public void aPictureChosenForUploadIsServedToThePageOnlyWhenItWasChosen() throws Exception {
+    public void aPicturePickedThroughThePageIsServedToItAndNoOtherFileIs() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chosen.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
+        File other = new File(picture.getParentFile(), "other.jpg");
+        for (File file : new File[]{picture, other}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity page = openPage();
         SoonWebView web = webFragment(page).getSoonWebView();
         android.webkit.WebViewClient client = shadowOf(web.getView()).getWebViewClient();
 
-        String other = SoonWebUploadPic.wrapWebPicFilePath(null).replace("null", picture.getAbsolutePath() + ".other");
-        assertNull(client.shouldInterceptRequest(web.getView(), request(other)));
+        // the page asks for a picture from the album and the user picks one
+        client.shouldInterceptRequest(web.getView(), request("nativeapi://usealbum?getpic=showPics&piccount=1"));
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选取");
+        Activity gallery = CommuneScreens.start(CommuneScreens.next(page));
+        ShadowActivity.IntentForResult pick = shadowOf(gallery).getNextStartedActivityForResult();
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowLooper.idleMainLooper();
 
-        WebResourceResponse served = client.shouldInterceptRequest(web.getView(), request(SoonWebUploadPic.wrapWebPicFilePath(picture.getAbsolutePath())));
+        // the page hears the picked path and reads the picture through the upload scheme
+        assertEquals("javascript:showPics('" + picture.getAbsolutePath() + ";')", shadowOf(web.getView()).getLastLoadedUrl());
+        WebResourceResponse served = client.shouldInterceptRequest(web.getView(), request("http://xsoonwebuploadpic/" + picture.getAbsolutePath()));
         assertNotNull(served);
         assertEquals(3, served.getData().available());
         assertEquals("*", served.getResponseHeaders().get("Access-Control-Allow-Origin"));
+        assertNull(client.shouldInterceptRequest(web.getView(), request("http://xsoonwebuploadpic/" + other.getAbsolutePath())));
     }
 
     @Test

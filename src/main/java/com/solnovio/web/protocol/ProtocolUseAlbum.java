@@ -6,6 +6,7 @@ import com.frame.photo.gallery.model.PhotoInfo;
 import com.frame.photo.helper.OnTakePhotoCallBack;
 import com.frame.photo.helper.TakePhoto;
 import com.solnovio.web.SoonWebController;
+import com.solnovio.web.SoonWebUploadPic;
 
 import java.util.List;
 
@@ -46,6 +47,7 @@ public class ProtocolUseAlbum extends NativeApiProtocol
 							for (PhotoInfo pi : photos)
 							{
 								sb.append(pi.getPhotoFilePath()).append(";");
+								SoonWebUploadPic.wrapWebPicFilePath(pi.getPhotoFilePath());
 							}
 
 							controller.loadJs(callback, sb.toString());
