@@ -104,6 +104,9 @@ public class PayPaymentCodeTest {
     private static Intent started(Activity from, Class<?> type) throws InterruptedException {
         Intent[] opened = new Intent[1];
         CommuneScreens.waitUntil(type.getSimpleName() + " opened", () -> {
+            if (opened[0] != null) {
+                return true;
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             next = next != null ? next : shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
@@ -155,6 +158,34 @@ public class PayPaymentCodeTest {
         Intent result = started(order, PayCodePayResultActivity.class);
         assertEquals("12.50", result.getStringExtra(PayCodePayResultActivity.AMOUNT));
         assertEquals("好生活+余额", result.getStringExtra(PayCodePayResultActivity.PAYWAY));
+        assertEquals("187.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
+        assertTrue(store.first("payCodeCharges", Store.eq("tradeNo", tradeNo)).get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aChargeReachesOnlyItsUsersPagesAndIsPaidOnce() throws Exception {
+        Activity othersCode = openCode(String.valueOf(UserCenterScreens.signIn("13711110016").userId));
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110017").userId);
+        Activity code = openCode(userId);
+        Activity again = openPage();
+        TextView number = again.findViewById(R.id.tv_number);
+        CommuneScreens.waitUntil("the second page's code", () -> number.getText().toString().endsWith(" ****** 查看数字"));
+        Store store = ApiServer.get().store();
+        String tradeNo = PayCodeSocket.charge(store, userId, "12.50", "楼下便利店");
+
+        // both of the user's pages ask to confirm it, the other user's page is not told
+        FragmentActivity first = (FragmentActivity) CommuneScreens.start(started(code, PayCodeOrderActivity.class));
+        FragmentActivity second = (FragmentActivity) CommuneScreens.start(started(again, PayCodeOrderActivity.class));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!othersCode.isFinishing());
+        for (FragmentActivity order : new FragmentActivity[]{first, second}) {
+            order.findViewById(R.id.btn_pay).performClick();
+            CommuneScreens.waitUntil("the password dialog", () -> shown(dialog(order)));
+            type(order, "123456");
+        }
+        assertEquals("12.50", started(first, PayCodePayResultActivity.class).getStringExtra(PayCodePayResultActivity.AMOUNT));
+        CommuneScreens.waitUntil("the second pay refused", () -> "Conflict".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!second.isFinishing());
         assertEquals("187.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
         assertTrue(store.first("payCodeCharges", Store.eq("tradeNo", tradeNo)).get("paid").getAsBoolean());
     }

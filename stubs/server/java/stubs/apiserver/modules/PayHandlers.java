@@ -542,13 +542,15 @@ public class PayHandlers implements Module {
         return ordered;
     }
 
-    /** A new 18-digit code for the user and pay type, kept so the code's payment can find them. */
-    private static String newPayCode(Store store, String userId, String payType) {
+    /** A new 18-digit code for the user and pay type, kept with the page's socket fd (client_id) so a charge on it reaches that page. */
+    private static String newPayCode(ApiRequest request, String userId, String payType) {
+        Store store = request.store;
         String code = "28" + String.format("%016d", Math.abs(UUID.randomUUID().getMostSignificantBits()) % 10_000_000_000_000_000L);
         JsonObject record = new JsonObject();
         record.addProperty("paycode", code);
         record.addProperty("userId", userId);
         record.addProperty("paytype", payType == null ? "" : payType);
+        record.addProperty("clientId", request.param("client_id", ""));
         store.add("payCodes", record);
         return code;
     }
@@ -577,7 +579,7 @@ public class PayHandlers implements Module {
         answer.addProperty("density_num", settings.has("density_num") ? settings.get("density_num").getAsInt() : 0);
         answer.addProperty("density_amount", settings.has("density_amount") ? settings.get("density_amount").getAsString() : "0");
         answer.add("data", types);
-        answer.addProperty("paycode", newPayCode(request.store, userId, types.size() > 0
+        answer.addProperty("paycode", newPayCode(request, userId, types.size() > 0
                 ? types.get(0).getAsJsonObject().get("name").getAsString() : ""));
         return new RawJson(answer);
     }
@@ -589,19 +591,24 @@ public class PayHandlers implements Module {
         }
         JsonObject data = new JsonObject();
         data.addProperty("paytype", request.param("paytype", ""));
-        data.addProperty("paycode", newPayCode(request.store, userId, request.param("paytype", "")));
+        data.addProperty("paycode", newPayCode(request, userId, request.param("paytype", "")));
         return ok(data);
     }
 
     /**
      * A merchant's charge on the code, confirmed with the password (pwd: as the cashier sends it);
-     * a wrong one answers 1000, which has the app ask for the password again.
+     * a wrong one answers 1000, which has the app ask for the password again. Only the user's own
+     * unpaid charge is paid; another's or a paid one is refused as an HTTP error, which the app's
+     * password dialog reports.
      */
     private Object payCodePay(ApiRequest request) {
         String userId = request.param("customid", "");
         JsonObject charge = request.store.first("payCodeCharges", Store.eq("tradeNo", request.param("tradeNo", "")));
-        if (userId.isEmpty() || charge == null) {
-            return gateway("2001", "订单不存在", null);
+        if (userId.isEmpty() || charge == null || !userId.equals(charge.get("customid").getAsString())) {
+            return new RawJson(404, gateway("2001", "订单不存在", null).body);
+        }
+        if (charge.get("paid").getAsBoolean()) {
+            return new RawJson(409, gateway("2002", "订单已支付", null).body);
         }
         JsonObject wallet = wallet(request.store, userId);
         if (!wallet.has("paypwd")) {
