@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -129,6 +130,21 @@ public class WebScreensTest {
         RouterWeb.getWebService().openThridVideo(PAGE, "9");
         String failed = shadowOf(view(fragment(started(), SoonWebFragment.class))).getLastLoadedUrl();
         assertTrue(failed, failed.startsWith("http://h5.example/video/unsupported.html?platformType=9"));
+    }
+
+    @Test
+    public void aCombinationThePageOrdersIsSettledWithAllItsGoods() throws Exception {
+        UserCenterScreens.signIn("13800138005");
+        FragmentActivity host = host();
+        WebView web = view(fragment(host, SoonWebFragment.class));
+        // two of goods 1001 (29.90) with one of 1007 (22.00) from another store
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, WebPagesTest.request(
+                "nativeapi://toorderConfirm?isCombi=1&goodsid=1001&count=2&combiParams=1007,,1"));
+        FragmentActivity settle = started();
+        CommuneScreens.layOut(settle.getWindow().getDecorView());
+        assertEquals("合计：¥81.80", ((TextView) settle.findViewById(com.solnovio.order.R.id.tv_totle_price)).getText().toString());
+        assertTrue(CommuneScreens.texts(settle.getWindow().getDecorView()).toString(),
+                CommuneScreens.texts(settle.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("红富士苹果 5斤装", "天然矿泉水 18.9L")));
     }
 
     @Test

@@ -2,12 +2,20 @@
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Module;
+import stubs.apiserver.Seed;
 import stubs.apiserver.Store;
 
 /**
@@ -32,6 +40,7 @@ public class WebLockModule implements Module {
         // web part (com.solnovio.web.custom)
         server.register(BaseModule.API + "app/auth/zzcard/shareCoin.json", this::shareCoin);
         server.register(BaseModule.API + "app/auth/thirdparty/login.json", this::thirdPartyLogin);
+        server.register(OrderHandlers.MALL + "app/goods/combi/settlement.json", this::combiSettlement);
     }
 
     /** Shares a coin of the user's purse: the share is kept ("purseShares") and its id is the refId. */
@@ -49,6 +58,100 @@ public class WebLockModule implements Module {
         answer.addProperty("sharePicture", "");
         answer.addProperty("shareUrl", "http://h5.example/purse/share.html?shareId=" + share.get("id").getAsString());
         return answer;
+    }
+
+    /**
+     * A page's combination settled for the order screen, as buy-now answers: the goods (goodsId,
+     * count) and the combination's others (params: "goodsId,specId,count" entries joined by ";"),
+     * each kept as the user's cart line ("carts", which the order's submit takes), by store.
+     */
+    private Object combiSettlement(ApiRequest r) throws ApiError {
+        String userId = r.requireUser().get("userId").getAsString();
+        List<String[]> lines = new ArrayList<>();
+        lines.add(new String[]{r.param("goodsId", ""), r.param("propIds", ""), r.param("count", "1")});
+        for (String entry : r.param("params", "").split(";")) {
+            if (!entry.trim().isEmpty()) {
+                lines.add(entry.split(","));
+            }
+        }
+        Map<String, JsonObject> stores = new LinkedHashMap<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (String[] line : lines) {
+            JsonObject goods = null;
+            for (JsonElement element : Seed.load("commune_goods").getAsJsonArray()) {
+                if (element.getAsJsonObject().get("goodsId").getAsString().equals(line[0].trim())) {
+                    goods = element.getAsJsonObject();
+                }
+            }
+            if (goods == null) {
+                throw new ApiError(101, "商品不存在");
+            }
+            int count;
+            try {
+                count = Math.max(1, Integer.parseInt(line.length > 2 ? line[2].trim() : "1"));
+            } catch (NumberFormatException e) {
+                count = 1;
+            }
+            if (count > goods.get("inventoryCount").getAsInt()) {
+                throw new ApiError(102, "库存不足");
+            }
+            BigDecimal price = goods.get("price").getAsBigDecimal();
+            JsonObject cart = new JsonObject();
+            cart.addProperty("userId", userId);
+            cart.addProperty("goodsId", goods.get("goodsId").getAsInt());
+            cart.addProperty("goodsCount", count);
+            cart.addProperty("price", price.toPlainString());
+            cart = r.store.add("carts", cart);
+            JsonObject cartGoods = new JsonObject();
+            for (String field : new String[]{"goodsId", "name", "price", "inventoryCount", "mainPhoto", "vipGoodsUrl"}) {
+                cartGoods.add(field, goods.get(field).deepCopy());
+            }
+            cartGoods.add("id", goods.get("goodsId"));
+            cartGoods.addProperty("priceShow", price.setScale(2).toPlainString());
+            cartGoods.addProperty("currentPrice", price);
+            cartGoods.addProperty("isVip", 0);
+            JsonObject goodsCart = new JsonObject();
+            goodsCart.addProperty("goodsCartId", cart.get("id").getAsInt());
+            goodsCart.addProperty("goodsCount", count);
+            goodsCart.addProperty("isSelected", 1);
+            goodsCart.add("goods", cartGoods);
+            JsonObject storeCart = stores.get(goods.get("storeId").getAsString());
+            if (storeCart == null) {
+                storeCart = new JsonObject();
+                JsonObject store = new JsonObject();
+                store.add("storeId", goods.get("storeId"));
+                store.add("storeName", goods.get("storeName"));
+                storeCart.add("store", store);
+                storeCart.addProperty("storeCartId", cart.get("id").getAsInt());
+                storeCart.add("goodsCartList", new JsonArray());
+                storeCart.addProperty("goodsAmountTotal", 0);
+                storeCart.addProperty("transfee", 0);
+                List<JsonObject> addresses = r.store.find("addresses", Store.eq("userId", userId));
+                for (JsonObject address : addresses) {
+                    if ("1".equals(address.get("isdefault").getAsString()) || !storeCart.has("address")) {
+                        storeCart.add("address", address);
+                    }
+                }
+                stores.put(goods.get("storeId").getAsString(), storeCart);
+            }
+            storeCart.getAsJsonArray("goodsCartList").add(goodsCart);
+            BigDecimal amount = price.multiply(BigDecimal.valueOf(count));
+            storeCart.addProperty("goodsAmountTotal", storeCart.get("goodsAmountTotal").getAsBigDecimal().add(amount));
+            total = total.add(amount);
+        }
+        JsonArray storeCartList = new JsonArray();
+        stores.values().forEach(storeCartList::add);
+        int usable = 0;
+        for (JsonElement coupon : Seed.load("order").getAsJsonObject().getAsJsonArray("coupons")) {
+            if (total.compareTo(coupon.getAsJsonObject().get("useConditions").getAsBigDecimal()) >= 0) {
+                usable++;
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("storeCartList", storeCartList);
+        data.addProperty("useCouponNum", usable);
+        data.addProperty("isUse", usable > 0 ? "1" : "0");
+        return data;
     }
 
     /**
