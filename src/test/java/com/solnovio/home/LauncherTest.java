@@ -116,6 +116,18 @@ public class LauncherTest {
     }
 
     @Test
+    public void unreadMessagesShowTheHomeDotAndTheMineTabBadge() throws Exception {
+        // the pages of earlier tests, never destroyed, still hold the red point watchers' ids
+        com.solnovio.common.redpoint.RedPointManager.getWatcherList().clear();
+        Screens.signIn("13900001818");
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        ActivityMainPage page = launch();
+        Screens.await(() -> page.findViewById(R.id.civ_messageTip).getVisibility() == android.view.View.VISIBLE);
+        Screens.await(() -> page.findViewById(R.id.badge3).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
     public void tabsSwitchAndBackTwiceExits() {
         SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
         SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));

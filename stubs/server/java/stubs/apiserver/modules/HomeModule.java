@@ -67,6 +67,7 @@ public class HomeModule implements Module {
         server.register(API + "app/zfContent/getAllContentType.json", r -> home().get("newsLabels"));
         server.register(API + "app/zfContent/queryContentListByType.json", this::news);
         server.register(API + "app/checkupdate.json", this::checkUpdate);
+        server.register(API + "app/auth/user/messagenotice/count.json", this::unreadCount);
     }
 
     /**
@@ -91,6 +92,15 @@ public class HomeModule implements Module {
         }
         newest.remove("id");
         return newest;
+    }
+
+    /** The signed-in user's unread system messages (user centre's messages). */
+    private Object unreadCount(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("messageCount", UserCenterModule.userMessages(request, userId).stream()
+                .filter(m -> m.get("isRead").getAsInt() == 0).count());
+        return answer;
     }
 
     private static JsonObject home() {

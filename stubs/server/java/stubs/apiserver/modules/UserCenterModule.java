@@ -644,7 +644,7 @@ public class UserCenterModule implements Module {
     // Messages, FAQ, feedback --------------------------------------------------------------------
 
     /** The user's system messages, seeded from usercenter_messages.json on the first call. */
-    private List<JsonObject> userMessages(ApiRequest request, String userId) {
+    static List<JsonObject> userMessages(ApiRequest request, String userId) {
         if (request.store.first("messageSeeded", Store.eq("userId", userId)) == null) {
             JsonObject mark = new JsonObject();
             mark.addProperty("userId", userId);

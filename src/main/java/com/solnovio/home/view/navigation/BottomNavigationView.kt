@@ -17,6 +17,7 @@ import com.dorvilin.ui.textview.RoundButton
 import com.frame.widget.GeneralImageView
 import com.solnovio.home.R
 import com.solnovio.plank.ext.gone
+import com.solnovio.plank.ext.visible
 
 /**
  * Bottom bar with a home slot (position 0), three icon slots (positions 1 to 3) and a center slot
@@ -252,15 +253,16 @@ class BottomNavigationView : FrameLayout {
         if (position <= 0 || position > badgeList.size) {
             return
         }
+        badgeList[position].visible()
     }
 
     /**
      * hide position 's badge
      */
     fun hideBadge(index: Int) {
-        // Only indices 1 to badgeList.size - 1 are acted on.
-        if (index > 0 && index < badgeList.size) {
-            badgeList[index].gone()
+        // Tab index's badge, the one showBadge shows (indices 1 to badgeList.size).
+        if (index > 0 && index <= badgeList.size) {
+            badgeList[index - 1].gone()
         }
     }
 
