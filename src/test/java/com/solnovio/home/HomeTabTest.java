@@ -2,23 +2,33 @@ package com.solnovio.home;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.dorvilin.base.utils.AndroidInfoUtils;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.home.activity.redpacket.DiscountShowDialogActivity;
+import com.solnovio.plank.sharedprefer.SpHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** The home tab (/home/fragment_home): banners, news by label, and the label's full news list. */
+/** The home tab (/home/fragment_home): banners, news by label, and the label's full news list; new coupons after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -53,5 +63,29 @@ public class HomeTabTest {
         CommuneScreens.waitUntil("the label's news", () -> CommuneScreens.count(items) >= 2);
         CommuneScreens.layOut(more.getWindow().getDecorView());
         assertTrue(CommuneScreens.texts(items).contains("冬季供暖开始"));
+    }
+
+    @Test
+    public void signingInOffersTheNewCouponsWhichAreReceivedOnce() throws Exception {
+        // a device runs the app in the process named after its package (WorkManager runs work only there)
+        String process = RuntimeEnvironment.getApplication().getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(process);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setDefaultProcessName(process).build());
+        Screens.signIn("13900001919");
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        LauncherTest.launch();
+        Intent next;
+        do {
+            next = com.solnovio.commune.CommuneScreens.next(null);
+        } while (next.getComponent() == null || !next.getComponent().getClassName().equals(DiscountShowDialogActivity.class.getName()));
+        android.app.Activity coupons = Screens.start(next);
+        String texts = Screens.texts(coupons.findViewById(R.id.ll_container_ticket));
+        assertTrue(texts, texts.contains("新人专享券") && texts.contains("生鲜满减券"));
+        Screens.click(coupons, R.id.tv_discount_get);
+        Screens.await(coupons::isFinishing);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ApiServer.get().store().find("handledCoupons", r -> r.get("received").getAsBoolean()).size());
     }
 }

@@ -15,6 +15,7 @@ import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Module;
+import stubs.apiserver.RawJson;
 import stubs.apiserver.Seed;
 import stubs.apiserver.Store;
 
@@ -31,6 +32,7 @@ import stubs.apiserver.Store;
 public class HomeModule implements Module {
     public static final String API = BaseModule.API;
     static final String PAY = "/pay/";
+    static final String MALL = CommuneModule.MALL;
     private static final AtomicLong ORDER_IDS = new AtomicLong(20261200001L);
     private ApiServer server;
 
@@ -68,6 +70,8 @@ public class HomeModule implements Module {
         server.register(API + "app/zfContent/queryContentListByType.json", this::news);
         server.register(API + "app/checkupdate.json", this::checkUpdate);
         server.register(API + "app/auth/user/messagenotice/count.json", this::unreadCount);
+        server.register(MALL + "app/coupon/receivecouponlist.json", this::newCoupons);
+        server.register(MALL + "app/coupon/receivemycoupon.json", this::receiveCoupons);
     }
 
     /**
@@ -101,6 +105,41 @@ public class HomeModule implements Module {
         answer.addProperty("messageCount", UserCenterModule.userMessages(request, userId).stream()
                 .filter(m -> m.get("isRead").getAsInt() == 0).count());
         return answer;
+    }
+
+    /** The coupons of home.json's "newCoupons" the signed-in user has neither received nor turned down. */
+    private Object newCoupons(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonArray coupons = new JsonArray();
+        for (JsonElement coupon : home().getAsJsonArray("newCoupons")) {
+            String couponId = coupon.getAsJsonObject().get("couponId").getAsString();
+            if (request.store.first("handledCoupons", r -> Store.eq("userId", userId).test(r) && Store.eq("couponId", couponId).test(r)) == null) {
+                coupons.add(coupon);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("couponList", coupons);
+        answer.addProperty("optFlag", "1");
+        return answer;
+    }
+
+    /** Receives (receivecouponflag 1) or turns down the new coupons couponIds (comma separated). */
+    private Object receiveCoupons(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        boolean receive = "1".equals(request.param("receivecouponflag"));
+        for (String couponId : request.require("couponIds", "请选择优惠券").split(",")) {
+            JsonObject handled = new JsonObject();
+            handled.addProperty("userId", userId);
+            handled.addProperty("couponId", couponId.trim());
+            handled.addProperty("received", receive);
+            request.store.add("handledCoupons", handled);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ApiServer.OK);
+        answer.addProperty("msg", receive ? "领取成功" : "已放弃");
+        answer.addProperty("now", System.currentTimeMillis());
+        answer.add("data", com.google.gson.JsonNull.INSTANCE);
+        return new RawJson(answer);
     }
 
     private static JsonObject home() {
