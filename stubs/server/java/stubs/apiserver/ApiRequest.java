@@ -17,8 +17,10 @@ public class ApiRequest {
     public final Map<String, List<String>> headers;
     /** Query, form, multipart text fields and JSON body fields, later ones winning. */
     public final Map<String, String> params = new LinkedHashMap<>();
-    /** Names of the files a multipart body carried, by field. */
+    /** Names of the files a multipart body carried, by field (the last, where a field carries several). */
     public final Map<String, String> files = new LinkedHashMap<>();
+    /** Every file a multipart body carried, in order, several under one field name as the app sends them. */
+    public final List<FilePart> uploads = new java.util.ArrayList<>();
     public final String body;
     public final Store store;
 
@@ -85,9 +87,23 @@ public class ApiRequest {
             }
             if (fileName != null) {
                 files.put(name, fileName);
+                uploads.add(new FilePart(name, fileName, content.getBytes(StandardCharsets.ISO_8859_1)));
             } else {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** One file of a multipart body: its field, its name and its bytes. */
+    public static final class FilePart {
+        public final String field;
+        public final String name;
+        public final byte[] bytes;
+
+        FilePart(String field, String name, byte[] bytes) {
+            this.field = field;
+            this.name = name;
+            this.bytes = bytes;
         }
     }
 

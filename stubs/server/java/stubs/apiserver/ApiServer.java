@@ -130,6 +130,16 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             ApiHandler handler = handlers.get(path);
+            JsonObject file = store.first("files", Store.eq("path", path));
+            if (file != null) {
+                // an uploaded file, as it was sent
+                byte[] bytes = java.util.Base64.getDecoder().decode(file.get("bytes").getAsString());
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             if (handler == null) {
                 status = 404;
                 answer = envelope(404, "no handler for " + path, JsonNull.INSTANCE);

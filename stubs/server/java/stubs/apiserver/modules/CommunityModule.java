@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
@@ -36,6 +35,8 @@ public class CommunityModule implements Module {
         server.register(API + "app/forum/getInfo.json", this::detail);
         server.register(API + "app/auth/forum/praise.json", this::praise);
         server.register(API + "app/auth/forum/comment.json", this::comment);
+        server.register(API + "app/auth/forum/delete_comment.json", this::deleteComment);
+        server.register(API + "app/auth/forum/praisecomment.json", this::praiseComment);
         server.register(API + "app/superforum/list.json", this::pinned);
         server.register(API + "app/squareTopic/getAd.json", r -> community().get("squareAds"));
         server.register(API + "app/game/base/orggamelist.json", this::games);
@@ -47,13 +48,24 @@ public class CommunityModule implements Module {
         server.register(API + "app/active/getInfo.json", this::event);
         server.register(API + "app/active/findActiveSignupList.json", this::signUpForm);
         server.register(API + "app/auth/active/signup.json", this::signUp);
+        server.register(API + "app/active/type/list.json", this::eventTypes);
+        server.register(API + "app/auth/active/addactive.json", this::publishEvent);
+        // an event's description, written in the publishing wizard
+        server.register(API + "app/editor/save.json", this::saveText);
+        server.register(API + "app/editor/uploadimage.json", this::textPicture);
         // who signed up, as the events' screens and the home page read them (HomeModule answers none)
         server.register(API + "app/active/signups/list.json", this::signups);
         server.register(API + "app/auth/active/findMysignupActiveList.json", r -> myEvents(r, true));
         server.register(API + "app/auth/active/findMycreateActiveList.json", r -> myEvents(r, false));
-        server.register(API + "app/active/comments/listWithReply.json", this::eventComments);
-        server.register(API + "app/active/comments/listReply.json", this::eventReplies);
-        server.register(API + "app/auth/active/comment.json", this::eventComment);
+        server.register(API + "app/active/comments/listWithReply.json", r -> comments(r, EVENT, r.param("activetyId", "")));
+        server.register(API + "app/active/comments/listReply.json", r -> replies(r, EVENT));
+        server.register(API + "app/auth/active/comment.json", r -> comment(r, EVENT));
+        server.register(API + "app/auth/active/praisecomment.json", this::praiseEventComment);
+        server.register(API + "app/notice/comments/listWithReply.json", r -> comments(r, NOTICE, r.param("noticeId", "")));
+        server.register(API + "app/notice/comments/listReply.json", r -> replies(r, NOTICE));
+        server.register(API + "app/auth/notice/comment.json", r -> comment(r, NOTICE));
+        // an event's or a notice's comment: both screens delete by this path
+        server.register(API + "app/auth/notice/deleteNoticeComment.json", this::deleteThreadComment);
         server.register(API + "app/news/list.json", r -> page(r, community().getAsJsonArray("articles"), "noticeList"));
         server.register(API + "app/around/getList.json", r -> page(r, community().getAsJsonArray("around"), "list"));
     }
@@ -98,10 +110,10 @@ public class CommunityModule implements Module {
         JsonObject user = user(request);
         String content = request.param("content", "").trim();
         JsonArray attachment = new JsonArray();
-        for (Map.Entry<String, String> file : request.files.entrySet()) {
-            if (file.getKey().startsWith("upload") || file.getKey().startsWith("video")) {
+        for (ApiRequest.FilePart file : request.uploads) {
+            if (file.field.startsWith("upload") || file.field.startsWith("video")) {
                 JsonObject pic = new JsonObject();
-                String url = "http://127.0.0.1/files/" + file.getValue();
+                String url = keepFile(request, file);
                 pic.addProperty("imageUrl", url);
                 pic.addProperty("smallImageUrl", url);
                 pic.addProperty("middleImageUrl", url);
@@ -135,6 +147,19 @@ public class CommunityModule implements Module {
         return request.store.add("posts", post);
     }
 
+    /**
+     * Keeps an uploaded file's bytes ("files", Base64) at a path of its own, which the server
+     * serves; answers its address on this server.
+     */
+    static String keepFile(ApiRequest request, ApiRequest.FilePart file) {
+        String path = "/files/" + (request.store.find("files", f -> true).size() + 1) + "/" + file.name;
+        JsonObject kept = new JsonObject();
+        kept.addProperty("path", path);
+        kept.addProperty("bytes", java.util.Base64.getEncoder().encodeToString(file.bytes));
+        request.store.add("files", kept);
+        return "http://" + request.header("Host") + path;
+    }
+
     /** A post as the given user sees it: whether he liked it, its comments and who liked it. */
     private static JsonObject view(ApiRequest request, JsonObject post) {
         JsonObject out = post.deepCopy();
@@ -151,7 +176,7 @@ public class CommunityModule implements Module {
         }
         JsonArray comments = new JsonArray();
         for (JsonObject c : request.store.find("postComments", Store.eq("postId", postId))) {
-            comments.add(c);
+            comments.add(commentAsSeen(request, user, post, c));
         }
         out.addProperty("praiseNum", praises.size());
         out.addProperty("ispraise", mine);
@@ -159,6 +184,60 @@ public class CommunityModule implements Module {
         out.add("comments", comments);
         out.addProperty("commentNum", comments.size());
         return out;
+    }
+
+    /** A post's comment as the user sees it: its likes, whether he liked it, and whether he may delete it (his, or on his post). */
+    private static JsonObject commentAsSeen(ApiRequest request, JsonObject user, JsonObject post, JsonObject comment) {
+        JsonObject out = comment.deepCopy();
+        String userId = user == null ? "" : text(user, "userId");
+        List<JsonObject> praises = request.store.find("commentPraises", Store.eq("commentId", text(comment, "commentId")));
+        out.addProperty("praiseNum", praises.size());
+        out.addProperty("ispraise", praises.stream().anyMatch(p -> text(p, "userId").equals(userId)) ? 1 : 0);
+        out.addProperty("canDelete", !userId.isEmpty() && (text(comment, "userId").equals(userId) || text(post, "userId").equals(userId)));
+        return out;
+    }
+
+    private static String name(JsonObject user) {
+        return text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName");
+    }
+
+    /** Deletes a comment; only its writer or the post's owner may. */
+    private Object deleteComment(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        JsonObject comment = request.store.first("postComments", Store.eq("commentId", request.require("commentId", "缺少评论")));
+        if (comment == null) {
+            throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+        }
+        JsonObject post = request.store.first("posts", Store.eq("postId", text(comment, "postId")));
+        if (!commentAsSeen(request, user, post == null ? new JsonObject() : post, comment).get("canDelete").getAsBoolean()) {
+            throw new ApiError(ApiServer.OK + 1, "无权删除该评论");
+        }
+        request.store.remove("postComments", Store.eq("commentId", text(comment, "commentId")));
+        return new JsonObject();
+    }
+
+    /** Likes a post's comment once. */
+    private Object praiseComment(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String commentId = request.require("commentId", "缺少评论");
+        if (request.store.first("postComments", Store.eq("commentId", commentId)) == null) {
+            throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+        }
+        String userId = text(user, "userId");
+        if (request.store.first("commentPraises", p -> text(p, "commentId").equals(commentId) && text(p, "userId").equals(userId)) != null) {
+            throw new ApiError(ApiServer.OK + 1, "您已经赞过了");
+        }
+        JsonObject praise = new JsonObject();
+        praise.addProperty("commentId", Integer.parseInt(commentId));
+        praise.addProperty("postId", request.intParam("postId", 0));
+        praise.addProperty("forumId", request.intParam("forumId", 0));
+        praise.addProperty("userId", user.get("userId").getAsInt());
+        praise.addProperty("userName", name(user));
+        praise.addProperty("isHasPraise", 1);
+        request.store.add("commentPraises", praise);
+        JsonObject answer = praise.deepCopy();
+        answer.addProperty("msg", "点赞成功");
+        return answer;
     }
 
     private Object list(ApiRequest request, String userId) {
@@ -294,11 +373,14 @@ public class CommunityModule implements Module {
         for (JsonElement e : community().getAsJsonArray("events")) {
             all.add(e.getAsJsonObject());
         }
-        List<JsonObject> published = request.store.find("events", e -> true);
+        List<JsonObject> published = request.store.find("events", e -> !e.has("published") || e.get("published").getAsBoolean());
         java.util.Collections.reverse(published);
         all.addAll(0, published);
         for (JsonObject e : all) {
-            e.addProperty("signupNum", request.store.find("eventSignups", Store.eq("activityId", text(e, "activityId"))).size());
+            int signups = request.store.find("eventSignups", Store.eq("activityId", text(e, "activityId"))).size();
+            e.addProperty("signupNum", signups);
+            // the event rows show it as the number signed up
+            e.addProperty("isSignUpActive", String.valueOf(signups));
         }
         return all;
     }
@@ -308,7 +390,10 @@ public class CommunityModule implements Module {
     }
 
     private static JsonObject findEvent(String id, ApiRequest request) throws ApiError {
-        for (JsonObject e : allEvents(request)) {
+        List<JsonObject> all = allEvents(request);
+        // a preview opens as the others do
+        all.addAll(request.store.find("events", e -> e.has("published") && !e.get("published").getAsBoolean()));
+        for (JsonObject e : all) {
             if (text(e, "activityId").equals(id)) {
                 return e;
             }
@@ -319,6 +404,157 @@ public class CommunityModule implements Module {
             }
         }
         throw new ApiError(ApiServer.OK + 1, "活动不存在");
+    }
+
+    /** The kinds an event may be of, with their sub-kinds (data/community.json "eventTypes"). */
+    private Object eventTypes(ApiRequest request) {
+        JsonObject answer = new JsonObject();
+        answer.add("list", community().get("eventTypes"));
+        return answer;
+    }
+
+    private static String show(long millis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    }
+
+    /**
+     * Publishes an event (actionType 1), or keeps it for a preview (0) that lists show not; an
+     * activityId of the user's own earlier one changes that one.
+     */
+    private Object publishEvent(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String title = request.param("title", "").trim();
+        if (title.isEmpty()) {
+            throw new ApiError(ApiServer.OK + 1, "活动主题不能为空");
+        }
+        long start = Long.parseLong(request.param("startTime", "0"));
+        long end = Long.parseLong(request.param("endTime", "0"));
+        if (start <= 0 || end < start) {
+            throw new ApiError(ApiServer.OK + 1, "请设置正确的活动时间");
+        }
+        String typeShow = null;
+        for (JsonElement t : community().getAsJsonArray("eventTypes")) {
+            for (JsonElement sub : t.getAsJsonObject().getAsJsonArray("sublist")) {
+                if (text(sub.getAsJsonObject(), "typecode").equals(request.param("activityType", ""))) {
+                    typeShow = text(sub.getAsJsonObject(), "typename");
+                }
+            }
+        }
+        if (typeShow == null) {
+            throw new ApiError(ApiServer.OK + 1, "请选择活动类型");
+        }
+        String userId = text(user, "userId");
+        String asked = request.param("activityId", "");
+        JsonObject earlier = request.store.first("events", e -> text(e, "activityId").equals(asked) && text(e, "createUserId").equals(userId));
+        int id = earlier != null ? Integer.parseInt(asked) : 100 + request.store.find("events", e -> true).size() + 1;
+        JsonObject event = new JsonObject();
+        event.addProperty("activityId", id);
+        event.addProperty("title", title);
+        event.addProperty("published", request.intParam("actionType", 1) == 1);
+        for (String name : new String[]{"activetyAdress", "setAddress", "contact", "isCharge", "isLimit", "detailId", "latitude", "longitude"}) {
+            event.addProperty(name, request.param(name, ""));
+        }
+        event.addProperty("type", request.param("activityType"));
+        event.addProperty("typeShow", typeShow);
+        event.addProperty("startTime", start);
+        event.addProperty("endTime", end);
+        event.addProperty("startTimeShow", show(start));
+        event.addProperty("endTimeShow", show(end));
+        event.addProperty("signupEndtimeShow", show(Long.parseLong(request.param("signupEndtime", String.valueOf(start)))));
+        event.addProperty("state", "1");
+        event.addProperty("stateShow", "报名中");
+        event.addProperty("isChargeShow", "1".equals(request.param("isCharge")) ? "收费" : "免费");
+        int max = request.intParam("maxLimit", 0);
+        event.addProperty("maxLimit", max);
+        event.addProperty("minLimit", request.intParam("minLimit", 0));
+        event.addProperty("isLimitShow", max > 0 ? "限" + max + "人" : "不限人数");
+        event.addProperty("buttonState", "01");
+        event.addProperty("buttonShow", "我要报名");
+        event.addProperty("createUser", name(user));
+        event.addProperty("userName", name(user));
+        event.addProperty("createUserId", user.get("userId").getAsInt());
+        event.addProperty("userAvatar", text(user, "avatar"));
+        event.addProperty("praiseNum", 0);
+        event.addProperty("createTime", System.currentTimeMillis());
+        JsonObject description = request.store.first("editorTexts", Store.eq("textId", request.param("detailId", "")));
+        event.addProperty("detailInfo", description == null ? "" : text(description, "content"));
+        // the sign-up asks for the fields chosen ("姓名|电话")
+        JsonArray conf = new JsonArray();
+        String[] names = request.param("signupConf", "").split("\\|");
+        for (int i = 0; i < names.length; i++) {
+            if (!names[i].isEmpty()) {
+                JsonObject field = new JsonObject();
+                field.addProperty("confName", names[i]);
+                field.addProperty("confCode", i + 1);
+                field.addProperty("confType", "SimpleText");
+                conf.add(field);
+            }
+        }
+        event.add("signupConf", conf);
+        String picture = earlier == null ? "" : text(earlier, "imageurl");
+        for (ApiRequest.FilePart file : request.uploads) {
+            if (file.field.equals("rotationImg")) {
+                picture = keepFile(request, file);
+            }
+        }
+        event.addProperty("imageurl", picture);
+        event.addProperty("rotationImgUrl", picture);
+        if (earlier != null) {
+            request.store.update("events", Store.eq("activityId", String.valueOf(id)), event);
+        } else {
+            request.store.add("events", event);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("activityId", id);
+        answer.addProperty("stateShow", "报名中");
+        answer.addProperty("shareTitle", title);
+        answer.addProperty("shareContent", text(event, "detailInfo"));
+        answer.addProperty("shareDesc", text(event, "detailInfo"));
+        answer.addProperty("shareUrl", "http://" + request.header("Host") + API + "app/active/getInfo.json?activityId=" + id);
+        answer.addProperty("sharePicture", picture);
+        answer.addProperty("sharePic", picture);
+        answer.addProperty("imageurl", picture);
+        answer.addProperty("createUser", name(user));
+        answer.addProperty("createTime", System.currentTimeMillis());
+        return new RawJson(200, envelope(event.get("published").getAsBoolean() ? "发布成功" : "保存成功", answer));
+    }
+
+    /** Keeps a description's text (docid: the same one again); answers its id and its address. */
+    private Object saveText(ApiRequest request) throws ApiError {
+        user(request);
+        String docid = request.param("docid", "");
+        JsonObject kept = request.store.first("editorTexts", Store.eq("docid", docid));
+        JsonObject description = new JsonObject();
+        description.addProperty("content", request.param("content", ""));
+        if (kept == null) {
+            int id = request.store.find("editorTexts", t -> true).size() + 1;
+            docid = "doc" + id;
+            description.addProperty("textId", id);
+            description.addProperty("docid", docid);
+            kept = request.store.add("editorTexts", description);
+        } else {
+            request.store.update("editorTexts", Store.eq("docid", docid), description);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("docid", docid);
+        answer.addProperty("textId", kept.get("textId").getAsInt());
+        answer.addProperty("url", "http://" + request.header("Host") + "/editor/" + docid);
+        return answer;
+    }
+
+    /** Keeps a picture of a description ("upload"); answers its address. */
+    private Object textPicture(ApiRequest request) throws ApiError {
+        user(request);
+        for (ApiRequest.FilePart file : request.uploads) {
+            if (file.field.equals("upload")) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("docid", request.param("docid", ""));
+                answer.addProperty("picid", String.valueOf(request.store.find("files", f -> true).size() + 1));
+                answer.addProperty("picUrl", keepFile(request, file));
+                return answer;
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "请选择图片");
     }
 
     private static List<JsonObject> signupsOf(ApiRequest request, JsonObject event) {
@@ -435,42 +671,78 @@ public class CommunityModule implements Module {
         return page(request, mine, "list");
     }
 
-    // An event's comments ("eventComments") and the replies to them ("eventReplies").
+    // An event's or a notice's (an article's) comments ("eventComments", "noticeComments") and the
+    // replies to them ("eventReplies", "noticeReplies"); ids of each kind start above their base.
+    private static final String[] EVENT = {"eventComments", "eventReplies", "activityId", "0", "1000"};
+    private static final String[] NOTICE = {"noticeComments", "noticeReplies", "noticeId", "5000", "6000"};
 
-    private static JsonObject commentView(ApiRequest request, JsonObject comment) {
+    private static int nextId(ApiRequest request, String collection, String base) {
+        return request.store.find(collection, c -> true).stream().mapToInt(c -> c.get("commentId").getAsInt())
+                .max().orElse(Integer.parseInt(base)) + 1;
+    }
+
+    private static JsonObject asker(ApiRequest request) {
+        return request.user() != null ? request.user() : request.store.userByToken(request.param("accesstoken"));
+    }
+
+    private static JsonObject commentView(ApiRequest request, String[] kind, JsonObject comment) {
         JsonObject out = comment.deepCopy();
+        JsonObject user = asker(request);
+        String userId = user == null ? "" : text(user, "userId");
         JsonArray replies = new JsonArray();
-        request.store.find("eventReplies", Store.eq("parentCommentId", text(comment, "commentId"))).forEach(replies::add);
+        for (JsonObject r : request.store.find(kind[1], Store.eq("parentCommentId", text(comment, "commentId")))) {
+            r.addProperty("canDelete", text(r, "userId").equals(userId));
+            replies.add(r);
+        }
         out.add("reply", replies);
         out.addProperty("replyNum", replies.size());
         out.add("replyImage", new JsonArray());
+        List<JsonObject> praises = request.store.find("commentPraises", Store.eq("eventCommentId", text(comment, "commentId")));
+        out.addProperty("praiseNum", praises.size());
+        out.addProperty("isHasPraise", praises.stream().anyMatch(p -> text(p, "userId").equals(userId)) ? 1 : 0);
+        out.addProperty("canDelete", text(comment, "userId").equals(userId));
         return out;
     }
 
-    /** An event's comments, newest first, each with its replies. */
-    private Object eventComments(ApiRequest request) {
-        List<JsonObject> comments = request.store.find("eventComments", Store.eq("activityId", request.param("activetyId", "")));
+    /** An event's or a notice's comments, newest first, each with its replies. */
+    private Object comments(ApiRequest request, String[] kind, String id) {
+        List<JsonObject> comments = request.store.find(kind[0], Store.eq(kind[2], id));
         JsonArray list = new JsonArray();
         for (int i = comments.size() - 1; i >= 0; i--) {
-            list.add(commentView(request, comments.get(i)));
+            list.add(commentView(request, kind, comments.get(i)));
         }
         JsonObject answer = page(request, list, "comments");
         answer.addProperty("commentSize", list.size());
         return answer;
     }
 
-    private Object eventReplies(ApiRequest request) throws ApiError {
-        JsonObject comment = request.store.first("eventComments", Store.eq("commentId", request.require("commentId", "缺少评论")));
+    private Object replies(ApiRequest request, String[] kind) throws ApiError {
+        JsonObject comment = request.store.first(kind[0], Store.eq("commentId", request.require("commentId", "缺少评论")));
         if (comment == null) {
             throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
         }
         JsonObject answer = new JsonObject();
-        answer.add("comments", commentView(request, comment));
+        answer.add("comments", commentView(request, kind, comment));
         return answer;
     }
 
-    /** A comment on an event (entityId), or a reply (replycommentId) under a comment (parentcommentId). */
-    private Object eventComment(ApiRequest request) throws ApiError {
+    /** A notice or an article: the id the app sends as noticeId. */
+    private static JsonObject findNotice(String id) throws ApiError {
+        JsonArray all = community().getAsJsonArray("articles").deepCopy();
+        all.addAll(Seed.load("service").getAsJsonObject().getAsJsonArray("notices"));
+        for (JsonElement n : all) {
+            if (text(n.getAsJsonObject(), "noticeId").equals(id)) {
+                return n.getAsJsonObject();
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "公告不存在");
+    }
+
+    /**
+     * A comment on an event or a notice (entityId), or a reply (replycommentId) under a comment
+     * (parentcommentId).
+     */
+    private Object comment(ApiRequest request, String[] kind) throws ApiError {
         JsonObject user = user(request);
         String content = request.param("content", "").trim();
         if (content.isEmpty()) {
@@ -478,21 +750,21 @@ public class CommunityModule implements Module {
         }
         long now = System.currentTimeMillis();
         String time = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now));
-        String name = text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName");
+        String name = name(user);
         String parent = request.param("parentcommentId");
         JsonObject answer = new JsonObject();
         if (parent != null && !parent.isEmpty()) {
-            JsonObject top = request.store.first("eventComments", Store.eq("commentId", parent));
+            JsonObject top = request.store.first(kind[0], Store.eq("commentId", parent));
             if (top == null) {
                 throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
             }
             String to = request.param("replycommentId", parent);
-            JsonObject target = request.store.first("eventReplies", Store.eq("commentId", to));
+            JsonObject target = request.store.first(kind[1], Store.eq("commentId", to));
             if (target == null) {
                 target = top;
             }
             JsonObject reply = new JsonObject();
-            reply.addProperty("commentId", String.valueOf(request.store.find("eventReplies", r -> true).size() + 1001));
+            reply.addProperty("commentId", String.valueOf(nextId(request, kind[1], kind[4])));
             reply.addProperty("parentCommentId", parent);
             reply.addProperty("replyCommentId", Integer.parseInt(text(target, "commentId")));
             reply.addProperty("userId", user.get("userId").getAsInt());
@@ -504,14 +776,14 @@ public class CommunityModule implements Module {
             reply.addProperty("replyTime", time);
             reply.addProperty("replyTimeFormat", time);
             reply.addProperty("canDelete", true);
-            request.store.add("eventReplies", reply);
+            request.store.add(kind[1], reply);
             answer.add("reply", reply);
             return new RawJson(200, envelope("回复成功", answer));
         }
-        JsonObject event = findEvent(request.param("entityId", ""), request);
+        String entity = request.param("entityId", "");
         JsonObject comment = new JsonObject();
-        comment.addProperty("commentId", request.store.find("eventComments", c -> true).size() + 1);
-        comment.addProperty("activityId", text(event, "activityId"));
+        comment.addProperty("commentId", nextId(request, kind[0], kind[3]));
+        comment.addProperty(kind[2], text(kind == EVENT ? findEvent(entity, request) : findNotice(entity), kind[2]));
         comment.addProperty("userId", user.get("userId").getAsInt());
         comment.addProperty("userName", name);
         comment.addProperty("userAvatar", text(user, "avatar"));
@@ -521,9 +793,61 @@ public class CommunityModule implements Module {
         comment.addProperty("praiseNum", 0);
         comment.addProperty("isHasPraise", 0);
         comment.addProperty("canDelete", true);
-        request.store.add("eventComments", comment);
+        request.store.add(kind[0], comment);
         answer.add("comment", comment);
+        if (kind == NOTICE) {
+            // a notice's page puts the first of "comments" at the top of its list
+            JsonArray comments = new JsonArray();
+            comments.add(comment);
+            answer.add("comments", comments);
+        }
         return new RawJson(200, envelope("评论成功", answer));
+    }
+
+    /** Deletes an event's or a notice's comment (with its replies) or a reply; only its writer may. */
+    private Object deleteThreadComment(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String id = request.require("commentId", "缺少评论");
+        for (String[] kind : new String[][]{NOTICE, EVENT}) {
+            for (int level = 0; level < 2; level++) {
+                JsonObject comment = request.store.first(kind[level], Store.eq("commentId", id));
+                if (comment == null) {
+                    continue;
+                }
+                if (!text(comment, "userId").equals(text(user, "userId"))) {
+                    throw new ApiError(ApiServer.OK + 1, "无权删除该评论");
+                }
+                request.store.remove(kind[level], Store.eq("commentId", id));
+                if (level == 0) {
+                    request.store.remove(kind[1], Store.eq("parentCommentId", id));
+                }
+                return new RawJson(200, envelope("删除成功", new JsonObject()));
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+    }
+
+    /** Likes an event's or a notice's comment once; a second like answers that it was liked. */
+    private Object praiseEventComment(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String id = request.require("commentId", "缺少评论");
+        if (request.store.first(EVENT[0], Store.eq("commentId", id)) == null && request.store.first(NOTICE[0], Store.eq("commentId", id)) == null) {
+            throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+        }
+        String userId = text(user, "userId");
+        JsonObject answer = new JsonObject();
+        if (request.store.first("commentPraises", p -> text(p, "eventCommentId").equals(id) && text(p, "userId").equals(userId)) != null) {
+            answer.addProperty("ispraise", 0);
+            answer.addProperty("msg", "您已点赞");
+            return answer;
+        }
+        JsonObject praise = new JsonObject();
+        praise.addProperty("eventCommentId", id);
+        praise.addProperty("userId", userId);
+        request.store.add("commentPraises", praise);
+        answer.addProperty("ispraise", 1);
+        answer.addProperty("msg", "点赞成功");
+        return answer;
     }
 
     private static JsonObject envelope(String msg, JsonObject data) {
@@ -561,7 +885,7 @@ public class CommunityModule implements Module {
         JsonObject praise = new JsonObject();
         praise.addProperty("postId", postId);
         praise.addProperty("userId", user.get("userId").getAsInt());
-        praise.addProperty("userName", text(user, "nickName"));
+        praise.addProperty("userName", name(user));
         praise.addProperty("userAvatar", text(user, "avatar"));
         if (request.store.remove("postPraises", p -> text(p, "postId").equals(postId) && text(p, "userId").equals(userId)) == 0) {
             request.store.add("postPraises", praise);
@@ -578,10 +902,13 @@ public class CommunityModule implements Module {
         JsonObject post = post(request);
         long now = System.currentTimeMillis();
         JsonObject comment = new JsonObject();
-        comment.addProperty("commentId", request.store.find("postComments", c -> true).size() + 1);
+        // one more than the newest, so an id is never given twice once a comment is deleted
+        comment.addProperty("commentId", request.store.find("postComments", c -> true).stream()
+                .mapToInt(c -> c.get("commentId").getAsInt()).max().orElse(0) + 1);
         comment.addProperty("postId", post.get("postId").getAsInt());
+        comment.addProperty("forumId", post.get("forumId").getAsInt());
         comment.addProperty("userId", user.get("userId").getAsInt());
-        comment.addProperty("userName", text(user, "nickName"));
+        comment.addProperty("userName", name(user));
         comment.addProperty("userAvatar", text(user, "avatar"));
         comment.addProperty("commentText", content);
         comment.addProperty("createTime", now);
@@ -595,7 +922,6 @@ public class CommunityModule implements Module {
                 comment.addProperty("replyToUserName", text(target, "userName"));
             }
         }
-        comment.addProperty("canDelete", true);
         request.store.add("postComments", comment);
         JsonObject answer = new JsonObject();
         JsonArray list = new JsonArray();
@@ -605,7 +931,7 @@ public class CommunityModule implements Module {
             list.add(all.get(i));
         }
         answer.add("comments", list);
-        answer.add("comment", comment);
+        answer.add("comment", commentAsSeen(request, user, post, comment));
         return answer;
     }
 }

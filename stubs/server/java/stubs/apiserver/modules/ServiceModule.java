@@ -301,7 +301,10 @@ public class ServiceModule implements Module {
     }
 
     private JsonObject notice(String noticeId) throws ApiError {
-        for (JsonElement e : service().getAsJsonArray("notices")) {
+        JsonArray all = service().getAsJsonArray("notices").deepCopy();
+        // the neighbourhood's articles (data/community.json) open on the notices' page
+        all.addAll(Seed.load("community").getAsJsonObject().getAsJsonArray("articles"));
+        for (JsonElement e : all) {
             if (e.getAsJsonObject().get("noticeId").getAsString().equals(noticeId)) {
                 return e.getAsJsonObject();
             }
@@ -320,7 +323,7 @@ public class ServiceModule implements Module {
         answer.add("sharePic", notice.get("sharePicture"));
         answer.add("commentNum", notice.get("commentNum"));
         answer.add("ispraise", notice.get("ispraise"));
-        answer.addProperty("praiseNum", 0);
+        answer.addProperty("praiseNum", notice.has("praiseNum") ? notice.get("praiseNum").getAsInt() : 0);
         return answer;
     }
 

@@ -47,6 +47,8 @@ public class EventsTest {
         Activity events = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_huodong"));
         CommuneScreens.waitUntil("the events", () -> Community.shows(events, "[节日]中秋邻里游园会")
                 && Community.shows(events, "[公益]周末旧物交换市集"));
+        // each row shows how many signed up
+        CommuneScreens.waitUntil("who signed up", () -> Community.shows(events, signUps("32").size() + "人"));
     }
 
     @Test

@@ -1,20 +1,29 @@
 package com.solnovio.service.community;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.SoonWebBuilder;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubs.apiserver.ApiServer;
 
-/** The articles of the neighbourhood and the shops around the community. */
+/** The articles of the neighbourhood (their pages, comments and replies) and the shops around the community (their pages). */
 @RunWith(RobolectricTestRunner.class)
 public class NeighbourhoodTest {
 
@@ -33,6 +42,29 @@ public class NeighbourhoodTest {
         Activity articles = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_article_list"));
         CommuneScreens.waitUntil("the articles", () -> Community.shows(articles, "小区二期绿化改造下月开工")
                 && Community.shows(articles, "浏览518    赞30    11-24"));
+
+        // an article opens its page
+        CommuneScreens.tap(articles.getWindow().getDecorView(), "小区二期绿化改造下月开工");
+        Activity article = CommuneScreens.start(CommuneScreens.next(articles));
+        WebView page = ((com.tencent.smtt.sdk.WebView) article.findViewById(R.id.iv_goods_details)).getView();
+        CommuneScreens.waitUntil("the article's page", () -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl())
+                .startsWith("https://example.invalid/news/41"));
+    }
+
+    @Test
+    public void anArticlesCommentIsRepliedTo() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000102");
+        Community.call(other, "jyo2o_web/app/auth/notice/comment.json", "noticeId", "42", "entityId", "42", "content", "暖气片还是凉的");
+        String commentId = ApiServer.get().store().find("noticeComments", c -> true).get(0).get("commentId").getAsString();
+        UserCenterScreens.signIn("13800000103");
+        Activity replies = CommuneScreens.open(EasyRouter.build("/service/activity_checkallreplay")
+                .withString("commentId", commentId).withBoolean("isActivity", false));
+        CommuneScreens.waitUntil("the comment replied to", () -> Community.shows(replies, "暖气片还是凉的"));
+        ((EditText) replies.findViewById(R.id.et_comment)).setText("我家也是");
+        Community.pause();
+        replies.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("noticeReplies", c -> true).size() == 1);
+        CommuneScreens.waitUntil("the reply", () -> Community.shows(replies, "我家也是"));
     }
 
     @Test
@@ -41,5 +73,11 @@ public class NeighbourhoodTest {
         Activity around = CommuneScreens.open(EasyRouter.build("/service/service_act_community_around"));
         CommuneScreens.waitUntil("the shops", () -> Community.shows(around, "24小时营业，满30元送货上门")
                 && Community.shows(around, "干洗湿洗，三天取件"));
+
+        // a shop opens its page
+        CommuneScreens.tap(around.getWindow().getDecorView(), "24小时营业，满30元送货上门");
+        Intent page = CommuneScreens.next(around);
+        SoonWebBuilder web = page.getParcelableExtra(SoonWebBuilder.Config);
+        assertEquals("https://example.invalid/around/51", web.getUrl());
     }
 }

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
+import com.solnovio.login.helper.UserHelper;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.community.SendDongTaiActivity;
 import com.solnovio.service.oldservice.NewUploadService;
@@ -22,13 +24,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -98,5 +103,38 @@ public class PostsTest {
         Shadows.shadowOf(detail).receiveResult(asked, Shadows.shadowOf(input).getResultCode(), Shadows.shadowOf(input).getResultIntent());
         CommuneScreens.waitUntil("the comment", () -> Community.shows(detail, "算我一个"));
         assertEquals(1, ApiServer.get().store().find("postComments", c -> true).size());
+    }
+
+    @Test
+    public void aCommentIsRepliedToByANeighbourAndDeletedByItsWriter() throws Exception {
+        UserBean owner = UserCenterScreens.signIn("13800000065");
+        String postId = Community.call(owner, "jyo2o_web/app/auth/forum/createPost.json", "content", "谁有梯子借用一下").get("postId").getAsString();
+        UserBean writer = UserCenterScreens.signIn("13800000066");
+        Community.call(writer, "jyo2o_web/app/auth/forum/comment.json", "postId", postId, "content", "我家有，来拿");
+
+        // a neighbour likes the comment and may only answer it
+        UserCenterScreens.signIn("13800000067");
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", Integer.parseInt(postId)));
+        CommuneScreens.waitUntil("the comment", () -> Community.shows(detail, "我家有，来拿") && Community.shows(detail, "13800000066"));
+        View comment = CommuneScreens.find(detail.getWindow().getDecorView(), "我家有，来拿");
+        ((View) comment.getParent().getParent().getParent()).findViewById(R.id.ll_praise_num).performClick();
+        CommuneScreens.waitUntil("the like is kept", () -> ApiServer.get().store().find("commentPraises", p -> true).size() == 1);
+        ((View) comment.getParent()).findViewById(R.id.tv_deletesss).performClick();
+        Activity input = CommuneScreens.start(Shadows.shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertEquals("回复 13800000066:", ((EditText) input.findViewById(R.id.et_send_content)).getHint().toString());
+
+        // its writer, signed in again, deletes it
+        input.findViewById(R.id.tv_cancel).performClick();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the input the app opened is gone
+        }
+        UserHelper.saveUserInfo(writer);
+        Activity mine = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", Integer.parseInt(postId)));
+        CommuneScreens.waitUntil("my comment", () -> Community.shows(mine, "我家有，来拿"));
+        ((View) CommuneScreens.find(mine.getWindow().getDecorView(), "我家有，来拿").getParent()).findViewById(R.id.tv_deletesss).performClick();
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        CommuneScreens.waitUntil("the comment is gone", () -> ApiServer.get().store().find("postComments", c -> true).isEmpty()
+                && !Community.shows(mine, "我家有，来拿"));
     }
 }
