@@ -1,6 +1,8 @@
 package com.solnovio.service.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.Manifest;
@@ -105,6 +107,19 @@ public class LiveAnchorTest {
         assertEquals("0", ((TextView) end.findViewById(R.id.tv_admires)).getText().toString());
         assertEquals("1", ((TextView) end.findViewById(R.id.tv_members)).getText().toString());
         CommuneScreens.waitUntil("live ended", () -> LiveScreens.live("傍晚散步").get("type").getAsInt() == 1);
+    }
+
+    @Test
+    public void aNewLivesRankingShowsItsEmptyStateAndItsInviteClosesIt() throws Exception {
+        Activity publisher = LiveScreens.goOnAir(UserCenterScreens.signIn("13900000002"), "社区义诊");
+        publisher.findViewById(R.id.uiv_rank).performClick();
+        CommuneScreens.waitUntil("ranking shown", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_rank_invitation_h) != null);
+        Dialog ranking = ShadowDialog.getLatestDialog();
+        View root = ranking.getWindow().getDecorView();
+        assertTrue(CommuneScreens.texts(root).contains("还没有人通过你的邀请来看直播"));
+        CommuneScreens.tap(root, "邀请好友来看直播");
+        assertFalse(ranking.isShowing());
     }
 
     /** A message from the viewer's device, in the form the viewer's app sends (an action and a text). */

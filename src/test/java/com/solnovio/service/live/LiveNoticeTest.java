@@ -63,7 +63,7 @@ public class LiveNoticeTest {
         String shown = ((TextView) notice.findViewById(R.id.tv_live_notice_time_value)).getText().toString();
         // a second tap on the page is let through once the first one's main-loop turn is over
         ShadowLooper.idleMainLooper();
-        notice.findViewById(R.id.rb_start_notice).performClick();
+        CommuneScreens.tap(notice.getWindow().getDecorView(), "发布预告");
 
         CommuneScreens.waitUntil("notice made", () -> "创建直播预告成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject live = ApiServer.get().store().first("lives", Store.eq("title", "下周读书会"));

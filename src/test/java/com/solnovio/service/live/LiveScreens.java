@@ -116,7 +116,7 @@ final class LiveScreens {
         list.findViewById(R.id.iv_zhibo).performClick();
         Activity setting = CommuneScreens.start(CommuneScreens.next(list));
         ((EditText) setting.findViewById(R.id.et_title)).setText(title);
-        setting.findViewById(R.id.bt_start).performClick();
+        CommuneScreens.tap(setting.getWindow().getDecorView(), "开始直播");
 
         Activity publisher = startPortrait(CommuneScreens.next(setting));
         CommuneScreens.waitUntil("on air", () -> {
