@@ -99,7 +99,7 @@ public class CommunityModule implements Module {
         String content = request.param("content", "").trim();
         JsonArray attachment = new JsonArray();
         for (Map.Entry<String, String> file : request.files.entrySet()) {
-            if (file.getKey().startsWith("upload") || file.getKey().startsWith("video")) {
+            if (file.getKey().startsWith("upload")) {
                 JsonObject pic = new JsonObject();
                 String url = "http://127.0.0.1/files/" + file.getValue();
                 pic.addProperty("imageUrl", url);
@@ -108,7 +108,8 @@ public class CommunityModule implements Module {
                 attachment.add(pic);
             }
         }
-        if (content.isEmpty() && attachment.size() == 0 && request.param("refId") == null && request.param("srcId") == null) {
+        if (content.isEmpty() && attachment.size() == 0 && !request.files.containsKey("video")
+                && request.param("refId") == null && request.param("srcId") == null) {
             throw new ApiError(ApiServer.OK + 1, "内容不能为空");
         }
         long now = System.currentTimeMillis();
@@ -127,6 +128,14 @@ public class CommunityModule implements Module {
             post.addProperty(name, request.param(name, ""));
         }
         post.add("attachment", attachment);
+        // a small video is sent with its picture (both files, or neither)
+        if (request.files.containsKey("video")) {
+            JsonObject video = new JsonObject();
+            video.addProperty("videoUrl", "http://127.0.0.1/files/" + request.files.get("video"));
+            video.addProperty("videoPicture", "http://127.0.0.1/files/" + request.files.get("videoPicture"));
+            video.addProperty("videoFlag", "1");
+            post.add("videoExtra", video);
+        }
         post.addProperty("createTime", now);
         post.addProperty("createTimeShow", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now)));
         post.addProperty("praiseNum", 0);
