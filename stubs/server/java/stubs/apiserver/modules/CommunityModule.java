@@ -111,7 +111,7 @@ public class CommunityModule implements Module {
         String content = request.param("content", "").trim();
         JsonArray attachment = new JsonArray();
         for (ApiRequest.FilePart file : request.uploads) {
-            if (file.field.startsWith("upload") || file.field.startsWith("video")) {
+            if (file.field.startsWith("upload")) {
                 JsonObject pic = new JsonObject();
                 String url = keepFile(request, file);
                 pic.addProperty("imageUrl", url);
@@ -120,7 +120,8 @@ public class CommunityModule implements Module {
                 attachment.add(pic);
             }
         }
-        if (content.isEmpty() && attachment.size() == 0 && request.param("refId") == null && request.param("srcId") == null) {
+        if (content.isEmpty() && attachment.size() == 0 && !request.files.containsKey("video")
+                && request.param("refId") == null && request.param("srcId") == null) {
             throw new ApiError(ApiServer.OK + 1, "内容不能为空");
         }
         long now = System.currentTimeMillis();
@@ -139,6 +140,17 @@ public class CommunityModule implements Module {
             post.addProperty(name, request.param(name, ""));
         }
         post.add("attachment", attachment);
+        // a small video is sent with its picture (both files, or neither)
+        if (request.files.containsKey("video")) {
+            JsonObject video = new JsonObject();
+            for (ApiRequest.FilePart file : request.uploads) {
+                if (file.field.equals("video") || file.field.equals("videoPicture")) {
+                    video.addProperty(file.field.equals("video") ? "videoUrl" : "videoPicture", keepFile(request, file));
+                }
+            }
+            video.addProperty("videoFlag", "1");
+            post.add("videoExtra", video);
+        }
         post.addProperty("createTime", now);
         post.addProperty("createTimeShow", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now)));
         post.addProperty("praiseNum", 0);
