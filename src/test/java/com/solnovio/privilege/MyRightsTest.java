@@ -74,6 +74,18 @@ public class MyRightsTest {
     }
 
     @Test
+    public void aReceivedRightIsAmongMyRights() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110024").userId);
+        Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail()
+                .withParcelable("Item", (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3001")));
+        shown(detail, "免费洗车一次");
+        detail.findViewById(R.id.privilegedetail_btncont).performClick();
+        CommuneScreens.waitUntil("received", () -> ApiServer.get().store().first("receivedRights", Store.eq("userId", userId)) != null);
+        CommuneScreens.next(detail); // the page where it is used
+        shown(CommuneScreens.open(RouterPrivilege.myRights()), "免费洗车一次");
+    }
+
+    @Test
     public void aUserWithoutRightsSeesTheEmptyPage() throws Exception {
         UserCenterScreens.signIn("13711110022");
         Activity screen = CommuneScreens.open(RouterPrivilege.myRights());

@@ -55,7 +55,14 @@ public class PrivilegePackagesTest {
         held.addProperty("userId", userId);
         held.addProperty("packageId", "6002");
         ApiServer.get().store().add("userPackages", held);
-        View page = shown(CommuneScreens.open(RouterPrivilege.myAllPackage()), "亲子游乐季卡");
+        Activity mine = CommuneScreens.open(RouterPrivilege.myAllPackage());
+        View page = shown(mine, "亲子游乐季卡");
         assertNull(CommuneScreens.find(page, "家政服务年卡"));
+        // a held package's page shows each right's uses and days left
+        CommuneScreens.tap(page, "亲子游乐季卡");
+        Activity combo = CommuneScreens.start(CommuneScreens.next(mine));
+        View rights = shown(combo, "亲子乐园畅玩");
+        assertNotNull(CommuneScreens.texts(rights).toString(), CommuneScreens.find(rights, "次数：1"));
+        assertNotNull(CommuneScreens.find(rights, "期限：剩余90天"));
     }
 }

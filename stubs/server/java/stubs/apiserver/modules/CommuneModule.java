@@ -446,21 +446,16 @@ public class CommuneModule implements Module {
 
     // Rights ------------------------------------------------------------------------------------
 
-    /** The caller's rights; a new user starts with data/commune_rights.json. */
+    /** The caller's rights: the privilege part's my rights (held packages' and received ones), each ready to use. */
     private static List<JsonObject> myRights(ApiRequest request) throws ApiError {
-        String userId = request.requireUser().get("userId").getAsString();
-        Store store = request.store;
-        if (store.first("rightsOwners", Store.eq("userId", userId)) == null) {
-            JsonObject mark = new JsonObject();
-            mark.addProperty("userId", userId);
-            store.add("rightsOwners", mark);
-            for (JsonElement e : Seed.list("commune_rights")) {
-                JsonObject right = e.getAsJsonObject().deepCopy();
-                right.addProperty("userId", userId);
-                store.add("userRights", right);
-            }
+        List<JsonObject> rights = new ArrayList<>();
+        for (JsonElement e : ((JsonObject) new PrivilegeHandlers().myNewRights(request)).getAsJsonArray("list")) {
+            JsonObject right = e.getAsJsonObject();
+            right.addProperty("status", "1");
+            right.add("surplus", right.get("useNum"));
+            rights.add(right);
         }
-        return store.find("userRights", Store.eq("userId", userId));
+        return rights;
     }
 
     private static JsonObject rightsPage(ApiRequest request, List<JsonObject> rights) {
@@ -477,7 +472,7 @@ public class CommuneModule implements Module {
             found.add(right);
         }
         if ("1".equals(request.param("sortDistance"))) {
-            found.sort(Comparator.comparingDouble(r -> number(r.get("distance").getAsString(), 0)));
+            found.sort(Comparator.comparingDouble(r -> r.has("distance") ? number(r.get("distance").getAsString(), 0) : 0));
         }
         return page(request, found);
     }

@@ -27,8 +27,8 @@ import stubs.apiserver.Store;
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
  * first). A package's settlement answers what the package costs; its detail (by packageId) tells
  * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
- * the package's rights by class (seed "rightsClassList"). The user's new rights are the rights of
- * the packages he holds. The cities and their trading areas the package list filters by: seed
+ * the package's rights by class (seed "rightsClassList"). The user's rights (new rights) are the
+ * rights of the packages he holds and those he received. The cities and their trading areas the package list filters by: seed
  * "tradingAreas". A right with buyFlag "1" must be bought unless a held package has it; the held
  * rights of its class stand in for it ("like rights"). The held rights by class (tabs and paged
  * lists), the chosen ones (seed "choiceRights") and the collected ones, the rights given in red bags (the store's "redBagRights"), and the places rights are
@@ -377,8 +377,10 @@ public class PrivilegeHandlers implements Module {
         return new JsonObject();
     }
 
-    private Object myNewRights(ApiRequest request) throws ApiError {
+    /** The user's rights: those of the packages he holds, then those he received on their own. */
+    Object myNewRights(ApiRequest request) throws ApiError {
         JsonArray list = new JsonArray();
+        java.util.Set<String> listed = new java.util.HashSet<>();
         for (JsonElement element : ((JsonObject) myPackages(request)).getAsJsonArray("list")) {
             JsonObject held = element.getAsJsonObject();
             if (!held.has("rightsClassList")) {
@@ -392,7 +394,21 @@ public class PrivilegeHandlers implements Module {
                     right.add("packageVersionId", held.get("packageVersionId"));
                     right.addProperty("resNum", 1);
                     list.add(right);
+                    listed.add(right.get("rightsId").getAsString());
                 }
+            }
+        }
+        String userId = request.requireUser().get("userId").getAsString();
+        for (JsonObject received : request.store.find("receivedRights", Store.eq("userId", userId))) {
+            JsonObject right = right(received.get("rightsVersionId").getAsString());
+            if (right != null && listed.add(right.get("rightsId").getAsString())) {
+                JsonObject row = right.deepCopy();
+                row.remove("resList");
+                row.remove("ruleList");
+                row.add("urId", received.get("urId"));
+                row.addProperty("resNum", 1);
+                row.add("useNum", right.get("resNum"));
+                list.add(row);
             }
         }
         JsonObject data = new JsonObject();

@@ -59,14 +59,18 @@ public class FragmentSearchMyRightsTest {
 
     @Test
     public void myRightsMatchingTheWordsShowAndUsingOneTwiceShowsTheServersRefusal() throws Exception {
-        UserCenterScreens.signIn("13800138001");
+        // the user holds the package with 亲子乐园畅玩; 亲子乐园双人票 is not his
+        com.google.gson.JsonObject held = new com.google.gson.JsonObject();
+        held.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13800138001").userId));
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
         Activity search = CommuneScreens.open(RouterCommune.jumpSearchMyRights());
-        ((EditText) search.findViewById(R.id.et_title_bar_search)).setText("送水");
+        ((EditText) search.findViewById(R.id.et_title_bar_search)).setText("乐园");
         search.findViewById(R.id.tv_title_bar_right).performClick();
         Activity found = CommuneScreens.start(CommuneScreens.next(search));
-        CommuneScreens.waitUntil("my water right", () -> shown(found).contains("送水立减 3 元"));
-        assertTrue(shown(found).toString(), shown(found).contains("次数：1"));
-        assertFalse(shown(found).contains("鲜果 9 折券"));
+        CommuneScreens.waitUntil("my park right", () -> shown(found).contains("亲子乐园畅玩"));
+        assertTrue(shown(found).toString(), shown(found).contains("次数：1") && shown(found).contains("期限：剩余90天"));
+        assertFalse(shown(found).contains("亲子乐园双人票"));
 
         // the privilege part keeps what is received: a second use of the same right is refused
         View use = CommuneScreens.find(found.getWindow().getDecorView(), "立即使用");
