@@ -59,7 +59,7 @@ public class CommuneModule implements Module {
         server.register(MALL + "app/index/rights/rightsList.json", this::rightsList);
         // store
         server.register(MALL + "app/store/wxAppIndexStoreMessage.json", this::storeMessage);
-        server.register(MALL + "app/store/wxAppIndexStoreRightsList.json", r -> Seed.load("commune_store_rights"));
+        server.register(MALL + "app/store/wxAppIndexStoreRightsList.json", this::storeRights);
         server.register(MALL + "app/store/wxAppIndexStorePackageList.json", r -> Seed.list("commune_store_packages"));
         server.register(MALL + "app/store/wxAppIndexAdenseList.json", r -> new JsonArray());
         server.register(MALL + "app/shipfree/notice.json", r -> Seed.load("commune_shipfree"));
@@ -506,6 +506,34 @@ public class CommuneModule implements Module {
             }
         }
         throw ApiError.fail("店铺不存在");
+    }
+
+    /** A store's rights (storeId), of one class when classId is given, and the classes its rights are in. */
+    private Object storeRights(ApiRequest request) {
+        JsonObject seed = Seed.load("commune_store_rights").getAsJsonObject();
+        String storeId = request.param("storeId", "");
+        String classId = request.param("classId", "");
+        List<JsonObject> rights = new ArrayList<>();
+        List<String> classIds = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonObject("rightsInfo").getAsJsonArray("list")) {
+            JsonObject right = e.getAsJsonObject();
+            if (right.get("storeId").getAsString().equals(storeId)) {
+                classIds.add(right.get("classId").getAsString());
+                if (classId.isEmpty() || classId.equals(right.get("classId").getAsString())) {
+                    rights.add(right);
+                }
+            }
+        }
+        JsonArray classes = new JsonArray();
+        for (JsonElement c : seed.getAsJsonArray("rightsClass")) {
+            if (classIds.contains(c.getAsJsonObject().get("id").getAsString())) {
+                classes.add(c);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("rightsClass", classes);
+        answer.add("rightsInfo", page(request, rights));
+        return answer;
     }
 
     // Shop car ----------------------------------------------------------------------------------

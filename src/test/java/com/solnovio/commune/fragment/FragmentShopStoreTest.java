@@ -57,8 +57,10 @@ public class FragmentShopStoreTest {
     @Test
     public void theRightsListShowsTheStoresRightsAndATappedOneOpensItsDetail() throws Exception {
         Activity rights = CommuneScreens.open(RouterCommune.jumpShopStoreRightsList("1", "501"));
-        CommuneScreens.waitUntil("the rights", () -> shown(rights).contains("送水立减 3 元"));
+        CommuneScreens.waitUntil("the rights", () -> shown(rights).contains("鲜果 9 折券"));
+        // the store's rights of the class only: not its other class's, nor another store's
         assertTrue(shown(rights).contains("邻里鲜果铺全场水果 9 折"));
+        assertFalse(shown(rights).contains("鲜果到家免运费") || shown(rights).contains("送水立减 3 元"));
 
         CommuneScreens.tap(rights.getWindow().getDecorView(), "鲜果 9 折券");
         Intent detail = CommuneScreens.next(rights);
