@@ -55,4 +55,30 @@ public class OrderListTest {
         CommuneScreens.waitUntil("the order cancelled", () -> CommuneScreens.find(page, "交易关闭") != null);
         assertEquals(0, ApiServer.get().store().first("orders", Store.eq("id", "8803")).get("orderStatus").getAsInt());
     }
+
+    /** Whether a shown view under root has the id. */
+    private static boolean shows(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), id)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theOrdersToEvaluateShowTheServersAd() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110033").userId;
+        OrderRefundTest.order(userId, 8833, 40);
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("待评价"));
+        CommuneScreens.waitUntil("the ad shown", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return shows(list.getWindow().getDecorView(), R.id.ad_layout);
+        });
+    }
 }

@@ -52,6 +52,12 @@ public class OrderHandlers implements Module {
         server.register(MALL + "app/coupon/usecouponlist.json", this::coupons);
         server.register(MALL + "app/order/submits.json", this::submit);
         server.register(MALL + "app/order/new/list.json", this::orderList);
+        server.register(BaseModule.API + "app/index/evaluatedContent.json", r -> {
+            // the ads over the list of orders to evaluate (seed: data/order.json "evaluatedAds")
+            JsonObject ads = new JsonObject();
+            ads.add("adInfo", Seed.load("order").getAsJsonObject().get("evaluatedAds"));
+            return ads;
+        });
         server.register(MALL + "app/order/cancel.json", r -> setStatus(r, 10, 0, "只有待支付的订单可以取消"));
         server.register(MALL + "app/order/received.json", r -> setStatus(r, 20, 40, "订单还不能确认收货"));
         server.register(MALL + "app/order/delete.json", this::delete);
