@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 
 import stubs.apiserver.ApiServer;
+import stubs.device.DoorLock;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +44,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DoorLock.Adapter.class, DoorLock.Scanner.class}) // the door locks within reach
 public class StartScreen {
 
     @BeforeClass
@@ -107,6 +110,12 @@ public class StartScreen {
             EasyRouter.buildByFragment(route).navigation(host);
         }
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        // login's interceptor hands a route on from ARouter's own thread a moment later
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(host).getNextStartedActivity();
+        }
         if (next == null) {
             throw new IllegalStateException("nothing opened at " + route);
         }

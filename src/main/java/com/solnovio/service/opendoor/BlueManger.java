@@ -14,7 +14,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.frame.log.Dyy;
+import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.sharedprefer.SpHelper;
+import com.solnovio.service.activity.opendoor.OpenDoorDataHelper;
+import com.solnovio.service.http.old.NetRequestHelper;
+import com.solnovio.service.oldservice.opendoor.OpenDoorService;
 import com.solnovio.service.router.InnerServiceConstant;
 
 import java.util.UUID;
@@ -63,6 +67,9 @@ public class BlueManger {
                     if (app.contains("|")) {
                         mBluetoothGatt.disconnect();
                         mBluetoothGatt.close();
+                        // the door opened: its open record goes to the server, the door's code before the '|'
+                        new OpenDoorDataHelper(mContext).saveRecorder(new NetRequestHelper(mContext, null).isShowProgressDialog(false),
+                                BaseRequest.orgIdInt(), app.substring(0, app.indexOf("|")), OpenDoorService.OPENTYPE, "", "");
                     }
                 }
             }

@@ -1,15 +1,14 @@
 package com.solnovio.service.steward;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 
 import com.dorvilin.router.RouterService;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.login.helper.UserHelper;
+import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.oldservice.opendoor.OpenDoorService;
 
 import org.junit.AfterClass;
@@ -20,11 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
+import stubs.device.DoorLock;
 
-/** The open-door shortcut: for an owner it asks the door service to look for the Bluetooth lock; signed out it opens the sign-in and closes. */
+/** The open-door shortcut: for an owner the door service opens the door's Bluetooth lock and records it; signed out it opens the sign-in and closes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DoorLock.Adapter.class, DoorLock.Scanner.class})
 public class DirectOpenDoorTest {
 
     @BeforeClass
@@ -42,12 +45,14 @@ public class DirectOpenDoorTest {
         OpenDoorService service = Robolectric.setupService(OpenDoorService.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), OpenDoorService.class), service.onBind(null));
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 
-        Owner.signIn("13900001212");
+        UserBean user = Owner.signIn("13900001212");
         Activity shortcut = CommuneScreens.open(RouterService.directOpenDoor());
         CommuneScreens.waitUntil("the service bound", shortcut::isFinishing);
-        assertFalse(Shadows.shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        CommuneScreens.waitUntil("the door's open record", () -> ApiServer.get().store()
+                .first("openRecords", Store.eq("owner", String.valueOf(user.userId))) != null);
+        assertEquals(DoorLock.doorCode, ApiServer.get().store()
+                .first("openRecords", Store.eq("owner", String.valueOf(user.userId))).get("doorCode").getAsString());
 
         UserHelper.loginOut();
         Activity signedOut = CommuneScreens.open(RouterService.directOpenDoor());
