@@ -18,6 +18,7 @@ import com.dorvilin.base.frame.easyrouter.EasyRouter;
 
 import stubs.apiserver.ApiServer;
 import stubs.device.DoorLock;
+import stubs.device.PhoneCamera;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {DoorLock.Adapter.class, DoorLock.Scanner.class}) // the door locks within reach
+@Config(shadows = {DoorLock.Adapter.class, DoorLock.Scanner.class, PhoneCamera.class}) // the phone's devices
 public class StartScreen {
 
     @BeforeClass

@@ -2,12 +2,13 @@ package com.solnovio.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,13 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
+import stubs.device.PhoneCamera;
 
 /** Real-name certification: each side of the ID card shot by the camera step, read, then submitted. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,17 +85,16 @@ public class CertificationTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PhoneCamera.class)
     public void theCameraStepShootsTheFaceSideAndHandsTheShotBack() throws Exception {
         UserCenterScreens.signIn("13900002121");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo lens = new Camera.CameraInfo();
-        lens.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, lens);
         Activity camera = UserCenterScreens.open(RouterUserCenter.mineCertifivationCamera().withInt("Item", 1));
         assertEquals("拍摄身份证正面", ((TextView) camera.findViewById(R.id.tv_card_tip_one)).getText().toString());
 
         camera.findViewById(R.id.camera_button).performClick();
         CommuneScreens.waitUntil("the shot handed back", camera::isFinishing);
-        assertTrue(new File(Shadows.shadowOf(camera).getResultIntent().getStringExtra("file")).isFile());
+        assertNotNull(BitmapFactory.decodeFile(Shadows.shadowOf(camera).getResultIntent().getStringExtra("file")));
     }
 }
