@@ -22,7 +22,6 @@ public class TIMManager {
     private static final List<TIMManager> clients = new CopyOnWriteArrayList<>();
     private static final TIMManager INSTANCE = new TIMManager();
     static final Map<String, TIMUserProfile> profiles = Collections.synchronizedMap(new HashMap<>());
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private TIMSdkConfig sdkConfig;
     private TIMUserConfig userConfig;
@@ -107,12 +106,26 @@ public class TIMManager {
             String user = client.loginUser;
             if (user != null && recipients.contains(user) && !user.equals(msg.sender)) targets.addAll(client.listeners);
         }
-        handler.post(() -> {
+        if (targets.isEmpty()) return;
+        new Handler(Looper.getMainLooper()).post(() -> {
             for (TIMMessageListener l : targets) {
                 List<TIMMessage> list = new ArrayList<>();
                 list.add(msg);
                 l.onNewMessages(list);
             }
         });
+    }
+
+    /** The chat server's own send (its server API, which a back end calls): a text from the administrator to a group. */
+    public static void sendGroupText(String groupId, String text) {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        msg.sender = "administrator";
+        profiles.putIfAbsent(msg.sender, new TIMUserProfile(msg.sender));
+        msg.conversation = new TIMConversation(INSTANCE, TIMConversationType.Group, groupId);
+        msg.timestamp = System.currentTimeMillis() / 1000;
+        deliver(TIMGroupManager.members(groupId), msg);
     }
 }

@@ -159,6 +159,18 @@ public class LiveModule implements Module {
             JsonObject count = new JsonObject();
             count.addProperty("viewcount", live.get("viewcount").getAsInt() + 1);
             change(request, stream, count);
+            tellGroup(live, 13, "viewCount", live.get("viewcount").getAsInt() + 1);
+        }
+    }
+
+    /** Tells the live's chat group a new total, through the chat server, as the back end does. */
+    private static void tellGroup(JsonObject live, int action, String name, int total) {
+        String group = live.has("groupid") ? live.get("groupid").getAsString() : "";
+        if (!group.isEmpty()) {
+            JsonObject message = new JsonObject();
+            message.addProperty("userAction", action);
+            message.addProperty(name, String.valueOf(total));
+            com.tencent.imsdk.TIMManager.sendGroupText(group, message.toString());
         }
     }
 
@@ -323,6 +335,7 @@ public class LiveModule implements Module {
         JsonObject fields = new JsonObject();
         fields.addProperty("likecount", live.get("likecount").getAsInt() + Math.max(1, request.intParam("count", 1)));
         change(request, stream, fields);
+        tellGroup(live, 16, "likeTotalCount", fields.get("likecount").getAsInt());
         return live(request, stream).get("likecount");
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.community.Community;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
 import com.tencent.imsdk.TIMCallBack;
@@ -57,22 +59,31 @@ public class LiveAnchorTest {
 
     @Test
     public void aViewersEntryChatAndLikeFromTheirOwnDeviceShowOnTheAnchorsScreen() throws Exception {
+        UserBean viewer = UserCenterScreens.signIn("13800000081");
         Activity publisher = LiveScreens.goOnAir(UserCenterScreens.signIn("13900000002"), "楼下篮球赛");
         View root = publisher.getWindow().getDecorView();
-        String group = LiveScreens.live("楼下篮球赛").get("groupid").getAsString();
+        JsonObject live = LiveScreens.live("楼下篮球赛");
+        String group = live.get("groupid").getAsString();
+        String me = String.valueOf(viewer.userId);
 
         // the viewer's own device: its chat client joins the live's group and sends what the viewer's app sends
         TIMManager device = new TIMManager();
         device.init(RuntimeEnvironment.getApplication(), new TIMSdkConfig(1400000000));
-        device.login("80001", "viewer-sig", failOnError());
+        device.login(me, "viewer-sig", failOnError());
         new TIMGroupManager(device).applyJoinGroup(group, "", failOnError());
+        // and the viewer's app opens the live, which the back end counts and tells the group
+        Community.call(viewer, "jyo2o_web/app/live/initparam.json", "streamname", live.get("streamname").getAsString());
+        CommuneScreens.waitUntil("viewer counted", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("1人");
+        });
 
-        send(device, group, 2, null);
+        send(device, me, group, 2, null);
         CommuneScreens.waitUntil("entry shown", () -> {
             CommuneScreens.layOut(root);
             return CommuneScreens.texts(root).toString().contains("来了");
         });
-        send(device, group, 1, "主播加油");
+        send(device, me, group, 1, "主播加油");
         CommuneScreens.waitUntil("chat shown", () -> {
             CommuneScreens.layOut(root);
             return CommuneScreens.texts(root).toString().contains("主播加油");
@@ -89,7 +100,7 @@ public class LiveAnchorTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        send(device, group, 4, null);
+        send(device, me, group, 4, null);
         CommuneScreens.waitUntil("heart shown", () -> hearts.get() == 1);
     }
 
@@ -123,9 +134,9 @@ public class LiveAnchorTest {
     }
 
     /** A message from the viewer's device, in the form the viewer's app sends (an action and a text). */
-    private static void send(TIMManager device, String group, int action, String text) {
+    private static void send(TIMManager device, String me, String group, int action, String text) {
         JsonObject entry = new JsonObject();
-        entry.addProperty("userId", "80001");
+        entry.addProperty("userId", me);
         entry.addProperty("nickName", "楼下邻居");
         entry.addProperty("msg", text);
         entry.addProperty("userAction", action);
