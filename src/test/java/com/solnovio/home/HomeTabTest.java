@@ -76,11 +76,10 @@ public class HomeTabTest {
         SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
         SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
         LauncherTest.launch();
-        Intent next;
-        do {
-            next = com.solnovio.commune.CommuneScreens.next(null);
-        } while (next.getComponent() == null || !next.getComponent().getClassName().equals(DiscountShowDialogActivity.class.getName()));
-        android.app.Activity coupons = Screens.start(next);
+        Intent[] next = new Intent[1];
+        Screens.await(() -> (next[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(DiscountShowDialogActivity.class.getName()));
+        android.app.Activity coupons = Screens.start(next[0]);
         String texts = Screens.texts(coupons.findViewById(R.id.ll_container_ticket));
         assertTrue(texts, texts.contains("新人专享券") && texts.contains("生鲜满减券"));
         Screens.click(coupons, R.id.tv_discount_get);

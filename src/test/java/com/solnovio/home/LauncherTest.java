@@ -128,6 +128,29 @@ public class LauncherTest {
     }
 
     @Test
+    public void goodLifeShowsItsCatalogsAndMoreShowsAllOfACatalogsServices() throws Exception {
+        Screens.signIn("13900002020");
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        ActivityMainPage host = launch();
+        Screens.click(host, R.id.rl_center);
+        androidx.recyclerview.widget.RecyclerView catalogs = host.findViewById(R.id.recyclerView);
+        com.solnovio.commune.CommuneScreens.waitUntil("the catalogs", () -> com.solnovio.commune.CommuneScreens.count(catalogs) == 2);
+        com.solnovio.commune.CommuneScreens.layOut(host.getWindow().getDecorView());
+        java.util.List<String> texts = com.solnovio.commune.CommuneScreens.texts(catalogs);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("居家服务", "家政保洁", "管道疏通", "健康生活", "健康讲座")));
+        // the fifth service waits behind "更多"; the check-up is another community's
+        assertTrue(texts.toString(), !texts.contains("搬家服务") && !texts.contains("上门体检"));
+
+        ((android.view.View) com.solnovio.commune.CommuneScreens.find(catalogs.getChildAt(0), "更多").getParent()).performClick();
+        android.app.Activity more = com.solnovio.commune.CommuneScreens.start(com.solnovio.commune.CommuneScreens.next(host));
+        androidx.recyclerview.widget.RecyclerView services = more.findViewById(R.id.recyclerVew);
+        com.solnovio.commune.CommuneScreens.layOut(more.getWindow().getDecorView());
+        assertEquals(5, com.solnovio.commune.CommuneScreens.count(services));
+        assertTrue(com.solnovio.commune.CommuneScreens.texts(services).toString(), com.solnovio.commune.CommuneScreens.texts(services).contains("搬家服务"));
+    }
+
+    @Test
     public void tabsSwitchAndBackTwiceExits() {
         SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
         SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));

@@ -33,6 +33,7 @@ public class HomeModule implements Module {
     public static final String API = BaseModule.API;
     static final String PAY = "/pay/";
     static final String MALL = CommuneModule.MALL;
+    static final String GOOD_LIFE = "/service-manage/manage/service/";
     private static final AtomicLong ORDER_IDS = new AtomicLong(20261200001L);
     private ApiServer server;
 
@@ -72,6 +73,14 @@ public class HomeModule implements Module {
         server.register(API + "app/auth/user/messagenotice/count.json", this::unreadCount);
         server.register(MALL + "app/coupon/receivecouponlist.json", this::newCoupons);
         server.register(MALL + "app/coupon/receivemycoupon.json", this::receiveCoupons);
+        server.register(GOOD_LIFE + "cataloglist.json", r -> {
+            JsonObject answer = new JsonObject();
+            answer.add("catalogList", goodLife().get("catalogs"));
+            return answer;
+        });
+        server.register(GOOD_LIFE + "getserviceBycId.json", this::catalogServices);
+        server.register(GOOD_LIFE + "getService.json", this::goodLifeService);
+        server.register("/user-manage/manage/user/orglist.json", this::childOrgs);
     }
 
     /**
@@ -140,6 +149,56 @@ public class HomeModule implements Module {
         answer.addProperty("now", System.currentTimeMillis());
         answer.add("data", com.google.gson.JsonNull.INSTANCE);
         return new RawJson(answer);
+    }
+
+    private static JsonObject goodLife() {
+        return Seed.load("good_life").getAsJsonObject();
+    }
+
+    /** A good-life catalog's services (good_life.json) offered in the community orgId: those of no community or of it. */
+    private Object catalogServices(ApiRequest request) throws ApiError {
+        String catalogId = request.require("catalogid", "请选择分类");
+        String orgId = request.param("orgId", "");
+        JsonArray services = new JsonArray();
+        for (JsonElement e : goodLife().getAsJsonArray("services")) {
+            JsonObject service = e.getAsJsonObject();
+            if (Store.eq("catalogId", catalogId).test(service) && (!service.has("orgId") || Store.eq("orgId", orgId).test(service))) {
+                services.add(service);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("pageNo", 1);
+        answer.addProperty("pageSize", services.size());
+        answer.addProperty("totalCount", services.size());
+        answer.addProperty("totalPage", 1);
+        answer.add("siList", services);
+        return answer;
+    }
+
+    private Object goodLifeService(ApiRequest request) throws ApiError {
+        String serviceId = request.require("serviceId", "请选择服务");
+        for (JsonElement e : goodLife().getAsJsonArray("services")) {
+            if (Store.eq("serviceId", serviceId).test(e.getAsJsonObject())) {
+                return e;
+            }
+        }
+        throw ApiError.fail("服务不存在");
+    }
+
+    /** A page (pageNo, pageSize) of the communities under p_orgId, each with its owner's id in the property system. */
+    private Object childOrgs(ApiRequest request) throws ApiError {
+        String parent = request.require("p_orgId", "请选择机构");
+        int pageNo = Math.max(1, request.intParam("pageNo", 1)), pageSize = Math.max(1, request.intParam("pageSize", 10));
+        JsonArray orgs = new JsonArray();
+        int i = 0;
+        for (JsonElement org : goodLife().getAsJsonArray("orgs")) {
+            if (Store.eq("p_orgId", parent).test(org.getAsJsonObject()) && i++ >= (pageNo - 1) * pageSize && orgs.size() < pageSize) {
+                orgs.add(org);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", orgs);
+        return answer;
     }
 
     private static JsonObject home() {
