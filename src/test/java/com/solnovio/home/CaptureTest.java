@@ -43,6 +43,20 @@ public class CaptureTest {
     }
 
     @Test
+    public void homeKindOpensTheAddressTheBackEndPrepared() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + stubs.apiserver.ApiServer.start(0));
+        try {
+            System.setProperty("qrcode.scan", "http://127.0.0.1/notice/9");
+            Activity screen = com.solnovio.commune.CommuneScreens.open(RouterHome.capture());
+            Screens.await(screen::isFinishing);
+            android.content.Intent web = com.solnovio.commune.CommuneScreens.next(screen);
+            assertEquals("http://127.0.0.1/notice/9", ((com.solnovio.web.SoonWebBuilder) web.getParcelableExtra("Config")).getUrl());
+        } finally {
+            stubs.apiserver.ApiServer.stop();
+        }
+    }
+
+    @Test
     public void unknownKindCloses() throws Exception {
         Activity screen = Screens.open(EasyRouter.build("/home/capture").withString("type", "9"));
         assertTrue(screen.isFinishing());

@@ -73,6 +73,7 @@ public class HomeModule implements Module {
         server.register(API + "app/auth/user/messagenotice/count.json", this::unreadCount);
         server.register(MALL + "app/coupon/receivecouponlist.json", this::newCoupons);
         server.register(MALL + "app/coupon/receivemycoupon.json", this::receiveCoupons);
+        server.register(API + "app/qrcode/prepare.json", this::prepareCode);
         server.register(GOOD_LIFE + "cataloglist.json", r -> {
             JsonObject answer = new JsonObject();
             answer.add("catalogList", goodLife().get("catalogs"));
@@ -149,6 +150,17 @@ public class HomeModule implements Module {
         answer.addProperty("now", System.currentTimeMillis());
         answer.add("data", com.google.gson.JsonNull.INSTANCE);
         return new RawJson(answer);
+    }
+
+    /** A scanned code the app can't read itself: a web address is handed back to be opened; anything else is refused. */
+    private Object prepareCode(ApiRequest request) throws ApiError {
+        String content = request.require("content", "扫描内容为空").trim();
+        if (!content.matches("(?i)https?://\\S+")) {
+            throw ApiError.fail("扫描内容不可识别");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("content", content);
+        return answer;
     }
 
     private static JsonObject goodLife() {

@@ -379,7 +379,7 @@ public class HomeHandler extends AbsHandlerCapture {
                 return;
             }
             SoonLifecyclePost.create(activity, ApiCup.Url.QRCODE_PREPARE)
-                    .setReqeust(SimpleRequest.get().put("content ", result))
+                    .setReqeust(SimpleRequest.get().put("content", result))
                     .setOnLoadListener(SimpleModelLoadListener.create(QRPrepareBean.class, new OnLoadListener<QRPrepareBean>() {
                         @Override
                         public boolean showToastError() {
