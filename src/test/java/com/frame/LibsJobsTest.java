@@ -217,12 +217,19 @@ public class LibsJobsTest {
         assertTrue(text, text.contains("order 42 paid"));
     }
 
-    /** Emoji text: "[1f604]" tags show as the emoji, unknown [tags] stay as typed. */
+    /** Emoji text: "[1f604]" tags show as the emoji, unknown [tags] stay as typed; an emoji put in from the panel shows as its image. */
     @Test
     public void emojiText() {
-        EmojiconTextView tv = new EmojiconTextView(Robolectric.buildActivity(Activity.class).setup().get());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EmojiconTextView tv = new EmojiconTextView(activity);
         tv.setText("[1f604]hi[微笑]");
         assertEquals("\uD83D\uDE04hi[微笑]", tv.getText().toString());
+        com.galdavo.jianxiexpression.emojicon.EmojiconEditText input = new com.galdavo.jianxiexpression.emojicon.EmojiconEditText(activity, null);
+        for (String emoji : com.galdavo.jianxiexpression.emojicon.EmojiTextConverter.panelEmojis()) {
+            input.getText().append(emoji);
+        }
+        assertEquals(com.galdavo.jianxiexpression.emojicon.EmojiTextConverter.codes.size(),
+                input.getText().getSpans(0, input.length(), android.text.style.DynamicDrawableSpan.class).length);
     }
 
     /** Rule: the [e] tag parser turns known names into emoji and unknown ones into the placeholder. */
