@@ -18,7 +18,8 @@ import stubs.apiserver.Store;
  * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
  * answers "01" (no right) and a disabled one "03". Open records, the user's service order
  * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings"; repair states: 4 done, 6 cancelled, 7 rated) are kept
- * in the store per user, as are the notices a user removed ("removedNotices") or read ("readNotices") and the group-buy
+ * in the store per user, as are the notices a user removed ("removedNotices"), read ("readNotices") or praised
+ * ("noticePraises"), the comments on notices ("noticeComments") and replies to them ("noticeReplies"), and the group-buy
  * codes picked up ("pickedGroupBuy") and the step counts sent ("steps").
  */
 public class ServiceModule implements Module {
@@ -42,6 +43,10 @@ public class ServiceModule implements Module {
         server.register(API + "app/auth/notice/isRead.json", this::readNotice);
         server.register(API + "app/notice/getInfo.json", this::noticeInfo);
         server.register(API + "app/notice/details/imgs.json", this::noticeImages);
+        server.register(API + "app/notice/comments/listWithReply.json", this::noticeComments);
+        server.register(API + "app/auth/notice/comment.json", this::commentNotice);
+        server.register(API + "app/auth/notice/deleteNoticeComment.json", this::removeNoticeComment);
+        server.register(API + "app/auth/notice/praise.json", this::praiseNotice);
         server.register(API + "app/sprot/android/savestepsbat.json", this::saveSteps);
         server.register(API + "app/faq/detail.json", this::faqDetail);
         server.register("/mall/app/goods/tuan/pick.json", this::groupBuyInfo);
@@ -339,9 +344,119 @@ public class ServiceModule implements Module {
         answer.add("shareTitle", notice.get("shareTitle"));
         answer.add("shareDesc", notice.get("shareContent"));
         answer.add("sharePic", notice.get("sharePicture"));
-        answer.add("commentNum", notice.get("commentNum"));
-        answer.add("ispraise", notice.get("ispraise"));
-        answer.addProperty("praiseNum", 0);
+        answer.addProperty("commentNum", request.store.find("noticeComments", Store.eq("noticeId", notice.get("noticeId").getAsString())).size());
+        List<JsonObject> praises = request.store.find("noticePraises", Store.eq("noticeId", notice.get("noticeId").getAsString()));
+        answer.addProperty("ispraise", praises.stream().anyMatch(p -> p.get("owner").getAsString().equals(owner(request))) ? 1 : 0);
+        answer.addProperty("praiseNum", praises.size());
+        return answer;
+    }
+
+    /** A comment in the shape of the notice page's rows; the writer may delete it. */
+    private static JsonObject commentRow(JsonObject comment, String owner) {
+        JsonObject row = new JsonObject();
+        row.addProperty("commentId", comment.get("id").getAsInt());
+        row.addProperty("userId", comment.get("owner").getAsInt());
+        row.add("userName", comment.get("userName"));
+        row.add("commentText", comment.get("content"));
+        row.add("createTime", comment.get("createTime"));
+        row.addProperty("createTimeFormat", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(comment.get("createTime").getAsLong())));
+        row.addProperty("canDelete", comment.get("owner").getAsString().equals(owner));
+        row.add("reply", new JsonArray());
+        row.add("replyImage", new JsonArray());
+        return row;
+    }
+
+    /** A notice's comments, newest first, each with its replies; pageSize a page from pageNo 1. */
+    private Object noticeComments(ApiRequest request) throws ApiError {
+        String noticeId = notice(request.require("noticeId", "公告不存在")).get("noticeId").getAsString();
+        String owner = owner(request);
+        List<JsonObject> all = request.store.find("noticeComments", Store.eq("noticeId", noticeId));
+        java.util.Collections.reverse(all);
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 20));
+        JsonArray comments = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+            JsonObject row = commentRow(all.get(i), owner);
+            JsonArray replies = new JsonArray();
+            for (JsonObject reply : request.store.find("noticeReplies", Store.eq("parentcommentId", all.get(i).get("id").getAsString()))) {
+                JsonObject item = new JsonObject();
+                item.addProperty("commentId", reply.get("id").getAsInt());
+                item.addProperty("parentCommentId", all.get(i).get("id").getAsInt());
+                item.add("replyText", reply.get("content"));
+                item.add("userName", reply.get("userName"));
+                item.addProperty("userId", reply.get("owner").getAsInt());
+                item.addProperty("canDelete", reply.get("owner").getAsString().equals(owner));
+                replies.add(item);
+            }
+            row.add("reply", replies);
+            row.addProperty("replyNum", replies.size());
+            comments.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("comments", comments);
+        return answer;
+    }
+
+    /** A comment on a notice, or (with replycommentId and parentcommentId) a reply to one of its comments. */
+    private Object commentNotice(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        if (user == null) {
+            throw new ApiError(401, "请先登录");
+        }
+        String content = request.require("content", "请输入评论内容");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("owner", user.get("userId").getAsString());
+        comment.addProperty("userName", user.has("nickname") ? user.get("nickname").getAsString() : "用户" + user.get("mobile").getAsString().substring(7));
+        comment.addProperty("content", content);
+        comment.addProperty("createTime", System.currentTimeMillis());
+        String parent = request.param("parentcommentId", "");
+        if (!request.param("replycommentId", "").isEmpty()) {
+            if (request.store.first("noticeComments", Store.eq("id", parent)) == null) {
+                throw ApiError.fail("评论不存在");
+            }
+            comment.addProperty("parentcommentId", parent);
+            request.store.add("noticeReplies", comment);
+            return new ApiError(100, "回复成功");
+        }
+        comment.addProperty("noticeId", notice(request.require("noticeId", "公告不存在")).get("noticeId").getAsString());
+        JsonObject stored = request.store.add("noticeComments", comment);
+        JsonObject answer = new JsonObject();
+        JsonArray comments = new JsonArray();
+        comments.add(commentRow(stored, stored.get("owner").getAsString()));
+        answer.add("comments", comments);
+        return answer;
+    }
+
+    /** Only its writer removes a comment (with its replies) or a reply. */
+    private Object removeNoticeComment(ApiRequest request) throws ApiError {
+        String commentId = request.require("commentId", "评论不存在");
+        String owner = owner(request);
+        java.util.function.Predicate<JsonObject> own = r -> r.get("id").getAsString().equals(commentId) && r.get("owner").getAsString().equals(owner);
+        if (request.store.remove("noticeComments", own) > 0) {
+            request.store.remove("noticeReplies", Store.eq("parentcommentId", commentId));
+        } else if (request.store.remove("noticeReplies", own) == 0) {
+            throw ApiError.fail("只能删除自己的评论");
+        }
+        return "删除成功";
+    }
+
+    /** A user praises a notice once (type "01"). */
+    private Object praiseNotice(ApiRequest request) throws ApiError {
+        if (user(request) == null) {
+            throw new ApiError(401, "请先登录");
+        }
+        String noticeId = notice(request.require("noticeId", "公告不存在")).get("noticeId").getAsString();
+        String owner = owner(request);
+        JsonObject answer = new JsonObject();
+        if (request.store.first("noticePraises", r -> r.get("owner").getAsString().equals(owner)
+                && r.get("noticeId").getAsString().equals(noticeId)) == null) {
+            JsonObject praise = new JsonObject();
+            praise.addProperty("owner", owner);
+            praise.addProperty("noticeId", noticeId);
+            request.store.add("noticePraises", praise);
+        }
+        answer.addProperty("ispraise", 1);
+        answer.addProperty("userId", Integer.parseInt(owner));
         return answer;
     }
 

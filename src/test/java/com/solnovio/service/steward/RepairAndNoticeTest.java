@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterService;
@@ -19,6 +20,7 @@ import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.WebViewHaveShareActivity;
 import com.solnovio.service.activity.repair.ServiceRepairRecordActivity;
+import com.solnovio.service.oldBean.DiscussBean;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -35,7 +37,7 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading one and removing one. */
+/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading, praising and commenting on one, and removing one. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairAndNoticeTest {
 
@@ -120,5 +122,29 @@ public class RepairAndNoticeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         CommuneScreens.waitUntil("the notice removed", () -> list.getAdapter().getCount() == before - 1);
         assertFalse(ApiServer.get().store().find("removedNotices", Store.eq("owner", String.valueOf(user.userId))).isEmpty());
+    }
+
+    @Test
+    public void aNoticesPageTakesAPraiseAndAComment() throws Exception {
+        UserBean user = Owner.signIn("13900006767");
+        Activity notices = CommuneScreens.open(RouterService.notice());
+        CommuneScreens.waitUntil("the notices", () -> shown(notices).contains("12月20日9:00-12:00小区停水检修，请提前储水。"));
+        ((ListView) notices.findViewById(R.id.lv_notice)).getChildAt(0).findViewById(R.id.rl_notice).performClick();
+        Activity page = CommuneScreens.start(CommuneScreens.next(notices));
+        TextView praises = page.findViewById(R.id.tv_praise_num);
+        CommuneScreens.waitUntil("the notice's detail", () -> "0".contentEquals(praises.getText()));
+
+        page.findViewById(R.id.ll_praise_num).performClick();
+        CommuneScreens.waitUntil("the praise", () -> "1".contentEquals(praises.getText()));
+        assertEquals(1, ApiServer.get().store().find("noticePraises", Store.eq("owner", String.valueOf(user.userId))).size());
+
+        page.findViewById(R.id.et_send_input).performClick();
+        Intent input = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        DiscussBean typed = new DiscussBean();
+        typed.content = "停水期间电梯能用吗";
+        Shadows.shadowOf(page).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("INPUT_BEAN_KEY", typed));
+        ListView comments = page.findViewById(R.id.notice_comment_list);
+        CommuneScreens.waitUntil("the comment listed", () -> comments.getAdapter().getCount() > 0
+                && CommuneScreens.texts(comments.getAdapter().getView(0, null, comments)).contains("停水期间电梯能用吗"));
     }
 }
