@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** Nick name and the feedback letter, from their routes, against the server stand-in. */
+/** Nick name, a new mobile and the feedback letter, from their routes, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndFeedbackTest {
 
@@ -40,6 +40,24 @@ public class ProfileAndFeedbackTest {
     @Before
     public void signIn() throws Exception {
         user = UserCenterScreens.signIn("1380000" + (1000 + (int) (Math.random() * 8999)));
+    }
+
+    @Test
+    public void aNewMobileNeedsTheLoginPasswordAndTheCodeSentToIt() {
+        Activity screen = UserCenterScreens.open("/usercenter/mine/phone");
+        ((FormItemLayout) screen.findViewById(R.id.et_login_psd)).getEditText().setText("123456");
+        screen.findViewById(R.id.tv_submit).performClick();
+        UserCenterScreens.idle();
+        ((FormItemLayout) screen.findViewById(R.id.writePhone)).getEditText().setText("13712345678");
+        screen.findViewById(R.id.send_verification).performClick();
+        UserCenterScreens.idle();
+        String code = ApiServer.get().store().first("smsCodes", Store.eq("mobile", "13712345678")).get("code").getAsString();
+        ((FormItemLayout) screen.findViewById(R.id.write_Verification)).getEditText().setText(code);
+        screen.findViewById(R.id.tv_submit_sure).performClick();
+        UserCenterScreens.idle();
+        assertEquals("13712345678", ApiServer.get().store()
+                .first("users", Store.eq("userId", String.valueOf(user.userId))).get("mobile").getAsString());
+        assertTrue(screen.isFinishing());
     }
 
     @Test

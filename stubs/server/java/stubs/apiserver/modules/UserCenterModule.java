@@ -27,7 +27,7 @@ import stubs.apiserver.Store;
  * Regions, communities, buildings and rooms (seed: data/usercenter_regions.json,
  * usercenter_orgs.json), house certification and community applications, system messages
  * (usercenter_messages.json), FAQ (usercenter_faq.json) and feedback, profile changes, push
- * settings, WeChat binding, the purse password (reset by an SMS code kept in "smsCodes"), coupons
+ * settings, WeChat binding, a new mobile (with an SMS code), the purse password (reset by an SMS code kept in "smsCodes"), coupons
  * (usercenter_coupons.json), fubao (each member's gifts in usercenter_fubao.json, records in the
  * "fubaoGifts" / "fubaoDeals" collections, by the user's customid: the user's id), the pass QR code, real-name certification with the ID-card OCR stand-in
  * (usercenter_idcards.json) and the doors of the operating-location page (usercenter_doors.json).
@@ -87,6 +87,7 @@ public class UserCenterModule implements Module {
         server.register(API + "app/auth/zzcard/changepaypwd.json", this::changePayPassword);
         server.register(API + "app/auth/zzcard/resetpaypwd.json", this::resetPayPassword);
         server.register(API + "app/user/getcode.json", this::sendCode);
+        server.register(API + "app/auth/user/changeMobilePhone.json", this::changeMobile);
         // coupons and fubao
         server.register(MALL + "app/coupon/mycouponlist.json", r -> coupons(r, false));
         server.register(MALL + "app/coupon/getExpireCoupon.json", r -> coupons(r, true));
@@ -1033,6 +1034,30 @@ public class UserCenterModule implements Module {
         answer.addProperty("mobilephone", mobile);
         answer.addProperty("starphone", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
         return answer;
+    }
+
+    /**
+     * Moves the user to a new mobile: the login password (sent as typed; kept as its MD5) and the
+     * last code sent to the new mobile must match, and no other user may hold that mobile.
+     */
+    private Object changeMobile(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonObject stored = request.store.first("users", Store.eq("userId", userId));
+        if (!stored.get("password").getAsString().equals(md5(request.require("currentPassword", "登录密码不能为空")))) {
+            throw ApiError.fail("登录密码错误");
+        }
+        String mobile = request.require("newMobilePhone", "手机号码不能为空").trim();
+        List<JsonObject> codes = request.store.find("smsCodes", Store.eq("mobile", mobile));
+        if (codes.isEmpty() || !codes.get(codes.size() - 1).get("code").getAsString().equals(request.param("inputcode", "").trim())) {
+            throw ApiError.fail("验证码错误");
+        }
+        if (request.store.first("users", Store.eq("mobile", mobile)) != null) {
+            throw ApiError.fail("该手机号已注册");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("mobile", mobile);
+        request.store.update("users", Store.eq("userId", userId), fields);
+        return "更换成功";
     }
 
     static String md5(String text) {
