@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,5 +227,39 @@ public class HouseTest {
 
         Activity steward = UserCenterScreens.openFragment("/service/fragment_home_steward");
         CommuneScreens.waitUntil("the neighbours tab", () -> steward.findViewById(com.solnovio.service.R.id.tab_llq).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void anOwnerTakesARelativeOffTheHouse() throws Exception {
+        UserBean owner = UserCenterScreens.signIn("13900002323");
+        String house = "{\"houseId\":\"8501202\",\"houseNumber\":\"202\",\"buildingANDunit\":\"1号楼1单元\",\"projectId\":\"85\","
+                + "\"projectName\":\"万科城\",\"areaId\":\"640100\",\"areaName\":\"银川市\",\"phone\":\"13900002323\"}";
+        JsonObject own = JsonParser.parseString(house).getAsJsonObject();
+        own.addProperty("userId", String.valueOf(owner.userId));
+        own.addProperty("house_type", "1");
+        own.addProperty("realname", "赵六");
+        ApiServer.get().store().add("houses", own);
+        JsonObject shared = JsonParser.parseString(house).getAsJsonObject();
+        shared.addProperty("userId", "7");
+        shared.addProperty("house_type", "3");
+        shared.addProperty("realname", "赵小六");
+        ApiServer.get().store().add("houses", shared);
+
+        Activity info = UserCenterScreens.openFragment("/usercenter/mine/propertyinfo");
+        CommuneScreens.waitUntil("the house", () -> shows(info, "万科城1号楼1单元—202"));
+        ListView members = info.findViewById(R.id.my_subList);
+        View member = members.getAdapter().getView(0, null, members);
+        assertTrue(CommuneScreens.texts(member).contains("赵小六"));
+        member.findViewById(R.id.rl_root).performLongClick();
+        UserCenterScreens.idle();
+        for (Fragment f : ((FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                CommuneScreens.tap(((DialogFragment) f).getDialog().getWindow().getDecorView(), "删除");
+            }
+        }
+        UserCenterScreens.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CommuneScreens.waitUntil("the relative taken off", () -> ApiServer.get().store().find("houses", Store.eq("houseId", "8501202")).size() == 1);
+        assertEquals(String.valueOf(owner.userId), ApiServer.get().store().first("houses", Store.eq("houseId", "8501202")).get("userId").getAsString());
     }
 }

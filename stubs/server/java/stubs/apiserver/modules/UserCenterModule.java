@@ -25,7 +25,7 @@ import stubs.apiserver.Store;
 
 /**
  * Regions, communities, buildings and rooms (seed: data/usercenter_regions.json,
- * usercenter_orgs.json), house certification and community applications, system messages
+ * usercenter_orgs.json), house certification and community applications, a house's members, system messages
  * (usercenter_messages.json), FAQ (usercenter_faq.json) and feedback, profile changes, push
  * settings, WeChat binding, a new mobile (with an SMS code), the purse password (reset by an SMS code kept in "smsCodes"), coupons
  * (usercenter_coupons.json), fubao (each member's gifts in usercenter_fubao.json, records in the
@@ -58,6 +58,7 @@ public class UserCenterModule implements Module {
         server.register(API + "app/user/room/queryHouseInfo.json", this::houses);
         server.register(API + "app/user/room/applyHouseAuthList.json", this::houseApplications);
         server.register(API + "app/user/room/leaveHouse.json", this::leaveHouse);
+        server.register(API + "app/user/room/removeHouseMember.json", this::removeHouseMember);
         server.register(API + "app/user/room/doApply.json", this::answerApplication);
         server.register(API + "app/auth/user/cert.json", this::certStatus);
         server.register(API + "app/user/house/noAuthlist.json", this::pendingHouses);
@@ -520,10 +521,39 @@ public class UserCenterModule implements Module {
         String userId = request.requireUser().get("userId").getAsString();
         JsonArray answer = new JsonArray();
         for (JsonObject house : request.store.find("houses", Store.eq("userId", userId))) {
-            house.add("members", new JsonArray());
-            answer.add(house);
+            JsonArray members = new JsonArray();
+            for (JsonObject other : request.store.find("houses", Store.eq("houseId", house.get("houseId").getAsString()))) {
+                if (!other.get("userId").getAsString().equals(userId)) {
+                    JsonObject member = new JsonObject();
+                    member.add("userId", other.get("userId"));
+                    member.add("name", other.get("realname"));
+                    member.add("phone", other.get("phone"));
+                    member.add("relationType", other.get("house_type"));
+                    member.addProperty("avatarUrl", "");
+                    members.add(member);
+                }
+            }
+            JsonObject item = house.deepCopy();
+            item.add("members", members);
+            answer.add(item);
         }
         return answer;
+    }
+
+    /** The owner of a house takes a member (memberId) off it. */
+    private Object removeHouseMember(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        String houseId = request.require("houseId", "请选择房屋");
+        String memberId = request.require("memberId", "请选择成员");
+        if (request.store.first("houses", r -> r.get("userId").getAsString().equals(userId)
+                && r.get("houseId").getAsString().equals(houseId) && "1".equals(r.get("house_type").getAsString())) == null) {
+            throw ApiError.fail("只有业主可以删除成员");
+        }
+        if (request.store.remove("houses", r -> r.get("userId").getAsString().equals(memberId)
+                && r.get("houseId").getAsString().equals(houseId)) == 0) {
+            throw ApiError.fail("成员不存在");
+        }
+        return "删除成功";
     }
 
     /** Requests by others for the houses this user owns, with the applyId to answer them by. */
