@@ -12,7 +12,11 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.dorvilin.router.RouterUserCenter;
 import com.solnovio.commune.CommuneScreens;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solnovio.login.helper.UserHelper;
 import com.solnovio.plank.bean.SoonCityBean;
+import com.solnovio.plank.bean.UserBean;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,7 +32,8 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 
 /**
- * The discover tab's city picker (/usercenter/mine/house/city, mode 1): the phone is located
+ * The add-community page (mode 2): nearby, certified or earlier chosen communities. The discover tab's city picker
+ * (/usercenter/mine/house/city, mode 1): the phone is located
  * through home's location worker (WorkManager), the located city heads its province's cities, and
  * the city tapped becomes the discover tab's city.
  */
@@ -52,16 +57,59 @@ public class ChooseCityTest {
         System.clearProperty("location.city");
     }
 
-    @Test
-    public void theLocatedCityHeadsItsProvincesCitiesAndTheOneTappedBecomesTheDiscoverCity() throws Exception {
-        System.setProperty("location.latitude", "38.9841");
-        System.setProperty("location.longitude", "106.3838");
-        System.setProperty("location.city", "石嘴山市");
+    /** The phone is at the place given; home's location worker runs as on a device. */
+    private static void locatedAt(String latitude, String longitude, String city) {
+        System.setProperty("location.latitude", latitude);
+        System.setProperty("location.longitude", longitude);
+        System.setProperty("location.city", city);
         // a device runs the app in the process named after its package (WorkManager runs work only there)
         String process = RuntimeEnvironment.getApplication().getPackageName();
         ShadowApplication.setProcessName(process);
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setDefaultProcessName(process).build());
+    }
+
+    /** The texts of the add-community page (mode 2) once it shows the one expected. */
+    private static List<String> addCommunityPage(String expected) throws Exception {
+        Activity screen = UserCenterScreens.open(RouterUserCenter.mineChooseCity().withInt("ENTER_CITY_TYPE", 2));
+        RecyclerView list = screen.findViewById(R.id.choose_city_recy);
+        CommuneScreens.waitUntil(expected, () -> {
+            CommuneScreens.layOut(list);
+            return CommuneScreens.texts(list).contains(expected);
+        });
+        return CommuneScreens.texts(list);
+    }
+
+    @Test
+    public void addingACommunityOffersThoseNearbyToASignedOutUser() throws Exception {
+        locatedAt("38.4712", "106.2405", "银川市");
+        UserHelper.loginOut();
+        List<String> texts = addCommunityPage("万科城");
+        assertTrue(texts.toString(), !texts.contains("阅海湾小区") && !texts.contains("北塔花园"));
+    }
+
+    @Test
+    public void addingACommunityOffersTheCertifiedOnesOrElseThoseChosenBefore() throws Exception {
+        locatedAt("38.4712", "106.2405", "银川市");
+        UserBean user = UserCenterScreens.signIn("13900002828");
+        JsonObject chosen = new JsonObject();
+        chosen.addProperty("userId", String.valueOf(user.userId));
+        chosen.addProperty("orgId", 86);
+        ApiServer.get().store().add("chosenOrgs", chosen);
+        assertTrue(addCommunityPage("阅海湾小区").contains("历史停留小区"));
+
+        JsonObject house = JsonParser.parseString("{\"houseId\":\"8701101\",\"projectId\":\"87\"}").getAsJsonObject();
+        house.addProperty("userId", String.valueOf(user.userId));
+        ApiServer.get().store().add("houses", house);
+        user.houseList = new java.util.ArrayList<>(List.of(new UserBean.House()));
+        UserHelper.saveUserInfo(user);
+        List<String> texts = addCommunityPage("北塔花园");
+        assertTrue(texts.toString(), !texts.contains("万科城") && !texts.contains("阅海湾小区"));
+    }
+
+    @Test
+    public void theLocatedCityHeadsItsProvincesCitiesAndTheOneTappedBecomesTheDiscoverCity() throws Exception {
+        locatedAt("38.9841", "106.3838", "石嘴山市");
         UserCenterScreens.signIn("13900002727");
         Activity screen = UserCenterScreens.open(RouterUserCenter.mineChooseCity().withInt("ENTER_CITY_TYPE", 1));
 

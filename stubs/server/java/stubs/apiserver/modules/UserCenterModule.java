@@ -52,6 +52,9 @@ public class UserCenterModule implements Module {
         server.register(API + "app/auth/open/org.json", this::applyOpenOrg);
         // house certification
         server.register(API + "app/auth/user/org/save.json", this::saveOrg);
+        server.register(API + "app/user/org/certlist.json", this::certifiedOrgs);
+        server.register(API + "app/user/auth/historyorg.json", this::chosenOrgs);
+        server.register(API + "app/lbs/org.json", this::nearbyOrgs);
         server.register(API + "app/auth/user/house/relation.json", this::identityRelation);
         server.register(API + "app/auth/user/ownerAuth.json", this::ownerAuth);
         server.register(API + "app/user/room/applyHouseAuth.json", this::familyAuth);
@@ -397,8 +400,8 @@ public class UserCenterModule implements Module {
     }
 
     /**
-     * Switches the user's community: answers the user as sign-in does, in that community, with the
-     * houses certified.
+     * Switches the user's community (kept in "chosenOrgs"): answers the user as sign-in does, in
+     * that community, with the houses certified.
      */
     private Object saveOrg(ApiRequest request) throws ApiError {
         JsonObject user = request.requireUser();
@@ -407,6 +410,10 @@ public class UserCenterModule implements Module {
             throw ApiError.fail("小区不存在");
         }
         String userId = user.get("userId").getAsString();
+        JsonObject chosen = new JsonObject();
+        chosen.addProperty("userId", userId);
+        chosen.addProperty("orgId", org.get("orgId").getAsInt());
+        request.store.add("chosenOrgs", chosen);
         String mobile = user.get("mobile").getAsString();
         String nickname = user.has("nickname") ? user.get("nickname").getAsString() : "用户" + mobile.substring(7);
         JsonObject answer = new JsonObject();
@@ -423,6 +430,80 @@ public class UserCenterModule implements Module {
         answer.addProperty("address", org.get("address").getAsString());
         answer.add("houseList", houseList(request.store, userId));
         return answer;
+    }
+
+    /** A community in the shape of the city page's community rows. */
+    private static JsonObject pickerRow(JsonObject org) {
+        JsonObject row = new JsonObject();
+        row.addProperty("orgId", org.get("orgId").getAsInt());
+        row.add("orgName", org.get("orgName"));
+        row.add("address", org.get("address"));
+        row.addProperty("areaId", org.get("areaId").getAsInt());
+        row.addProperty("areaName", cityName(org.get("areaId").getAsString()));
+        return row;
+    }
+
+    /** The communities of the user's certified houses. */
+    private Object certifiedOrgs(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonArray orgs = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject house : request.store.find("houses", Store.eq("userId", userId))) {
+            String orgId = house.get("projectId").getAsString();
+            if (!seen.contains(orgId) && org(parseInt(orgId, -1)) != null) {
+                seen.add(orgId);
+                orgs.add(pickerRow(org(parseInt(orgId, -1))));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("orgs", orgs);
+        return answer;
+    }
+
+    /** The communities the user switched to ("chosenOrgs"), the latest first, each once. */
+    private Object chosenOrgs(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        List<JsonObject> chosen = request.store.find("chosenOrgs", Store.eq("userId", userId));
+        java.util.Collections.reverse(chosen);
+        JsonArray answer = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject c : chosen) {
+            JsonObject org = org(c.get("orgId").getAsInt());
+            if (org != null && !seen.contains(c.get("orgId").getAsString())) {
+                seen.add(c.get("orgId").getAsString());
+                answer.add(community(org));
+            }
+        }
+        return answer;
+    }
+
+    /** The communities within 3 km of lat/lng, the nearest first. */
+    private Object nearbyOrgs(ApiRequest request) throws ApiError {
+        double lat = Double.parseDouble(request.require("lat", "定位失败"));
+        double lng = Double.parseDouble(request.require("lng", "定位失败"));
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject org : orgs(null)) {
+            if (org.has("lat") && distance(lat, lng, org) <= 3000) {
+                near.add(org);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(o -> distance(lat, lng, o)));
+        JsonArray list = new JsonArray();
+        for (JsonObject org : near) {
+            list.add(pickerRow(org));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** Metres between a point and a community (haversine). */
+    private static double distance(double lat, double lng, JsonObject org) {
+        double dLat = Math.toRadians(org.get("lat").getAsDouble() - lat);
+        double dLng = Math.toRadians(org.get("lng").getAsDouble() - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(org.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     /** The owner's own certification: the house becomes the user's, certified at once. */
