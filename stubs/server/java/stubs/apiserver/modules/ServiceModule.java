@@ -18,7 +18,8 @@ import stubs.apiserver.Store;
  * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
  * answers "01" (no right) and a disabled one "03". Open records, the user's service order
  * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings"; repair states: 4 done, 6 cancelled, 7 rated) are kept
- * in the store per user, as are the notices a user removed ("removedNotices") or read ("readNotices") and the group-buy
+ * in the store per user, as are the notices a user removed ("removedNotices"), read ("readNotices") or praised
+ * ("noticePraises"), the comments on notices ("noticeComments") and replies to them ("noticeReplies"), and the group-buy
  * codes picked up ("pickedGroupBuy") and the step counts sent ("steps").
  */
 public class ServiceModule implements Module {
@@ -42,6 +43,7 @@ public class ServiceModule implements Module {
         server.register(API + "app/auth/notice/isRead.json", this::readNotice);
         server.register(API + "app/notice/getInfo.json", this::noticeInfo);
         server.register(API + "app/notice/details/imgs.json", this::noticeImages);
+        server.register(API + "app/auth/notice/praise.json", this::praiseNotice);
         server.register(API + "app/sprot/android/savestepsbat.json", this::saveSteps);
         server.register(API + "app/faq/detail.json", this::faqDetail);
         server.register("/mall/app/goods/tuan/pick.json", this::groupBuyInfo);
@@ -342,9 +344,30 @@ public class ServiceModule implements Module {
         answer.add("shareTitle", notice.get("shareTitle"));
         answer.add("shareDesc", notice.get("shareContent"));
         answer.add("sharePic", notice.get("sharePicture"));
-        answer.add("commentNum", notice.get("commentNum"));
-        answer.add("ispraise", notice.get("ispraise"));
-        answer.addProperty("praiseNum", notice.has("praiseNum") ? notice.get("praiseNum").getAsInt() : 0);
+        answer.addProperty("commentNum", request.store.find("noticeComments", Store.eq("noticeId", notice.get("noticeId").getAsString())).size());
+        List<JsonObject> praises = request.store.find("noticePraises", Store.eq("noticeId", notice.get("noticeId").getAsString()));
+        answer.addProperty("ispraise", praises.stream().anyMatch(p -> p.get("owner").getAsString().equals(owner(request))) ? 1 : 0);
+        answer.addProperty("praiseNum", praises.size());
+        return answer;
+    }
+
+    /** A user praises a notice once (type "01"). */
+    private Object praiseNotice(ApiRequest request) throws ApiError {
+        if (user(request) == null) {
+            throw new ApiError(401, "请先登录");
+        }
+        String noticeId = notice(request.require("noticeId", "公告不存在")).get("noticeId").getAsString();
+        String owner = owner(request);
+        JsonObject answer = new JsonObject();
+        if (request.store.first("noticePraises", r -> r.get("owner").getAsString().equals(owner)
+                && r.get("noticeId").getAsString().equals(noticeId)) == null) {
+            JsonObject praise = new JsonObject();
+            praise.addProperty("owner", owner);
+            praise.addProperty("noticeId", noticeId);
+            request.store.add("noticePraises", praise);
+        }
+        answer.addProperty("ispraise", 1);
+        answer.addProperty("userId", Integer.parseInt(owner));
         return answer;
     }
 

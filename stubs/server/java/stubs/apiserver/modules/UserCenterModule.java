@@ -25,9 +25,9 @@ import stubs.apiserver.Store;
 
 /**
  * Regions, communities, buildings and rooms (seed: data/usercenter_regions.json,
- * usercenter_orgs.json), house certification and community applications, system messages
+ * usercenter_orgs.json), house certification and community applications, a house's members, system messages
  * (usercenter_messages.json), FAQ (usercenter_faq.json) and feedback, profile changes, push
- * settings, WeChat binding, the purse password (reset by an SMS code kept in "smsCodes"), coupons
+ * settings, WeChat binding, a new mobile (with an SMS code), the purse password (reset by an SMS code kept in "smsCodes"), coupons
  * (usercenter_coupons.json), fubao (each member's gifts in usercenter_fubao.json, records in the
  * "fubaoGifts" / "fubaoDeals" collections, by the user's customid: the user's id), the pass QR code, real-name certification with the ID-card OCR stand-in
  * (usercenter_idcards.json) and the doors of the operating-location page (usercenter_doors.json).
@@ -52,12 +52,16 @@ public class UserCenterModule implements Module {
         server.register(API + "app/auth/open/org.json", this::applyOpenOrg);
         // house certification
         server.register(API + "app/auth/user/org/save.json", this::saveOrg);
+        server.register(API + "app/user/org/certlist.json", this::certifiedOrgs);
+        server.register(API + "app/user/auth/historyorg.json", this::chosenOrgs);
+        server.register(API + "app/lbs/org.json", this::nearbyOrgs);
         server.register(API + "app/auth/user/house/relation.json", this::identityRelation);
         server.register(API + "app/auth/user/ownerAuth.json", this::ownerAuth);
         server.register(API + "app/user/room/applyHouseAuth.json", this::familyAuth);
         server.register(API + "app/user/room/queryHouseInfo.json", this::houses);
         server.register(API + "app/user/room/applyHouseAuthList.json", this::houseApplications);
         server.register(API + "app/user/room/leaveHouse.json", this::leaveHouse);
+        server.register(API + "app/user/room/removeHouseMember.json", this::removeHouseMember);
         server.register(API + "app/user/room/doApply.json", this::answerApplication);
         server.register(API + "app/auth/user/cert.json", this::certStatus);
         server.register(API + "app/user/house/noAuthlist.json", this::pendingHouses);
@@ -87,6 +91,7 @@ public class UserCenterModule implements Module {
         server.register(API + "app/auth/zzcard/changepaypwd.json", this::changePayPassword);
         server.register(API + "app/auth/zzcard/resetpaypwd.json", this::resetPayPassword);
         server.register(API + "app/user/getcode.json", this::sendCode);
+        server.register(API + "app/auth/user/changeMobilePhone.json", this::changeMobile);
         // coupons and fubao
         server.register(MALL + "app/coupon/mycouponlist.json", r -> coupons(r, false));
         server.register(MALL + "app/coupon/getExpireCoupon.json", r -> coupons(r, true));
@@ -395,8 +400,8 @@ public class UserCenterModule implements Module {
     }
 
     /**
-     * Switches the user's community: answers the user as sign-in does, in that community, with the
-     * houses certified.
+     * Switches the user's community (kept in "chosenOrgs"): answers the user as sign-in does, in
+     * that community, with the houses certified.
      */
     private Object saveOrg(ApiRequest request) throws ApiError {
         JsonObject user = request.requireUser();
@@ -405,6 +410,10 @@ public class UserCenterModule implements Module {
             throw ApiError.fail("小区不存在");
         }
         String userId = user.get("userId").getAsString();
+        JsonObject chosen = new JsonObject();
+        chosen.addProperty("userId", userId);
+        chosen.addProperty("orgId", org.get("orgId").getAsInt());
+        request.store.add("chosenOrgs", chosen);
         String mobile = user.get("mobile").getAsString();
         String nickname = user.has("nickname") ? user.get("nickname").getAsString() : "用户" + mobile.substring(7);
         JsonObject answer = new JsonObject();
@@ -421,6 +430,80 @@ public class UserCenterModule implements Module {
         answer.addProperty("address", org.get("address").getAsString());
         answer.add("houseList", houseList(request.store, userId));
         return answer;
+    }
+
+    /** A community in the shape of the city page's community rows. */
+    private static JsonObject pickerRow(JsonObject org) {
+        JsonObject row = new JsonObject();
+        row.addProperty("orgId", org.get("orgId").getAsInt());
+        row.add("orgName", org.get("orgName"));
+        row.add("address", org.get("address"));
+        row.addProperty("areaId", org.get("areaId").getAsInt());
+        row.addProperty("areaName", cityName(org.get("areaId").getAsString()));
+        return row;
+    }
+
+    /** The communities of the user's certified houses. */
+    private Object certifiedOrgs(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonArray orgs = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject house : request.store.find("houses", Store.eq("userId", userId))) {
+            String orgId = house.get("projectId").getAsString();
+            if (!seen.contains(orgId) && org(parseInt(orgId, -1)) != null) {
+                seen.add(orgId);
+                orgs.add(pickerRow(org(parseInt(orgId, -1))));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("orgs", orgs);
+        return answer;
+    }
+
+    /** The communities the user switched to ("chosenOrgs"), the latest first, each once. */
+    private Object chosenOrgs(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        List<JsonObject> chosen = request.store.find("chosenOrgs", Store.eq("userId", userId));
+        java.util.Collections.reverse(chosen);
+        JsonArray answer = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject c : chosen) {
+            JsonObject org = org(c.get("orgId").getAsInt());
+            if (org != null && !seen.contains(c.get("orgId").getAsString())) {
+                seen.add(c.get("orgId").getAsString());
+                answer.add(community(org));
+            }
+        }
+        return answer;
+    }
+
+    /** The communities within 3 km of lat/lng, the nearest first. */
+    private Object nearbyOrgs(ApiRequest request) throws ApiError {
+        double lat = Double.parseDouble(request.require("lat", "定位失败"));
+        double lng = Double.parseDouble(request.require("lng", "定位失败"));
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonObject org : orgs(null)) {
+            if (org.has("lat") && distance(lat, lng, org) <= 3000) {
+                near.add(org);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(o -> distance(lat, lng, o)));
+        JsonArray list = new JsonArray();
+        for (JsonObject org : near) {
+            list.add(pickerRow(org));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** Metres between a point and a community (haversine). */
+    private static double distance(double lat, double lng, JsonObject org) {
+        double dLat = Math.toRadians(org.get("lat").getAsDouble() - lat);
+        double dLng = Math.toRadians(org.get("lng").getAsDouble() - lng);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(org.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
     /** The owner's own certification: the house becomes the user's, certified at once. */
@@ -519,10 +602,39 @@ public class UserCenterModule implements Module {
         String userId = request.requireUser().get("userId").getAsString();
         JsonArray answer = new JsonArray();
         for (JsonObject house : request.store.find("houses", Store.eq("userId", userId))) {
-            house.add("members", new JsonArray());
-            answer.add(house);
+            JsonArray members = new JsonArray();
+            for (JsonObject other : request.store.find("houses", Store.eq("houseId", house.get("houseId").getAsString()))) {
+                if (!other.get("userId").getAsString().equals(userId)) {
+                    JsonObject member = new JsonObject();
+                    member.add("userId", other.get("userId"));
+                    member.add("name", other.get("realname"));
+                    member.add("phone", other.get("phone"));
+                    member.add("relationType", other.get("house_type"));
+                    member.addProperty("avatarUrl", "");
+                    members.add(member);
+                }
+            }
+            JsonObject item = house.deepCopy();
+            item.add("members", members);
+            answer.add(item);
         }
         return answer;
+    }
+
+    /** The owner of a house takes a member (memberId) off it. */
+    private Object removeHouseMember(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        String houseId = request.require("houseId", "请选择房屋");
+        String memberId = request.require("memberId", "请选择成员");
+        if (request.store.first("houses", r -> r.get("userId").getAsString().equals(userId)
+                && r.get("houseId").getAsString().equals(houseId) && "1".equals(r.get("house_type").getAsString())) == null) {
+            throw ApiError.fail("只有业主可以删除成员");
+        }
+        if (request.store.remove("houses", r -> r.get("userId").getAsString().equals(memberId)
+                && r.get("houseId").getAsString().equals(houseId)) == 0) {
+            throw ApiError.fail("成员不存在");
+        }
+        return "删除成功";
     }
 
     /** Requests by others for the houses this user owns, with the applyId to answer them by. */
@@ -1033,6 +1145,30 @@ public class UserCenterModule implements Module {
         answer.addProperty("mobilephone", mobile);
         answer.addProperty("starphone", mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
         return answer;
+    }
+
+    /**
+     * Moves the user to a new mobile: the login password (sent as typed; kept as its MD5) and the
+     * last code sent to the new mobile must match, and no other user may hold that mobile.
+     */
+    private Object changeMobile(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonObject stored = request.store.first("users", Store.eq("userId", userId));
+        if (!stored.get("password").getAsString().equals(md5(request.require("currentPassword", "登录密码不能为空")))) {
+            throw ApiError.fail("登录密码错误");
+        }
+        String mobile = request.require("newMobilePhone", "手机号码不能为空").trim();
+        List<JsonObject> codes = request.store.find("smsCodes", Store.eq("mobile", mobile));
+        if (codes.isEmpty() || !codes.get(codes.size() - 1).get("code").getAsString().equals(request.param("inputcode", "").trim())) {
+            throw ApiError.fail("验证码错误");
+        }
+        if (request.store.first("users", Store.eq("mobile", mobile)) != null) {
+            throw ApiError.fail("该手机号已注册");
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("mobile", mobile);
+        request.store.update("users", Store.eq("userId", userId), fields);
+        return "更换成功";
     }
 
     static String md5(String text) {
