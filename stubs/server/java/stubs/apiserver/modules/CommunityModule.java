@@ -810,7 +810,7 @@ public class CommunityModule implements Module {
         if (kind == NOTICE) {
             // a notice's page puts the first of "comments" at the top of its list
             JsonArray comments = new JsonArray();
-            comments.add(comment);
+            comments.add(commentView(request, kind, comment));
             answer.add("comments", comments);
         }
         return new RawJson(200, envelope("评论成功", answer));
