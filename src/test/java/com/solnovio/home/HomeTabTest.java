@@ -66,7 +66,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void signingInOffersTheNewCouponsWhichAreReceivedOnce() throws Exception {
+    public void signingInOffersTheNewCouponsAndGetsTheServicePhone() throws Exception {
         // a device runs the app in the process named after its package (WorkManager runs work only there)
         String process = RuntimeEnvironment.getApplication().getPackageName();
         org.robolectric.shadows.ShadowApplication.setProcessName(process);
@@ -86,5 +86,8 @@ public class HomeTabTest {
         Screens.await(coupons::isFinishing);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ApiServer.get().store().find("handledCoupons", r -> r.get("received").getAsBoolean()).size());
+        // the main page's workers also fetched the service phone and reported the device
+        Screens.await(() -> "13800000000".equals(com.dorvilin.router.RouterHome.getHomeService().getServerPhone()));
+        assertTrue(!ApiServer.get().store().find("devices", r -> true).isEmpty());
     }
 }

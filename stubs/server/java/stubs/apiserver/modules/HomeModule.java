@@ -74,6 +74,19 @@ public class HomeModule implements Module {
         server.register(MALL + "app/coupon/receivecouponlist.json", this::newCoupons);
         server.register(MALL + "app/coupon/receivemycoupon.json", this::receiveCoupons);
         server.register(API + "app/qrcode/prepare.json", this::prepareCode);
+        // what the main page's workers fetch and report at start and after sign-in
+        server.register(API + "app/config.json", r -> home().get("appConfig"));
+        server.register(MALL + "app/common/config.json", r -> home().get("mallConfig"));
+        server.register(API + "app/service/home/advertpic.json", r -> home().get("welcomeAd"));
+        server.register(API + "app/auth/faq/getPhone.json", r -> {
+            r.requireUser();
+            JsonObject phone = new JsonObject();
+            phone.add("phone", home().getAsJsonObject("servicePhone").get("operUserName"));
+            return phone;
+        });
+        server.register(API + "app/user/updateLocation.json", r -> keep(r, "locations", "lng", "lat"));
+        server.register(API + "app/auth/user/device/save.json", r -> keep(r, "devices", "tmid", "regid", "cid"));
+        server.register(API + "app/auth/user/userstartnfo.json", r -> keep(r, "startInfos", "startTime", "quitTime", "appversion", "model", "operateSystem", "resolution"));
         server.register(GOOD_LIFE + "cataloglist.json", r -> {
             JsonObject answer = new JsonObject();
             answer.add("catalogList", goodLife().get("catalogs"));
@@ -161,6 +174,17 @@ public class HomeModule implements Module {
         JsonObject answer = new JsonObject();
         answer.addProperty("content", content);
         return answer;
+    }
+
+    /** Keeps the request's fields in the collection, under who sent it. */
+    private static Object keep(ApiRequest request, String collection, String... fields) {
+        JsonObject record = new JsonObject();
+        record.addProperty("owner", request.owner());
+        for (String field : fields) {
+            record.addProperty(field, request.param(field, ""));
+        }
+        request.store.add(collection, record);
+        return "ok";
     }
 
     private static JsonObject goodLife() {
