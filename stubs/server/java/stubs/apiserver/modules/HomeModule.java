@@ -78,6 +78,7 @@ public class HomeModule implements Module {
         server.register(API + "app/config.json", r -> home().get("appConfig"));
         server.register(MALL + "app/common/config.json", r -> home().get("mallConfig"));
         server.register(API + "app/service/home/advertpic.json", r -> home().get("welcomeAd"));
+        server.register(API + "app/index/openScreenAd.json", r -> home().get("openScreenAd"));
         server.register(API + "app/auth/faq/getPhone.json", r -> {
             r.requireUser();
             JsonObject phone = new JsonObject();
