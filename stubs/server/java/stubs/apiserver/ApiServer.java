@@ -33,7 +33,8 @@ import stubs.apiserver.modules.UserCenterModule;
 
 /**
  * Answers every request by the handler registered for its path (the path the app's URL has;
- * the host does not matter), wrapped as {"code":100,"msg":"success","now":millis,"data":...}.
+ * the host does not matter), wrapped as {"code":100,"msg":"success","now":millis,"success":true,"data":...}
+ * ("success" is true for code 100 only).
  * Each part of the app registers its paths in one {@link Module}; add it to MODULES.
  * <pre>
  *   int port = ApiServer.start(0);   // 0: a free port
@@ -211,6 +212,7 @@ public class ApiServer {
         json.addProperty("code", code);
         json.addProperty("msg", msg);
         json.addProperty("now", System.currentTimeMillis());
+        json.addProperty("success", code == OK);
         json.add("data", data == null ? JsonNull.INSTANCE : data);
         return json;
     }

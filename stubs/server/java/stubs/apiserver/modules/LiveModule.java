@@ -110,13 +110,18 @@ public class LiveModule implements Module {
         return live;
     }
 
-    /** Pages of all lives, or (with type and userId) one user's lives of that type. */
+    /**
+     * Pages of all lives, or (with type and userId) one user's lives of that type; the old live room's
+     * type 3 asks for the lives the user made (on air and replays, the room's liveTotal).
+     */
     private Object list(ApiRequest request) {
         String type = request.param("type");
         String userId = request.param("userId", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject live : lives(request)) {
-            if (type == null || (live.get("type").getAsString().equals(type) && live.get("userid").getAsString().equals(userId))) {
+            String kind = live.get("type").getAsString();
+            if (type == null || ((kind.equals(type) || "3".equals(type) && !kind.equals("-1"))
+                    && live.get("userid").getAsString().equals(userId))) {
                 found.add(live);
             }
         }
