@@ -36,6 +36,7 @@ public class CommunityModule implements Module {
         server.register(API + "app/auth/forum/praise.json", this::praise);
         server.register(API + "app/auth/forum/comment.json", this::comment);
         server.register(API + "app/auth/forum/delete_comment.json", this::deleteComment);
+        server.register(API + "app/auth/forum/delete_post.json", this::deletePost);
         server.register(API + "app/auth/forum/praisecomment.json", this::praiseComment);
         server.register(API + "app/superforum/list.json", this::pinned);
         server.register(API + "app/squareTopic/getAd.json", r -> community().get("squareAds"));
@@ -61,6 +62,7 @@ public class CommunityModule implements Module {
         server.register(API + "app/active/comments/listReply.json", r -> replies(r, EVENT));
         server.register(API + "app/auth/active/comment.json", r -> comment(r, EVENT));
         server.register(API + "app/auth/active/praisecomment.json", this::praiseEventComment);
+        server.register(API + "app/auth/active/praise.json", this::praiseEvent);
         server.register(API + "app/notice/comments/listWithReply.json", r -> comments(r, NOTICE, r.param("noticeId", "")));
         server.register(API + "app/notice/comments/listReply.json", r -> replies(r, NOTICE));
         server.register(API + "app/auth/notice/comment.json", r -> comment(r, NOTICE));
@@ -180,6 +182,8 @@ public class CommunityModule implements Module {
         }
         out.addProperty("praiseNum", praises.size());
         out.addProperty("ispraise", mine);
+        // only its poster may delete a post
+        out.addProperty("canDelete", user != null && text(post, "userId").equals(text(user, "userId")));
         out.add("vatarList", vatars);
         out.add("comments", comments);
         out.addProperty("commentNum", comments.size());
@@ -213,6 +217,20 @@ public class CommunityModule implements Module {
             throw new ApiError(ApiServer.OK + 1, "无权删除该评论");
         }
         request.store.remove("postComments", Store.eq("commentId", text(comment, "commentId")));
+        return new JsonObject();
+    }
+
+    /** Deletes the user's own post with its comments and likes. */
+    private Object deletePost(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        JsonObject post = post(request);
+        String postId = text(post, "postId");
+        if (!text(post, "userId").equals(text(user, "userId"))) {
+            throw new ApiError(ApiServer.OK + 1, "无权删除该动态");
+        }
+        request.store.remove("posts", Store.eq("postId", postId));
+        request.store.remove("postComments", Store.eq("postId", postId));
+        request.store.remove("postPraises", Store.eq("postId", postId));
         return new JsonObject();
     }
 
@@ -381,6 +399,9 @@ public class CommunityModule implements Module {
             e.addProperty("signupNum", signups);
             // the event rows show it as the number signed up
             e.addProperty("isSignUpActive", String.valueOf(signups));
+            List<JsonObject> praises = request.store.find("eventPraises", Store.eq("activityId", text(e, "activityId")));
+            e.addProperty("praiseNum", praises.size());
+            e.addProperty("isHasPraise", praises.stream().anyMatch(p -> asker(request) != null && text(p, "userId").equals(text(asker(request), "userId"))) ? 1 : 0);
         }
         return all;
     }
@@ -468,6 +489,8 @@ public class CommunityModule implements Module {
         event.addProperty("maxLimit", max);
         event.addProperty("minLimit", request.intParam("minLimit", 0));
         event.addProperty("isLimitShow", max > 0 ? "限" + max + "人" : "不限人数");
+        // the community recommends none of its users' events
+        event.addProperty("isRecommend", "0");
         event.addProperty("buttonState", "01");
         event.addProperty("buttonShow", "我要报名");
         event.addProperty("createUser", name(user));
@@ -825,6 +848,25 @@ public class CommunityModule implements Module {
             }
         }
         throw new ApiError(ApiServer.OK + 1, "该评论已被删除");
+    }
+
+    /** Likes an event once; a second like answers that it was liked. */
+    private Object praiseEvent(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String id = text(findEvent(request), "activityId");
+        JsonObject answer = new JsonObject();
+        if (request.store.first("eventPraises", p -> text(p, "activityId").equals(id) && text(p, "userId").equals(text(user, "userId"))) != null) {
+            answer.addProperty("ispraise", 0);
+            answer.addProperty("msg", "您已点赞");
+            return answer;
+        }
+        JsonObject praise = new JsonObject();
+        praise.addProperty("activityId", id);
+        praise.addProperty("userId", text(user, "userId"));
+        request.store.add("eventPraises", praise);
+        answer.addProperty("ispraise", 1);
+        answer.addProperty("msg", "点赞成功");
+        return answer;
     }
 
     /** Likes an event's or a notice's comment once; a second like answers that it was liked. */

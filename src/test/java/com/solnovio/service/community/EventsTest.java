@@ -3,8 +3,10 @@ package com.solnovio.service.community;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterService;
@@ -49,6 +51,11 @@ public class EventsTest {
                 && Community.shows(events, "[公益]周末旧物交换市集"));
         // each row shows how many signed up
         CommuneScreens.waitUntil("who signed up", () -> Community.shows(events, signUps("32").size() + "人"));
+
+        // and an event is liked
+        View likes = ((View) CommuneScreens.find(events.getWindow().getDecorView(), "[公益]周末旧物交换市集").getParent()).findViewById(R.id.iv_action_list_item_prise1);
+        likes.performClick();
+        CommuneScreens.waitUntil("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()) && "1".contentEquals(((TextView) likes).getText()));
     }
 
     @Test
@@ -109,6 +116,9 @@ public class EventsTest {
         CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("eventReplies", c -> true).size() == 1);
         CommuneScreens.waitUntil("the reply", () -> Community.shows(replies, "我来猜")
                 && ((EditText) replies.findViewById(R.id.et_comment)).getText().length() == 0);
+        // and the comment is liked
+        replies.findViewById(R.id.rl_praise).performClick();
+        CommuneScreens.waitUntil("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

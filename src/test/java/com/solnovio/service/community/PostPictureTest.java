@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,13 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -66,11 +57,8 @@ public class PostPictureTest {
         UserCenterScreens.signIn("13800000064");
         Activity send = CommuneScreens.open(EasyRouter.build("/service/activity_send_dong_tai")
                 .withAction(SendDongTaiActivity.SEND_NEW_ACTION));
-        // the user has let the app use the camera and the pictures
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        pick(send, picture("garden.jpg", Color.GREEN));
-        pick(send, picture("lake.jpg", Color.BLUE));
+        Community.pick(send, Community.picture("garden.jpg", Color.GREEN));
+        Community.pick(send, Community.picture("lake.jpg", Color.BLUE));
 
         // pictures alone make a post
         send.findViewById(R.id.tv_send).performClick();
@@ -96,38 +84,5 @@ public class PostPictureTest {
             RecyclerView pictures = detail.findViewById(R.id.gv_pic);
             return pictures != null && pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 2;
         });
-    }
-
-    /** Picks a picture from the gallery and cuts it to shape, as the post's add button asks. */
-    private static void pick(Activity send, File picture) throws Exception {
-        CommuneScreens.layOut(send.getWindow().getDecorView());
-        ViewGroup grid = send.findViewById(R.id.gv_send_pic);
-        int before = ((GridView) grid).getAdapter().getCount();
-        ((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).findViewById(R.id.iv_add_image).performClick();
-        ShadowLooper.idleMainLooper();
-        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选取");
-
-        // the gallery asks the system's picker for a picture
-        Activity gallery = CommuneScreens.start(CommuneScreens.next(send));
-        ShadowActivity.IntentForResult asked = Shadows.shadowOf(gallery).getNextStartedActivityForResult();
-        Shadows.shadowOf(gallery).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-
-        // then the picture is cut to shape
-        ShadowActivity.IntentForResult crop = Shadows.shadowOf(gallery).getNextStartedActivityForResult();
-        Activity cropper = CommuneScreens.start(crop.intent);
-        CommuneScreens.layOut(cropper.getWindow().getDecorView());
-        cropper.findViewById(com.frame.photo.R.id.ucrop_confirm).performClick();
-        Shadows.shadowOf(gallery).receiveResult(crop.intent, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
-        CommuneScreens.waitUntil("the picture in the post", () -> ((GridView) send.findViewById(R.id.gv_send_pic)).getAdapter().getCount() == before + 1);
-    }
-
-    private static File picture(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

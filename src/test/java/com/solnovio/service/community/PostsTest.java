@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -136,5 +136,20 @@ public class PostsTest {
         CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         CommuneScreens.waitUntil("the comment is gone", () -> ApiServer.get().store().find("postComments", c -> true).isEmpty()
                 && !Community.shows(mine, "我家有，来拿"));
+    }
+
+    @Test
+    public void myPostIsDeleted() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000068");
+        int postId = Community.call(me, "jyo2o_web/app/auth/forum/createPost.json", "content", "闲置婴儿车送人").get("postId").getAsInt();
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
+        CommuneScreens.waitUntil("my post", () -> Community.shows(detail, "闲置婴儿车送人"));
+        detail.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.waitUntil("the post is gone", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())
+                && ApiServer.get().store().find("posts", p -> p.get("postId").getAsInt() == postId).isEmpty());
     }
 }
