@@ -69,6 +69,27 @@ public class MinePageTest {
     }
 
     @Test
+    public void mineTabsClubCardShowsTheLevelThatThePaidOrdersReach() throws Exception {
+        com.solnovio.home.Screens.signIn("13900003333");
+        String userId = String.valueOf(RouterLogin.getUserInfoService().getUser().userId);
+        int[][] orders = {{10, 50}, {20, 300}, {20, 200}, {40, 100}};
+        for (int[] o : orders) {
+            com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+            order.addProperty("userId", userId);
+            order.addProperty("orderNo", "SO" + userId + o[0] + o[1]);
+            order.addProperty("orderStatus", o[0]);
+            order.addProperty("totalPrice", o[1]);
+            ApiServer.get().store().add("orders", order);
+        }
+        Activity host = UserCenterScreens.openFragment("/usercenter/mine/main");
+        View page = UserCenterScreens.fragment(host).getView();
+        CommuneScreens.waitUntil("the club card", () -> page.findViewById(R.id.rl_club_card).getVisibility() == View.VISIBLE);
+        // 600 paid (the unpaid 50 not counted): the second level (500), 1400 short of the next (2000)
+        assertEquals("600/2000", ((TextView) page.findViewById(R.id.tv_right)).getText().toString());
+        assertEquals("1400", ((TextView) page.findViewById(R.id.tv_czz)).getText().toString());
+    }
+
+    @Test
     public void settingsSaveTheVoiceSwitchOpenAboutAndSignOutOnlyAfterConfirming() throws Exception {
         UserCenterScreens.signIn("13900002222");
         Activity settings = UserCenterScreens.open("/usercenter/mine/settings");

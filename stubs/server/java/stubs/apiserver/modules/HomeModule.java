@@ -40,6 +40,8 @@ public class HomeModule implements Module {
     /** Serves the houses of a member who has just signed in. */
     static void serveMember(ApiServer server, String memberId) {
         server.register("/member-data-centre-biz/room/member/archives/" + memberId, r -> home().get("houses"));
+        // the home header's and the mine tab's member level (a member's id is the user's)
+        server.register("/member-integral/growthvaluerecord/queryNextLevelGrowthValue/" + memberId, r -> UserCenterModule.level(r, memberId));
     }
 
     @Override

@@ -52,6 +52,8 @@ public class OrderHandlers implements Module {
         server.register(MALL + "app/coupon/usecouponlist.json", this::coupons);
         server.register(MALL + "app/order/submits.json", this::submit);
         server.register(MALL + "app/order/new/list.json", this::orderList);
+        server.register(MALL + "app/user/order/overview.json", this::overview);
+        server.register(MALL + "app/user/vip/info.json", this::vipInfo);
         server.register(BaseModule.API + "app/index/evaluatedContent.json", r -> {
             // the ads over the list of orders to evaluate (seed: data/order.json "evaluatedAds")
             JsonObject ads = new JsonObject();
@@ -419,6 +421,49 @@ public class OrderHandlers implements Module {
         // a refund request in review (returnStatus set) is shown as such
         copy.addProperty("isShowReturnRequest", copy.has("returnStatus") && !copy.get("returnStatus").isJsonNull());
         return copy;
+    }
+
+    /** The mine tab's counts of the user's orders to pay, ship, receive and evaluate (status 10 to 40). */
+    private Object overview(ApiRequest request) throws ApiError {
+        int[] counts = new int[5];
+        for (JsonObject order : request.store.find("orders", Store.eq("userId", userId(request)))) {
+            int status = view(request, order).get("orderStatus").getAsInt();
+            if (status >= 10 && status <= 40) {
+                counts[status / 10]++;
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("waitPay", String.valueOf(counts[1]));
+        answer.addProperty("waitSend", String.valueOf(counts[2]));
+        answer.addProperty("waitReceive", String.valueOf(counts[3]));
+        answer.addProperty("evaluated", String.valueOf(counts[4]));
+        return answer;
+    }
+
+    /** What the user has paid for mall orders (those the cashier paid included); points and growth count from it. */
+    static BigDecimal paidTotal(ApiRequest request, String userId) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject order : request.store.find("orders", Store.eq("userId", userId))) {
+            if (view(request, order).get("orderStatus").getAsInt() >= 20) {
+                total = total.add(order.get("totalPrice").getAsBigDecimal());
+            }
+        }
+        return total;
+    }
+
+    /** The user's member info: points from paid orders (seed data/usercenter_levels.json's rules), member once past the first level. */
+    private Object vipInfo(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        JsonObject rules = Seed.load("usercenter_levels").getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        int points = UserCenterModule.points(request, userId);
+        answer.addProperty("isVip", 0);
+        answer.addProperty("userCredits", points);
+        answer.addProperty("userCreditsShow", String.format(Locale.CHINA, "%,d", points));
+        answer.addProperty("isMember", UserCenterModule.level(request, userId).get("levelNumber").getAsInt() > 0);
+        answer.add("rechargeUrl", rules.get("rechargeUrl"));
+        answer.add("vipDetailUrl", rules.get("vipDetailUrl"));
+        return answer;
     }
 
     private Object orderList(ApiRequest request) throws ApiError {

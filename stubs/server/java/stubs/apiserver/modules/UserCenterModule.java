@@ -55,6 +55,10 @@ public class UserCenterModule implements Module {
         server.register(API + "app/user/org/certlist.json", this::certifiedOrgs);
         server.register(API + "app/user/auth/historyorg.json", this::chosenOrgs);
         server.register(API + "app/lbs/org.json", this::nearbyOrgs);
+        server.register(API + "app/user/auth/reorg.json", this::guideOrgs);
+        // points and member level (seed rules: data/usercenter_levels.json)
+        server.register(API + "app/auth/user/getPointsInfo.json", this::pointsInfo);
+        server.register(API + "app/me/bigMarket/setting.json", r -> Seed.load("usercenter_levels").getAsJsonObject().get("marketPlatform"));
         server.register(API + "app/auth/user/house/relation.json", this::identityRelation);
         server.register(API + "app/auth/user/ownerAuth.json", this::ownerAuth);
         server.register(API + "app/user/room/applyHouseAuth.json", this::familyAuth);
@@ -474,6 +478,61 @@ public class UserCenterModule implements Module {
                 answer.add(community(org));
             }
         }
+        return answer;
+    }
+
+    /** The switch prompt's communities: those of the user's certified houses, as the chooser's rows. */
+    private Object guideOrgs(ApiRequest request) throws ApiError {
+        JsonArray answer = new JsonArray();
+        for (JsonElement row : ((JsonObject) certifiedOrgs(request)).getAsJsonArray("orgs")) {
+            JsonObject org = org(row.getAsJsonObject().get("orgId").getAsInt());
+            JsonObject item = community(org);
+            item.addProperty("id", org.get("orgId").getAsInt());
+            item.addProperty("areaId", org.get("areaId").getAsString());
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /** The user's points: the seed's points per yuan paid for mall orders. */
+    static int points(ApiRequest request, String userId) {
+        return OrderHandlers.paidTotal(request, userId)
+                .multiply(Seed.load("usercenter_levels").getAsJsonObject().get("pointsPerYuan").getAsBigDecimal()).intValue();
+    }
+
+    /**
+     * The user's member level: growth is the seed's growth per yuan paid for mall orders, the level
+     * the highest whose growthValue it reaches; nextGrowthValue is the next level's (the top one's own at the top).
+     */
+    static JsonObject level(ApiRequest request, String userId) {
+        JsonObject rules = Seed.load("usercenter_levels").getAsJsonObject();
+        int growth = OrderHandlers.paidTotal(request, userId).multiply(rules.get("growthPerYuan").getAsBigDecimal()).intValue();
+        JsonArray levels = rules.getAsJsonArray("levels");
+        JsonObject level = levels.get(0).getAsJsonObject();
+        JsonObject next = level;
+        for (JsonElement element : levels) {
+            next = element.getAsJsonObject();
+            if (growth < next.get("growthValue").getAsInt()) {
+                break;
+            }
+            level = next;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("levelNumber", level.get("levelNumber"));
+        answer.add("levelName", level.get("levelName"));
+        answer.addProperty("growthValue", String.valueOf(growth));
+        answer.addProperty("nextGrowthValue", next.get("growthValue").getAsString());
+        return answer;
+    }
+
+    /** The user's points and level, in the shape of the level info the mine tab keeps. */
+    private Object pointsInfo(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonObject level = level(request, userId);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("points", points(request, userId));
+        answer.add("userlevel", level.get("levelNumber"));
+        answer.add("userLevelName", level.get("levelName"));
         return answer;
     }
 
