@@ -66,6 +66,23 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theHeadersMemberBadgeShowsTheLevelThatThePaidOrdersReach() throws Exception {
+        Screens.signIn("13900002020");
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("userId", String.valueOf(com.dorvilin.router.RouterLogin.getUserInfoService().getUser().userId));
+        order.addProperty("orderNo", "SO13900002020");
+        order.addProperty("orderStatus", 30);
+        order.addProperty("totalPrice", 2100);
+        ApiServer.get().store().add("orders", order);
+        Activity host = CommuneScreens.open(EasyRouter.buildByFragment("/home/fragment_home"));
+        android.widget.ImageView badge = host.findViewById(R.id.iv_hy_ds);
+        // 2100 of growth reaches the top level (2000): its badge, the third kind
+        Screens.await(() -> badge.getDrawable() != null
+                && org.robolectric.Shadows.shadowOf(badge.getDrawable()).getCreatedFromResId() == R.drawable.zk0);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_login).getVisibility());
+    }
+
+    @Test
     public void signingInOffersTheNewCouponsAndGetsTheServicePhone() throws Exception {
         // a device runs the app in the process named after its package (WorkManager runs work only there)
         String process = RuntimeEnvironment.getApplication().getPackageName();
