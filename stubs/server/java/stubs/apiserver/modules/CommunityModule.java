@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
@@ -38,6 +40,7 @@ public class CommunityModule implements Module {
         server.register(API + "app/auth/forum/delete_comment.json", this::deleteComment);
         server.register(API + "app/auth/forum/delete_post.json", this::deletePost);
         server.register(API + "app/auth/forum/praisecomment.json", this::praiseComment);
+        server.register(API + "app/auth/forum/post_report.json", this::reportPost);
         server.register(API + "app/superforum/list.json", this::pinned);
         server.register(API + "app/squareTopic/getAd.json", r -> community().get("squareAds"));
         server.register(API + "app/game/base/orggamelist.json", this::games);
@@ -49,6 +52,8 @@ public class CommunityModule implements Module {
         server.register(API + "app/active/getInfo.json", this::event);
         server.register(API + "app/active/findActiveSignupList.json", this::signUpForm);
         server.register(API + "app/auth/active/signup.json", this::signUp);
+        server.register(API + "app/auth/active/cancelsingup.json", this::cancelSignUp);
+        server.register(API + "app/active/details/imgs.json", this::eventImages);
         server.register(API + "app/active/type/list.json", this::eventTypes);
         server.register(API + "app/auth/active/addactive.json", this::publishEvent);
         // an event's description, written in the publishing wizard
@@ -268,6 +273,27 @@ public class CommunityModule implements Module {
         JsonObject answer = praise.deepCopy();
         answer.addProperty("msg", "点赞成功");
         return answer;
+    }
+
+    /** Keeps the user's report of a post once ("postReports"); another answers that it was reported. */
+    private Object reportPost(ApiRequest request) throws ApiError {
+        String userId = text(user(request), "userId");
+        JsonObject post = post(request);
+        JsonObject answer = new JsonObject();
+        if (request.store.first("postReports", r -> text(r, "postId").equals(text(post, "postId")) && text(r, "userId").equals(userId)) != null) {
+            answer.addProperty("isHasReport", 1);
+            answer.addProperty("msg", "您已举报过该动态");
+        } else {
+            JsonObject report = new JsonObject();
+            report.addProperty("postId", text(post, "postId"));
+            report.addProperty("postUserId", text(post, "userId"));
+            report.addProperty("userId", userId);
+            report.addProperty("createTime", System.currentTimeMillis());
+            request.store.add("postReports", report);
+            answer.addProperty("isHasReport", 0);
+            answer.addProperty("msg", "举报成功");
+        }
+        return new RawJson(200, envelope(text(answer, "msg"), answer));
     }
 
     private Object list(ApiRequest request, String userId) {
@@ -682,6 +708,37 @@ public class CommunityModule implements Module {
         return answer;
     }
 
+    /** Takes back the user's sign-up to an event. */
+    private Object cancelSignUp(ApiRequest request) throws ApiError {
+        String userId = text(user(request), "userId");
+        String id = text(findEvent(request), "activityId");
+        if (request.store.remove("eventSignups", s -> text(s, "activityId").equals(id) && text(s, "userId").equals(userId)) == 0) {
+            throw new ApiError(ApiServer.OK + 1, "您未报名该活动");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("activityId", id);
+        return new RawJson(200, envelope("取消报名成功", answer));
+    }
+
+    /** An event's pictures, as a notice's are answered: its cover and those in its description. */
+    private Object eventImages(ApiRequest request) throws ApiError {
+        String id = request.require("contentId", "活动不存在");
+        JsonObject event = findEvent(id, request);
+        JsonArray urls = new JsonArray();
+        String cover = text(event, "rotationImgUrl").isEmpty() ? text(event, "imageurl") : text(event, "rotationImgUrl");
+        if (!cover.isEmpty()) {
+            urls.add(cover);
+        }
+        Matcher img = Pattern.compile("<img[^>]*\\ssrc=[\"']([^\"']+)").matcher(text(event, "detailInfo"));
+        while (img.find()) {
+            urls.add(img.group(1));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("contentId", Integer.parseInt(id));
+        answer.add("imgUrls", urls);
+        return answer;
+    }
+
     private Object signups(ApiRequest request) throws ApiError {
         JsonArray all = new JsonArray();
         signupsOf(request, findEvent(request)).forEach(all::add);
@@ -700,6 +757,11 @@ public class CommunityModule implements Module {
                     ? !request.store.find("eventSignups", s -> text(s, "activityId").equals(text(e, "activityId")) && text(s, "userId").equals(userId)).isEmpty()
                     : text(e, "createUserId").equals(userId);
             if (his) {
+                // one's own sign-up to an event still open is taken back from this list ("06")
+                if (signedUp && "1".equals(text(e, "state"))) {
+                    e.addProperty("buttonState", "06");
+                    e.addProperty("buttonShow", "取消报名");
+                }
                 mine.add(e);
             }
         }

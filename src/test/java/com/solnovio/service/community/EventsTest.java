@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterService;
 import com.google.gson.JsonObject;
+import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.usercenter.UserCenterScreens;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -151,6 +153,21 @@ public class EventsTest {
         form.findViewById(R.id.tv_signup_post).performClick();
         CommuneScreens.waitUntil("the sign-up is kept", () -> signUps("31").size() == 1);
         assertEquals("张三|13800000096", signUps("31").get(0).get("signupConfValue").getAsString());
+    }
+
+    @Test
+    public void aSignUpIsTakenBackFromMyEvents() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000097");
+        Community.call(me, "jyo2o_web/app/auth/active/signup.json", "activityId", "31");
+        Activity mine = CommuneScreens.open(EasyRouter.build("/service/activity_action"));
+        CommuneScreens.waitUntil("my event", () -> Community.shows(mine, "[节日]中秋邻里游园会"));
+
+        CommuneScreens.find(mine.getWindow().getDecorView(), "取消报名").performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.waitUntil("taken back", () -> "取消报名成功".equals(ShadowToast.getTextOfLatestToast())
+                && !Community.shows(mine, "[节日]中秋邻里游园会"));
+        assertEquals(0, signUps("31").size());
     }
 
     private static List<JsonObject> signUps(String eventId) {
