@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a neighbour's post is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -151,5 +151,21 @@ public class PostsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
         CommuneScreens.waitUntil("the post is gone", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())
                 && ApiServer.get().store().find("posts", p -> p.get("postId").getAsInt() == postId).isEmpty());
+    }
+
+    @Test
+    public void aNeighboursPostIsReported() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000069");
+        int postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "低价出售保健品").get("postId").getAsInt();
+        UserCenterScreens.signIn("13800000070");
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
+        CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "低价出售保健品"));
+        detail.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.waitUntil("the report is kept", () -> "举报成功！".equals(ShadowToast.getTextOfLatestToast())
+                && ApiServer.get().store().find("postReports", r -> r.get("postId").getAsInt() == postId).size() == 1);
     }
 }
