@@ -84,7 +84,6 @@ public class CommuneModule implements Module {
         server.register(MALL + "app/index/recommendPackages.json", r -> Seed.load("discover").getAsJsonObject().get("packages"));
         server.register(MALL + "app/rights/todayRecommend.json", r -> Seed.load("discover").getAsJsonObject().get("recommend"));
         server.register(MALL + "app/rights/infoFlow.json", this::discoverFlow);
-        server.register(MALL + "app/rightAndPackage/collection.json", this::collect);
         server.register(MALL + "app/index/advertList.json", r -> Seed.load("discover").getAsJsonObject().get("ads"));
     }
 
@@ -869,23 +868,5 @@ public class CommuneModule implements Module {
         }
         JsonObject page = page(request, all);
         return page.get("list");
-    }
-
-    /** Adds (mealStatus 1) or removes (0) a collected right (mealType 0) or package (1). */
-    private Object collect(ApiRequest request) throws ApiError {
-        String userId = request.requireUser().get("userId").getAsString();
-        String mealId = request.require("mealId", "收藏失败");
-        String mealType = request.param("mealType", "0");
-        request.store.remove("collections", r -> r.get("userId").getAsString().equals(userId)
-                && r.get("mealType").getAsString().equals(mealType) && r.get("mealId").getAsString().equals(mealId));
-        if ("1".equals(request.param("mealStatus"))) {
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", userId);
-            record.addProperty("mealType", mealType);
-            record.addProperty("mealId", mealId);
-            request.store.add("collections", record);
-            return "收藏成功";
-        }
-        return "取消收藏成功";
     }
 }
