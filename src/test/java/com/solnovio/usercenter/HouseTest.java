@@ -105,6 +105,20 @@ public class HouseTest {
         return CommuneScreens.texts(screen.getWindow().getDecorView()).contains(text);
     }
 
+    /** The house identity page for a house of 万科城 1号楼1单元, chosen as the app's house list hands it on. */
+    private static Activity identityPage(int apartmentId, String houseNumber) throws Exception {
+        RoomBean room = new RoomBean();
+        room.apartmentId = apartmentId;
+        room.buildingANDunit = "1号楼1单元";
+        room.housenumber = houseNumber;
+        Bundle chosen = new Bundle();
+        chosen.putString("AREANAME", "万科城");
+        chosen.putSerializable("HOMEIDENTITYOBJ", room);
+        Activity identity = UserCenterScreens.open(RouterUserCenter.mineHouseIdentity().withAll(chosen));
+        CommuneScreens.layOut(identity.getWindow().getDecorView());
+        return identity;
+    }
+
     private static View ownerTab(Activity identity) {
         for (Fragment page : UserCenterScreens.fragment(identity).getChildFragmentManager().getFragments()) {
             if (page instanceof IdentityOwnerFragment) {
@@ -154,15 +168,7 @@ public class HouseTest {
     @Test
     public void aRelativesRequestNeedsTheRelationAndWaitsInOwnerCertification() throws Exception {
         UserBean user = UserCenterScreens.signIn("13900001717");
-        RoomBean room = new RoomBean();
-        room.apartmentId = 8501102;
-        room.buildingANDunit = "1号楼1单元";
-        room.housenumber = "102";
-        Bundle chosen = new Bundle();
-        chosen.putString("AREANAME", "万科城");
-        chosen.putSerializable("HOMEIDENTITYOBJ", room);
-        Activity identity = UserCenterScreens.open(RouterUserCenter.mineHouseIdentity().withAll(chosen));
-        CommuneScreens.layOut(identity.getWindow().getDecorView());
+        Activity identity = identityPage(8501102, "102");
         View owner = ownerTab(identity);
         ((RadioButton) owner.findViewById(R.id.rb_relatives)).setChecked(true);
         ((EditText) owner.findViewById(R.id.et_name)).setText("李四");
@@ -186,15 +192,7 @@ public class HouseTest {
     @Test
     public void aMalformedIdNumberShowsWhatDoesNotMatch() throws Exception {
         UserCenterScreens.signIn("13900001818");
-        RoomBean room = new RoomBean();
-        room.apartmentId = 8501103;
-        room.buildingANDunit = "1号楼1单元";
-        room.housenumber = "103";
-        Bundle chosen = new Bundle();
-        chosen.putString("AREANAME", "万科城");
-        chosen.putSerializable("HOMEIDENTITYOBJ", room);
-        Activity identity = UserCenterScreens.open(RouterUserCenter.mineHouseIdentity().withAll(chosen));
-        CommuneScreens.layOut(identity.getWindow().getDecorView());
+        Activity identity = identityPage(8501103, "103");
         View owner = ownerTab(identity);
         ((RadioButton) owner.findViewById(R.id.rb_houserowner)).setChecked(true);
         ((EditText) owner.findViewById(R.id.et_name)).setText("王五");
