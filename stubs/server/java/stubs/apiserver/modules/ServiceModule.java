@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, repairs (detail, cancel, rating), notices (list, page, read, removal), group-buy pickup, the step game's counts and sharing a question of the FAQ.
+// Stand-in for the app's back end: the paths the service tab (com.solnovio.service) calls — doors and opening them, the service list and the user's own order of services, the steward's phone and messages, repairs (submitting, records, detail, cancel, rating), the phone book, notices (list, page, read, removal), group-buy pickup, the step game's counts and sharing a question of the FAQ.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -17,7 +17,7 @@ import stubs.apiserver.Store;
 /**
  * Seed: data/service.json. A door opens ("00") when it exists and is enabled; an unknown door
  * answers "01" (no right) and a disabled one "03". Open records, the user's service order
- * ("serviceOrders"), repair cancellations ("repairStates") and ratings ("repairRatings"; repair states: 4 done, 6 cancelled, 7 rated) are kept
+ * ("serviceOrders"), submitted repairs ("repairs"), repair cancellations ("repairStates") and ratings ("repairRatings"; repair states: 4 done, 6 cancelled, 7 rated) are kept
  * in the store per user, as are the notices a user removed ("removedNotices"), read ("readNotices") or praised
  * ("noticePraises"), the comments on notices ("noticeComments") and replies to them ("noticeReplies"), and the group-buy
  * codes picked up ("pickedGroupBuy") and the step counts sent ("steps").
@@ -35,6 +35,8 @@ public class ServiceModule implements Module {
         server.register(API + "app/service/my/save.json", this::saveMine);
         server.register(API + "app/serviceinfo/getButlerinfoMobile.json", this::butlerMobile);
         server.register(API + "app/auth/housekeeper/messages.json", this::stewardMessages);
+        server.register(API + "app/auth/repair/add.json", this::addRepair);
+        server.register(API + "app/auth/repair/list.json", this::repairRecords);
         server.register(API + "app/auth/repair/stateRecord.json", this::repairDetail);
         server.register(API + "app/auth/repair/cancel.json", this::repairCancel);
         server.register(API + "app/auth/repair/evaluation.json", this::repairRating);
@@ -46,6 +48,7 @@ public class ServiceModule implements Module {
         server.register(API + "app/auth/notice/praise.json", this::praiseNotice);
         server.register(API + "app/sprot/android/savestepsbat.json", this::saveSteps);
         server.register(API + "app/faq/detail.json", this::faqDetail);
+        server.register(API + "app/service/phone/list.json", this::phoneBook);
         server.register("/mall/app/goods/tuan/pick.json", this::groupBuyInfo);
         server.register("/mall/app/goods/tuan/pickconfirm.json", this::groupBuyConfirm);
     }
@@ -195,7 +198,96 @@ public class ServiceModule implements Module {
                 return e.getAsJsonObject();
             }
         }
+        JsonObject submitted = request.store.first("repairs", Store.eq("rid", rid));
+        if (submitted != null && submitted.get("owner").getAsString().equals(owner(request))) {
+            return submitted;
+        }
         throw ApiError.fail("报修单不存在");
+    }
+
+    /**
+     * A repair the user submits: kept in "repairs" as submitted (state 1), its pictures (the
+     * "upload" files) kept and served; repairType 2 is a home repair, any other a public one.
+     */
+    private Object addRepair(ApiRequest request) throws ApiError {
+        if (user(request) == null) {
+            throw new ApiError(401, "请先登录");
+        }
+        String des = request.require("des", "请描述报修内容").trim();
+        int number = request.store.find("repairs", r -> true).size() + 2001;
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+        JsonObject repair = new JsonObject();
+        repair.addProperty("owner", owner(request));
+        repair.addProperty("rid", "R" + number);
+        repair.addProperty("repairCode", "BX" + number);
+        repair.addProperty("descriptions", des);
+        String type = request.param("repairType", "1");
+        repair.addProperty("repairType", type);
+        repair.addProperty("repairTypeShow", "2".equals(type) ? "居家维修" : "公共维修");
+        repair.addProperty("state", "1");
+        repair.addProperty("stateShow", "已提交");
+        repair.addProperty("houseId", request.intParam("houseId", 0));
+        repair.addProperty("orgId", request.intParam("orgId", 0));
+        repair.addProperty("userName", request.param("userName", ""));
+        repair.addProperty("userMobile", request.param("userMobile", ""));
+        repair.addProperty("visitDate", request.param("visitDate", "null"));
+        repair.addProperty("visitTime", request.param("visitTime", "null"));
+        repair.addProperty("createTimeShow", now);
+        JsonArray images = new JsonArray();
+        for (ApiRequest.FilePart file : request.uploads) {
+            if (file.field.startsWith("upload")) {
+                JsonObject image = new JsonObject();
+                String url = CommunityModule.keepFile(request, file);
+                image.addProperty("imageUrl", url);
+                image.addProperty("smallImageUrl", url);
+                image.addProperty("rid", "R" + number);
+                images.add(image);
+            }
+        }
+        repair.add("repairImage", images);
+        JsonArray states = new JsonArray();
+        JsonObject submitted = new JsonObject();
+        submitted.addProperty("rid", "R" + number);
+        submitted.addProperty("afterState", "1");
+        submitted.addProperty("afterStateShow", "已提交");
+        submitted.addProperty("createTimeShow", now);
+        states.add(submitted);
+        repair.add("rstList", states);
+        request.store.add("repairs", repair);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("rid", "R" + number);
+        answer.addProperty("repairCode", "BX" + number);
+        return answer;
+    }
+
+    /** The user's own repairs in the org, newest first, pageSize a page from pageNo 1. */
+    private Object repairRecords(ApiRequest request) {
+        String owner = owner(request);
+        String orgId = request.param("orgId", "");
+        List<JsonObject> mine = request.store.find("repairs", r -> r.get("owner").getAsString().equals(owner)
+                && r.get("orgId").getAsString().equals(orgId));
+        java.util.Collections.reverse(mine);
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 20));
+        JsonArray page = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(mine.size(), pageNo * pageSize); i++) {
+            JsonObject row = mine.get(i).deepCopy();
+            row.remove("rstList");
+            row.remove("owner");
+            page.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("totalCount", mine.size());
+        answer.addProperty("pageNo", pageNo);
+        answer.addProperty("pageSize", pageSize);
+        answer.add("repairList", page);
+        return answer;
+    }
+
+    /** The community's phone book (seed "phoneBook" by orgId): its groups with their numbers; none for another community. */
+    private Object phoneBook(ApiRequest request) {
+        JsonElement groups = service().getAsJsonObject("phoneBook").get(request.param("orgId", ""));
+        return groups != null ? groups : new JsonArray();
     }
 
     private Object repairDetail(ApiRequest request) throws ApiError {
