@@ -57,7 +57,8 @@ public class ApiServer {
             new stubs.apiserver.modules.LiveModule(),
             new PayHandlers(),
             new PrivilegeHandlers(),
-            new OrderHandlers()
+            new OrderHandlers(),
+            new stubs.apiserver.modules.ExpressModule()
     );
 
     private static ApiServer running;

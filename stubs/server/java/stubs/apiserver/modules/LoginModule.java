@@ -115,6 +115,8 @@ public class LoginModule implements Module {
         answer.addProperty("showName", nickname);
         answer.addProperty("customid", userId);
         answer.add("houseList", UserCenterModule.houseList(store, userId));
+        answer.addProperty("isExpressManager", ExpressModule.isManager(mobile));
+        answer.addProperty("acceptExpressTerms", ExpressModule.acceptedTerms(store, userId));
         if (user.has("recommandCode")) {
             answer.addProperty("recommandCode", user.get("recommandCode").getAsString());
         }
