@@ -248,7 +248,7 @@ public class InnerServiceRouter {
             public void onExpressDealCB() {
                 // The list opens only after the server accepts the terms. On failure the user
                 // stays where they are.
-                AsyncDataCenter.acceptExpressState(null, SimpleRequest.get(), new OnLoadListener<String>() {
+                AsyncDataCenter.acceptExpressState((ActivityFrame) activity, SimpleRequest.get(), new OnLoadListener<String>() {
                     @Override
                     public void onSuccess(String s) {
                         jumpMainListExpress();

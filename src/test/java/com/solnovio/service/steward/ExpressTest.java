@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dorvilin.router.RouterHome;
 import com.dorvilin.router.RouterService;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
+import stubs.apiserver.modules.ExpressModule;
 
 /** Express parcels: a manager enters one for a resident, the resident sees it, the pickup, the manager's records, and service "8" for a non-manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,18 +126,23 @@ public class ExpressTest {
     }
 
     @Test
-    public void aResidentSeesTheirParcelAndTheMessagesParcelOpensWithItsCode() throws Exception {
+    public void aResidentAcceptsTheTermsAndSeesTheirParcelsWithThePickupCode() throws Exception {
         signInManager();
-        UserCenterScreens.signIn("13900007102");
+        UserBean resident = UserCenterScreens.signIn("13900007102");
         parcel("SF000000000001", "246810", "13900007102", 1);
         parcel("SF000000000002", "135790", "13900007102", 0);
         Activity host = CommuneScreens.open(RouterService.findSteward());
-        RouterService.getTransferService().jumpExpressMainList("SF000000000002");
+        tapService("7");
+        CommuneScreens.waitUntil("the terms", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_accept).performClick();
         Activity list = CommuneScreens.start(CommuneScreens.next(host));
+        assertTrue(ExpressModule.acceptedTerms(ApiServer.get().store(), String.valueOf(resident.userId)));
+
         CommuneScreens.waitUntil("the parcels", () -> shown(list).contains("单号：SF000000000001"));
-        List<String> texts = shown(list);
-        assertTrue(texts.toString(), texts.containsAll(List.of("单号：SF000000000002", "待领取", "取件码：135790", "已签收")));
-        assertTrue(texts.toString(), !texts.contains("取件码：246810"));
+        assertTrue(shown(list).toString(), shown(list).containsAll(List.of("单号：SF000000000002", "待领取", "已签收")));
+        ListView rows = list.findViewById(R.id.lv_express);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertTrue(shown(list).toString(), shown(list).contains("取件码：135790"));
     }
 
     @Test
