@@ -2,23 +2,43 @@ package com.solnovio.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RatingBar;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvilin.router.RouterOrder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.order.bean.PhotoInfo;
+import com.solnovio.order.bean.PhotoSerializable;
+import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
 
-/** A goods item's evaluations, opened from its page: counted by grade and pictures, each with its photos; the photo viewer. */
+/** A goods item's evaluations, opened from its page: counted by grade and pictures, each with its photos; the photo viewer; evaluating a received order's goods from the order list. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluationTest {
 
@@ -57,5 +77,70 @@ public class OrderEvaluationTest {
         assertEquals("1/2", count.getText().toString());
         ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(1);
         assertEquals("2/2", count.getText().toString());
+    }
+
+    @Test
+    public void aReceivedGoodsIsEvaluatedWithAPictureFromTheOrderList() throws Exception {
+        // a user who has set a nickname
+        com.solnovio.plank.bean.UserBean user = UserCenterScreens.signIn("13711110040");
+        user.issetnickname = 1;
+        com.solnovio.login.helper.UserHelper.saveUserInfo(user);
+        OrderRefundTest.order(user.userId, 8840, 40);
+        ApiServer.get().store().update("orders", Store.eq("id", "8840"), JsonParser.parseString(
+                "{\"goods\":[{\"goodsId\":1002,\"name\":\"阿克苏冰糖心苹果\",\"price\":\"39.90\",\"goodsNum\":1,\"goodsCartId\":77}]}").getAsJsonObject());
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("待评价"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the order to evaluate listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "立即评价") != null;
+        });
+        CommuneScreens.find(rows, "立即评价").performClick();
+        Intent asked = CommuneScreens.next(list);
+        Activity screen = CommuneScreens.start(asked);
+        View page = screen.getWindow().getDecorView();
+        CommuneScreens.layOut(page);
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请给商品评分", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((RatingBar) screen.findViewById(R.id.rb_grade)).setRating(5);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("糖心很足，脆甜多汁。");
+        // the add tile opens the album, which hands back the photo picked
+        GridView pictures = screen.findViewById(R.id.gv_pics);
+        pictures.getChildAt(0).findViewById(R.id.img).performClick();
+        Intent album = CommuneScreens.next(screen);
+        File photo = File.createTempFile("apple", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        PhotoInfo picked = new PhotoInfo();
+        picked.setPath_file("file://" + photo.getAbsolutePath());
+        PhotoSerializable photos = new PhotoSerializable();
+        photos.setList(Collections.singletonList(picked));
+        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra(PhotoSerializable.TAG, photos));
+        CommuneScreens.layOut(page);
+        assertEquals(2, pictures.getCount());
+
+        screen.findViewById(R.id.tv_submit).performClick();
+        View[] gift = new View[1];
+        CommuneScreens.waitUntil("the gift shown", () -> {
+            for (androidx.fragment.app.Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                gift[0] = f.getView() == null ? gift[0] : CommuneScreens.find(f.getView(), "知道了");
+            }
+            return gift[0] != null;
+        });
+        JsonObject kept = ApiServer.get().store().first("evaluations", Store.eq("goodsCartId", "77"));
+        assertEquals(5, kept.get("grade").getAsInt());
+        assertEquals(1, kept.getAsJsonArray("picUrls").size());
+        ((View) gift[0].getParent()).performClick();
+        assertTrue(screen.isFinishing());
+
+        Shadows.shadowOf(list).receiveResult(asked, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        CommuneScreens.waitUntil("the list reloaded", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "查看评价") != null;
+        });
+        Activity evaluations = CommuneScreens.open(RouterOrder.jumpComment().withInt("goodsId", 1002));
+        CommuneScreens.waitUntil("the evaluation listed", () -> {
+            CommuneScreens.layOut(evaluations.getWindow().getDecorView());
+            return CommuneScreens.find(evaluations.getWindow().getDecorView(), "糖心很足，脆甜多汁。") != null;
+        });
     }
 }

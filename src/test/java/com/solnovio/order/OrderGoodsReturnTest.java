@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.base.utils.GsonUtils;
 import com.dorvilin.router.RouterOrder;
+import com.frame.widget.wheelview.WheelView;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.order.bean.CommodityOrderBean;
 import com.solnovio.usercenter.UserCenterScreens;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** After-sale for a received order: the service choice leads to the return form, whose request is kept. */
+/** After-sale for a received order: the service choice leads to the return form, whose request is kept; the return's shipping once the store agreed. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderGoodsReturnTest {
 
@@ -72,5 +77,46 @@ public class OrderGoodsReturnTest {
 
         Shadows.shadowOf(choose).receiveResult(asked, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void theReturnsShippingIsWrittenFromTheOrderList() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110045").userId;
+        // the store has agreed to return the goods (status 45)
+        OrderRefundTest.order(userId, 8845, 45);
+        JsonObject agreed = JsonParser.parseString("{\"requestId\":9945,\"orderId\":\"8845\",\"refundType\":0,"
+                + "\"refundReason\":\"卖家发错货\",\"stateType\":1,\"refundAmount\":59.8,\"returnPic\":[]}").getAsJsonObject();
+        agreed.addProperty("userId", String.valueOf(userId));
+        ApiServer.get().store().add("refunds", agreed);
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the return listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "退货物流") != null;
+        });
+        CommuneScreens.find(rows, "退货物流").performClick();
+        Intent asked = CommuneScreens.next(list);
+        Activity screen = CommuneScreens.start(asked);
+        WheelView companies = screen.findViewById(R.id.wv_express);
+        TextView save = screen.findViewById(R.id.iv_toolbar_top_right);
+        // the second company, once the wheel has them
+        CommuneScreens.waitUntil("the companies shown", () -> {
+            companies.setCurrentItem(1);
+            return companies.getCurrentItem() == 1;
+        });
+        save.performClick();
+        assertEquals("请填写物流单号", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_express_no)).setText("YT1234567890");
+        save.performClick();
+        CommuneScreens.waitUntil("the shipping kept", () -> screen.isFinishing());
+        JsonObject express = ApiServer.get().store().first("refunds", Store.eq("requestId", "9945")).getAsJsonObject("returnExpress");
+        assertEquals("圆通速递", express.get("comName").getAsString());
+        assertEquals("YT1234567890", express.get("expressNo").getAsString());
+
+        Shadows.shadowOf(list).receiveResult(asked, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        CommuneScreens.waitUntil("the list reloaded", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "等待卖家收货") != null;
+        });
     }
 }

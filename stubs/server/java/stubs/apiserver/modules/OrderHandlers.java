@@ -71,6 +71,12 @@ public class OrderHandlers implements Module {
         server.register(MALL + "app/order/new/undoRefund.json", this::refundUndo);
         server.register(MALL + "app/order/new/refundInfoShow.json", this::refundShow);
         server.register(MALL + "app/order/new/updateRefund.json", this::refundUpdate);
+        server.register(MALL + "app/goods/attachment.json", this::evaluationPictures);
+        server.register(MALL + "app/goods/evaluate.json", this::evaluate);
+        server.register(MALL + "app/goods/evaluation/info.json", this::evaluationInfo);
+        server.register(MALL + "app/goods/evaluation/giveGift.json", this::evaluationGift);
+        server.register(MALL + "app/express/list.json", this::expressList);
+        server.register(MALL + "app/order/return/express/save.json", this::expressSave);
     }
 
     private static String userId(ApiRequest request) throws ApiError {
@@ -418,6 +424,20 @@ public class OrderHandlers implements Module {
                 copy.addProperty("orderStatus", 20);
             }
         }
+        // a received order's lines can be evaluated once each, pictures added while its evaluation has none
+        if (copy.has("goods")) {
+            for (JsonElement element : copy.getAsJsonArray("goods")) {
+                JsonObject line = element.getAsJsonObject();
+                JsonObject evaluation = evaluationOf(request, copy.get("userId").getAsString(), line);
+                line.addProperty("canEvaluate", copy.get("orderStatus").getAsInt() == 40 && evaluation == null);
+                line.addProperty("canAddPic", copy.get("orderStatus").getAsInt() == 40
+                        && (evaluation == null || evaluation.getAsJsonArray("picUrls").size() == 0));
+                JsonObject goods = line.has("picMap") ? null : goods(line.get("goodsId").getAsString());
+                if (goods != null) {
+                    line.add("picMap", goods.get("mainPhoto").deepCopy());
+                }
+            }
+        }
         // a refund request in review (returnStatus set) is shown as such
         copy.addProperty("isShowReturnRequest", copy.has("returnStatus") && !copy.get("returnStatus").isJsonNull());
         return copy;
@@ -677,7 +697,11 @@ public class OrderHandlers implements Module {
         int type = request.intParam("type", 0);
         int good = 0, middle = 0, bad = 0, pictures = 0;
         List<JsonObject> shown = new ArrayList<>();
-        for (JsonElement element : Seed.load("order").getAsJsonObject().getAsJsonArray("evaluations")) {
+        // the users' evaluations, newest first, then the seed's
+        List<JsonElement> all = new ArrayList<>(request.store.find("evaluations", Store.eq("goodsId", goodsId)));
+        java.util.Collections.reverse(all);
+        Seed.load("order").getAsJsonObject().getAsJsonArray("evaluations").forEach(all::add);
+        for (JsonElement element : all) {
             JsonObject evaluation = element.getAsJsonObject();
             if (!goodsId.equals(evaluation.get("goodsId").getAsString())) {
                 continue;
@@ -707,6 +731,220 @@ public class OrderHandlers implements Module {
         data.addProperty("pageCount", list.size());
         data.add("evaluataions", list);
         return data;
+    }
+
+    /** The user's evaluation of an order line (goodsId and goodsCartId), or null. */
+    private static JsonObject evaluationOf(ApiRequest request, String userId, JsonObject line) {
+        String goodsCartId = line.has("goodsCartId") ? line.get("goodsCartId").getAsString() : "0";
+        return request.store.first("evaluations", r -> userId.equals(r.get("userId").getAsString())
+                && r.get("goodsId").getAsString().equals(line.get("goodsId").getAsString())
+                && r.get("goodsCartId").getAsString().equals(goodsCartId));
+    }
+
+    /** Keeps the evaluation's pictures ("file"); answers each one's id and addresses. */
+    private Object evaluationPictures(ApiRequest request) throws ApiError {
+        userId(request);
+        JsonArray attachments = new JsonArray();
+        for (ApiRequest.FilePart file : request.uploads) {
+            String url = CommunityModule.keepFile(request, file);
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("imageId", String.valueOf(request.store.find("files", f -> true).size()));
+            attachment.addProperty("attachmentId", attachment.get("imageId").getAsString());
+            attachment.addProperty("imageUrl", url);
+            attachment.addProperty("smallImageUrl", url);
+            attachments.add(attachment);
+        }
+        if (attachments.size() == 0) {
+            throw new ApiError(101, "请选择图片");
+        }
+        return attachments;
+    }
+
+    /**
+     * Evaluates received order lines ("evaluations": goodsId, goodsCartId, grade 1-5, content,
+     * anonymous, attachments); one with an evaluationId adds pictures to that evaluation.
+     */
+    private Object evaluate(ApiRequest request) throws ApiError {
+        JsonObject user = request.requireUser();
+        String userId = user.get("userId").getAsString();
+        JsonArray asked;
+        try {
+            asked = JsonParser.parseString(request.require("evaluations", "请评价商品")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new ApiError(101, "请评价商品");
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement element : asked) {
+            JsonObject line = element.getAsJsonObject();
+            JsonArray pictures = new JsonArray();
+            JsonArray attachments = line.has("attachments") ? line.getAsJsonArray("attachments") : new JsonArray();
+            for (JsonElement attachment : attachments) {
+                pictures.add(attachment.getAsJsonObject().get("imageUrl"));
+            }
+            JsonObject evaluation = evaluationOf(request, userId, line);
+            int evaluationId = line.has("evaluationId") ? line.get("evaluationId").getAsInt() : 0;
+            if (evaluationId > 0) {
+                if (evaluation == null || evaluation.get("evaluationId").getAsInt() != evaluationId) {
+                    throw new ApiError(102, "评价不存在");
+                }
+                if (evaluation.getAsJsonArray("picUrls").size() > 0 || pictures.size() == 0) {
+                    throw new ApiError(103, "不能再追加晒图");
+                }
+                JsonObject added = new JsonObject();
+                added.add("picUrls", pictures);
+                added.add("attachments", attachments);
+                request.store.update("evaluations", Store.eq("evaluationId", String.valueOf(evaluationId)), added);
+                kept.add(request.store.first("evaluations", Store.eq("evaluationId", String.valueOf(evaluationId))));
+                continue;
+            }
+            if (evaluation != null) {
+                throw new ApiError(103, "该商品已评价");
+            }
+            String goodsCartId = line.has("goodsCartId") ? line.get("goodsCartId").getAsString() : "0";
+            boolean received = false;
+            for (JsonObject order : request.store.find("orders", Store.eq("userId", userId))) {
+                for (JsonElement goods : order.getAsJsonArray("goods")) {
+                    JsonObject ordered = goods.getAsJsonObject();
+                    received |= order.get("orderStatus").getAsInt() == 40
+                            && ordered.get("goodsId").getAsString().equals(line.get("goodsId").getAsString())
+                            && (ordered.has("goodsCartId") ? ordered.get("goodsCartId").getAsString() : "0").equals(goodsCartId);
+                }
+            }
+            int grade = line.has("grade") ? line.get("grade").getAsInt() : 0;
+            String content = line.has("content") ? line.get("content").getAsString().trim() : "";
+            if (!received) {
+                throw new ApiError(101, "订单不存在");
+            }
+            if (grade < 1 || grade > 5 || content.isEmpty()) {
+                throw new ApiError(101, "请评分并填写评价内容");
+            }
+            JsonObject stored = new JsonObject();
+            stored.addProperty("userId", userId);
+            stored.addProperty("goodsId", line.get("goodsId").getAsInt());
+            stored.addProperty("goodsCartId", Integer.parseInt(goodsCartId));
+            stored.addProperty("grade", grade);
+            stored.addProperty("content", content);
+            stored.addProperty("anonymous", line.has("anonymous") ? line.get("anonymous").getAsInt() : 0);
+            String name = user.has("nickName") && !user.get("nickName").getAsString().isEmpty()
+                    ? user.get("nickName").getAsString() : user.get("mobile").getAsString();
+            stored.addProperty("userName", stored.get("anonymous").getAsInt() == 1 ? "匿名用户" : name);
+            stored.addProperty("headUrl", "");
+            stored.addProperty("createTime", now().substring(0, 16));
+            stored.addProperty("goodsSpecInfo", "");
+            stored.add("picUrls", pictures);
+            stored.add("attachments", attachments);
+            stored.add("evaluatereplys", new JsonArray());
+            stored = request.store.add("evaluations", stored);
+            JsonObject id = new JsonObject();
+            id.addProperty("evaluationId", stored.get("id").getAsInt());
+            String storedId = stored.get("id").getAsString();
+            request.store.update("evaluations", r -> r.get("id").getAsString().equals(storedId), id);
+            stored.add("evaluationId", id.get("evaluationId"));
+            kept.add(stored);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("evaluations", kept);
+        return answer;
+    }
+
+    /** The user's evaluation of an order line (goodsId, goodsCartId) with the store's replies. */
+    private Object evaluationInfo(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        JsonObject line = new JsonObject();
+        line.addProperty("goodsId", request.require("goodsId", "商品不存在"));
+        line.addProperty("goodsCartId", request.param("goodsCartId", "0"));
+        JsonObject evaluation = evaluationOf(request, userId, line);
+        if (evaluation == null) {
+            throw new ApiError(102, "还没有评价");
+        }
+        JsonObject answer = new JsonObject();
+        JsonArray evaluations = new JsonArray();
+        evaluations.add(evaluation);
+        answer.add("evaluations", evaluations);
+        answer.add("evaluatereplys", evaluation.get("evaluatereplys"));
+        return answer;
+    }
+
+    /**
+     * The gift for a good evaluation (seed data/order_evaluation.json "gift": the least grade and
+     * the gift), given once per evaluation; an empty gift when it earns none.
+     */
+    private Object evaluationGift(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        String evaluationId = request.require("evaluationId", "评价不存在");
+        JsonObject evaluation = request.store.first("evaluations",
+                r -> userId.equals(r.get("userId").getAsString()) && r.get("evaluationId").getAsString().equals(evaluationId));
+        if (evaluation == null) {
+            throw new ApiError(101, "评价不存在");
+        }
+        JsonObject rule = Seed.load("order_evaluation").getAsJsonObject().getAsJsonObject("gift");
+        JsonObject answer = new JsonObject();
+        boolean earned = !evaluation.has("gift") && evaluation.get("grade").getAsInt() >= rule.get("minGrade").getAsInt();
+        answer.addProperty("gift", earned ? rule.get("gift").getAsString() : "");
+        if (earned) {
+            request.store.update("evaluations", Store.eq("evaluationId", evaluationId), answer);
+        }
+        return answer;
+    }
+
+    // Return shipping ----------------------------------------------------------------------------
+
+    /** The express companies (seed data/order_express.json); the one the order's return went with is selected. */
+    private Object expressList(ApiRequest request) {
+        String userId = request.user() == null ? "" : request.user().get("userId").getAsString();
+        String orderId = request.param("orderId", "");
+        JsonObject refund = request.store.first("refunds", r -> userId.equals(r.get("userId").getAsString())
+                && orderId.equals(r.get("orderId").getAsString()) && r.has("returnExpress"));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : Seed.load("order_express").getAsJsonObject().getAsJsonArray("companies")) {
+            JsonObject company = element.getAsJsonObject().deepCopy();
+            company.addProperty("isSelected", refund != null && refund.getAsJsonObject("returnExpress")
+                    .get("comId").getAsString().equals(company.get("comId").getAsString()) ? 1 : 0);
+            company.remove("trackUrl");
+            list.add(company);
+        }
+        return list;
+    }
+
+    /**
+     * Keeps the return's shipping (company comId, number expressNo) on the order's open refund once
+     * the store has agreed to the return (status 45); the order then waits for the store (46).
+     */
+    private Object expressSave(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        JsonObject order = mine(request);
+        String comId = request.require("comId", "请选择物流公司");
+        String expressNo = request.require("expressNo", "请填写物流单号").trim();
+        JsonObject company = null;
+        for (JsonElement element : Seed.load("order_express").getAsJsonObject().getAsJsonArray("companies")) {
+            if (element.getAsJsonObject().get("comId").getAsString().equals(comId)) {
+                company = element.getAsJsonObject();
+            }
+        }
+        if (company == null) {
+            throw new ApiError(101, "请选择物流公司");
+        }
+        if (!expressNo.matches("[0-9A-Za-z]{6,30}")) {
+            throw new ApiError(101, "物流单号格式不正确");
+        }
+        String orderId = order.get("id").getAsString();
+        if (order.get("orderStatus").getAsInt() != 45) {
+            throw new ApiError(102, "商家还未同意退货");
+        }
+        JsonObject express = new JsonObject();
+        express.addProperty("comId", comId);
+        express.add("comName", company.get("comName"));
+        express.addProperty("expressNo", expressNo);
+        JsonObject shipped = new JsonObject();
+        shipped.add("returnExpress", express);
+        request.store.update("refunds", r -> userId.equals(r.get("userId").getAsString())
+                && orderId.equals(r.get("orderId").getAsString()) && r.get("stateType").getAsInt() != 3, shipped);
+        JsonObject waiting = new JsonObject();
+        waiting.addProperty("orderStatus", 46);
+        waiting.addProperty("orderPreStatus", 45);
+        waiting.addProperty("viewReturnExpressUrl", company.get("trackUrl").getAsString() + expressNo);
+        request.store.update("orders", r -> r.get("id").getAsString().equals(orderId), waiting);
+        return "提交成功";
     }
 
     // Packages -----------------------------------------------------------------------------------
