@@ -143,4 +143,42 @@ public class OrderEvaluationTest {
             return CommuneScreens.find(evaluations.getWindow().getDecorView(), "糖心很足，脆甜多汁。") != null;
         });
     }
+
+    @Test
+    public void anOrderOfSeveralGoodsListsThemAndOpensEachOnesEvaluation() throws Exception {
+        com.solnovio.plank.bean.UserBean user = UserCenterScreens.signIn("13711110041");
+        user.issetnickname = 1;
+        com.solnovio.login.helper.UserHelper.saveUserInfo(user);
+        OrderRefundTest.order(user.userId, 8841, 40);
+        ApiServer.get().store().update("orders", Store.eq("id", "8841"), JsonParser.parseString(
+                "{\"goods\":[{\"goodsId\":1003,\"name\":\"赣南脐橙 10斤\",\"price\":\"49.90\",\"goodsNum\":1,\"goodsCartId\":81},"
+                + "{\"goodsId\":1004,\"name\":\"沃柑 3斤\",\"price\":\"19.90\",\"goodsNum\":1,\"goodsCartId\":82}]}").getAsJsonObject());
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("待评价"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the order to evaluate listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "立即评价") != null;
+        });
+        CommuneScreens.find(rows, "立即评价").performClick();
+        Activity goods = CommuneScreens.start(CommuneScreens.next(list));
+        android.widget.ListView lines = goods.findViewById(R.id.lv_goods);
+        CommuneScreens.layOut(goods.getWindow().getDecorView());
+        assertEquals(2, lines.getCount());
+
+        lines.performItemClick(lines.getChildAt(1), 1, 1);
+        Intent first = CommuneScreens.next(goods);
+        assertEquals(1004, first.getIntExtra("goodsId", 0));
+        assertTrue(first.getBooleanExtra("isEvaluated", false));
+        // evaluated meanwhile (as the screen posts it): back on the list its line opens the evaluation to be seen
+        Activity screen = CommuneScreens.start(first);
+        ((RatingBar) screen.findViewById(R.id.rb_grade)).setRating(4);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("汁多，微酸。");
+        screen.findViewById(R.id.tv_submit).performClick();
+        CommuneScreens.waitUntil("the evaluation kept", () -> screen.isFinishing());
+        Shadows.shadowOf(goods).receiveResult(first, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        CommuneScreens.waitUntil("the line evaluated",
+                () -> !((com.solnovio.order.bean.OrderGoodsBean) lines.getAdapter().getItem(1)).canEvaluate);
+        lines.performItemClick(lines.getChildAt(1), 1, 1);
+        assertEquals(false, CommuneScreens.next(goods).getBooleanExtra("isEvaluated", true));
+    }
 }
