@@ -82,4 +82,22 @@ public class DiscoverTest {
         Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
         CommuneScreens.waitUntil("the collected right", () -> shown(collect).contains("咖啡买一送一"));
     }
+
+    @Test
+    public void theCollectPagesTabsReadOnTheWhitePageAndThePackagesTabListsTheCollectedPackages() throws Exception {
+        String userId = String.valueOf(com.solnovio.usercenter.UserCenterScreens.signIn("13711110035").userId);
+        com.google.gson.JsonObject collected = new com.google.gson.JsonObject();
+        collected.addProperty("userId", userId);
+        collected.addProperty("mealId", "6002");
+        collected.addProperty("mealType", "1");
+        ApiServer.get().store().add("collections", collected);
+        Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
+        shown(collect);
+        for (String title : new String[]{"权益", "套餐"}) {
+            int color = ((android.widget.TextView) CommuneScreens.find(collect.getWindow().getDecorView(), title)).getCurrentTextColor();
+            assertTrue(title, androidx.core.graphics.ColorUtils.calculateContrast(color, android.graphics.Color.WHITE) > 2);
+        }
+        CommuneScreens.find(collect.getWindow().getDecorView(), "套餐").performClick();
+        CommuneScreens.waitUntil("the collected package", () -> shown(collect).contains("亲子游乐季卡"));
+    }
 }

@@ -75,6 +75,9 @@ public class DiscoverCollectAty extends ActivityCommon {
         GlideLoader.into(emptyImg, R.drawable.discover_nouse_pic_normal);
         mViewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this, create());
         viewpager.setAdapter(mViewPagerAdapter);
+        tabLayout.setYelloColorStyle();
+        tabLayout.setTabAverage(true);
+        tabLayout.showDivider(false);
         tabLayout.setViewPager(viewpager);
     }
 }
