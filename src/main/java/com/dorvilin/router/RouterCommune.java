@@ -88,7 +88,7 @@ public final class RouterCommune {
 
     //商品列表
     public static EasyRouter jumpGoodsList() {
-        return EasyRouter.build("/bind/fragment").withString("KEY_FRAGMENT", "/commune/FragmentSearchGoods")
+        return EasyRouter.build("/commune/SearchDetails").withString("searchSourceType", "4")
                 .withInt("KEY_EXTRA", Integer.MIN_VALUE);
     }
 

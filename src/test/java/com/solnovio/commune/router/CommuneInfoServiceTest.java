@@ -21,6 +21,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommuneInfoServiceTest {
 
+    @org.junit.BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + stubs.apiserver.ApiServer.start(0));
+    }
+
+    @org.junit.AfterClass
+    public static void stopBackEnd() {
+        stubs.apiserver.ApiServer.stop();
+    }
+
     @Test
     public void theServiceOpensTheMallsScreensWithTheirSettings() throws Exception {
         CommuneScreens.open(RouterCommune.jumpShopCar());
@@ -63,5 +73,16 @@ public class CommuneInfoServiceTest {
 
         service.jumpGoodsDetails("mall.example/goods/1007.html", 0);
         assertNull(CommuneScreens.next(null));
+    }
+
+    @Test
+    public void theGoodsListOpensTheMallsGoodsInTheSearchPage() throws Exception {
+        CommuneScreens.open(RouterCommune.jumpShopCar());
+        RouterCommune.getCommuneInfoService().jumpGoodsList(-1);
+        Activity list = CommuneScreens.start(CommuneScreens.next(null));
+        CommuneScreens.waitUntil("the goods", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(list.getWindow().getDecorView(), "沃柑 3斤") != null;
+        });
     }
 }
