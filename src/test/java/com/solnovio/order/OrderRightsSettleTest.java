@@ -90,5 +90,24 @@ public class OrderRightsSettleTest {
         JsonObject order = ApiServer.get().store().first("packageOrders", Store.eq("userId", userId));
         assertEquals(2, order.get("quantity").getAsInt());
         assertEquals("3001", order.get("rightsId").getAsString());
+
+        // paid, the package is the user's: its page shows when it was bought and when it ends, 90 days on
+        PayScreens.type(cashier, "123456");
+        PayScreens.waitFor(() -> "2".equals(ApiServer.get().store().first("payOrders", Store.eq("orderNo", order.get("orderNo").getAsString())).get("orderStatus").getAsString()));
+        assertEquals("com.solnovio.pay.result.ActivityPayResult", CommuneScreens.next(cashier).getComponent().getClassName());
+        Activity mine = CommuneScreens.open(com.dorvilin.router.RouterPrivilege.myAllPackage());
+        PayScreens.waitFor(() -> {
+            CommuneScreens.layOut(mine.getWindow().getDecorView());
+            return CommuneScreens.find(mine.getWindow().getDecorView(), "亲子游乐季卡") != null;
+        });
+        CommuneScreens.tap(mine.getWindow().getDecorView(), "亲子游乐季卡");
+        Activity combo = CommuneScreens.start(CommuneScreens.next(mine));
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        String bought = order.get("startTime").getAsString();
+        String ends = java.time.LocalDateTime.parse(bought, format).plusDays(90).format(format);
+        PayScreens.waitFor(() -> {
+            android.widget.TextView validity = combo.findViewById(com.solnovio.privilege.R.id.tv_validity);
+            return validity != null && (bought + "至" + ends).contentEquals(validity.getText());
+        });
     }
 }

@@ -737,6 +737,8 @@ public class OrderHandlers implements Module {
         order.addProperty("orderNo", "PO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (System.nanoTime() % 1000));
         order.addProperty("amount", total.toPlainString());
         order.addProperty("startTime", now());
+        order.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() + found.get("validTotalDays").getAsLong() * 24 * 3600 * 1000)));
         order = request.store.add("packageOrders", order);
         JsonObject pay = new JsonObject();
         pay.addProperty("orderId", order.get("id").getAsString());
