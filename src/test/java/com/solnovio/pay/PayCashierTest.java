@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
+import com.solnovio.commune.CommuneScreens;
 import com.solnovio.pay.bean.SoonPayBean;
 import com.solnovio.pay.cashier.ActivityCashier;
 import com.solnovio.pay.result.ActivityPayResult;
@@ -102,6 +103,50 @@ public class PayCashierTest {
         assertEquals(ActivityPayResult.class.getName(), shadowOf(right).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", store.first("payOrders", Store.eq("orderNo", "SO202612140001")).get("orderStatus").getAsString());
         assertEquals("163.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
+    }
+
+    /** A payment of 1 fen for an order of ¥299 is refused: the order stays unpaid and the purse keeps its money. */
+    @Test
+    public void aPaymentOtherThanTheOrdersAmountIsRefused() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "90101");
+        order.addProperty("orderNo", "SO202612149101");
+        order.addProperty("orderName", "会员权益：年度家政服务包");
+        order.addProperty("amount", "0.01");
+        order.addProperty("zzpay", "1");
+        store.add("mallOrders", order);
+        ActivityCashier cashier = openCashier("90101");
+        assertEquals("0.01", text(cashier, R.id.tv_payment));
+        JsonObject price = new JsonObject();
+        price.addProperty("amount", "299.00");
+        store.update("payOrders", Store.eq("orderNo", "SO202612149101"), price);
+        type(cashier, "123456");
+        waitFor(() -> anyDialogShows(cashier, "支付金额与订单金额不符"));
+        assertEquals("1", store.first("payOrders", Store.eq("orderNo", "SO202612149101")).get("orderStatus").getAsString());
+        assertEquals("200.00", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
+    }
+
+    /** A shop's code scanned, the amount typed becomes an order of that amount, which the cashier pays from the purse. */
+    @Test
+    public void theAmountTypedForAScannedShopIsOrderedAndPaid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        System.setProperty("qrcode.scan", "source#store#refid#3001#from#scan#goodstype#store#name#楼下便利店");
+        android.app.Activity input;
+        try {
+            android.app.Activity scan = CommuneScreens.open(com.dorvilin.router.RouterHome.capturePay());
+            input = CommuneScreens.start(CommuneScreens.next(scan));
+        } finally {
+            System.clearProperty("qrcode.scan");
+        }
+        ((android.widget.EditText) input.findViewById(com.solnovio.home.R.id.et_input_money)).setText("12.5");
+        input.findViewById(com.solnovio.home.R.id.btn_submit).performClick();
+        controller = Robolectric.buildActivity(ActivityCashier.class, CommuneScreens.next(input)).setup();
+        ActivityCashier cashier = controller.get();
+        waitFor(() -> hasText(cashier.findViewById(R.id.rv_items), "支付宝支付"));
+        assertEquals("12.50", text(cashier, R.id.tv_payment));
+        type(cashier, "123456");
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals("187.50", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
     }
 
     private ActivityCashier openCashier(String orderId) throws Exception {

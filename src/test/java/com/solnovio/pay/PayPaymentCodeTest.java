@@ -191,6 +191,29 @@ public class PayPaymentCodeTest {
     }
 
     @Test
+    public void aSecondChargeBeyondWhatThePurseKeepsIsRefusedNotShownPaid() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110018").userId);
+        Activity code = openCode(userId);
+        Store store = ApiServer.get().store();
+        PayCodeSocket.charge(store, userId, "120.00", "楼下便利店");
+        FragmentActivity first = (FragmentActivity) CommuneScreens.start(started(code, PayCodeOrderActivity.class));
+        first.findViewById(R.id.btn_pay).performClick();
+        CommuneScreens.waitUntil("the password dialog", () -> shown(dialog(first)));
+        type(first, "123456");
+        assertEquals("120.00", started(first, PayCodePayResultActivity.class).getStringExtra(PayCodePayResultActivity.AMOUNT));
+
+        String tradeNo = PayCodeSocket.charge(store, userId, "90.00", "楼下便利店");
+        FragmentActivity second = (FragmentActivity) CommuneScreens.start(started(code, PayCodeOrderActivity.class));
+        second.findViewById(R.id.btn_pay).performClick();
+        CommuneScreens.waitUntil("the password dialog", () -> shown(dialog(second)));
+        type(second, "123456");
+        CommuneScreens.waitUntil("the pay refused", () -> "Payment Required".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(second).getNextStartedActivity() == null && !second.isFinishing());
+        assertEquals("80.00", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
+        assertTrue(!store.first("payCodeCharges", Store.eq("tradeNo", tradeNo)).get("paid").getAsBoolean());
+    }
+
+    @Test
     public void choosingAPayWayAndEveryTwoMinutesBringANewCode() throws Exception {
         String userId = String.valueOf(UserCenterScreens.signIn("13711110008").userId);
         FragmentActivity code = (FragmentActivity) openCode(userId);

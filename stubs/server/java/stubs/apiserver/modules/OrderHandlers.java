@@ -66,6 +66,7 @@ public class OrderHandlers implements Module {
         server.register(MALL + "app/order/new/newOrderDetail.json", this::detail);
         server.register(MALL + "app/goods/evaluation/list.json", this::evaluations);
         server.register(MALL + "app/package/order/submits.json", this::packageSubmit);
+        server.register(MALL + "app/order/easepay.json", this::easePay);
         server.register(MALL + "app/order/return/request.json", this::refundApply);
         server.register(MALL + "app/order/new/refoundDetail.json", this::refundDetail);
         server.register(MALL + "app/order/new/undoRefund.json", this::refundUndo);
@@ -707,6 +708,34 @@ public class OrderHandlers implements Module {
         data.addProperty("pageCount", list.size());
         data.add("evaluataions", list);
         return data;
+    }
+
+    /** A quick order of the amount typed for a scanned shop (price, the shop's name and refid): its pay record in "mallOrders" for the cashier. */
+    private Object easePay(ApiRequest request) throws ApiError {
+        String userId = userId(request);
+        BigDecimal price = new BigDecimal(request.require("price", "请输入消费金额")).setScale(2, BigDecimal.ROUND_HALF_UP);
+        if (price.signum() <= 0) {
+            throw ApiError.fail("请输入正确的消费金额");
+        }
+        JsonObject pay = new JsonObject();
+        pay.addProperty("userId", userId);
+        pay.addProperty("orderNo", "EO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (System.nanoTime() % 1000));
+        pay.addProperty("orderName", request.param("name", "扫码付款"));
+        pay.addProperty("amount", price.toPlainString());
+        pay.addProperty("storeId", request.param("refid", "0"));
+        pay.addProperty("zzpay", "1");
+        String orderId = request.store.add("mallOrders", pay).get("id").getAsString();
+        JsonObject orderIdField = new JsonObject();
+        orderIdField.addProperty("orderId", orderId);
+        request.store.update("mallOrders", Store.eq("id", orderId), orderIdField);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("orderId", Integer.parseInt(orderId));
+        answer.addProperty("orderIds", Integer.parseInt(orderId));
+        answer.addProperty("orderFormIds", pay.get("orderNo").getAsString());
+        answer.addProperty("orderName", pay.get("orderName").getAsString());
+        answer.addProperty("totalAmount", price);
+        answer.addProperty("orderStatus", 10);
+        return answer;
     }
 
     // Packages -----------------------------------------------------------------------------------

@@ -416,7 +416,8 @@ public class PayHandlers implements Module {
     /**
      * Step two. The purse ("app_zz", "app_tb", "app_tbj", "app_fb") checks the password the
      * prepare step kept — base64 of "jycard" + MD5 of the digits + "jycoin" — and the balance, then
-     * pays: 013 wrong password, 3006 no password, 3001 short balance. WeChat, Alipay and UnionPay
+     * pays: 013 wrong password, 3006 no password, 3001 short balance. An amount other than the
+     * order's is refused (2005), whatever the channel. WeChat, Alipay and UnionPay
      * answer their SDK's start data; the order stays unpaid.
      */
     private Object pay(ApiRequest request) {
@@ -429,6 +430,9 @@ public class PayHandlers implements Module {
         String userId = trade.get("userId").getAsString();
         String type = trade.get("type").getAsString();
         long amount = payable(trade);
+        if (amount != fen(request.store.first("payOrders", Store.eq("orderNo", orderNo)).get("amount").getAsString())) {
+            return gateway("2005", "支付金额与订单金额不符", null);
+        }
         switch (type) {
             case "app_wx":
             case "wx_jsapi": {
@@ -598,8 +602,8 @@ public class PayHandlers implements Module {
     /**
      * A merchant's charge on the code, confirmed with the password (pwd: as the cashier sends it);
      * a wrong one answers 1000, which has the app ask for the password again. Only the user's own
-     * unpaid charge is paid; another's or a paid one is refused as an HTTP error, which the app's
-     * password dialog reports.
+     * unpaid charge is paid; another's, a paid one, one without a pay password or beyond the balance
+     * is refused as an HTTP error, which the app's password dialog reports.
      */
     private Object payCodePay(ApiRequest request) {
         String userId = request.param("customid", "");
@@ -612,7 +616,7 @@ public class PayHandlers implements Module {
         }
         JsonObject wallet = wallet(request.store, userId);
         if (!wallet.has("paypwd")) {
-            return gateway("3006", "您未设置支付密码", null);
+            return new RawJson(403, gateway("3006", "您未设置支付密码", null).body);
         }
         String pwd = request.param("pwd", "");
         String decoded = new String(Base64.getDecoder().decode(pwd), StandardCharsets.UTF_8);
@@ -625,7 +629,7 @@ public class PayHandlers implements Module {
         long amount = fen(charge.get("total_fee").getAsString());
         long balance = fen(wallet.get("balance").getAsString());
         if (amount > balance) {
-            return gateway("3001", "余额不足", null);
+            return new RawJson(402, gateway("3001", "余额不足", null).body);
         }
         JsonObject fields = new JsonObject();
         fields.addProperty("balance", yuan(balance - amount));
