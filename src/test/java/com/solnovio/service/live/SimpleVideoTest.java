@@ -1,9 +1,15 @@
 package com.solnovio.service.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.video.SimpleVideoPlayer;
@@ -44,5 +50,17 @@ public class SimpleVideoTest {
         player.findViewById(R.id.ivPlayStateSmall).performClick();
         CommuneScreens.waitUntil("paused", () -> bigStart.getVisibility() == View.VISIBLE);
         assertEquals("", ((android.widget.TextView) bigStart).getText().toString());
+
+        // full screen: the phone turns and the screen takes the turn itself, swapping the controls over the surface
+        String total = ((TextView) player.findViewById(R.id.tvTotalTime)).getText().toString();
+        player.findViewById(R.id.ivPlaySwitchScreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
+        Configuration land = new Configuration(player.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.onConfigurationChanged(land);
+        ShadowLooper.idleMainLooper();
+        ViewGroup content = player.findViewById(R.id.flViewContent);
+        assertTrue(content.getChildAt(0) instanceof SurfaceView && content.getChildCount() == 3);
+        assertEquals(total, ((TextView) player.findViewById(R.id.tvTotalTime)).getText().toString());
     }
 }
