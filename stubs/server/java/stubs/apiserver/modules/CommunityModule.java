@@ -135,7 +135,7 @@ public class CommunityModule implements Module {
         JsonObject post = new JsonObject();
         post.addProperty("postId", request.store.find("posts", p -> true).size() + 1);
         post.addProperty("userId", user.get("userId").getAsInt());
-        post.addProperty("userName", text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName"));
+        post.addProperty("userName", name(user));
         post.addProperty("userAvatar", text(user, "avatar"));
         post.addProperty("content", content);
         post.addProperty("uuid", request.param("uuid", ""));
@@ -219,7 +219,7 @@ public class CommunityModule implements Module {
     }
 
     private static String name(JsonObject user) {
-        return text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName");
+        return text(user, "nickname").isEmpty() ? text(user, "mobile") : text(user, "nickname");
     }
 
     /** Deletes a comment; only its writer or the post's owner may. */
@@ -334,9 +334,11 @@ public class CommunityModule implements Module {
         String name = text(topic, "name");
         int posts = request.store.find("posts", p -> text(p, "content").contains(name)).size();
         int reads = request.store.find("topicReads", Store.eq("topicId", text(topic, "id"))).size();
-        out.addProperty("postNum", posts);
-        out.addProperty("discussNum", posts);
-        out.addProperty("readNum", (topic.has("readNum") ? topic.get("readNum").getAsInt() : 0) + reads);
+        int replies = request.store.find("postComments", c -> request.store.first("posts",
+                p -> text(p, "postId").equals(text(c, "postId")) && text(p, "content").contains(name)) != null).size();
+        out.addProperty("postnum", posts);
+        out.addProperty("postReplyNum", replies);
+        out.addProperty("postReadNum", (topic.has("postReadNum") ? topic.get("postReadNum").getAsInt() : 0) + reads);
         return out;
     }
 
@@ -365,9 +367,9 @@ public class CommunityModule implements Module {
             all.add(t.getAsJsonObject());
         }
         JsonArray hot = new JsonArray();
-        all.stream().sorted((a, b) -> b.get("postNum").getAsInt() - a.get("postNum").getAsInt()).forEach(hot::add);
+        all.stream().sorted((a, b) -> b.get("postnum").getAsInt() - a.get("postnum").getAsInt()).forEach(hot::add);
         JsonArray look = new JsonArray();
-        all.stream().sorted((a, b) -> b.get("readNum").getAsInt() - a.get("readNum").getAsInt()).forEach(look::add);
+        all.stream().sorted((a, b) -> b.get("postReadNum").getAsInt() - a.get("postReadNum").getAsInt()).forEach(look::add);
         JsonObject answer = new JsonObject();
         JsonObject hotPart = new JsonObject();
         hotPart.addProperty("showNum", String.valueOf(hot.size()));
@@ -522,7 +524,8 @@ public class CommunityModule implements Module {
         event.addProperty("signupEndtimeShow", show(Long.parseLong(request.param("signupEndtime", String.valueOf(start)))));
         event.addProperty("state", "1");
         event.addProperty("stateShow", "报名中");
-        event.addProperty("isChargeShow", "1".equals(request.param("isCharge")) ? "收费" : "免费");
+        // labelled as the lists show it: only isCharge 0 has a price
+        event.addProperty("isChargeShow", "0".equals(request.param("isCharge")) ? "收费" : "免费");
         int max = request.intParam("maxLimit", 0);
         event.addProperty("maxLimit", max);
         event.addProperty("minLimit", request.intParam("minLimit", 0));
@@ -680,7 +683,7 @@ public class CommunityModule implements Module {
         signup.addProperty("activityId", text(event, "activityId"));
         signup.addProperty("userId", text(user, "userId"));
         signup.addProperty("mobilephone", text(user, "mobile"));
-        signup.addProperty("nickname", text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName"));
+        signup.addProperty("nickname", name(user));
         signup.addProperty("avatar", text(user, "avatar"));
         signup.addProperty("createTime", now);
         signup.addProperty("signupTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now)));

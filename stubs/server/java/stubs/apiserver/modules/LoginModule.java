@@ -199,10 +199,11 @@ public class LoginModule implements Module {
         JsonObject fields = new JsonObject();
         fields.addProperty("nickname", nickname);
         request.store.update("users", Store.eq("userId", user.get("userId").getAsString()), fields);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("userId", Integer.parseInt(user.get("userId").getAsString()));
-        answer.addProperty("nickname", nickname);
-        answer.addProperty("showName", nickname);
+        // the app keeps the answer as its user: the signed-in user, on the token it already has
+        JsonObject stored = request.store.first("users", Store.eq("userId", user.get("userId").getAsString()));
+        JsonObject answer = signIn(request.store, stored.get("mobile").getAsString(), stored.get("password").getAsString());
+        request.store.logout(answer.get("access_token").getAsString());
+        answer.addProperty("access_token", request.param("access_token"));
         return answer;
     }
 

@@ -1,5 +1,6 @@
 package com.solnovio.service.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,6 +105,8 @@ public class EventPublishTest {
             Community.pause();
             publish.findViewById(R.id.tv_send_release).performClick();
             CommuneScreens.waitUntil("the event is kept", () -> ApiServer.get().store().find("events", e -> true).size() == 1);
+            // nobody priced it: free, as the lists show it
+            assertEquals("免费", ApiServer.get().store().find("events", e -> true).get(0).get("isChargeShow").getAsString());
             Intent shown;
             do {
                 shown = CommuneScreens.next(publish);

@@ -84,10 +84,12 @@ public class PostsTest {
     @Test
     public void aNeighboursPostIsLikedAndCommented() throws Exception {
         UserBean other = UserCenterScreens.signIn("13800000062");
+        Community.call(other, "jyo2o_web/app/auth/user/info/updatenickname.json", "nickname", "羽毛球阿姨");
         int postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "周六一起打羽毛球").get("postId").getAsInt();
         UserCenterScreens.signIn("13800000063");
         Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
-        CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "周六一起打羽毛球"));
+        CommuneScreens.waitUntil("the post by its poster's nickname", () -> Community.shows(detail, "周六一起打羽毛球")
+                && Community.shows(detail, "羽毛球阿姨"));
 
         detail.findViewById(R.id.ll_praise_num).performClick();
         CommuneScreens.waitUntil("the like is kept", () -> ApiServer.get().store().find("postPraises", p -> true).size() == 1);
@@ -167,5 +169,28 @@ public class PostsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
         CommuneScreens.waitUntil("the report is kept", () -> "举报成功！".equals(ShadowToast.getTextOfLatestToast())
                 && ApiServer.get().store().find("postReports", r -> r.get("postId").getAsInt() == postId).size() == 1);
+    }
+
+    @Test
+    public void aNewNeighbourNamesHimselfBeforeHisFirstForwardAndStaysSignedIn() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000071");
+        int postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "小区门口新开了面包店").get("postId").getAsInt();
+        UserCenterScreens.signIn("13800000072");
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
+        CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "小区门口新开了面包店"));
+
+        // his first forward asks him for a nickname
+        Community.pause();
+        detail.findViewById(R.id.tv_reprint_num).performClick();
+        Activity nick = CommuneScreens.start(CommuneScreens.next(detail));
+        ((EditText) nick.findViewById(com.solnovio.login.R.id.fragment_nickhead_edit)).setText("面包控");
+        nick.findViewById(com.solnovio.login.R.id.fragment_nickhead_done).performClick();
+        CommuneScreens.waitUntil("the nickname kept", nick::isFinishing);
+        assertEquals("面包控", UserHelper.getUser().nickname);
+
+        // still signed in, he forwards it
+        Community.pause();
+        detail.findViewById(R.id.tv_reprint_num).performClick();
+        assertEquals(SendDongTaiActivity.FORWARD_ACTION, CommuneScreens.next(detail).getAction());
     }
 }

@@ -37,10 +37,13 @@ public class TopicsTest {
         UserCenterScreens.signIn("13800000082");
         Activity topics = CommuneScreens.open(EasyRouter.build("/service/activity_topiclist"));
         CommuneScreens.waitUntil("the topics", () -> Community.shows(topics, "#周末去哪儿#"));
+        // one post names it; 56 reads are seeded
+        org.junit.Assert.assertTrue(Community.shows(topics, "讨论数: 1") && Community.shows(topics, "浏览量: 56"));
 
         CommuneScreens.tap(topics.getWindow().getDecorView(), "#周末去哪儿#");
         Activity topic = CommuneScreens.start(CommuneScreens.next(topics));
         CommuneScreens.waitUntil("the topic's post", () -> Community.shows(topic, "#周末去哪儿# 湿地公园的荷花开了"));
         org.junit.Assert.assertFalse(Community.shows(topic, "电梯又坏了"));
+        org.junit.Assert.assertTrue(Community.shows(topic, "浏览量：57"));
     }
 }
