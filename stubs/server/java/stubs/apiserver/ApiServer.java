@@ -154,6 +154,15 @@ public class ApiServer {
                 } catch (ApiError e) {
                     result = e;
                 }
+                if (result instanceof HtmlPage) {
+                    byte[] page = ((HtmlPage) result).html.getBytes(StandardCharsets.UTF_8);
+                    exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    exchange.sendResponseHeaders(200, page.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(page);
+                    }
+                    return;
+                }
                 if (result instanceof RawJson) {
                     status = ((RawJson) result).status;
                     answer = ((RawJson) result).body;

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.HtmlPage;
 import stubs.apiserver.Module;
 import stubs.apiserver.RawJson;
 import stubs.apiserver.Seed;
@@ -74,7 +75,45 @@ public class CommunityModule implements Module {
         // an event's or a notice's comment: both screens delete by this path
         server.register(API + "app/auth/notice/deleteNoticeComment.json", this::deleteThreadComment);
         server.register(API + "app/news/list.json", r -> page(r, community().getAsJsonArray("articles"), "noticeList"));
-        server.register(API + "app/around/getList.json", r -> page(r, community().getAsJsonArray("around"), "list"));
+        server.register(API + "app/around/getList.json", r -> page(r, addressed(r, community().getAsJsonArray("around"), "contentUrl"), "list"));
+        server.register(API + "app/news/page.html", this::articlePage);
+        server.register(API + "app/around/page.html", this::shopPage);
+    }
+
+    /** A seed's address on this server ("/..."), whole: on the host the app reached it by. */
+    static String address(ApiRequest request, String url) {
+        return url.startsWith("/") ? "http://" + request.header("Host") + url : url;
+    }
+
+    private static JsonArray addressed(ApiRequest request, JsonArray items, String field) {
+        JsonArray out = items.deepCopy();
+        for (JsonElement item : out) {
+            item.getAsJsonObject().addProperty(field, address(request, text(item.getAsJsonObject(), field)));
+        }
+        return out;
+    }
+
+    /** An article's page (its pageUrl): its title and text. */
+    private Object articlePage(ApiRequest request) throws ApiError {
+        JsonObject article = findNotice(request.require("noticeId", "公告不存在"));
+        return html(text(article, "discription"), text(article, "details"));
+    }
+
+    /** A shop's page (its contentUrl): its name, what it offers, where it is and its phone. */
+    private Object shopPage(ApiRequest request) throws ApiError {
+        String id = request.require("aroundId", "商家不存在");
+        for (JsonElement s : community().getAsJsonArray("around")) {
+            JsonObject shop = s.getAsJsonObject();
+            if (text(shop, "aroundId").equals(id)) {
+                return html(text(shop, "aroundName"), text(shop, "introduction") + "<br>" + text(shop, "aroundAdress") + " " + text(shop, "phone"));
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "商家不存在");
+    }
+
+    private static HtmlPage html(String title, String body) {
+        return new HtmlPage("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + body + "</p></body></html>");
     }
 
     /** One page (pageNo, pageSize) of the items under the given field, with the paging values. */

@@ -339,7 +339,7 @@ public class ServiceModule implements Module {
     private Object noticeInfo(ApiRequest request) throws ApiError {
         JsonObject notice = notice(request.require("noticeId", "公告不存在"));
         JsonObject answer = new JsonObject();
-        answer.add("pageUrl", notice.get("pageUrl"));
+        answer.addProperty("pageUrl", CommunityModule.address(request, notice.get("pageUrl").getAsString()));
         answer.add("shareUrl", notice.get("shareUrl"));
         answer.add("shareTitle", notice.get("shareTitle"));
         answer.add("shareDesc", notice.get("shareContent"));

@@ -60,6 +60,11 @@ public final class Community {
         return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
     }
 
+    /** The web page at the address, as a browser fetches it. */
+    static String page(String url) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url)).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
     /** Picks a picture from the gallery for the screen's picture grid and cuts it to shape, as its add button asks. */
     static void pick(Activity screen, File picture) throws Exception {
         // the user has let the app use the camera and the pictures
