@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a neighbour's post is reported. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
