@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiRequest;
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.HtmlPage;
 import stubs.apiserver.Module;
 import stubs.apiserver.RawJson;
 import stubs.apiserver.Seed;
@@ -74,7 +75,45 @@ public class CommunityModule implements Module {
         // an event's or a notice's comment: both screens delete by this path
         server.register(API + "app/auth/notice/deleteNoticeComment.json", this::deleteThreadComment);
         server.register(API + "app/news/list.json", r -> page(r, community().getAsJsonArray("articles"), "noticeList"));
-        server.register(API + "app/around/getList.json", r -> page(r, community().getAsJsonArray("around"), "list"));
+        server.register(API + "app/around/getList.json", r -> page(r, addressed(r, community().getAsJsonArray("around"), "contentUrl"), "list"));
+        server.register(API + "app/news/page.html", this::articlePage);
+        server.register(API + "app/around/page.html", this::shopPage);
+    }
+
+    /** A seed's address on this server ("/..."), whole: on the host the app reached it by. */
+    static String address(ApiRequest request, String url) {
+        return url.startsWith("/") ? "http://" + request.header("Host") + url : url;
+    }
+
+    private static JsonArray addressed(ApiRequest request, JsonArray items, String field) {
+        JsonArray out = items.deepCopy();
+        for (JsonElement item : out) {
+            item.getAsJsonObject().addProperty(field, address(request, text(item.getAsJsonObject(), field)));
+        }
+        return out;
+    }
+
+    /** An article's page (its pageUrl): its title and text. */
+    private Object articlePage(ApiRequest request) throws ApiError {
+        JsonObject article = findNotice(request.require("noticeId", "公告不存在"));
+        return html(text(article, "discription"), text(article, "details"));
+    }
+
+    /** A shop's page (its contentUrl): its name, what it offers, where it is and its phone. */
+    private Object shopPage(ApiRequest request) throws ApiError {
+        String id = request.require("aroundId", "商家不存在");
+        for (JsonElement s : community().getAsJsonArray("around")) {
+            JsonObject shop = s.getAsJsonObject();
+            if (text(shop, "aroundId").equals(id)) {
+                return html(text(shop, "aroundName"), text(shop, "introduction") + "<br>" + text(shop, "aroundAdress") + " " + text(shop, "phone"));
+            }
+        }
+        throw new ApiError(ApiServer.OK + 1, "商家不存在");
+    }
+
+    private static HtmlPage html(String title, String body) {
+        return new HtmlPage("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + body + "</p></body></html>");
     }
 
     /** One page (pageNo, pageSize) of the items under the given field, with the paging values. */
@@ -135,7 +174,7 @@ public class CommunityModule implements Module {
         JsonObject post = new JsonObject();
         post.addProperty("postId", request.store.find("posts", p -> true).size() + 1);
         post.addProperty("userId", user.get("userId").getAsInt());
-        post.addProperty("userName", text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName"));
+        post.addProperty("userName", name(user));
         post.addProperty("userAvatar", text(user, "avatar"));
         post.addProperty("content", content);
         post.addProperty("uuid", request.param("uuid", ""));
@@ -219,7 +258,7 @@ public class CommunityModule implements Module {
     }
 
     private static String name(JsonObject user) {
-        return text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName");
+        return text(user, "nickname").isEmpty() ? text(user, "mobile") : text(user, "nickname");
     }
 
     /** Deletes a comment; only its writer or the post's owner may. */
@@ -334,9 +373,11 @@ public class CommunityModule implements Module {
         String name = text(topic, "name");
         int posts = request.store.find("posts", p -> text(p, "content").contains(name)).size();
         int reads = request.store.find("topicReads", Store.eq("topicId", text(topic, "id"))).size();
-        out.addProperty("postNum", posts);
-        out.addProperty("discussNum", posts);
-        out.addProperty("readNum", (topic.has("readNum") ? topic.get("readNum").getAsInt() : 0) + reads);
+        int replies = request.store.find("postComments", c -> request.store.first("posts",
+                p -> text(p, "postId").equals(text(c, "postId")) && text(p, "content").contains(name)) != null).size();
+        out.addProperty("postnum", posts);
+        out.addProperty("postReplyNum", replies);
+        out.addProperty("postReadNum", (topic.has("postReadNum") ? topic.get("postReadNum").getAsInt() : 0) + reads);
         return out;
     }
 
@@ -365,9 +406,9 @@ public class CommunityModule implements Module {
             all.add(t.getAsJsonObject());
         }
         JsonArray hot = new JsonArray();
-        all.stream().sorted((a, b) -> b.get("postNum").getAsInt() - a.get("postNum").getAsInt()).forEach(hot::add);
+        all.stream().sorted((a, b) -> b.get("postnum").getAsInt() - a.get("postnum").getAsInt()).forEach(hot::add);
         JsonArray look = new JsonArray();
-        all.stream().sorted((a, b) -> b.get("readNum").getAsInt() - a.get("readNum").getAsInt()).forEach(look::add);
+        all.stream().sorted((a, b) -> b.get("postReadNum").getAsInt() - a.get("postReadNum").getAsInt()).forEach(look::add);
         JsonObject answer = new JsonObject();
         JsonObject hotPart = new JsonObject();
         hotPart.addProperty("showNum", String.valueOf(hot.size()));
@@ -522,7 +563,8 @@ public class CommunityModule implements Module {
         event.addProperty("signupEndtimeShow", show(Long.parseLong(request.param("signupEndtime", String.valueOf(start)))));
         event.addProperty("state", "1");
         event.addProperty("stateShow", "报名中");
-        event.addProperty("isChargeShow", "1".equals(request.param("isCharge")) ? "收费" : "免费");
+        // labelled as the lists show it: only isCharge 0 has a price
+        event.addProperty("isChargeShow", "0".equals(request.param("isCharge")) ? "收费" : "免费");
         int max = request.intParam("maxLimit", 0);
         event.addProperty("maxLimit", max);
         event.addProperty("minLimit", request.intParam("minLimit", 0));
@@ -680,7 +722,7 @@ public class CommunityModule implements Module {
         signup.addProperty("activityId", text(event, "activityId"));
         signup.addProperty("userId", text(user, "userId"));
         signup.addProperty("mobilephone", text(user, "mobile"));
-        signup.addProperty("nickname", text(user, "nickName").isEmpty() ? text(user, "mobile") : text(user, "nickName"));
+        signup.addProperty("nickname", name(user));
         signup.addProperty("avatar", text(user, "avatar"));
         signup.addProperty("createTime", now);
         signup.addProperty("signupTime", new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(now)));
