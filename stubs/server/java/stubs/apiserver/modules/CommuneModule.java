@@ -825,8 +825,8 @@ public class CommuneModule implements Module {
         String evaluationId = request.require("evaluationId", "评价不存在");
         String content = request.require("content", "请输入评论内容");
         List<JsonObject> all = comments(request, evaluationId);
-        String name = user.has("nickName") && !user.get("nickName").isJsonNull()
-                ? user.get("nickName").getAsString() : user.get("mobile").getAsString();
+        String name = user.has("nickname") && !user.get("nickname").isJsonNull()
+                ? user.get("nickname").getAsString() : user.get("mobile").getAsString();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         String commentId = request.param("commentId", "");
         if (commentId.isEmpty()) {
