@@ -32,6 +32,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import stubs.apiserver.ApiServer;
@@ -94,8 +96,16 @@ public class RepairAndNoticeTest {
         Activity comment = CommuneScreens.start(rate);
         ((RatingBar) comment.findViewById(R.id.rb_repair_score)).setRating(4);
         ((EditText) comment.findViewById(R.id.et_repair_comment)).setText("师傅很准时");
-        comment.findViewById(R.id.btn_repair_comment_submit).performClick();
-        CommuneScreens.waitUntil("the rating saved", comment::isFinishing);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(log, true));
+        try {
+            comment.findViewById(R.id.btn_repair_comment_submit).performClick();
+            CommuneScreens.waitUntil("the rating saved", comment::isFinishing);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("JSONException")); // the answer is plain text
         Shadows.shadowOf(detail).receiveResult(rate, Activity.RESULT_OK, null);
         ListView steps = detail.findViewById(R.id.detail_list);
         CommuneScreens.waitUntil("the rating", () -> steps.getAdapter().getCount() == 4

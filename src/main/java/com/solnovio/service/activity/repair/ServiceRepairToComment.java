@@ -9,12 +9,13 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.solnovio.service.R;
 import com.solnovio.service.constant.Constant;
 import com.solnovio.service.http.old.NetWorkCallback;
 import com.solnovio.service.oldBean.BaseDataBean;
 import com.solnovio.service.oldbase.BaseActivity;
-import com.solnovio.service.oldutils.JsonUtil;
 
 import java.util.HashMap;
 
@@ -93,9 +94,10 @@ public class ServiceRepairToComment extends BaseActivity {
 
             @Override
             public void onSuccess(String response, String requestTag) {
-                BaseDataBean<Object> parse = JsonUtil.parseDataObject(response, Object.class);
+                // the answer's data is the plain text "评价成功"
+                BaseDataBean<String> parse = new Gson().fromJson(response, new TypeToken<BaseDataBean<String>>() { }.getType());
                 if (parse != null && parse.code == 100) {
-                    toast("评价成功");
+                    toast(parse.data);
                     setResult(RESULT_OK);
                     finish();
                 } else {
