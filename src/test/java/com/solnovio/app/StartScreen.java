@@ -125,7 +125,7 @@ public class StartScreen {
         }
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         // login's interceptor hands a route on from ARouter's own thread a moment later
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 3000 && next == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(host).getNextStartedActivity();

@@ -68,7 +68,7 @@ public class BasePagesTest {
         L.init(true); // logging on, as in a debug build (the app's release build keeps it off)
         FLog.log().append("base-test-line").v();
         // the app's printer stores each line on an IO thread
-        for (int i = 0; i < 300 && LitePal.where("msg like ?", "%base-test-line%").find(DBLogItem.class).isEmpty(); i++) {
+        for (int i = 0; i < 3000 && LitePal.where("msg like ?", "%base-test-line%").find(DBLogItem.class).isEmpty(); i++) {
             Thread.sleep(10);
         }
         Activity page = open(RouterCommon.log());

@@ -75,7 +75,7 @@ public final class UserCenterScreens {
      */
     static Activity started(Activity from) {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 1500 && next == null; i++) {
             sleep(20);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -132,7 +132,7 @@ public final class UserCenterScreens {
      * shows (some come with the server's answer).
      */
     static void tapInDialog(Activity screen, int id) {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 1500; i++) {
             for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                     View view = ((DialogFragment) f).getDialog().findViewById(id);

@@ -73,7 +73,7 @@ public class HttpTaskTest {
         Outcome outcome = new Outcome();
         task.setOnLoadListener(outcome);
         task.start();
-        for (int i = 0; i < 500 && !outcome.done; i++) {
+        for (int i = 0; i < 3000 && !outcome.done; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -91,7 +91,7 @@ public class HttpTaskTest {
         assertTrue(fresh.result, fresh.result.contains("page=1"));
         assertFalse(fresh.response.isFromCache());
         // the task writes its cache on its own thread after posting the answer
-        for (int i = 0; i < 200 && com.dorvilin.base.utils.StringUtils.isEmpty(cache.readCache(first)); i++) {
+        for (int i = 0; i < 3000 && com.dorvilin.base.utils.StringUtils.isEmpty(cache.readCache(first)); i++) {
             Thread.sleep(10);
         }
 

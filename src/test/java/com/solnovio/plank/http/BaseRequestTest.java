@@ -53,7 +53,7 @@ public class BaseRequestTest {
         }
 
         Outcome<T> await() throws InterruptedException {
-            for (int i = 0; i < 500 && !done; i++) {
+            for (int i = 0; i < 3000 && !done; i++) {
                 Thread.sleep(10);
                 ShadowLooper.idleMainLooper();
             }

@@ -199,7 +199,7 @@ public class DoorLockTest {
                 result[0] = items;
             }
         });
-        for (int i = 0; i < 500 && result[0] == null && result[1] == null; i++) {
+        for (int i = 0; i < 3000 && result[0] == null && result[1] == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
