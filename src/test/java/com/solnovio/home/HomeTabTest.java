@@ -103,6 +103,11 @@ public class HomeTabTest {
         Screens.await(coupons::isFinishing);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ApiServer.get().store().find("handledCoupons", r -> r.get("received").getAsBoolean()).size());
+        Activity mine = CommuneScreens.open(EasyRouter.build("/usercenter/mine/coupons"));
+        CommuneScreens.waitUntil("the received coupon in 我的优惠券", () -> {
+            CommuneScreens.layOut(mine.getWindow().getDecorView());
+            return CommuneScreens.texts(mine.getWindow().getDecorView()).contains("新人专享券");
+        });
         // the main page's workers also fetched the service phone and reported the device
         Screens.await(() -> "13800000000".equals(com.dorvilin.router.RouterHome.getHomeService().getServerPhone()));
         assertTrue(!ApiServer.get().store().find("devices", r -> true).isEmpty());

@@ -1245,7 +1245,18 @@ public class UserCenterModule implements Module {
     private Object coupons(ApiRequest request, boolean invalid) throws ApiError {
         String userId = request.requireUser().get("userId").getAsString();
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : Seed.list("usercenter_coupons")) {
+        JsonArray all = Seed.list("usercenter_coupons");
+        // and the new coupons (home.json's) the user received
+        for (JsonElement e : Seed.load("home").getAsJsonObject().getAsJsonArray("newCoupons")) {
+            String couponId = e.getAsJsonObject().get("couponId").getAsString();
+            if (request.store.first("handledCoupons", r -> Store.eq("userId", userId).test(r)
+                    && Store.eq("couponId", couponId).test(r) && r.get("received").getAsBoolean()) != null) {
+                e.getAsJsonObject().add("denomination", e.getAsJsonObject().get("denominationShow"));
+                e.getAsJsonObject().addProperty("couponState", "1");
+                all.add(e);
+            }
+        }
+        for (JsonElement e : all) {
             JsonObject coupon = e.getAsJsonObject().deepCopy();
             String couponId = coupon.get("couponId").getAsString();
             String state = coupon.get("couponState").getAsString();
