@@ -57,7 +57,9 @@ public class LauncherTest {
         SpHelper.removeAllFiles();
         try {
             // what androidx.startup's provider does on a device (Robolectric creates no manifest providers here)
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+            String process = RuntimeEnvironment.getApplication().getPackageName();
+            org.robolectric.shadows.ShadowApplication.setProcessName(process);
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setDefaultProcessName(process).build());
         } catch (IllegalStateException alreadyDone) {
         }
     }
@@ -141,6 +143,11 @@ public class LauncherTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("居家服务", "家政保洁", "管道疏通", "健康生活", "健康讲座")));
         // the fifth service waits behind "更多"; the check-up is another community's
         assertTrue(texts.toString(), !texts.contains("搬家服务") && !texts.contains("上门体检"));
+        // the community's property project (its service pages' region), with no "Not Found" on the way
+        com.solnovio.home.fragment.GoodLifeFragment life = (com.solnovio.home.fragment.GoodLifeFragment) host.getSupportFragmentManager()
+                .findFragmentByTag(FragmentMainPage.TAG).getChildFragmentManager().findFragmentByTag("4");
+        com.solnovio.commune.CommuneScreens.waitUntil("the project", () -> "P501".equals(life.getRegionId()));
+        assertFalse(ShadowToast.showedToast("Not Found"));
 
         ((android.view.View) com.solnovio.commune.CommuneScreens.find(catalogs.getChildAt(0), "更多").getParent()).performClick();
         android.app.Activity more = com.solnovio.commune.CommuneScreens.start(com.solnovio.commune.CommuneScreens.next(host));

@@ -98,6 +98,34 @@ public class HomeModule implements Module {
         server.register(GOOD_LIFE + "getserviceBycId.json", this::catalogServices);
         server.register(GOOD_LIFE + "getService.json", this::goodLifeService);
         server.register("/user-manage/manage/user/orglist.json", this::childOrgs);
+        for (JsonElement org : goodLife().getAsJsonArray("orgs")) {
+            String ownerId = org.getAsJsonObject().get("ownerId").getAsString();
+            server.register("/member-data-centre-biz/project/" + ownerId, r -> project(ownerId));
+        }
+        server.register(MALL + "app/my/signin.json", this::activitySign);
+        server.register("/cred-member-misc/app/message/bindingDeviceId", r -> keep(r, "boundDevices", "deviceId", "deviceType", "memberId"));
+    }
+
+    /** The property project of a child community's owner (good_life.json's orgs). */
+    private static Object project(String ownerId) {
+        JsonObject answer = new JsonObject();
+        for (JsonElement org : goodLife().getAsJsonArray("orgs")) {
+            if (Store.eq("ownerId", ownerId).test(org.getAsJsonObject())) {
+                JsonObject project = new JsonObject();
+                project.add("xscProjectId", org.getAsJsonObject().get("xscProjectId"));
+                answer.add("project", project);
+            }
+        }
+        return answer;
+    }
+
+    /** The home tab's sign-in activity (home.json's "signActivity"), signed when the user's sign of today is kept in "activitySigns". */
+    private Object activitySign(ApiRequest request) {
+        JsonObject sign = home().getAsJsonObject("signActivity").deepCopy();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        boolean signed = request.store.first("activitySigns", r -> Store.eq("owner", request.owner()).test(r) && Store.eq("signDate", today).test(r)) != null;
+        sign.addProperty("signinStatus", signed ? "1" : "0");
+        return sign;
     }
 
     /**
