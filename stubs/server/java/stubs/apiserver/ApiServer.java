@@ -181,11 +181,12 @@ public class ApiServer {
 
     /**
      * Whether the app that sent the request ("appversion" android1.6.2) is older than the
-     * latestVersion of data/app_update.json; such answers carry opercode 1, the update flag.
+     * latestVersion of data/app_update.json and that release is forced; such answers carry opercode 1,
+     * the update flag (the app drops a flagged answer and offers the update).
      */
     static boolean mustUpdate(ApiRequest request) {
         String version = request.param("appversion", "").replace("android", "");
-        if (version.isEmpty()) {
+        if (version.isEmpty() || !Seed.load("app_update").getAsJsonObject().get("force").getAsBoolean()) {
             return false;
         }
         String latest = Seed.load("app_update").getAsJsonObject().get("latestVersion").getAsString();

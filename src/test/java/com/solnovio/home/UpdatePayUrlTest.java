@@ -50,7 +50,7 @@ public class UpdatePayUrlTest {
 
     @Test
     public void aNewerReleaseIsOfferedOnceOnTheMainPage() throws Exception {
-        // the back end's newest release is 1.7.0 (the app is 1.6.2): every answer carries the update flag
+        // the back end's newest release is 1.7.0 (the app is 1.6.2), not forced: its answers carry no update flag
         java.nio.file.Path data = java.nio.file.Files.createTempDirectory("data");
         for (java.io.File seed : stubs.apiserver.Seed.dataDir().toFile().listFiles()) {
             java.nio.file.Files.copy(seed.toPath(), data.resolve(seed.getName()));
@@ -61,11 +61,16 @@ public class UpdatePayUrlTest {
         try {
             SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
             SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+            String process = RuntimeEnvironment.getApplication().getPackageName();
+            org.robolectric.shadows.ShadowApplication.setProcessName(process);
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setDefaultProcessName(process).build());
             LauncherTest.launch();
             Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            Thread.sleep(1000);
-            ShadowLooper.idleMainLooper();
+            // the main page's later calls (a worker's, a tab's) would each have offered it again
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
             int offers = 0;
             for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && CommuneScreens.texts(dialog.getWindow().getDecorView()).containsAll(
