@@ -18,6 +18,7 @@ import androidx.work.WorkManager;
 import com.dorvilin.base.utils.AndroidInfoUtils;
 
 import com.solnovio.home.activity.ActivityLauncher;
+import com.solnovio.home.helper.switchorg.ActivitySwtichOrg;
 import com.solnovio.home.activity.mainpage.ActivityMainPage;
 import com.solnovio.home.activity.mainpage.page.FragmentMainPage;
 import com.solnovio.plank.sharedprefer.SpHelper;
@@ -59,6 +60,7 @@ public class LauncherTest {
             // what androidx.startup's provider does on a device (Robolectric creates no manifest providers here)
             String process = RuntimeEnvironment.getApplication().getPackageName();
             org.robolectric.shadows.ShadowApplication.setProcessName(process);
+            androidx.work.impl.WorkManagerImpl.setDelegate(null); // each test's application gets its own
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setDefaultProcessName(process).build());
         } catch (IllegalStateException alreadyDone) {
         }
@@ -155,6 +157,44 @@ public class LauncherTest {
         com.solnovio.commune.CommuneScreens.layOut(more.getWindow().getDecorView());
         assertEquals(5, com.solnovio.commune.CommuneScreens.count(services));
         assertTrue(com.solnovio.commune.CommuneScreens.texts(services).toString(), com.solnovio.commune.CommuneScreens.texts(services).contains("搬家服务"));
+    }
+
+    @Test
+    public void signingInOnTheMineTabOffersTheCertifiedHousesCommunity() throws Exception {
+        // the main pages of earlier tests, never destroyed, still watch the login state
+        com.solnovio.login.helper.UserHelper.sLiveDataLoginState = null;
+        com.google.gson.JsonObject user = ApiServer.get().store().register("13900002121", com.dorvilin.base.utils.MD5.getMD5("secret1"), null);
+        com.google.gson.JsonObject house = com.google.gson.JsonParser.parseString("{\"houseId\":\"8501101\",\"houseNumber\":\"101\","
+                + "\"buildingANDunit\":\"1号楼1单元\",\"projectId\":\"85\",\"projectName\":\"万科城\",\"areaId\":\"640100\",\"areaName\":\"银川市\"}").getAsJsonObject();
+        house.add("userId", user.get("userId"));
+        ApiServer.get().store().add("houses", house);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CALL_PHONE);
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        org.robolectric.android.controller.ActivityController<ActivityMainPage> main = Robolectric.buildActivity(ActivityMainPage.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityMainPage.class)).setup();
+        main.get().getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG).getView().findViewById(R.id.rl3).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the sign-in page covers the main page; the main page shows again once it is done
+        main.pause().stop();
+        Screens.signIn("13900002121");
+        // the modules start once a process (Durian.init), so only the first test's application tracks the shown page
+        com.dorvilin.base.frame.ActivityStack.create().setCurrentActivity(main.get());
+        main.start().resume();
+        assertEquals(85, com.solnovio.login.helper.UserHelper.getUser().orgId);
+        Intent[] prompt = new Intent[1];
+        com.solnovio.commune.CommuneScreens.waitUntil("the switch prompt", () -> {
+            Intent next = Shadows.shadowOf(main.get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(ActivitySwtichOrg.class.getName())) {
+                prompt[0] = next;
+            }
+            return prompt[0] != null;
+        });
+        android.app.Activity switchOrg = Screens.start(prompt[0]);
+        com.solnovio.commune.CommuneScreens.layOut(switchOrg.getWindow().getDecorView());
+        assertTrue(Screens.texts(switchOrg.getWindow().getDecorView()).contains("万科城"));
     }
 
     @Test

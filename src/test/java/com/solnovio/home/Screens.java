@@ -75,7 +75,9 @@ public final class Screens {
      * as a user would; the member's record (KefuIdBean) and houses are then kept by the app.
      */
     public static void signIn(String mobile) throws Exception {
-        stubs.apiserver.ApiServer.get().store().register(mobile, com.dorvilin.base.utils.MD5.getMD5("secret1"), null);
+        if (stubs.apiserver.ApiServer.get().store().first("users", stubs.apiserver.Store.eq("mobile", mobile)) == null) {
+            stubs.apiserver.ApiServer.get().store().register(mobile, com.dorvilin.base.utils.MD5.getMD5("secret1"), null);
+        }
         java.lang.reflect.Field shown = com.solnovio.login.fragment.FragmentLogin.class.getDeclaredField("isTop");
         shown.setAccessible(true);
         shown.set(null, false);

@@ -176,7 +176,9 @@ public final class UserCenterScreens {
         if (current != null && current.getApplicationContext() == RuntimeEnvironment.getApplication()) {
             return;
         }
+        String process = RuntimeEnvironment.getApplication().getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(process);
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
-        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().setDefaultProcessName(process).build());
     }
 }

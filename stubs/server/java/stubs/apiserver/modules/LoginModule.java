@@ -115,6 +115,7 @@ public class LoginModule implements Module {
         answer.addProperty("showName", nickname);
         answer.addProperty("customid", userId);
         answer.add("houseList", UserCenterModule.houseList(store, userId));
+        UserCenterModule.addOrg(answer, store, userId);
         if (user.has("recommandCode")) {
             answer.addProperty("recommandCode", user.get("recommandCode").getAsString());
         }

@@ -403,6 +403,19 @@ public class UserCenterModule implements Module {
         return list;
     }
 
+    /** The user's community at sign-in: the one switched to last ("chosenOrgs"), else a certified house's; none leaves the app's default. */
+    static void addOrg(JsonObject answer, Store store, String userId) {
+        List<JsonObject> chosen = store.find("chosenOrgs", Store.eq("userId", userId));
+        List<JsonObject> houses = store.find("houses", Store.eq("userId", userId));
+        JsonObject org = !chosen.isEmpty() ? org(chosen.get(chosen.size() - 1).get("orgId").getAsInt())
+                : houses.isEmpty() ? null : org(parseInt(houses.get(0).get("projectId").getAsString(), -1));
+        if (org != null) {
+            answer.addProperty("orgId", org.get("orgId").getAsInt());
+            answer.addProperty("orgName", org.get("orgName").getAsString());
+            answer.addProperty("address", org.get("address").getAsString());
+        }
+    }
+
     /**
      * Switches the user's community (kept in "chosenOrgs"): answers the user as sign-in does, in
      * that community, with the houses certified.
