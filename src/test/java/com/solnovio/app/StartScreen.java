@@ -71,6 +71,7 @@ public class StartScreen {
                 new androidx.work.Configuration.Builder().setDefaultProcessName(process).build());
         Activity screen = route.isEmpty() ? launch(launcherIntent()) : open(route);
         ShadowLooper.idleMainLooper();
+        allow(screen);
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen: " + screen.getClass().getName());
         printTexts(root);
@@ -82,6 +83,20 @@ public class StartScreen {
             printTexts(top);
         }
         writePng(root, top, new File(System.getProperty("png", "target/screen.png")));
+    }
+
+    /** Answers the screen's permission request as a user who allows it, then lets what it starts (locating) run. */
+    private static void allow(Activity screen) throws InterruptedException {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
+        if (asked == null) {
+            return;
+        }
+        Shadows.shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     private static Intent launcherIntent() {

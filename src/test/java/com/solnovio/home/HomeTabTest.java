@@ -66,6 +66,30 @@ public class HomeTabTest {
     }
 
     @Test
+    public void theTabLocatesThePhoneOnceTheUserAllowsWhatItAsks() throws Exception {
+        System.setProperty("location.latitude", "38.4712");
+        System.setProperty("location.longitude", "106.2405");
+        System.setProperty("location.city", "银川市");
+        try {
+            String process = RuntimeEnvironment.getApplication().getPackageName();
+            org.robolectric.shadows.ShadowApplication.setProcessName(process);
+            androidx.work.impl.WorkManagerImpl.setDelegate(null);
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setDefaultProcessName(process).build());
+            Activity host = CommuneScreens.open(EasyRouter.buildByFragment("/home/fragment_home"));
+            CommuneScreens.waitUntil("the permissions asked", () -> org.robolectric.Shadows.shadowOf(host).getLastRequestedPermission() != null);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(host).getLastRequestedPermission();
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            CommuneScreens.waitUntil("the location reported", () -> !ApiServer.get().store().find("locations",
+                    r -> "38.4712".equals(r.get("lat").getAsString()) && "106.2405".equals(r.get("lng").getAsString())).isEmpty());
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+            System.clearProperty("location.city");
+        }
+    }
+
+    @Test
     public void theHeadersMemberBadgeShowsTheLevelThatThePaidOrdersReach() throws Exception {
         Screens.signIn("13900002020");
         com.google.gson.JsonObject order = new com.google.gson.JsonObject();
