@@ -117,6 +117,7 @@ public class LoginModule implements Module {
         answer.add("houseList", UserCenterModule.houseList(store, userId));
         answer.addProperty("isExpressManager", ExpressModule.isManager(mobile));
         answer.addProperty("acceptExpressTerms", ExpressModule.acceptedTerms(store, userId));
+        UserCenterModule.addOrg(answer, store, userId);
         if (user.has("recommandCode")) {
             answer.addProperty("recommandCode", user.get("recommandCode").getAsString());
         }

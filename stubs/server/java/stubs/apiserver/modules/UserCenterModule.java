@@ -403,6 +403,19 @@ public class UserCenterModule implements Module {
         return list;
     }
 
+    /** The user's community at sign-in: the one switched to last ("chosenOrgs"), else a certified house's; none leaves the app's default. */
+    static void addOrg(JsonObject answer, Store store, String userId) {
+        List<JsonObject> chosen = store.find("chosenOrgs", Store.eq("userId", userId));
+        List<JsonObject> houses = store.find("houses", Store.eq("userId", userId));
+        JsonObject org = !chosen.isEmpty() ? org(chosen.get(chosen.size() - 1).get("orgId").getAsInt())
+                : houses.isEmpty() ? null : org(parseInt(houses.get(0).get("projectId").getAsString(), -1));
+        if (org != null) {
+            answer.addProperty("orgId", org.get("orgId").getAsInt());
+            answer.addProperty("orgName", org.get("orgName").getAsString());
+            answer.addProperty("address", org.get("address").getAsString());
+        }
+    }
+
     /**
      * Switches the user's community (kept in "chosenOrgs"): answers the user as sign-in does, in
      * that community, with the houses certified.
@@ -1245,7 +1258,18 @@ public class UserCenterModule implements Module {
     private Object coupons(ApiRequest request, boolean invalid) throws ApiError {
         String userId = request.requireUser().get("userId").getAsString();
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : Seed.list("usercenter_coupons")) {
+        JsonArray all = Seed.list("usercenter_coupons");
+        // and the new coupons (home.json's) the user received
+        for (JsonElement e : Seed.load("home").getAsJsonObject().getAsJsonArray("newCoupons")) {
+            String couponId = e.getAsJsonObject().get("couponId").getAsString();
+            if (request.store.first("handledCoupons", r -> Store.eq("userId", userId).test(r)
+                    && Store.eq("couponId", couponId).test(r) && r.get("received").getAsBoolean()) != null) {
+                e.getAsJsonObject().add("denomination", e.getAsJsonObject().get("denominationShow"));
+                e.getAsJsonObject().addProperty("couponState", "1");
+                all.add(e);
+            }
+        }
+        for (JsonElement e : all) {
             JsonObject coupon = e.getAsJsonObject().deepCopy();
             String couponId = coupon.get("couponId").getAsString();
             String state = coupon.get("couponState").getAsString();
