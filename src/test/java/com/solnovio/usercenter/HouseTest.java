@@ -225,6 +225,21 @@ public class HouseTest {
 
         Activity steward = UserCenterScreens.openFragment("/service/fragment_home_steward");
         CommuneScreens.waitUntil("the neighbours tab", () -> steward.findViewById(com.solnovio.service.R.id.tab_llq).getVisibility() == View.VISIBLE);
+        // a neighbour's post in 万科城 shows there, one of another community does not; the tab's label stays readable
+        for (String[] post : new String[][]{{"85", "电梯修好了"}, {"5", "别的小区"}}) {
+            JsonObject p = JsonParser.parseString("{\"postId\":" + (90 + post[0].length()) + ",\"userId\":7,\"content\":\"" + post[1]
+                    + "\",\"orgId\":\"" + post[0] + "\",\"attachment\":[]}").getAsJsonObject();
+            ApiServer.get().store().add("posts", p);
+        }
+        TextView tab = steward.findViewById(com.solnovio.service.R.id.tab_llq);
+        tab.performClick();
+        androidx.viewpager.widget.ViewPager pages = steward.findViewById(com.solnovio.service.R.id.steward_viewpager);
+        CommuneScreens.waitUntil("the neighbours' post", () -> {
+            CommuneScreens.layOut(steward.getWindow().getDecorView());
+            return CommuneScreens.texts(pages.getChildAt(pages.getChildCount() - 1)).contains("电梯修好了");
+        });
+        assertFalse(CommuneScreens.texts(pages.getChildAt(pages.getChildCount() - 1)).contains("别的小区"));
+        assertTrue(tab.getHeight() <= ((View) tab.getParent()).getHeight());
     }
 
     @Test

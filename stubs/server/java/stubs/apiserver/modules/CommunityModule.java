@@ -143,6 +143,7 @@ public class CommunityModule implements Module {
         post.addProperty("source", request.intParam("source", 0));
         // posts sent to an interest circle name it; others are in none (0)
         post.addProperty("forumId", request.intParam("forumId", 0));
+        post.addProperty("orgId", request.param("orgId", ""));
         for (String name : new String[]{"shareTitle", "shareUrl", "sharePicture", "shareContent"}) {
             post.addProperty(name, request.param(name, ""));
         }
@@ -297,7 +298,10 @@ public class CommunityModule implements Module {
     }
 
     private Object list(ApiRequest request, String userId) {
-        List<JsonObject> posts = request.store.find("posts", p -> userId == null || text(p, "userId").equals(userId));
+        // the neighbours' list (type 1) holds the posts made in the request's community
+        String org = userId == null && "1".equals(request.param("type")) ? request.param("orgId", "") : null;
+        List<JsonObject> posts = request.store.find("posts", p -> (userId == null || text(p, "userId").equals(userId))
+                && (org == null || text(p, "orgId").equals(org)));
         JsonArray list = new JsonArray();
         for (int i = posts.size() - 1; i >= 0; i--) {
             list.add(view(request, posts.get(i)));
