@@ -85,8 +85,24 @@ public class StartScreen {
         writePng(root, top, new File(System.getProperty("png", "target/screen.png")));
     }
 
-    /** Answers the screen's permission request as a user who allows it, then lets what it starts (locating) run. */
+    /**
+     * Answers the screen as a user who allows: agrees to the first run's agreement (and leads on past the guide
+     * pages), grants the permissions it asks for, then lets what that starts (locating) run.
+     */
     private static void allow(Activity screen) throws InterruptedException {
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        View agree = agreement != null && agreement.isShowing() ? agreement.findViewById(com.solnovio.home.R.id.rbConfirm) : null;
+        if (agree != null) {
+            agree.performClick();
+            ShadowLooper.idleMainLooper();
+            ViewGroup guide = screen.findViewById(com.solnovio.home.R.id.vp_pager_guide);
+            for (int i = 0; guide != null && i < guide.getChildCount(); i++) {
+                if (guide.getChildAt(i).hasOnClickListeners()) {
+                    guide.getChildAt(i).performClick();
+                }
+            }
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        }
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(screen).getLastRequestedPermission();
         if (asked == null) {
             return;
