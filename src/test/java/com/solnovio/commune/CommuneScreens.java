@@ -120,7 +120,24 @@ public final class CommuneScreens {
         while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        (row.getParent() instanceof RecyclerView ? row : found).performClick();
+        tap(row.getParent() instanceof RecyclerView ? row : found);
+    }
+
+    /**
+     * Taps the view as a finger does: its screen is laid out, and a view with no size can't be hit.
+     * The click throttle's last tap (static, on the wall clock) belongs to an earlier start of the app.
+     */
+    public static void tap(View view) {
+        layOut(view.getRootView());
+        assertTrue("no size to tap: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        try {
+            java.lang.reflect.Field last = com.renmetor.utils.ClickThrottle.class.getDeclaredField("last");
+            last.setAccessible(true);
+            last.setLong(null, -60_000L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     public static View find(View view, String text) {
