@@ -38,7 +38,7 @@ import java.util.Collections;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A goods item's evaluations, opened from its page: counted by grade and pictures, each with its photos; the photo viewer; evaluating a received order's goods from the order list. */
+/** A goods item's evaluations, opened from its page: counted by grade and pictures, each with its photos; the photo viewer; evaluating a received order's goods from the order list, which then is done. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluationTest {
 
@@ -133,9 +133,12 @@ public class OrderEvaluationTest {
         assertTrue(screen.isFinishing());
 
         Shadows.shadowOf(list).receiveResult(asked, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
-        CommuneScreens.waitUntil("the list reloaded", () -> {
-            CommuneScreens.layOut(list.getWindow().getDecorView());
-            return CommuneScreens.find(rows, "查看评价") != null;
+        // its only goods evaluated, the order is done
+        CommuneScreens.waitUntil("none left to evaluate", () -> CommuneScreens.find(list.getWindow().getDecorView(), "暂无评价") != null);
+        Activity all = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        CommuneScreens.waitUntil("the order done", () -> {
+            CommuneScreens.layOut(all.getWindow().getDecorView());
+            return CommuneScreens.find(all.getWindow().getDecorView(), "交易完成") != null;
         });
         Activity evaluations = CommuneScreens.open(RouterOrder.jumpComment().withInt("goodsId", 1002));
         CommuneScreens.waitUntil("the evaluation listed", () -> {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.router.RouterOrder;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled. */
+/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a shipped order is received. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -54,6 +56,32 @@ public class OrderListTest {
         CommuneScreens.tap(page, "取消订单");
         CommuneScreens.waitUntil("the order cancelled", () -> CommuneScreens.find(page, "交易关闭") != null);
         assertEquals(0, ApiServer.get().store().first("orders", Store.eq("id", "8803")).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aShippedOrderIsReceivedAndThenOffersItsEvaluation() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110034").userId;
+        // the store has shipped it
+        OrderRefundTest.order(userId, 8834, 30);
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the shipped order listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "确认收货") != null;
+        });
+        CommuneScreens.tap(CommuneScreens.find(rows, "确认收货"));
+        View[] sure = new View[1];
+        CommuneScreens.waitUntil("asked to confirm", () -> {
+            for (Fragment f : ((FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+                sure[0] = sure[0] != null || f.getView() == null ? sure[0] : f.getView().findViewById(R.id.dialog_right_card);
+            }
+            return sure[0] != null;
+        });
+        CommuneScreens.tap(sure[0]);
+        CommuneScreens.waitUntil("received, to evaluate", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "立即评价") != null;
+        });
     }
 
     /** Whether a shown view under root has the id. */

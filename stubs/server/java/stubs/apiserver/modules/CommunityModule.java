@@ -385,7 +385,7 @@ public class CommunityModule implements Module {
         return out;
     }
 
-    private static JsonArray topics(ApiRequest request) {
+    static JsonArray topics(ApiRequest request) {
         JsonArray list = new JsonArray();
         for (JsonElement t : Seed.load("home").getAsJsonObject().getAsJsonArray("topics")) {
             list.add(topicView(request, t.getAsJsonObject()));

@@ -66,7 +66,7 @@ public class HomeModule implements Module {
         server.register(API + "app/auth/index/getIndexDynamicInfo.json", this::banners);
         server.register(API + "app/index/serviceConfig.json", this::serviceIcons);
         server.register(API + "app/zfContent/queryZfHousekeeperADspace.json", r -> home().get("servicePhone"));
-        server.register(API + "app/squareTopic/getHotList.json", r -> home().get("topics"));
+        server.register(API + "app/squareTopic/getHotList.json", CommunityModule::topics);
         server.register(API + "app/auth/active/findUserrecommendList.json", this::actives);
         server.register(API + "app/active/signups/list.json", this::signups);
         server.register(API + "app/zfContent/getAllContentType.json", r -> home().get("newsLabels"));

@@ -113,6 +113,7 @@ public class LoginModule implements Module {
         String nickname = user.has("nickname") ? user.get("nickname").getAsString() : "用户" + mobile.substring(7);
         answer.addProperty("nickname", nickname);
         answer.addProperty("showName", nickname);
+        answer.addProperty("issetnickname", user.has("nickname") ? 1 : 0);
         answer.addProperty("customid", userId);
         answer.add("houseList", UserCenterModule.houseList(store, userId));
         answer.addProperty("isExpressManager", ExpressModule.isManager(mobile));

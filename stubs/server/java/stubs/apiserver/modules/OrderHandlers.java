@@ -29,8 +29,9 @@ import stubs.apiserver.Store;
  * order from the settled cart (the store's "carts", made by buy now and by the shop car's settlement; car lines ordered leave the car) in "orders" with status 10
  * (to pay) and its pay record in "mallOrders", which the pay part's paths read; once the cashier
  * has paid it ("payOrders" orderStatus 2) the order reads as status 20 (paid, to ship). Orders can
- * be cancelled while unpaid (status 0), confirmed as received once paid (status 40) and deleted
- * when closed or done. The detail groups an order's goods under its store. A paid order (status
+ * be cancelled while unpaid (status 0), confirmed as received once shipped (status 30 to 40), done
+ * (50) once each of their goods is evaluated, and deleted when closed or done. The detail groups
+ * an order's goods under its store. A paid order (status
  * 20 to 40) can have one open refund request in "refunds" (stateType 0 waiting for the store, 3
  * closed by the user's undo); the request can be changed while it waits, and undone. A goods
  * item's evaluations (seed: data/order.json "evaluations") are counted by grade (4-5 good, 3
@@ -61,7 +62,7 @@ public class OrderHandlers implements Module {
             return ads;
         });
         server.register(MALL + "app/order/cancel.json", r -> setStatus(r, 10, 0, "只有待支付的订单可以取消"));
-        server.register(MALL + "app/order/received.json", r -> setStatus(r, 20, 40, "订单还不能确认收货"));
+        server.register(MALL + "app/order/received.json", r -> setStatus(r, 30, 40, "订单还不能确认收货"));
         server.register(MALL + "app/order/delete.json", this::delete);
         server.register(MALL + "app/order/new/newOrderDetail.json", this::detail);
         server.register(MALL + "app/goods/evaluation/list.json", this::evaluations);
@@ -842,6 +843,18 @@ public class OrderHandlers implements Module {
             request.store.update("evaluations", r -> r.get("id").getAsString().equals(storedId), id);
             stored.add("evaluationId", id.get("evaluationId"));
             kept.add(stored);
+        }
+        // a received order whose every goods is evaluated is done (50)
+        for (JsonObject order : request.store.find("orders", Store.eq("userId", userId))) {
+            boolean done = order.get("orderStatus").getAsInt() == 40;
+            for (JsonElement goods : order.getAsJsonArray("goods")) {
+                done &= evaluationOf(request, userId, goods.getAsJsonObject()) != null;
+            }
+            if (done) {
+                JsonObject fields = new JsonObject();
+                fields.addProperty("orderStatus", 50);
+                request.store.update("orders", Store.eq("id", order.get("id").getAsString()), fields);
+            }
         }
         JsonObject answer = new JsonObject();
         answer.add("evaluations", kept);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -175,7 +175,7 @@ public class PostsTest {
     public void aNewNeighbourNamesHimselfBeforeHisFirstForwardAndStaysSignedIn() throws Exception {
         UserBean other = UserCenterScreens.signIn("13800000071");
         int postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "小区门口新开了面包店").get("postId").getAsInt();
-        UserCenterScreens.signIn("13800000072");
+        com.solnovio.home.Screens.signIn("13800000072");
         Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
         CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "小区门口新开了面包店"));
 
@@ -191,6 +191,13 @@ public class PostsTest {
         // still signed in, he forwards it
         Community.pause();
         detail.findViewById(R.id.tv_reprint_num).performClick();
+        assertEquals(SendDongTaiActivity.FORWARD_ACTION, CommuneScreens.next(detail).getAction());
+
+        // signed in on a new phone, he is not asked again
+        UserHelper.loginOut();
+        com.solnovio.plank.sharedprefer.SpHelper.removeAllFiles();
+        com.solnovio.home.Screens.signIn("13800000072");
+        CommuneScreens.tap(detail.findViewById(R.id.tv_reprint_num));
         assertEquals(SendDongTaiActivity.FORWARD_ACTION, CommuneScreens.next(detail).getAction());
     }
 }

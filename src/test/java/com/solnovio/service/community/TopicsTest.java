@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.apiserver.ApiServer;
 
-/** The topics: their list, and a topic's detail with the posts that name it. */
+/** The topics: their list, a topic's detail with the posts that name it, and the square's hot topics that count its readers. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 
@@ -45,5 +45,9 @@ public class TopicsTest {
         CommuneScreens.waitUntil("the topic's post", () -> Community.shows(topic, "#周末去哪儿# 湿地公园的荷花开了"));
         org.junit.Assert.assertFalse(Community.shows(topic, "电梯又坏了"));
         org.junit.Assert.assertTrue(Community.shows(topic, "浏览量：57"));
+
+        // the square's hot topics count him in
+        Activity square = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_linLi"));
+        CommuneScreens.waitUntil("the hot topic's people", () -> Community.shows(square, "57 人参与"));
     }
 }
