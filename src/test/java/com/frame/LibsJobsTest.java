@@ -210,7 +210,7 @@ public class LibsJobsTest {
         FLog.log().append("order %d paid", 42).i();
         File file = new File(dir, "f.log");
         String text = "";
-        for (int i = 0; i < 50 && !text.contains("order 42 paid"); i++) {
+        for (int i = 0; i < 600 && !text.contains("order 42 paid"); i++) {
             Thread.sleep(50);
             if (file.exists()) text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         }

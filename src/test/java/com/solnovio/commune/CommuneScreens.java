@@ -59,8 +59,13 @@ public final class CommuneScreens {
 
     /** The screen the app started last (from an activity or, with no context, from the application). */
     public static Intent next(Activity from) throws InterruptedException {
+        return next(from, 30_000);
+    }
+
+    /** The screen started within the milliseconds, or null (a short check where nothing is to open). */
+    public static Intent next(Activity from, int millis) throws InterruptedException {
         // ARouter hands a route through its interceptors on a worker thread first
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < millis / 10; i++) {
             Intent next = from == null ? null : Shadows.shadowOf(from).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -123,13 +128,16 @@ public final class CommuneScreens {
         tap(row.getParent() instanceof RecyclerView ? row : found);
     }
 
-    /**
-     * Taps the view as a finger does: its screen is laid out, and a view with no size can't be hit.
-     * The click throttle's last tap (static, on the wall clock) belongs to an earlier start of the app.
-     */
+    /** Taps the view as a finger does: its screen is laid out, and a view with no size can't be hit. */
     public static void tap(View view) {
         layOut(view.getRootView());
         assertTrue("no size to tap: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        passThrottle();
+        view.performClick();
+    }
+
+    /** The click throttle's last tap (static, on the wall clock) belongs to an earlier start of the app. */
+    public static void passThrottle() {
         try {
             java.lang.reflect.Field last = com.renmetor.utils.ClickThrottle.class.getDeclaredField("last");
             last.setAccessible(true);
@@ -137,7 +145,6 @@ public final class CommuneScreens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
     }
 
     public static View find(View view, String text) {

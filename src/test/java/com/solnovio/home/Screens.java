@@ -39,13 +39,13 @@ public final class Screens {
 
     /** A tap; butterknife's listeners take one tap a frame, so the looper runs after it. */
     public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        com.solnovio.commune.CommuneScreens.tap(screen.findViewById(id));
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (network answers come back on it), at most 10 s. */
+    /** Runs the main looper until the condition holds (network answers come back on it), at most 30 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

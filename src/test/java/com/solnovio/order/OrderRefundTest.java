@@ -81,7 +81,7 @@ public class OrderRefundTest {
         CommuneScreens.waitUntil("the refund shown", () -> "请等待商家处理".contentEquals(state.getText()));
         assertEquals("未按约定时间发货", ((TextView) detail.findViewById(R.id.tv_reason)).getText().toString());
 
-        detail.findViewById(R.id.tv_button_middle).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.tv_button_middle));
         CommuneScreens.waitUntil("asked to confirm", () -> {
             try {
                 tapInDialogs(detail, "确定");

@@ -54,7 +54,7 @@ public class PayOldCashierTest {
     }
 
     private static void tap(Activity cashier, int id) {
-        cashier.findViewById(id).performClick();
+        CommuneScreens.tap(cashier.findViewById(id));
         ShadowLooper.idleMainLooper();
     }
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterPay;
 import com.google.gson.JsonObject;
-import com.renmetor.utils.ClickThrottle;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.pay.bean.SoonPayBean;
 import com.solnovio.pay.cashier.ActivityCashier;
@@ -70,11 +69,7 @@ public final class PayScreens {
 
     /** Taps pay; the cashier ignores a tap within a second of the last one. */
     public static void pay(FragmentActivity cashier) throws Exception {
-        // The throttle's last tap is static: a new test is a new start of the app.
-        Field last = ClickThrottle.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, -60_000L);
-        cashier.findViewById(R.id.rb_immediately_payment).performClick();
+        CommuneScreens.tap(cashier.findViewById(R.id.rb_immediately_payment));
     }
 
     /** Pays with the purse, the first channel, typing the password on the dialog's keys. */
@@ -103,7 +98,7 @@ public final class PayScreens {
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {

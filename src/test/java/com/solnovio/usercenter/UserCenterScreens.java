@@ -137,7 +137,7 @@ public final class UserCenterScreens {
                 if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                     View view = ((DialogFragment) f).getDialog().findViewById(id);
                     if (view != null) {
-                        view.performClick();
+                        com.solnovio.commune.CommuneScreens.tap(view);
                         idle();
                         return;
                     }

@@ -92,7 +92,7 @@ public class WebScreensTest {
         ActivityTransparentH5.pause();
         RouterWeb.getWebService().url(PAGE).hideTitleBar().showDialog();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        assertNull(CommuneScreens.next(null));
+        assertNull(CommuneScreens.next(null, 3_000));
 
         ActivityTransparentH5.resume();
         FragmentActivity page = started();

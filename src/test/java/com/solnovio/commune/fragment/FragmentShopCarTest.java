@@ -118,8 +118,8 @@ public class FragmentShopCarTest {
         PayScreens.waitFor(() -> "125.80".equals(((TextView) cashier.findViewById(com.solnovio.pay.R.id.tv_payment)).getText().toString()));
 
         openCar();
-        assertEquals(null, line("红富士苹果"));
-        assertEquals(null, line("天然矿泉水"));
+        // the car draws its cached lines first, then the server's
+        CommuneScreens.waitUntil("the settled lines gone", () -> line("红富士苹果") == null && line("天然矿泉水") == null);
         line("沃柑").findViewById(R.id.fl_check).performClick();
         CommuneScreens.waitUntil("oranges chosen", () -> line("沃柑").findViewById(R.id.iv_check).isSelected());
         ((TextView) car.findViewById(R.id.iv_toolbar_top_right)).performClick();

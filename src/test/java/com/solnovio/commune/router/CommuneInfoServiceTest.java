@@ -51,7 +51,7 @@ public class CommuneInfoServiceTest {
 
         // a store id that is no number opens nothing
         service.jumpShopStore(" x ");
-        assertNull(CommuneScreens.next(null));
+        assertNull(CommuneScreens.next(null, 3_000));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class CommuneInfoServiceTest {
         assertTrue(loaded, loaded.startsWith("https") && loaded.contains("app/static/goods/1007.html?goodsId=1007"));
 
         service.jumpGoodsDetails("mall.example/goods/1007.html", 0);
-        assertNull(CommuneScreens.next(null));
+        assertNull(CommuneScreens.next(null, 3_000));
     }
 
     @Test

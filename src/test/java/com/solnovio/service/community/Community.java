@@ -42,11 +42,6 @@ public final class Community {
         return CommuneScreens.texts(screen.getWindow().getDecorView()).contains(text);
     }
 
-    /** A user's pause between taps: the app drops a tap that comes within a second of the last one. */
-    static void pause() throws InterruptedException {
-        Thread.sleep(1000);
-    }
-
     /** Calls a path of the API server as the user; answers its data. */
     public static JsonObject call(UserBean user, String path, String... params) throws Exception {
         StringBuilder form = new StringBuilder("access_token=" + user.access_token);

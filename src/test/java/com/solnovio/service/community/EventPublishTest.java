@@ -75,8 +75,7 @@ public class EventPublishTest {
             CommuneScreens.tap(map.getWindow().getDecorView(), "确定");
             CommuneScreens.waitUntil("the place", () -> Community.shows(publish, "中心广场(幸福里社区中心广场)"));
             ((EditText) publish.findViewById(R.id.release_phone_content)).setText("13800000097");
-            Community.pause();
-            publish.findViewById(R.id.tv_send_release).performClick();
+            CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
             assertTrue(publish.findViewById(R.id.ll_js).isShown());
 
             // then its picture and what it is about
@@ -86,8 +85,7 @@ public class EventPublishTest {
             }
             Community.pick(publish, Community.picture("stairs.jpg", Color.YELLOW));
             ((EditText) ((ViewGroup) ((ViewGroup) publish.findViewById(R.id.richEditor)).getChildAt(0)).getChildAt(0)).setText("大家一起打扫楼道");
-            Community.pause();
-            publish.findViewById(R.id.tv_send_release).performClick();
+            CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
             assertTrue(publish.findViewById(R.id.ll_sz).isShown());
 
             // then its kind and how many may come
@@ -102,8 +100,7 @@ public class EventPublishTest {
             });
             CommuneScreens.tap(kinds, "公益");
             ((EditText) publish.findViewById(R.id.release_apply_content)).setText("20");
-            Community.pause();
-            publish.findViewById(R.id.tv_send_release).performClick();
+            CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
             CommuneScreens.waitUntil("the event is kept", () -> ApiServer.get().store().find("events", e -> true).size() == 1);
             // nobody priced it: free, as the lists show it
             assertEquals("免费", ApiServer.get().store().find("events", e -> true).get(0).get("isChargeShow").getAsString());

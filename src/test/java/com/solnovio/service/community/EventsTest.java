@@ -99,11 +99,10 @@ public class EventsTest {
     public void anEventsCommentIsRepliedTo() throws Exception {
         UserCenterScreens.signIn("13800000094");
         Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
-        comments.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.tap(comments.findViewById(R.id.btn_publish));
         assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.et_comment)).setText("灯谜我来出几个");
-        Community.pause();
-        comments.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.tap(comments.findViewById(R.id.btn_publish));
         CommuneScreens.waitUntil("the comment is kept", () -> ApiServer.get().store().find("eventComments", c -> true).size() == 1);
         CommuneScreens.waitUntil("the comment", () -> Community.shows(comments, "灯谜我来出几个")
                 && ((EditText) comments.findViewById(R.id.et_comment)).getText().length() == 0);
@@ -113,8 +112,7 @@ public class EventsTest {
                 .withString("commentId", commentId).withBoolean("isActivity", true));
         CommuneScreens.waitUntil("the comment replied to", () -> Community.shows(replies, "灯谜我来出几个"));
         ((EditText) replies.findViewById(R.id.et_comment)).setText("我来猜");
-        Community.pause();
-        replies.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.tap(replies.findViewById(R.id.btn_publish));
         CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("eventReplies", c -> true).size() == 1);
         CommuneScreens.waitUntil("the reply", () -> Community.shows(replies, "我来猜")
                 && ((EditText) replies.findViewById(R.id.et_comment)).getText().length() == 0);
@@ -127,12 +125,10 @@ public class EventsTest {
     public void anEventToPublishNeedsItsThemeAndTimes() throws Exception {
         UserCenterScreens.signIn("13800000095");
         Activity publish = CommuneScreens.open(EasyRouter.build("/service/activity_actionfabu"));
-        Community.pause();
-        publish.findViewById(R.id.tv_send_release).performClick();
+        CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
         assertEquals("活动主题不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) publish.findViewById(R.id.release_theme_title)).setText("楼道清洁日");
-        Community.pause();
-        publish.findViewById(R.id.tv_send_release).performClick();
+        CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
         assertEquals("请设置活动开始时间", ShadowToast.getTextOfLatestToast());
     }
 

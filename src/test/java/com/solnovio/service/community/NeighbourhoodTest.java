@@ -73,8 +73,7 @@ public class NeighbourhoodTest {
                 .withString("commentId", commentId).withBoolean("isActivity", false));
         CommuneScreens.waitUntil("the comment replied to", () -> Community.shows(replies, "暖气片还是凉的"));
         ((EditText) replies.findViewById(R.id.et_comment)).setText("我家也是");
-        Community.pause();
-        replies.findViewById(R.id.btn_publish).performClick();
+        CommuneScreens.tap(replies.findViewById(R.id.btn_publish));
         CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("noticeReplies", c -> true).size() == 1);
         CommuneScreens.waitUntil("the reply", () -> Community.shows(replies, "我家也是"));
     }

@@ -61,7 +61,7 @@ public class PostPictureTest {
         Community.pick(send, Community.picture("lake.jpg", Color.BLUE));
 
         // pictures alone make a post
-        send.findViewById(R.id.tv_send).performClick();
+        CommuneScreens.tap(send.findViewById(R.id.tv_send));
         Intent upload;
         do {
             upload = Shadows.shadowOf(send).getNextStartedService();

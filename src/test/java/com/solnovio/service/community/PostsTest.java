@@ -65,8 +65,7 @@ public class PostsTest {
         assertEquals("#周末去哪儿#", ((TextView) send.findViewById(R.id.tv_huati)).getText().toString());
 
         ((EditText) send.findViewById(R.id.et_send_content)).setText("楼下的桂花开了");
-        Community.pause();
-        send.findViewById(R.id.tv_send).performClick();
+        CommuneScreens.tap(send.findViewById(R.id.tv_send));
 
         // the screen hands the post to the upload service, which the system starts
         Intent upload;
@@ -180,8 +179,7 @@ public class PostsTest {
         CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "小区门口新开了面包店"));
 
         // his first forward asks him for a nickname
-        Community.pause();
-        detail.findViewById(R.id.tv_reprint_num).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.tv_reprint_num));
         Activity nick = CommuneScreens.start(CommuneScreens.next(detail));
         ((EditText) nick.findViewById(com.solnovio.login.R.id.fragment_nickhead_edit)).setText("面包控");
         nick.findViewById(com.solnovio.login.R.id.fragment_nickhead_done).performClick();
@@ -189,8 +187,7 @@ public class PostsTest {
         assertEquals("面包控", UserHelper.getUser().nickname);
 
         // still signed in, he forwards it
-        Community.pause();
-        detail.findViewById(R.id.tv_reprint_num).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.tv_reprint_num));
         assertEquals(SendDongTaiActivity.FORWARD_ACTION, CommuneScreens.next(detail).getAction());
     }
 }

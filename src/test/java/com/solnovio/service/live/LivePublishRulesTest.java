@@ -59,7 +59,7 @@ public class LivePublishRulesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您还没有直播权限，请先申请", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertTrue(CommuneScreens.texts(dialog.getWindow().getDecorView()).contains("申请"));
-        assertEquals(null, CommuneScreens.next(list));
+        assertEquals(null, CommuneScreens.next(list, 3_000));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ServiceTransferTest {
         Activity from = CommuneScreens.open(RouterService.findSteward());
         RouterService.getTransferService().jumpSerice(service("6"));
         assertEquals(ServiceNoticeActivity.class.getName(), CommuneScreens.next(from).getComponent().getClassName());
-        Thread.sleep(1100); // taps within a second of each other are dropped
+        CommuneScreens.passThrottle();
         RouterService.getTransferService().jumpSerice(service("32"));
         assertEquals(FindStewardActivity.class.getName(), CommuneScreens.next(from).getComponent().getClassName());
     }

@@ -62,8 +62,7 @@ public class UploadRetryTest {
         Activity send = CommuneScreens.open(EasyRouter.build("/service/activity_send_dong_tai")
                 .withAction(SendDongTaiActivity.SEND_NEW_ACTION));
         ((EditText) send.findViewById(R.id.et_send_content)).setText("电梯明天上午保养");
-        Thread.sleep(1000);
-        send.findViewById(R.id.tv_send).performClick();
+        CommuneScreens.tap(send.findViewById(R.id.tv_send));
         Intent first = upload();
 
         // the connection drops before the upload goes out
