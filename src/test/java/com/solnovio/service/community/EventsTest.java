@@ -164,7 +164,7 @@ public class EventsTest {
 
         CommuneScreens.find(mine.getWindow().getDecorView(), "取消报名").performClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
         CommuneScreens.waitUntil("taken back", () -> "取消报名成功".equals(ShadowToast.getTextOfLatestToast())
                 && !Community.shows(mine, "[节日]中秋邻里游园会"));
         assertEquals(0, signUps("31").size());

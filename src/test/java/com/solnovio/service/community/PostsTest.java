@@ -150,7 +150,7 @@ public class PostsTest {
         ShadowLooper.idleMainLooper();
         CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
         CommuneScreens.waitUntil("the post is gone", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())
                 && ApiServer.get().store().find("posts", p -> p.get("postId").getAsInt() == postId).isEmpty());
     }
@@ -166,7 +166,7 @@ public class PostsTest {
         ShadowLooper.idleMainLooper();
         CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
         CommuneScreens.waitUntil("the report is kept", () -> "举报成功！".equals(ShadowToast.getTextOfLatestToast())
                 && ApiServer.get().store().find("postReports", r -> r.get("postId").getAsInt() == postId).size() == 1);
     }

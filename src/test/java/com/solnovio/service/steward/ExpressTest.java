@@ -18,6 +18,7 @@ import com.solnovio.plank.bean.ServiceBean;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.SoonWebBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -143,6 +144,17 @@ public class ExpressTest {
         ListView rows = list.findViewById(R.id.lv_express);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertTrue(shown(list).toString(), shown(list).contains("取件码：135790"));
+    }
+
+    @Test
+    public void theTermsLinkOpensTheTermsPage() throws Exception {
+        UserCenterScreens.signIn("13900007106");
+        Activity host = CommuneScreens.open(RouterService.findSteward());
+        tapService("7");
+        CommuneScreens.waitUntil("the terms", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.service_deal));
+        SoonWebBuilder page = CommuneScreens.next(host).getParcelableExtra(SoonWebBuilder.Config);
+        assertTrue(page.getUrl(), page.getUrl().endsWith("app/view/express/terms.htm"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.GridView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorvilin.base.frame.ActivityStack;
 import com.dorvilin.router.RouterService;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
@@ -75,9 +76,17 @@ public class OpenDoorTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The steward's page, where the visitor's name is asked. */
+    private static FragmentActivity stewardPage() throws Exception {
+        FragmentActivity from = (FragmentActivity) CommuneScreens.open(RouterService.findSteward());
+        // the modules start once a process (Durian.init), so only the first test's application tracks the shown page
+        ActivityStack.create().setCurrentActivity(from);
+        return from;
+    }
+
     @Test
     public void aVisitorNamedOpensAWorkingDoorOnceTheLocationIsKnown() throws Exception {
-        FragmentActivity from = (FragmentActivity) CommuneScreens.open(RouterService.findSteward());
+        FragmentActivity from = stewardPage();
         RouterService.getTransferService().jumpVisitOpendoor();
         CommuneScreens.waitUntil("the name dialog", () -> from.getSupportFragmentManager().findFragmentByTag("opendoor") != null);
         View dialog = ((DialogFragment) from.getSupportFragmentManager().findFragmentByTag("opendoor")).getView();
@@ -107,5 +116,18 @@ public class OpenDoorTest {
         JsonObject record = ApiServer.get().store().first("openRecords", Store.eq("owner", String.valueOf(user.userId)));
         assertEquals("D0002", record.get("doorCode").getAsString());
         assertEquals("王五", record.get("visitor").getAsString());
+    }
+
+    @Test
+    public void tappingBesideTheDoorsClosesThem() throws Exception {
+        FragmentActivity from = stewardPage();
+        RouterService.getTransferService().jumpVisitOpendoor();
+        CommuneScreens.waitUntil("the name dialog", () -> from.getSupportFragmentManager().findFragmentByTag("opendoor") != null);
+        View dialog = ((DialogFragment) from.getSupportFragmentManager().findFragmentByTag("opendoor")).getView();
+        ((EditText) dialog.findViewById(R.id.opendoor_name)).setText("赵六");
+        CommuneScreens.tap(dialog.findViewById(R.id.bt_ok_open_door));
+        Activity doors = CommuneScreens.start(CommuneScreens.next(from));
+        CommuneScreens.tap(doors.findViewById(R.id.translant_color));
+        assertTrue(doors.isFinishing());
     }
 }

@@ -93,7 +93,7 @@ public class PhoneBookAndRepairTest {
         CommuneScreens.tap(book.findViewById(R.id.rv_tel), "维修值班");
         CommuneScreens.waitUntil("the call offered", () -> ShadowDialog.getLatestDialog() != null
                 && CommuneScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("13800000003"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
         Intent dial = CommuneScreens.next(book);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13800000003", dial.getDataString());

@@ -120,7 +120,7 @@ public class RepairAndNoticeTest {
         CommuneScreens.waitUntil("the notices", () -> shown(notices).contains("12月20日9:00-12:00小区停水检修，请提前储水。"));
 
         ListView list = notices.findViewById(R.id.lv_notice);
-        list.getChildAt(0).findViewById(R.id.rl_notice).performClick();
+        CommuneScreens.tap(list.getChildAt(0).findViewById(R.id.rl_notice));
         Intent page = CommuneScreens.next(notices);
         assertEquals(WebViewHaveShareActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("noticeId", -1));

@@ -65,10 +65,10 @@ public class StewardTest {
         assertTrue(shown(find).toString(), shown(find).contains("Hi,用户2222"));
         CommuneScreens.waitUntil("the steward's number", () -> "4008001234".equals(
                 SpHelper.getConfig().readString(SpConstant.CUSTOM_PUHONE, "")));
-        find.findViewById(R.id.findsteward_call).performClick();
+        CommuneScreens.tap(find.findViewById(R.id.findsteward_call));
         CommuneScreens.waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         assertTrue(CommuneScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("4008001234"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card).performClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
         Intent dial = CommuneScreens.next(find);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
