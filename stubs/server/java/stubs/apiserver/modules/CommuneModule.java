@@ -39,6 +39,7 @@ public class CommuneModule implements Module {
         server.register(MALL + "waterfall/goods/list.json", this::waterfall);
         server.register(MALL + "app/goods/waterFallSecection.json", this::waterfall);
         server.register(MALL + "app/waterfall/videoCount.json", r -> "");
+        server.register(MALL + "app/waterfall/getVideoRelevance.json", this::videoRelevance);
         // classes
         server.register(MALL + "app/goodsClass/levelOne.json", this::levelOne);
         server.register(MALL + "app/goodsClass/levelOneDetail.json", this::levelOneDetail);
@@ -93,11 +94,17 @@ public class CommuneModule implements Module {
         return Seed.load("commune_home").getAsJsonObject().get(part);
     }
 
-    /** Goods cards of a tab: classId 0 (or none) is every goods, else that class and its sub classes. */
+    /**
+     * Goods cards of a tab: classId 0 (or none) is every goods, after the seed's video cards
+     * ("videos"), else that class and its sub classes.
+     */
     private Object waterfall(ApiRequest request) {
         int classId = request.intParam("classId", 0);
         List<Integer> ids = classId > 0 ? classIds(classId) : null;
         List<JsonObject> cards = new ArrayList<>();
+        if (ids == null) {
+            home("videos").getAsJsonArray().forEach(v -> cards.add(v.getAsJsonObject()));
+        }
         for (JsonElement e : Seed.list("commune_goods")) {
             JsonObject g = e.getAsJsonObject();
             if (ids != null && !ids.contains(g.get("goodsclassId").getAsInt())) {
@@ -125,6 +132,37 @@ public class CommuneModule implements Module {
             cards.add(card);
         }
         return page(request, cards);
+    }
+
+    /** The goods a video recommends: recommendType "2" the goods targetId, "201" the goods of the combo (package) targetId. */
+    private Object videoRelevance(ApiRequest request) {
+        String target = request.param("targetId", "");
+        List<String> goodsIds = new ArrayList<>();
+        if ("2".equals(request.param("recommendType"))) {
+            goodsIds.add(target);
+        } else {
+            for (JsonElement p : Seed.load("privilege").getAsJsonObject().getAsJsonArray("packages")) {
+                if (p.getAsJsonObject().get("packageId").getAsString().equals(target) && p.getAsJsonObject().has("goodsClassList")) {
+                    for (JsonElement c : p.getAsJsonObject().getAsJsonArray("goodsClassList")) {
+                        c.getAsJsonObject().getAsJsonArray("goodsList").forEach(g -> goodsIds.add(g.getAsJsonObject().get("goodsId").getAsString()));
+                    }
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Seed.list("commune_goods")) {
+            JsonObject g = e.getAsJsonObject();
+            if (goodsIds.contains(g.get("goodsId").getAsString())) {
+                JsonObject bean = new JsonObject();
+                bean.add("id", g.get("goodsId"));
+                bean.add("name", g.get("name"));
+                bean.add("image", g.getAsJsonObject("mainPhoto").get("smallPicUrl"));
+                bean.add("price", g.get("currentPriceShow"));
+                bean.addProperty("originalPrice", g.get("priceShow").equals(g.get("currentPriceShow")) ? "" : g.get("priceShow").getAsString());
+                list.add(bean);
+            }
+        }
+        return list;
     }
 
     // Classes -----------------------------------------------------------------------------------

@@ -111,7 +111,7 @@ public class CommunityModule implements Module {
         throw new ApiError(ApiServer.OK + 1, "商家不存在");
     }
 
-    private static HtmlPage html(String title, String body) {
+    static HtmlPage html(String title, String body) {
         return new HtmlPage("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3><p>" + body + "</p></body></html>");
     }

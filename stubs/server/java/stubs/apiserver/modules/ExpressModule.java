@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the express (parcel) paths of the service tab — the companies and the ones a number fits, a manager's entry of a parcel for a resident, the resident's parcels, the manager's records, notifying, the pickup, the terms' acceptance and the waiting-parcel check.
+// Stand-in for the app's back end: the express (parcel) paths of the service tab — the companies and the ones a number fits, a manager's entry of a parcel for a resident, the resident's parcels, the manager's records, notifying, the pickup, the terms' acceptance and page, and the waiting-parcel check; an entered parcel leaves its resident a steward message.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,7 @@ import stubs.apiserver.Store;
  * companies (the common ones first in the picker; a number's recommended companies are those whose
  * "numberPattern" it matches). Entered parcels are kept in the store's "expresses" (state 0 waiting,
  * 1 picked up; a pickup code each, shown to the resident and scanned as "Pickup#code"), accepted
- * terms in "expressTerms".
+ * terms in "expressTerms"; the terms page is the seed's "termsTitle" and "terms".
  */
 public class ExpressModule implements Module {
     private static final String API = BaseModule.API;
@@ -41,6 +41,7 @@ public class ExpressModule implements Module {
         server.register(API + "app/auth/express/pickup/save.json", this::pickupSave);
         server.register(API + "app/auth/express/noreceive.json", this::waiting);
         server.register(API + "app/auth/express/acceptterms.json", this::acceptTerms);
+        server.register(API + "app/view/express/terms.htm", r -> CommunityModule.html(seed().get("termsTitle").getAsString(), seed().get("terms").getAsString()));
     }
 
     private static JsonObject seed() {
@@ -133,11 +134,12 @@ public class ExpressModule implements Module {
         return answer;
     }
 
-    /** The resident a mobile names: a registered user of the app. */
+    /** The resident a mobile names: a user with a house in the manager's community (the request's "orgid"). */
     private static JsonObject resident(ApiRequest request) throws ApiError {
         String mobile = request.require("mobilephone", "请输入收件人手机号");
         JsonObject user = request.store.first("users", Store.eq("mobile", mobile));
-        if (user == null) {
+        if (user == null || request.store.first("houses", h -> h.get("userId").getAsString().equals(user.get("userId").getAsString())
+                && h.get("projectId").getAsString().equals(request.header("orgid"))) == null) {
             throw ApiError.fail("该手机号不是本小区住户");
         }
         return user;
@@ -182,6 +184,18 @@ public class ExpressModule implements Module {
         parcel.addProperty("notifyTime", 0L);
         parcel.addProperty("pickupQr", code);
         request.store.add("expresses", parcel);
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", "express" + code);
+        message.addProperty("messageTitle", "您的" + company.get("comName").getAsString() + "快递到了，取件码" + code);
+        message.addProperty("messageType", "1401");
+        message.addProperty("titleType", "快递通知");
+        message.addProperty("messageTime", String.valueOf(System.currentTimeMillis()));
+        message.addProperty("isRead", "0");
+        message.add("userId", user.get("userId"));
+        JsonObject extra = new JsonObject();
+        extra.addProperty("expressNum", number);
+        message.add("extra", extra);
+        request.store.add("stewardMessages", message);
         return new ApiError(100, "录入成功");
     }
 

@@ -27,7 +27,7 @@ import stubs.apiserver.Store;
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
  * first). A package's settlement answers what the package costs; its detail (by packageId) tells
  * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
- * the package's rights by class (seed "rightsClassList"). The user's rights (new rights) are the
+ * the package's rights by class (seed "rightsClassList"); a package's detail, its goods by class (seed "goodsClassList"). The user's rights (new rights) are the
  * rights of the packages he holds and those he received. The cities and their trading areas the package list filters by: seed
  * "tradingAreas". A right with buyFlag "1" must be bought unless a held package has it; the held
  * rights of its class stand in for it ("like rights"). The held rights by class (tabs and paged
@@ -358,7 +358,9 @@ public class PrivilegeHandlers implements Module {
         if (!found.has("rightsClassList")) {
             found.add("rightsClassList", new JsonArray());
         }
-        found.add("goodsClassList", new JsonArray());
+        if (!found.has("goodsClassList")) {
+            found.add("goodsClassList", new JsonArray());
+        }
         return found;
     }
 

@@ -175,11 +175,15 @@ public class ServiceModule implements Module {
         return answer;
     }
 
-    /** The steward's messages, pageSize a page from pageNo 1. */
+    /** The steward's messages, pageSize a page from pageNo 1: the user's own ("stewardMessages", newest first), then the seed's. */
     private Object stewardMessages(ApiRequest request) {
         int pageNo = Math.max(1, request.intParam("pageNo", 1));
         int pageSize = Math.max(1, request.intParam("pageSize", 20));
-        JsonArray all = service().getAsJsonArray("stewardMessages");
+        List<JsonObject> mine = request.store.find("stewardMessages", Store.eq("userId", owner(request)));
+        java.util.Collections.reverse(mine);
+        JsonArray all = new JsonArray();
+        mine.forEach(all::add);
+        all.addAll(service().getAsJsonArray("stewardMessages"));
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
             page.add(all.get(i));

@@ -13,11 +13,12 @@ import com.dorvilin.router.RouterHome;
 import com.dorvilin.router.RouterService;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
-import com.solnovio.login.helper.UserHelper;
 import com.solnovio.plank.bean.ServiceBean;
+import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.SoonWebBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 import stubs.apiserver.modules.ExpressModule;
 
-/** Express parcels: a manager enters one for a resident, the resident sees it, the pickup, the manager's records, and service "8" for a non-manager. */
+/** Express parcels: a manager enters one for a resident, whose message opens it, the terms and their page, the resident sees it, the pickup, the manager's records, and service "8" for a non-manager. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressTest {
     private static final String MANAGER = "13900007001"; // seeded in data/express.json
@@ -58,10 +59,18 @@ public class ExpressTest {
         return CommuneScreens.texts(root);
     }
 
+    /** Signs the manager in on the login screen: the sign-in answers a seeded manager as one. */
     private static void signInManager() throws Exception {
-        UserBean user = UserCenterScreens.signIn(MANAGER);
-        user.isExpressManager = true; // as the sign-in answers a seeded manager
-        UserHelper.saveUserInfo(user);
+        com.solnovio.home.Screens.signIn(MANAGER);
+    }
+
+    /** Registers the mobile (password "secret1", as the login screen's sign-in types it) with a house in 万科城 (85). */
+    private static void resident(String mobile) throws Exception {
+        JsonObject user = ApiServer.get().store().register(mobile, com.dorvilin.base.utils.MD5.getMD5("secret1"), null);
+        JsonObject house = com.google.gson.JsonParser.parseString("{\"houseId\":\"8501101\",\"houseNumber\":\"101\","
+                + "\"buildingANDunit\":\"1号楼1单元\",\"projectId\":\"85\",\"projectName\":\"万科城\",\"areaId\":\"640100\",\"areaName\":\"银川市\"}").getAsJsonObject();
+        house.add("userId", user.get("userId"));
+        ApiServer.get().store().add("houses", house);
     }
 
     /** Taps a service tile of the type, as the home page's and the mall's tiles do. */
@@ -95,9 +104,11 @@ public class ExpressTest {
     }
 
     @Test
-    public void aManagerEntersAParcelForAResidentByTheirMobile() throws Exception {
-        UserCenterScreens.signIn("13900007101");
+    public void aManagerEntersAParcelForAResidentByTheirMobileAndTheResidentsMessageOpensTheirParcels() throws Exception {
+        resident("13900007101");
+        ApiServer.get().store().register("13900007199", "", null); // a user with no house in 万科城
         signInManager();
+        SoonCityBean.getCityInfo().setOrgId(85).save(); // the manager's community
         Activity host = CommuneScreens.open(RouterService.findSteward());
         tapService("8");
         Activity deal = CommuneScreens.start(CommuneScreens.next(host));
@@ -123,6 +134,16 @@ public class ExpressTest {
         JsonObject saved = ApiServer.get().store().first("expresses", Store.eq("expressNum", "SF123456789012"));
         assertEquals("13900007101", saved.get("packagePhone").getAsString());
         assertEquals("顺丰速运", saved.get("comName").getAsString());
+
+        com.solnovio.home.Screens.signIn("13900007101");
+        Activity messages = CommuneScreens.open(RouterService.stewardMsg());
+        String told = "您的顺丰速运快递到了，取件码" + saved.get("pickupQr").getAsString();
+        CommuneScreens.waitUntil("the parcel's message", () -> shown(messages).contains(told));
+        CommuneScreens.tap(messages.getWindow().getDecorView(), told);
+        CommuneScreens.waitUntil("the terms", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_accept));
+        Activity list = CommuneScreens.start(CommuneScreens.next(messages));
+        CommuneScreens.waitUntil("the parcel", () -> shown(list).contains("单号：SF123456789012"));
     }
 
     @Test
@@ -134,6 +155,14 @@ public class ExpressTest {
         Activity host = CommuneScreens.open(RouterService.findSteward());
         tapService("7");
         CommuneScreens.waitUntil("the terms", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.service_deal));
+        java.net.URI terms = java.net.URI.create(CommuneScreens.next(host).<SoonWebBuilder>getParcelableExtra("Config").getUrl());
+        java.net.http.HttpResponse<String> page = java.net.http.HttpClient.newHttpClient().send(java.net.http.HttpRequest.newBuilder(
+                java.net.URI.create(System.getProperty("api.server") + terms.getRawPath())).build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        assertTrue(page.headers().toString(), page.headers().firstValue("Content-Type").orElse("").startsWith("text/html"));
+        assertTrue(page.body(), page.body().contains("快递代收服务协议"));
+        tapService("7"); // back from the page, the terms ask again
+        CommuneScreens.waitUntil("the terms again", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_accept).performClick();
         Activity list = CommuneScreens.start(CommuneScreens.next(host));
         assertTrue(ExpressModule.acceptedTerms(ApiServer.get().store(), String.valueOf(resident.userId)));

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorvilin.base.frame.fragment.FragmentBind;
+import com.dorvilin.base.utils.NumberUtils;
 import com.dorvilin.router.RouterCommune;
 import com.dorvilin.ui.span.SpanSetting;
 import com.dorvilin.ui.span.SpanTextUtils;
@@ -32,11 +33,11 @@ public class VideoGoodsDialog {
         return tag;
     }
 
-    /** Opens the goods (type 1) or combo (type 2) details, as the video recommends. */
+    /** Opens the recommended goods' details (a combo's video recommends its goods). */
     public static void clickItem(SimpleVideoPlayer config, VideoRelevanceGoodsBean bean) {
         ICommuneInfoService service = RouterCommune.getCommuneInfoService();
         if (service != null && bean != null) {
-            service.jumpGoodsDetails(bean.id, config != null && config.isRecommendCombo() ? 2 : 1);
+            service.jumpGoodsDetails(null, NumberUtils.toInt(bean.id));
         }
     }
 
