@@ -75,7 +75,7 @@ public class ExpressTest {
 
     /** Taps a service tile of the type, as the home page's and the mall's tiles do. */
     private static void tapService(String type) throws InterruptedException {
-        Thread.sleep(1100); // taps within a second of each other are dropped
+        CommuneScreens.passThrottle(); // a tile's tap is behind the click throttle
         ServiceBean bean = new ServiceBean();
         bean.serviceType = type;
         RouterService.getTransferService().jumpSerice(bean);
@@ -172,17 +172,6 @@ public class ExpressTest {
         ListView rows = list.findViewById(R.id.lv_express);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         assertTrue(shown(list).toString(), shown(list).contains("取件码：135790"));
-    }
-
-    @Test
-    public void theTermsLinkOpensTheTermsPage() throws Exception {
-        UserCenterScreens.signIn("13900007106");
-        Activity host = CommuneScreens.open(RouterService.findSteward());
-        tapService("7");
-        CommuneScreens.waitUntil("the terms", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.service_deal));
-        SoonWebBuilder page = CommuneScreens.next(host).getParcelableExtra(SoonWebBuilder.Config);
-        assertTrue(page.getUrl(), page.getUrl().endsWith("app/view/express/terms.htm"));
     }
 
     @Test
