@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** The home tab (/home/fragment_home): banners, news by label, and the label's full news list; new coupons after sign-in. */
+/** The home tab (/home/fragment_home): banners, news by label, and the label's full news list; the hot topic; new coupons after sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -63,6 +63,22 @@ public class HomeTabTest {
         CommuneScreens.waitUntil("the label's news", () -> CommuneScreens.count(items) >= 2);
         CommuneScreens.layOut(more.getWindow().getDecorView());
         assertTrue(CommuneScreens.texts(items).contains("冬季供暖开始"));
+    }
+
+    @Test
+    public void theHotTopicsCardOpensItsTopic() throws Exception {
+        Screens.signIn("13900002121");
+        Activity host = CommuneScreens.open(EasyRouter.buildByFragment("/home/fragment_home"));
+        View root = host.getWindow().getDecorView();
+        Screens.await(() -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.find(root, "#小区停车怎么办#") != null;
+        });
+        while (org.robolectric.Shadows.shadowOf(host).getNextStartedActivity() != null
+                || org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        CommuneScreens.tap(host.findViewById(R.id.rl_picture_hot));
+        assertEquals(11, CommuneScreens.next(host).getIntExtra("TOPIC_ID", 0));
     }
 
     @Test

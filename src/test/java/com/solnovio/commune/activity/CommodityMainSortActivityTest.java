@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Goods sorts: the classes, their sub classes, and the one-grade classify page a sub class opens. */
+/** Goods sorts: the classes, their sub classes, and the one-grade classify page a sub class opens, its sub classes' grid and arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityMainSortActivityTest {
 
@@ -66,6 +66,40 @@ public class CommodityMainSortActivityTest {
         CommuneScreens.waitUntil("the class's goods", () -> {
             CommuneScreens.layOut(goods.getWindow().getDecorView());
             return CommuneScreens.texts(goods.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("天然矿泉水"));
+        });
+    }
+
+    /** The classify page of 纸品清洁: its five sub classes and 全部 fill more than the grid's first row. */
+    private static Activity cleaning() throws Exception {
+        Activity page = CommuneScreens.open(RouterCommune.jumpGoodsCategory().withInt("requestId", 31));
+        View root = page.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the sub classes and goods", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.find(root, "全部") != null && CommuneScreens.texts(root).stream().anyMatch(t -> t.contains("原木抽纸"));
+        });
+        return page;
+    }
+
+    @Test
+    public void theArrowOpensTheGridsSecondRow() throws Exception {
+        Activity page = cleaning();
+        View grid = page.findViewById(R.id.fl_gv_parent);
+        int row = grid.getLayoutParams().height;
+        assertTrue("one row shown: " + row, row > 0);
+        CommuneScreens.tap(page.findViewById(R.id.fl_arrow));
+        CommuneScreens.waitUntil("two rows shown", () -> grid.getLayoutParams().height == 2 * row);
+        assertEquals(180f, page.findViewById(R.id.iv_arrow).getRotation(), 0.01f);
+    }
+
+    @Test
+    public void aTappedSubClassListsItsOwnGoods() throws Exception {
+        Activity page = cleaning();
+        View root = page.getWindow().getDecorView();
+        CommuneScreens.tap((View) CommuneScreens.find(root, "洗衣液").getParent());
+        CommuneScreens.waitUntil("the washing liquid alone", () -> {
+            CommuneScreens.layOut(root);
+            List<String> texts = CommuneScreens.texts(root);
+            return texts.stream().anyMatch(t -> t.contains("薰衣草洗衣液")) && texts.stream().noneMatch(t -> t.contains("原木抽纸"));
         });
     }
 

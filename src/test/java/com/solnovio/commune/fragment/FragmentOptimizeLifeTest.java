@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Optimize life: the goods of the class it was opened with, under the class's name. */
+/** Optimize life: the goods of the class it was opened with, under the class's name; a tapped one's goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentOptimizeLifeTest {
 
@@ -41,7 +41,7 @@ public class FragmentOptimizeLifeTest {
     }
 
     @Test
-    public void theClassesGoodsShowUnderItsName() throws Exception {
+    public void theClassesGoodsShowUnderItsNameAndATappedOneOpensItsPage() throws Exception {
         CommodityIndexJumpBean bean = new CommodityIndexJumpBean();
         bean.classId = 11;
         bean.className = "新鲜水果";
@@ -50,5 +50,9 @@ public class FragmentOptimizeLifeTest {
         List<String> texts = shown(life);
         assertTrue(texts.toString(), texts.contains("新鲜水果") && texts.contains("红富士苹果 5斤装"));
         assertFalse(texts.contains("有机菠菜 500g"));
+
+        CommuneScreens.tap((View) CommuneScreens.find(life.getWindow().getDecorView(), "赣南脐橙 10斤").getParent());
+        android.content.Intent page = CommuneScreens.next(life);
+        assertTrue(((com.solnovio.web.SoonWebBuilder) page.getParcelableExtra(com.solnovio.web.SoonWebBuilder.Config)).getUrl().contains("goods/1003"));
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** The shop car: its lines from the server, counts, choosing, deleting and settling. */
+/** The shop car: its lines from the server, counts, choosing, deleting and settling; the tip of two deliveries. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShopCarTest {
 
@@ -125,6 +125,21 @@ public class FragmentShopCarTest {
         ((TextView) car.findViewById(R.id.iv_toolbar_top_right)).performClick();
         CommuneScreens.waitUntil("deleted", () -> "删除购物车商品成功".equals(ShadowToast.getTextOfLatestToast()));
         CommuneScreens.waitUntil("the car empties", () -> CommuneScreens.texts(car.getWindow().getDecorView()).contains("这里什么都没有哦~"));
+    }
+
+    @Test
+    public void theTipOfGoodsToPickAndToSendClosesOnItsTap() throws Exception {
+        // the spinach is picked up at the store, the car's other goods are sent
+        JsonObject spinach = new JsonObject();
+        spinach.addProperty("owner", userId);
+        spinach.addProperty("goodsCartId", 7100);
+        spinach.addProperty("goodsId", 1005);
+        spinach.addProperty("goodsCount", 1);
+        spinach.addProperty("isSelected", 0);
+        ApiServer.get().store().add("cart", spinach);
+        openCar();
+        CommuneScreens.tap(car.findViewById(R.id.rl_close));
+        CommuneScreens.waitUntil("the tip closed", () -> line("沃柑") != null && car.findViewById(R.id.rl_close) == null);
     }
 
     @Test

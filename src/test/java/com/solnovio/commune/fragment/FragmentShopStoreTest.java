@@ -22,7 +22,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** A shop store: its name, classes and the goods of the first sub class; and the store's rights list. */
+/** A shop store: its name, classes and the goods of the first sub class, sorted by sales or price; and the store's rights list. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShopStoreTest {
 
@@ -52,6 +52,28 @@ public class FragmentShopStoreTest {
         assertFalse(texts.contains("有机菠菜 500g"));
         CommuneScreens.tap(store.getWindow().getDecorView(), "时令蔬菜");
         CommuneScreens.waitUntil("the vegetables", () -> shown(store).contains("有机菠菜 500g"));
+    }
+
+    /** The names of the goods the store lists, top down. */
+    private static List<String> goods(Activity store) {
+        android.view.ViewGroup list = store.findViewById(com.solnovio.commune.R.id.recyclerView_goods);
+        shown(store);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(com.solnovio.commune.R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theSortsOrderTheGoodsBySalesThenByPrice() throws Exception {
+        Activity store = CommuneScreens.open(RouterCommune.jumpShopStore("501"));
+        List<String> bySalesDown = List.of("红富士苹果 5斤装", "阿克苏冰糖心苹果", "赣南脐橙 10斤", "沃柑 3斤");
+        CommuneScreens.waitUntil("the goods, most sold first", () -> goods(store).equals(bySalesDown));
+        CommuneScreens.tap(store.findViewById(com.solnovio.commune.R.id.rl_sale_num));
+        CommuneScreens.waitUntil("least sold first", () -> goods(store).equals(List.of("沃柑 3斤", "赣南脐橙 10斤", "阿克苏冰糖心苹果", "红富士苹果 5斤装")));
+        CommuneScreens.tap(store.findViewById(com.solnovio.commune.R.id.rl_sale_price));
+        CommuneScreens.waitUntil("cheapest first", () -> goods(store).equals(List.of("沃柑 3斤", "红富士苹果 5斤装", "阿克苏冰糖心苹果", "赣南脐橙 10斤")));
     }
 
     @Test

@@ -1,0 +1,50 @@
+package com.solnovio.commune.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.commune.R;
+import com.solnovio.web.SoonWebBuilder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.apiserver.ApiServer;
+
+/** The mall tab's waterfall: a tapped goods card opens the goods' page. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentCommuneGoodsTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aTappedGoodsCardOpensItsGoodsPage() throws Exception {
+        Activity mall = CommuneScreens.open(EasyRouter.buildByFragment("/commune/FragmentCommune"));
+        View root = mall.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the goods cards", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.find(root, "红富士苹果 5斤装") != null;
+        });
+        View card = (View) CommuneScreens.find(root, "红富士苹果 5斤装").getParent();
+        assertEquals(R.id.goodsLayout, card.getId());
+        CommuneScreens.tap(card);
+        Intent page = CommuneScreens.next(mall);
+        assertEquals("http://mall.example/goods/1001.html", ((SoonWebBuilder) page.getParcelableExtra(SoonWebBuilder.Config)).getUrl());
+    }
+}
