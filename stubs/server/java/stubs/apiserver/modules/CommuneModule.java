@@ -122,6 +122,8 @@ public class CommuneModule implements Module {
             card.addProperty("currentPrice", g.get("currentPrice").getAsDouble());
             card.addProperty("currentPriceShow", g.get("currentPriceShow").getAsString());
             card.addProperty("priceShow", g.get("priceShow").getAsString());
+            card.addProperty("price", g.get("price").getAsString());
+            card.addProperty("inventoryCount", g.get("inventoryCount").getAsInt());
             card.addProperty("vipPriceShow", g.get("vipPriceShow").getAsString());
             card.addProperty("isVip", g.get("isVip").getAsInt());
             card.addProperty("exchange", g.get("exchange").getAsString());
