@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
@@ -40,6 +42,16 @@ public final class Community {
     static boolean shows(Activity screen, String text) {
         CommuneScreens.layOut(screen.getWindow().getDecorView());
         return CommuneScreens.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The row of the screen's list that shows the text (laid out on a phone-sized screen), or null. */
+    static View row(Activity screen, String text) {
+        CommuneScreens.layOut(screen.getWindow().getDecorView());
+        View row = CommuneScreens.find(screen.getWindow().getDecorView(), text);
+        while (row != null && !(row.getParent() instanceof AbsListView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row;
     }
 
     /** A user's pause between taps: the app drops a tap that comes within a second of the last one. */

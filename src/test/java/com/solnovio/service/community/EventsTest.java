@@ -1,6 +1,7 @@
 package com.solnovio.service.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.login.helper.UserHelper;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -31,7 +33,7 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The community's events: their list, signing up and who applied. */
+/** The community's events: their list, signing up and who applied, their comments and a comment's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
@@ -97,30 +99,54 @@ public class EventsTest {
 
     @Test
     public void anEventsCommentIsRepliedTo() throws Exception {
-        UserCenterScreens.signIn("13800000094");
+        UserBean me = UserCenterScreens.signIn("13800000094");
         Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
         comments.findViewById(R.id.btn_publish).performClick();
         assertEquals("请输入评论内容！", ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.et_comment)).setText("灯谜我来出几个");
         Community.pause();
         comments.findViewById(R.id.btn_publish).performClick();
-        CommuneScreens.waitUntil("the comment is kept", () -> ApiServer.get().store().find("eventComments", c -> true).size() == 1);
+        CommuneScreens.waitUntil("the comment is kept", () -> ApiServer.get().store().find("eventComments", Store.eq("commentText", "灯谜我来出几个")).size() == 1);
         CommuneScreens.waitUntil("the comment", () -> Community.shows(comments, "灯谜我来出几个")
                 && ((EditText) comments.findViewById(R.id.et_comment)).getText().length() == 0);
 
-        String commentId = ApiServer.get().store().find("eventComments", c -> true).get(0).get("commentId").getAsString();
-        Activity replies = CommuneScreens.open(EasyRouter.build("/service/activity_checkallreplay")
-                .withString("commentId", commentId).withBoolean("isActivity", true));
+        // a neighbour answers it; the comment's replies, tapped, open its thread
+        String commentId = ApiServer.get().store().first("eventComments", Store.eq("commentText", "灯谜我来出几个")).get("commentId").getAsString();
+        Community.call(UserCenterScreens.signIn("13800000191"), "jyo2o_web/app/auth/active/comment.json", "parentcommentId", commentId, "content", "我出一个");
+        UserHelper.saveUserInfo(me);
+        Activity again = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        CommuneScreens.waitUntil("the neighbour's reply", () -> Community.row(again, "灯谜我来出几个") != null
+                && String.join("|", CommuneScreens.texts(Community.row(again, "灯谜我来出几个"))).contains("我出一个"));
+        CommuneScreens.tap(Community.row(again, "灯谜我来出几个").findViewById(R.id.rl_replay_content));
+        Activity replies = CommuneScreens.start(CommuneScreens.next(again));
         CommuneScreens.waitUntil("the comment replied to", () -> Community.shows(replies, "灯谜我来出几个"));
         ((EditText) replies.findViewById(R.id.et_comment)).setText("我来猜");
         Community.pause();
         replies.findViewById(R.id.btn_publish).performClick();
-        CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("eventReplies", c -> true).size() == 1);
+        CommuneScreens.waitUntil("the reply is kept", () -> ApiServer.get().store().find("eventReplies", Store.eq("replyText", "我来猜")).size() == 1);
         CommuneScreens.waitUntil("the reply", () -> Community.shows(replies, "我来猜")
                 && ((EditText) replies.findViewById(R.id.et_comment)).getText().length() == 0);
         // and the comment is liked
-        replies.findViewById(R.id.rl_praise).performClick();
+        CommuneScreens.tap(replies.findViewById(R.id.rl_praise));
         CommuneScreens.waitUntil("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anEventsCommentWithMoreRepliesOpensThemAll() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000192");
+        Community.call(other, "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "要带灯笼吗");
+        String commentId = ApiServer.get().store().first("eventComments", Store.eq("commentText", "要带灯笼吗")).get("commentId").getAsString();
+        for (String reply : new String[]{"带上吧", "现场有卖", "我家多一个"}) {
+            Community.call(other, "jyo2o_web/app/auth/active/comment.json", "parentcommentId", commentId, "content", reply);
+        }
+        UserCenterScreens.signIn("13800000193");
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        CommuneScreens.waitUntil("two replies and more", () -> Community.row(comments, "要带灯笼吗") != null
+                && CommuneScreens.texts(Community.row(comments, "要带灯笼吗")).contains("更多回复"));
+        assertFalse(String.join("|", CommuneScreens.texts(Community.row(comments, "要带灯笼吗"))).contains("我家多一个"));
+        CommuneScreens.tap(Community.row(comments, "要带灯笼吗").findViewById(R.id.rl_more_unknow_comment));
+        Activity replies = CommuneScreens.start(CommuneScreens.next(comments));
+        CommuneScreens.waitUntil("all the replies", () -> Community.shows(replies, "要带灯笼吗") && String.join("|", CommuneScreens.texts(replies.getWindow().getDecorView())).contains("我家多一个"));
     }
 
     @Test

@@ -91,11 +91,11 @@ public class PostsTest {
         CommuneScreens.waitUntil("the post by its poster's nickname", () -> Community.shows(detail, "周六一起打羽毛球")
                 && Community.shows(detail, "羽毛球阿姨"));
 
-        detail.findViewById(R.id.ll_praise_num).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.ll_praise_num));
         CommuneScreens.waitUntil("the like is kept", () -> ApiServer.get().store().find("postPraises", p -> true).size() == 1);
         CommuneScreens.waitUntil("one like", () -> "1".contentEquals(((TextView) detail.findViewById(R.id.tv_praise_num)).getText()));
 
-        detail.findViewById(R.id.et_send_input).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.et_send_input));
         Intent asked = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
         Activity input = CommuneScreens.start(asked);
         input.findViewById(R.id.tv_send).performClick();
@@ -119,7 +119,7 @@ public class PostsTest {
         Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", Integer.parseInt(postId)));
         CommuneScreens.waitUntil("the comment", () -> Community.shows(detail, "我家有，来拿") && Community.shows(detail, "13800000066"));
         View comment = CommuneScreens.find(detail.getWindow().getDecorView(), "我家有，来拿");
-        ((View) comment.getParent().getParent().getParent()).findViewById(R.id.ll_praise_num).performClick();
+        CommuneScreens.tap(((View) comment.getParent().getParent().getParent()).findViewById(R.id.ll_praise_num));
         CommuneScreens.waitUntil("the like is kept", () -> ApiServer.get().store().find("commentPraises", p -> true).size() == 1);
         ((View) comment.getParent()).findViewById(R.id.tv_deletesss).performClick();
         Activity input = CommuneScreens.start(Shadows.shadowOf(detail).getNextStartedActivityForResult().intent);

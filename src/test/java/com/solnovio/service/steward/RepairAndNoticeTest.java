@@ -20,7 +20,6 @@ import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.WebViewHaveShareActivity;
 import com.solnovio.service.activity.repair.ServiceRepairRecordActivity;
-import com.solnovio.service.oldBean.DiscussBean;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -39,7 +38,7 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading, praising and commenting on one, and removing one. */
+/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading and praising one, and removing one (a notice's page takes no comments). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairAndNoticeTest {
 
@@ -135,7 +134,7 @@ public class RepairAndNoticeTest {
     }
 
     @Test
-    public void aNoticesPageTakesAPraiseAndAComment() throws Exception {
+    public void aNoticesPageTakesAPraise() throws Exception {
         UserBean user = Owner.signIn("13900006767");
         Activity notices = CommuneScreens.open(RouterService.notice());
         CommuneScreens.waitUntil("the notices", () -> shown(notices).contains("12月20日9:00-12:00小区停水检修，请提前储水。"));
@@ -144,17 +143,8 @@ public class RepairAndNoticeTest {
         TextView praises = page.findViewById(R.id.tv_praise_num);
         CommuneScreens.waitUntil("the notice's detail", () -> "0".contentEquals(praises.getText()));
 
-        page.findViewById(R.id.ll_praise_num).performClick();
+        CommuneScreens.tap(page.findViewById(R.id.ll_praise_num));
         CommuneScreens.waitUntil("the praise", () -> "1".contentEquals(praises.getText()));
         assertEquals(1, ApiServer.get().store().find("noticePraises", Store.eq("owner", String.valueOf(user.userId))).size());
-
-        page.findViewById(R.id.et_send_input).performClick();
-        Intent input = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
-        DiscussBean typed = new DiscussBean();
-        typed.content = "停水期间电梯能用吗";
-        Shadows.shadowOf(page).receiveResult(input, Activity.RESULT_OK, new Intent().putExtra("INPUT_BEAN_KEY", typed));
-        ListView comments = page.findViewById(R.id.notice_comment_list);
-        CommuneScreens.waitUntil("the comment listed", () -> comments.getAdapter().getCount() > 0
-                && CommuneScreens.texts(comments.getAdapter().getView(0, null, comments)).contains("停水期间电梯能用吗"));
     }
 }
