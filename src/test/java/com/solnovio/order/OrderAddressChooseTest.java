@@ -57,7 +57,7 @@ public class OrderAddressChooseTest {
         Activity settle = OrderSettleAndPayTest.buyNow("1001", 1);
         assertEquals("收货人：李明", OrderSettleAndPayTest.text(settle, R.id.tv_address_name));
 
-        settle.findViewById(R.id.ll_address).performClick();
+        CommuneScreens.tap(settle.findViewById(R.id.ll_address));
         Intent choose = CommuneScreens.next(settle);
         Activity list = CommuneScreens.start(choose);
         View rows = list.getWindow().getDecorView();

@@ -54,7 +54,7 @@ public class OrderDiscountTest {
         Activity settle = OrderSettleAndPayTest.buyNow("1001", 2);
         assertEquals("1张可用", OrderSettleAndPayTest.text(settle, R.id.tv_order_discount_num));
 
-        settle.findViewById(R.id.rl_discount_num).performClick();
+        CommuneScreens.tap(settle.findViewById(R.id.rl_discount_num));
         Intent pick = CommuneScreens.next(settle);
         Activity coupons = CommuneScreens.start(pick);
         View page = coupons.getWindow().getDecorView();

@@ -80,6 +80,26 @@ public class OrderGoodsReturnTest {
     }
 
     @Test
+    public void aRefundOfReceivedGoodsTakesTheirStateThenAReasonForIt() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110026").userId;
+        CommodityOrderBean bean = (CommodityOrderBean) GsonUtils.jsonToBean(
+                OrderRefundTest.order(userId, 8826, 40).toString(), CommodityOrderBean.class);
+        Activity choose = CommuneScreens.open(RouterOrder.jumpOrderServiceChoose().withSerializable("commodityOrderBean", bean));
+        CommuneScreens.tap(choose.findViewById(R.id.ll_feedback_reason_money));
+        Activity form = CommuneScreens.start(CommuneScreens.next(choose));
+        CommuneScreens.tap(form.findViewById(R.id.ll_feedback_state));
+        OrderRefundModifyTest.choose("已收到货");
+        CommuneScreens.tap(form.findViewById(R.id.ll_feedback_reason));
+        OrderRefundModifyTest.choose("质量问题");
+        form.findViewById(R.id.tv_feedback_submmit).performClick();
+        CommuneScreens.waitUntil("the refund kept", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject refund = ApiServer.get().store().first("refunds", Store.eq("orderId", "8826"));
+        assertEquals("质量问题", refund.get("refundReason").getAsString());
+        assertEquals(1, refund.get("state").getAsInt());
+        assertEquals(1, refund.get("refundType").getAsInt());
+    }
+
+    @Test
     public void theReturnsShippingIsWrittenFromTheOrderList() throws Exception {
         int userId = UserCenterScreens.signIn("13711110045").userId;
         // the store has agreed to return the goods (status 45)

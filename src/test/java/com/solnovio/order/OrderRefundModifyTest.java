@@ -42,9 +42,9 @@ public class OrderRefundModifyTest {
     }
 
     /** Taps the choice in the dialog the form shows last. */
-    private static void choose(String text) {
+    static void choose(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        CommuneScreens.find(dialog.getWindow().getDecorView(), text).performClick();
+        CommuneScreens.tap(CommuneScreens.find(dialog.getWindow().getDecorView(), text));
     }
 
     /** A refund request of a sent order (status 30) in the given stateType (0 waiting, 3 closed). */
@@ -89,9 +89,9 @@ public class OrderRefundModifyTest {
         assertEquals("请输入退货说明", ShadowToast.getTextOfLatestToast());
 
         note.setText("盒子破了");
-        form.findViewById(R.id.ll_feedback_state).performClick();
+        CommuneScreens.tap(form.findViewById(R.id.ll_feedback_state));
         choose("已收到货");
-        form.findViewById(R.id.ll_feedback_reason).performClick();
+        CommuneScreens.tap(form.findViewById(R.id.ll_feedback_reason));
         choose("质量问题");
         form.findViewById(R.id.tv_feedback_submmit).performClick();
         CommuneScreens.waitUntil("the change kept", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -63,7 +63,7 @@ public class OrderRightsSettleTest {
         ((EditText) settle.findViewById(R.id.cardEdit)).setText("330106199001011234");
         settle.findViewById(R.id.tv_submmit_button).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        settle.findViewById(R.id.addressLayout).performClick();
+        CommuneScreens.tap(settle.findViewById(R.id.addressLayout));
         assertEquals(ShangchengOrderAdressAct.class.getName(), CommuneScreens.next(settle).getComponent().getClassName());
     }
 

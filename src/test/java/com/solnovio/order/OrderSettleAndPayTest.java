@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.router.RouterOrder;
@@ -16,6 +19,7 @@ import com.solnovio.commune.CommuneScreens;
 import com.solnovio.pay.PayScreens;
 import com.solnovio.pay.result.ActivityPayResult;
 import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.SoonWebBuilder;
 import com.solnovio.web.protocol.ProtocolToOrderConfirm;
 
 import org.junit.AfterClass;
@@ -88,5 +92,39 @@ public class OrderSettleAndPayTest {
         JsonObject order = ApiServer.get().store().first("orders", Store.eq("userId", userId));
         assertEquals("2", ApiServer.get().store().first("payOrders",
                 Store.eq("orderNo", order.get("orderNo").getAsString())).get("orderStatus").getAsString());
+    }
+
+    /** The settlement's row of a store opens the store, and its goods open the goods' page. */
+    @Test
+    public void aSettledStoreAndItsGoodsOpenFromTheirRows() throws Exception {
+        UserCenterScreens.signIn("13711110009");
+        // the car has the fruit shop's apples and the water station's water chosen; the oranges join the apples
+        Activity car = CommuneScreens.open(com.dorvilin.router.RouterCommune.jumpShopCar());
+        View carPage = car.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the car's lines", () -> {
+            CommuneScreens.layOut(carPage);
+            return CommuneScreens.find(carPage, "沃柑 3斤") != null;
+        });
+        View oranges = CommuneScreens.find(carPage, "沃柑 3斤");
+        while (!(oranges.getParent() instanceof RecyclerView)) {
+            oranges = (View) oranges.getParent();
+        }
+        View check = oranges.findViewById(com.solnovio.commune.R.id.iv_check);
+        CommuneScreens.tap(oranges.findViewById(com.solnovio.commune.R.id.fl_check));
+        CommuneScreens.waitUntil("the oranges chosen", check::isSelected);
+        CommuneScreens.tap(car.findViewById(com.solnovio.commune.R.id.rb_confirm));
+        Activity settle = CommuneScreens.start(CommuneScreens.next(car));
+        RecyclerView stores = settle.findViewById(R.id.rv_items);
+        CommuneScreens.layOut(stores.getRootView());
+
+        CommuneScreens.tap(stores.getChildAt(0).findViewById(R.id.ll_store_name_multi));
+        assertEquals("501", CommuneScreens.next(settle).getStringExtra("storeId"));
+        ListView fruit = stores.getChildAt(0).findViewById(R.id.gv_commodity_settement_imag);
+        CommuneScreens.tap(fruit.getChildAt(1).findViewById(R.id.ll_sg_commodity_settement_imags));
+        assertEquals(1004, ((SoonWebBuilder) CommuneScreens.next(settle).getParcelableExtra("Config")).getGoodsId());
+        CommuneScreens.tap(stores.getChildAt(1).findViewById(R.id.ll_store_name_sg));
+        assertEquals("502", CommuneScreens.next(settle).getStringExtra("storeId"));
+        CommuneScreens.tap(stores.getChildAt(1).findViewById(R.id.ll_sg_commodity_settement_imags));
+        assertEquals(1007, ((SoonWebBuilder) CommuneScreens.next(settle).getParcelableExtra("Config")).getGoodsId());
     }
 }

@@ -91,6 +91,9 @@ public class MyRightsTest {
         Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
         CommuneScreens.waitUntil("loaded", () -> screen.findViewById(R.id.thsv_new_rights).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_empty).getVisibility());
+        // the search bar opens the search of the user's rights
+        CommuneScreens.tap(screen.findViewById(R.id.ll_input));
+        assertEquals("2", CommuneScreens.next(screen).getStringExtra("searchSourceType"));
     }
 
     @Test

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -21,7 +23,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
@@ -65,6 +70,11 @@ public class PrivilegeDetailTest {
         CommuneScreens.waitUntil("a second receive refused", () -> ShadowDialog.getLatestDialog() != null
                 && CommuneScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已领取过该权益") != null);
 
+        // the place's address leads to the map app's directions there
+        CommuneScreens.layOut(page);
+        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=31.2304,121.4737",
+                directions(detail.findViewById(R.id.ll_map)));
+
         detail.findViewById(R.id.ll_lingyongjilu).performClick();
         Activity record = CommuneScreens.start(CommuneScreens.next(detail));
         View list = record.getWindow().getDecorView();
@@ -73,6 +83,22 @@ public class PrivilegeDetailTest {
             return CommuneScreens.find(list, "免费洗车一次") != null;
         });
         assertNotNull(list);
+    }
+
+    /** Taps the address with location allowed and the Baidu map app installed, and picks that app: the directions it is sent. */
+    static String directions(View address) throws Exception {
+        // the modules keep the application of the run's first test, which the map helper starts the app from
+        java.lang.reflect.Field app = com.dorvilin.BaseApp.class.getDeclaredField("mApplication");
+        app.setAccessible(true);
+        app.set(null, RuntimeEnvironment.getApplication());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        CommuneScreens.tap(address);
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(CommuneScreens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "百度地图"));
+        return CommuneScreens.next(null).getDataString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solnovio.privilege;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -37,9 +38,16 @@ public class PrivilegeListsTest {
                 .withParcelable("Item", (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3001")));
         MyRightsTest.shown(detail, "洗得很干净，店员服务也好。");
 
-        detail.findViewById(R.id.tv_evaluate_info).performClick();
-        View comments = MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(detail)), "排队有点久，整体还行。");
-        assertNotNull(CommuneScreens.find(comments, "洗得很干净，店员服务也好。"));
+        // the evaluator's row and the evaluation's "more" both open the comments
+        CommuneScreens.tap(detail.findViewById(R.id.ll_header_img));
+        assertEquals("/privilege/fragment_privilege_comment", CommuneScreens.next(detail).getStringExtra("KEY_FRAGMENT"));
+        CommuneScreens.tap(detail.findViewById(R.id.ll_evaluate_more));
+        Activity comments = CommuneScreens.start(CommuneScreens.next(detail));
+        assertNotNull(CommuneScreens.find(MyRightsTest.shown(comments, "排队有点久，整体还行。"), "洗得很干净，店员服务也好。"));
+
+        // the shop's address above them leads to the map app's directions to the shop
+        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=31.2304,121.4737",
+                PrivilegeDetailTest.directions(comments.findViewById(R.id.rl_shop_address)));
     }
 
     @Test
