@@ -122,6 +122,8 @@ public class OrderSettleAndPayTest {
         ListView fruit = stores.getChildAt(0).findViewById(R.id.gv_commodity_settement_imag);
         CommuneScreens.tap(fruit.getChildAt(1).findViewById(R.id.ll_sg_commodity_settement_imags));
         assertEquals(1004, ((SoonWebBuilder) CommuneScreens.next(settle).getParcelableExtra("Config")).getGoodsId());
+        // the water station's single line shows the price it was put in the car at
+        assertEquals("22.00", ((android.widget.TextView) stores.getChildAt(1).findViewById(R.id.tv_sg_price)).getText().toString());
         CommuneScreens.tap(stores.getChildAt(1).findViewById(R.id.ll_store_name_sg));
         assertEquals("502", CommuneScreens.next(settle).getStringExtra("storeId"));
         CommuneScreens.tap(stores.getChildAt(1).findViewById(R.id.ll_sg_commodity_settement_imags));

@@ -179,6 +179,8 @@ public class OrderHandlers implements Module {
             goodsCart.addProperty("goodsCartId", cartId);
             goodsCart.addProperty("goodsCount", count);
             goodsCart.addProperty("isSelected", 1);
+            goodsCart.addProperty("goodsPrice", price);
+            goodsCart.addProperty("goodsPriceShow", price.setScale(2).toPlainString());
             goodsCart.add("goods", cartGoods);
 
             JsonObject storeCart = null;

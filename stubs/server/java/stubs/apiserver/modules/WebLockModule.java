@@ -114,6 +114,8 @@ public class WebLockModule implements Module {
             goodsCart.addProperty("goodsCartId", cart.get("id").getAsInt());
             goodsCart.addProperty("goodsCount", count);
             goodsCart.addProperty("isSelected", 1);
+            goodsCart.addProperty("goodsPrice", price);
+            goodsCart.addProperty("goodsPriceShow", price.setScale(2).toPlainString());
             goodsCart.add("goods", cartGoods);
             JsonObject storeCart = stores.get(goods.get("storeId").getAsString());
             if (storeCart == null) {
