@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.dorvilin.router.RouterCommune;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.commune.R;
 
@@ -41,15 +43,22 @@ public class CommodityShopActivityTest {
                 .filter(WATER::contains).collect(Collectors.toList());
     }
 
+    /** Taps the price order once the list is done refreshing: a list still refreshing takes no new refresh. */
+    private static void sortByPrice(Activity shop) throws InterruptedException {
+        SmartRefreshLayout refresh = shop.findViewById(R.id.smartRefresh);
+        CommuneScreens.waitUntil("the list refreshed", () -> refresh.getState() == RefreshState.None);
+        CommuneScreens.tap(shop.findViewById(R.id.tv_commodity_shop_price_order));
+    }
+
     @Test
     public void theShopShowsItsGoodsAndSortsThemByPrice() throws Exception {
         Activity shop = CommuneScreens.open(RouterCommune.jumpCommodityShop()
                 .withInt("shopId", 502).withString("shopName", "社区粮油水站").withInt("type", 0));
         CommuneScreens.waitUntil("the shop's goods", () -> water(shop).size() == 2);
 
-        shop.findViewById(R.id.tv_commodity_shop_price_order).performClick();
+        sortByPrice(shop);
         CommuneScreens.waitUntil("cheaper first", () -> water(shop).equals(List.of("纯净水 18.9L", "天然矿泉水 18.9L")));
-        shop.findViewById(R.id.tv_commodity_shop_price_order).performClick();
+        sortByPrice(shop);
         CommuneScreens.waitUntil("dearer first", () -> water(shop).equals(List.of("天然矿泉水 18.9L", "纯净水 18.9L")));
     }
 }
