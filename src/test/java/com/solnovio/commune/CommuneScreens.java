@@ -128,12 +128,36 @@ public final class CommuneScreens {
         tap(row.getParent() instanceof RecyclerView ? row : found);
     }
 
-    /** Taps the view as a finger does: its screen is laid out, and a view with no size can't be hit. */
+    /**
+     * Taps the view as a finger does: its screen is laid out, and a view with no size, or one that shows nothing
+     * (no word, picture or background in it or under it), can't be hit.
+     */
     public static void tap(View view) {
         layOut(view.getRootView());
         assertTrue("no size to tap: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("shows nothing to tap: " + view, shows(view));
         passThrottle();
         view.performClick();
+    }
+
+    /** Whether the view, or a visible view in it, shows a word, a picture or a background. */
+    public static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getBackground() != null
+                || view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The click throttle's last tap (static, on the wall clock) belongs to an earlier start of the app. */
