@@ -140,13 +140,14 @@ public final class CommuneScreens {
         view.performClick();
     }
 
-    /** Whether the view, or a visible view in it, shows a word, a picture or a background. */
+    /** Whether the view, or a visible view in it, shows a word (a text or a hint), a picture or a background. */
     public static boolean shows(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (view.getBackground() != null
-                || view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof TextView && (((TextView) view).getText().length() > 0
+                        || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)
                 || view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
             return true;
         }
