@@ -1,5 +1,6 @@
 package com.solnovio.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,13 @@ public class DiscoverTest {
         CommuneScreens.waitUntil("the classes", () -> shown(discover).contains("美食"));
         assertTrue(shown(discover).toString(), shown(discover).contains("丽人"));
         CommuneScreens.waitUntil("the topic's people", () -> shown(discover).contains("1200人参与"));
+
+        // the nearby card's picture opens the nearby rights' map, the packages' 更多 their list
+        CommuneScreens.waitUntil("the nearby rights", () -> shown(discover).contains("34个权益"));
+        CommuneScreens.tap(discover.findViewById(R.id.iv_nearby));
+        assertEquals("/privilege/fragment_nearby_rights_map", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
+        CommuneScreens.tap(CommuneScreens.find(discover.getWindow().getDecorView(), "更多"));
+        assertEquals("/privilege/fragment_combo_package_list", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
     }
 
     @Test

@@ -79,5 +79,7 @@ public class OrderDetailTest {
         assertNotNull(CommuneScreens.find(page, "SO8823"));
         assertNotNull(CommuneScreens.find(page, "鲜果铺"));
         assertNotNull(CommuneScreens.find(page, "红富士苹果 5斤装"));
+        CommuneScreens.tap(host.findViewById(R.id.iv_toolbar_top_back));
+        org.junit.Assert.assertTrue(host.isFinishing());
     }
 }

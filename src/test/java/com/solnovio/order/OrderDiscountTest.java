@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The settlement's coupon list: a coupon the order doesn't reach can't be picked; a picked one lowers the order. */
+/** The settlement's coupon list: a coupon the order doesn't reach can't be picked; a picked one lowers the order, and the list's back keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class OrderDiscountTest {
@@ -72,6 +72,15 @@ public class OrderDiscountTest {
                 Shadows.shadowOf(coupons).getResultIntent());
         assertEquals("-¥5.00", OrderSettleAndPayTest.text(settle, R.id.tv_order_discount_num));
         assertEquals("合计：¥54.80", OrderSettleAndPayTest.text(settle, R.id.tv_totle_price));
+
+        // the list left by its back hands the picked coupon back
+        CommuneScreens.tap(settle.findViewById(R.id.rl_discount_num));
+        Intent again = CommuneScreens.next(settle);
+        Activity left = CommuneScreens.start(again);
+        CommuneScreens.tap(left.findViewById(R.id.iv_toolbar_top_back));
+        assertTrue(left.isFinishing());
+        Shadows.shadowOf(settle).receiveResult(again, Shadows.shadowOf(left).getResultCode(), Shadows.shadowOf(left).getResultIntent());
+        assertEquals("-¥5.00", OrderSettleAndPayTest.text(settle, R.id.tv_order_discount_num));
         settle.findViewById(R.id.tv_submmit_button).performClick();
         CommuneScreens.waitUntil("the order kept", () -> store.first("orders", Store.eq("userId", userId)) != null);
         assertEquals("54.80", store.first("orders", Store.eq("userId", userId)).get("realOrderAmountShow").getAsString());

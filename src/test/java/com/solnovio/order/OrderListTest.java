@@ -1,9 +1,11 @@
 package com.solnovio.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,11 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a shipped order is received. */
+/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a shipped order is received; a pick-up order's receipt code and seller's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -82,6 +85,32 @@ public class OrderListTest {
             CommuneScreens.layOut(list.getWindow().getDecorView());
             return CommuneScreens.find(rows, "立即评价") != null;
         });
+    }
+
+    @Test
+    public void aPickUpOrdersReceiptCodeAndTheSellersPhoneCloseOnTheirClose() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110036").userId;
+        // to be fetched at the store (32), whose phone the order carries
+        OrderRefundTest.order(userId, 8836, 32);
+        ApiServer.get().store().update("orders", Store.eq("id", "8836"), com.google.gson.JsonParser.parseString(
+                "{\"store\":{\"storeId\":3001,\"storeName\":\"鲜果铺\",\"shopPhone\":\"09516012345\"}}").getAsJsonObject());
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the order listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "请到店消费") != null;
+        });
+        CommuneScreens.tap(CommuneScreens.find(rows, "确认收货"));
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertNotNull(CommuneScreens.find(code.getWindow().getDecorView(), "请向工作人员出示二维码确认收货"));
+        CommuneScreens.tap(code.findViewById(R.id.img_close));
+        assertFalse(code.isShowing());
+
+        CommuneScreens.tap(CommuneScreens.find(rows, "联系卖家"));
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertNotNull(CommuneScreens.find(phone.getWindow().getDecorView(), "09516012345"));
+        CommuneScreens.tap(phone.findViewById(R.id.iv_event_dialog_close));
+        assertFalse(phone.isShowing());
     }
 
     /** Whether a shown view under root has the id. */

@@ -66,6 +66,8 @@ public class OrderRefundModifyTest {
         CommuneScreens.waitUntil("the refund shown", () -> "退款关闭".contentEquals(state.getText()));
         assertEquals("退款关闭:用户撤销退款", ((TextView) detail.findViewById(R.id.tv_tip1)).getText().toString());
         assertNull(CommuneScreens.find(detail.getWindow().getDecorView(), "修改申请"));
+        CommuneScreens.tap(detail.findViewById(R.id.iv_toolbar_top_back));
+        org.junit.Assert.assertTrue(detail.isFinishing());
     }
 
     @Test

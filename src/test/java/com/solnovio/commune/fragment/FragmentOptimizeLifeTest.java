@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Optimize life: the goods of the class it was opened with, under the class's name; a tapped one's goods page. */
+/** Optimize life: the goods of the class it was opened with, under the class's name; a tapped one's goods page; its back. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentOptimizeLifeTest {
 
@@ -54,5 +54,8 @@ public class FragmentOptimizeLifeTest {
         CommuneScreens.tap((View) CommuneScreens.find(life.getWindow().getDecorView(), "赣南脐橙 10斤").getParent());
         android.content.Intent page = CommuneScreens.next(life);
         assertTrue(((com.solnovio.web.SoonWebBuilder) page.getParcelableExtra(com.solnovio.web.SoonWebBuilder.Config)).getUrl().contains("goods/1003"));
+
+        CommuneScreens.tap(life.findViewById(com.solnovio.commune.R.id.iv_back));
+        assertTrue(life.isFinishing());
     }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** The shop car: its lines from the server, counts, choosing, deleting and settling; the tip of two deliveries. */
+/** The shop car: its lines from the server, counts (and a count typed in its dialog), choosing, deleting and settling; the tip of two deliveries. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShopCarTest {
 
@@ -90,6 +90,30 @@ public class FragmentShopCarTest {
         line("沃柑").findViewById(R.id.fl_sub).performClick();
         CommuneScreens.waitUntil("the server's message", () -> "商品数量不能小于1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", count("沃柑"));
+    }
+
+    /** Opens the quantity dialog of the goods by a tap on its count. */
+    private View quantity(String name) {
+        CommuneScreens.tap(line(name).findViewById(R.id.tv_number));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aCountTypedInItsDialogIsKeptOnConfirmAndDroppedOnCancel() throws Exception {
+        openCar();
+        View dialog = quantity("红富士苹果");
+        CommuneScreens.tap(dialog.findViewById(R.id.edite_num_plus));
+        CommuneScreens.tap(dialog.findViewById(R.id.edite_num_plus));
+        CommuneScreens.tap(dialog.findViewById(R.id.edite_num_minus));
+        assertEquals("3", ((TextView) dialog.findViewById(R.id.edite_num_num)).getText().toString());
+        CommuneScreens.tap(dialog.findViewById(R.id.tv_phone_call));
+        CommuneScreens.waitUntil("count 3", () -> "3".equals(count("红富士苹果")));
+
+        dialog = quantity("红富士苹果");
+        CommuneScreens.tap(dialog.findViewById(R.id.edite_num_plus));
+        CommuneScreens.tap(dialog.findViewById(R.id.tv_cancel));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("3", count("红富士苹果"));
     }
 
     @Test
