@@ -38,7 +38,7 @@ import java.util.Collections;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A goods item's evaluations, opened from its page: counted by grade and pictures, each with its photos; the photo viewer; evaluating a received order's goods from the order list, which then is done. */
+/** A goods item's evaluations, opened from its page: counted by grade and pictures, each with its photos; the photo viewer; evaluating a received order's goods from the order list, which then offers to add pictures; a line of several evaluated with a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluationTest {
 
@@ -80,7 +80,7 @@ public class OrderEvaluationTest {
     }
 
     @Test
-    public void aReceivedGoodsIsEvaluatedWithAPictureFromTheOrderList() throws Exception {
+    public void aReceivedGoodsIsEvaluatedFromTheOrderListWhichThenOffersToAddPictures() throws Exception {
         // a user who has set a nickname
         com.solnovio.plank.bean.UserBean user = UserCenterScreens.signIn("13711110040");
         user.issetnickname = 1;
@@ -104,20 +104,6 @@ public class OrderEvaluationTest {
 
         ((RatingBar) screen.findViewById(R.id.rb_grade)).setRating(5);
         ((EditText) screen.findViewById(R.id.et_content)).setText("糖心很足，脆甜多汁。");
-        // the add tile opens the album, which hands back the photo picked
-        GridView pictures = screen.findViewById(R.id.gv_pics);
-        pictures.getChildAt(0).findViewById(R.id.img).performClick();
-        Intent album = CommuneScreens.next(screen);
-        File photo = File.createTempFile("apple", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        PhotoInfo picked = new PhotoInfo();
-        picked.setPath_file("file://" + photo.getAbsolutePath());
-        PhotoSerializable photos = new PhotoSerializable();
-        photos.setList(Collections.singletonList(picked));
-        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra(PhotoSerializable.TAG, photos));
-        CommuneScreens.layOut(page);
-        assertEquals(2, pictures.getCount());
-
         screen.findViewById(R.id.tv_submit).performClick();
         View[] gift = new View[1];
         CommuneScreens.waitUntil("the gift shown", () -> {
@@ -128,17 +114,16 @@ public class OrderEvaluationTest {
         });
         JsonObject kept = ApiServer.get().store().first("evaluations", Store.eq("goodsCartId", "77"));
         assertEquals(5, kept.get("grade").getAsInt());
-        assertEquals(1, kept.getAsJsonArray("picUrls").size());
         ((View) gift[0].getParent()).performClick();
         assertTrue(screen.isFinishing());
 
         Shadows.shadowOf(list).receiveResult(asked, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
-        // its only goods evaluated, the order is done
+        // its only goods evaluated without pictures, the order leaves 待评价 and offers to add them
         CommuneScreens.waitUntil("none left to evaluate", () -> CommuneScreens.find(list.getWindow().getDecorView(), "暂无评价") != null);
         Activity all = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
-        CommuneScreens.waitUntil("the order done", () -> {
+        CommuneScreens.waitUntil("pictures to add", () -> {
             CommuneScreens.layOut(all.getWindow().getDecorView());
-            return CommuneScreens.find(all.getWindow().getDecorView(), "交易完成") != null;
+            return CommuneScreens.find(all.getWindow().getDecorView(), "追加晒图") != null;
         });
         Activity evaluations = CommuneScreens.open(RouterOrder.jumpComment().withInt("goodsId", 1002));
         CommuneScreens.waitUntil("the evaluation listed", () -> {
@@ -176,9 +161,25 @@ public class OrderEvaluationTest {
         Activity screen = CommuneScreens.start(first);
         ((RatingBar) screen.findViewById(R.id.rb_grade)).setRating(4);
         ((EditText) screen.findViewById(R.id.et_content)).setText("汁多，微酸。");
+        View page = screen.getWindow().getDecorView();
+        CommuneScreens.layOut(page);
+        // the add tile opens the album, which hands back the photo picked
+        GridView pictures = screen.findViewById(R.id.gv_pics);
+        pictures.getChildAt(0).findViewById(R.id.img).performClick();
+        Intent album = CommuneScreens.next(screen);
+        File photo = File.createTempFile("tangerine", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        PhotoInfo picked = new PhotoInfo();
+        picked.setPath_file("file://" + photo.getAbsolutePath());
+        PhotoSerializable photos = new PhotoSerializable();
+        photos.setList(Collections.singletonList(picked));
+        Shadows.shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra(PhotoSerializable.TAG, photos));
+        CommuneScreens.layOut(page);
+        assertEquals(2, pictures.getCount());
         screen.findViewById(R.id.tv_submit).performClick();
         CommuneScreens.waitUntil("the evaluation kept", () -> screen.isFinishing());
         Shadows.shadowOf(goods).receiveResult(first, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        assertEquals(1, ApiServer.get().store().first("evaluations", Store.eq("goodsCartId", "82")).getAsJsonArray("picUrls").size());
         CommuneScreens.waitUntil("the line evaluated",
                 () -> !((com.solnovio.order.bean.OrderGoodsBean) lines.getAdapter().getItem(1)).canEvaluate);
         lines.performItemClick(lines.getChildAt(1), 1, 1);

@@ -9,13 +9,15 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.activity.ActivityFrame;
-import com.dorvilin.base.utils.GsonUtils;
 import com.dorvilin.router.RouterOrder;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.order.activity.ShangchengOrderAdressAct;
 import com.solnovio.pay.PayScreens;
 import com.solnovio.plank.bean.ComboOrderBean;
+import com.solnovio.plank.http.OnLoadListener;
+import com.solnovio.plank.http.request.SimpleRequest;
+import com.solnovio.privilege.http.ApiCup;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -44,20 +46,28 @@ public class OrderRightsSettleTest {
         ApiServer.stop();
     }
 
-    /** Opens the settlement of the package the json describes, bought for right 3001, as a right's page hands it on. */
-    private static Activity settle(String json) throws Exception {
-        ComboOrderBean bean = (ComboOrderBean) GsonUtils.jsonToBean(json, ComboOrderBean.class);
+    /** Opens the settlement of the package bought for right 3001, as a right's page hands on the back end's answer; cardnoCheck 1 asks an id card. */
+    private static Activity settle(String packageId, int cardnoCheck) throws Exception {
         // the screen the order service is called from (a right's page in the app)
         ActivityFrame right = (ActivityFrame) CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
-        RouterOrder.getOrderInfoService().jumpRightsSettlement(bean, "3001", right, result -> { });
+        ComboOrderBean[] bean = new ComboOrderBean[1];
+        ApiCup.get().packageOrder(right, SimpleRequest.get().put("rightsId", "3001").put("packageId", packageId), new OnLoadListener<ComboOrderBean>() {
+            @Override
+            public void onSuccess(ComboOrderBean answer) {
+                bean[0] = answer;
+            }
+        });
+        CommuneScreens.waitUntil("the settlement", () -> bean[0] != null);
+        bean[0].is_cardno_check = cardnoCheck;
+        RouterOrder.getOrderInfoService().jumpRightsSettlement(bean[0], "3001", right, result -> { });
         return CommuneScreens.start(CommuneScreens.next(right));
     }
 
     @Test
     public void aPackageWithGoodsNeedsAnIdCardThenAnAddress() throws Exception {
         UserCenterScreens.signIn("13711110029");
-        Activity settle = settle("{\"id\":\"6001\",\"name\":\"家政服务年卡\",\"price\":\"299.00\",\"goodsNum\":1,"
-                + "\"is_cardno_check\":1,\"addressId\":0,\"match\":{\"rightsId\":3001,\"rightsName\":\"免费洗车一次\"}}");
+        // 家政服务年卡 holds goods (data/privilege.json)
+        Activity settle = settle("6001", 1);
         settle.findViewById(R.id.tv_submmit_button).performClick();
         assertEquals("请输入身份证信息", ShadowToast.getTextOfLatestToast());
         ((EditText) settle.findViewById(R.id.cardEdit)).setText("330106199001011234");
@@ -71,11 +81,7 @@ public class OrderRightsSettleTest {
     public void aPackageForARightIsCountedToItsLimitAndPaid() throws Exception {
         String userId = String.valueOf(UserCenterScreens.signIn("13711110027").userId);
         PayScreens.purse(userId, "123456");
-        // what a right's page gets for package 6002 (data/privilege.json)
-        Activity settle = settle("{\"id\":\"6002\",\"packageVersionId\":\"6102\","
-                + "\"name\":\"亲子游乐季卡\",\"price\":\"99.00\",\"packageValue\":\"360.00\",\"rightsNum\":2,"
-                + "\"validDateShow\":\"购买后三个月内有效\",\"goodsNum\":0,\"limitPerUserNum\":\"2\",\"inventory\":\"99\","
-                + "\"match\":{\"rightsId\":3001,\"rightsName\":\"免费洗车一次\",\"dec\":\"赠送\"}}");
+        Activity settle = settle("6002", 0);
         assertEquals("免费洗车一次", OrderSettleAndPayTest.text(settle, R.id.rights_name));
         assertEquals("¥99.00", OrderSettleAndPayTest.text(settle, R.id.tv_totle_price));
         View more = settle.findViewById(R.id.amout_view).findViewById(R.id.fl_add);

@@ -38,7 +38,13 @@ public class CommuneModule implements Module {
         server.register(MALL + "waterfall/goods/class.json", r -> home("tabs"));
         server.register(MALL + "waterfall/goods/list.json", this::waterfall);
         server.register(MALL + "app/goods/waterFallSecection.json", this::waterfall);
-        server.register(MALL + "app/waterfall/videoCount.json", r -> "");
+        server.register(MALL + "app/waterfall/videoCount.json", r -> {
+            // a view of the video card whose target is id
+            JsonObject view = new JsonObject();
+            view.addProperty("targetId", r.require("id", "视频不存在"));
+            r.store.add("videoViews", view);
+            return "";
+        });
         server.register(MALL + "app/waterfall/getVideoRelevance.json", this::videoRelevance);
         // classes
         server.register(MALL + "app/goodsClass/levelOne.json", this::levelOne);
@@ -96,14 +102,20 @@ public class CommuneModule implements Module {
 
     /**
      * Goods cards of a tab: classId 0 (or none) is every goods, after the seed's video cards
-     * ("videos"), else that class and its sub classes.
+     * ("videos", their views counted in "videoViews"), else that class and its sub classes.
      */
     private Object waterfall(ApiRequest request) {
         int classId = request.intParam("classId", 0);
         List<Integer> ids = classId > 0 ? classIds(classId) : null;
         List<JsonObject> cards = new ArrayList<>();
         if (ids == null) {
-            home("videos").getAsJsonArray().forEach(v -> cards.add(v.getAsJsonObject()));
+            home("videos").getAsJsonArray().forEach(v -> {
+                // the seed's views and those counted since
+                JsonObject card = v.getAsJsonObject();
+                int views = request.store.find("videoViews", Store.eq("targetId", card.get("targetId").getAsString())).size();
+                card.addProperty("videoCount", String.valueOf(card.get("videoCount").getAsInt() + views));
+                cards.add(card);
+            });
         }
         for (JsonElement e : Seed.list("commune_goods")) {
             JsonObject g = e.getAsJsonObject();

@@ -29,8 +29,8 @@ import stubs.apiserver.Store;
  * order from the settled cart (the store's "carts", made by buy now and by the shop car's settlement; car lines ordered leave the car) in "orders" with status 10
  * (to pay) and its pay record in "mallOrders", which the pay part's paths read; once the cashier
  * has paid it ("payOrders" orderStatus 2) the order reads as status 20 (paid, to ship). Orders can
- * be cancelled while unpaid (status 0), confirmed as received once shipped (status 30 to 40), done
- * (50) once each of their goods is evaluated, and deleted when closed or done. The detail groups
+ * be cancelled while unpaid (status 0), confirmed as received once shipped (status 30 to 40; to
+ * evaluate while one of its goods is not), and deleted when closed or done. The detail groups
  * an order's goods under its store. A paid order (status
  * 20 to 40) can have one open refund request in "refunds" (stateType 0 waiting for the store, 3
  * closed by the user's undo); the request can be changed while it waits, and undone. A goods
@@ -447,12 +447,18 @@ public class OrderHandlers implements Module {
         return copy;
     }
 
-    /** The mine tab's counts of the user's orders to pay, ship, receive and evaluate (status 10 to 40). */
+    /** Whether the viewed order is received (40) with a goods line still to evaluate. */
+    private static boolean toEvaluate(JsonObject viewed) {
+        return String.valueOf(viewed.get("goods")).contains("\"canEvaluate\":true");
+    }
+
+    /** The mine tab's counts of the user's orders to pay, ship, receive (status 10 to 30) and evaluate. */
     private Object overview(ApiRequest request) throws ApiError {
         int[] counts = new int[5];
         for (JsonObject order : request.store.find("orders", Store.eq("userId", userId(request)))) {
-            int status = view(request, order).get("orderStatus").getAsInt();
-            if (status >= 10 && status <= 40) {
+            JsonObject viewed = view(request, order);
+            int status = viewed.get("orderStatus").getAsInt();
+            if (status >= 10 && status < 40 || toEvaluate(viewed)) {
                 counts[status / 10]++;
             }
         }
@@ -500,7 +506,7 @@ public class OrderHandlers implements Module {
             JsonObject order = view(request, mine.get(i));
             // the list's tabs: 1 to pay, 2 to ship, 3 to receive, 4 to evaluate, 5 refunds
             boolean refunding = order.has("returnStatus") && !order.get("returnStatus").isJsonNull();
-            if (state == 0 || (state == 5 ? refunding : order.get("orderStatus").getAsInt() == state * 10)) {
+            if (state == 0 || (state == 5 ? refunding : state == 4 ? toEvaluate(order) : order.get("orderStatus").getAsInt() == state * 10)) {
                 shown.add(order);
             }
         }
@@ -845,18 +851,6 @@ public class OrderHandlers implements Module {
             request.store.update("evaluations", r -> r.get("id").getAsString().equals(storedId), id);
             stored.add("evaluationId", id.get("evaluationId"));
             kept.add(stored);
-        }
-        // a received order whose every goods is evaluated is done (50)
-        for (JsonObject order : request.store.find("orders", Store.eq("userId", userId))) {
-            boolean done = order.get("orderStatus").getAsInt() == 40;
-            for (JsonElement goods : order.getAsJsonArray("goods")) {
-                done &= evaluationOf(request, userId, goods.getAsJsonObject()) != null;
-            }
-            if (done) {
-                JsonObject fields = new JsonObject();
-                fields.addProperty("orderStatus", 50);
-                request.store.update("orders", Store.eq("id", order.get("id").getAsString()), fields);
-            }
         }
         JsonObject answer = new JsonObject();
         answer.add("evaluations", kept);

@@ -25,7 +25,7 @@ import stubs.apiserver.Store;
  * rights the user received, newest first. Packages (combos) on sale (seed: "packages"), paged, and
  * the packages the user holds (the store's "userPackages", each naming its packageId, and the
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
- * first). A package's settlement answers what the package costs; its detail (by packageId) tells
+ * first). A package's settlement answers what the package costs and how many goods it has; its detail (by packageId) tells
  * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
  * the package's rights by class (seed "rightsClassList"); a package's detail, its goods by class (seed "goodsClassList"). The user's rights (new rights) are the
  * rights of the packages he holds and those he received. The cities and their trading areas the package list filters by: seed
@@ -317,7 +317,12 @@ public class PrivilegeHandlers implements Module {
         order.add("packageValue", found.get("packageValue"));
         order.add("price", found.get("price"));
         order.add("validDateShow", found.get("instructions"));
-        order.addProperty("goodsNum", 0);
+        // the package's goods (seed "goodsClassList"): the settlement asks an address for them
+        int goodsNum = 0;
+        for (JsonElement goodsClass : found.has("goodsClassList") ? found.getAsJsonArray("goodsClassList") : new JsonArray()) {
+            goodsNum += goodsClass.getAsJsonObject().getAsJsonArray("goodsList").size();
+        }
+        order.addProperty("goodsNum", goodsNum);
         order.add("limitPerUserNum", found.get("limitPerUserNum"));
         order.addProperty("inventory", "99");
         order.add("rightsList", new JsonArray());

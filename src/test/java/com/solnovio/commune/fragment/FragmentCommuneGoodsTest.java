@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.apiserver.ApiServer;
 
-/** The mall tab's waterfall: a tapped goods card opens the goods' page. */
+/** The mall tab's waterfall: a tapped goods card opens the goods' page; a watched video card counts the view. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentCommuneGoodsTest {
 
@@ -46,5 +46,26 @@ public class FragmentCommuneGoodsTest {
         CommuneScreens.tap(card);
         Intent page = CommuneScreens.next(mall);
         assertEquals("http://mall.example/goods/1001.html", ((SoonWebBuilder) page.getParcelableExtra(SoonWebBuilder.Config)).getUrl());
+    }
+
+    @Test
+    public void aWatchedVideoCardShowsOneViewMoreOnTheNextLoad() throws Exception {
+        Activity mall = CommuneScreens.open(EasyRouter.buildByFragment("/commune/FragmentCommune"));
+        View root = mall.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the video card", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.find(root, "128人浏览") != null;
+        });
+        View card = (View) CommuneScreens.find(root, "128人浏览").getParent();
+        assertEquals(R.id.ll_video, card.getId());
+        CommuneScreens.tap(card);
+        // the player opens; the view is reported
+        CommuneScreens.next(mall);
+        CommuneScreens.waitUntil("the view reported", () -> !ApiServer.get().store().find("videoViews", r -> true).isEmpty());
+        View again = CommuneScreens.open(EasyRouter.buildByFragment("/commune/FragmentCommune")).getWindow().getDecorView();
+        CommuneScreens.waitUntil("the view counted", () -> {
+            CommuneScreens.layOut(again);
+            return CommuneScreens.find(again, "129人浏览") != null;
+        });
     }
 }

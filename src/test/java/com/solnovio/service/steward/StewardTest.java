@@ -78,8 +78,9 @@ public class StewardTest {
     public void theStewardsMessagesListAndOneOpensTheOwnersCertification() throws Exception {
         UserCenterScreens.signIn("13900003333");
         Activity messages = CommuneScreens.open(RouterService.stewardMsg());
-        CommuneScreens.waitUntil("the messages", () -> shown(messages).contains("快递到了"));
-        assertTrue(shown(messages).containsAll(List.of("快递通知", "认证提醒", "请完成业主认证")));
+        CommuneScreens.waitUntil("the messages", () -> shown(messages).contains("请完成业主认证"));
+        // the seed's own message; parcels leave theirs
+        assertTrue(shown(messages).toString(), shown(messages).contains("认证提醒") && !shown(messages).contains("快递通知"));
         CommuneScreens.tap(messages.findViewById(R.id.stewardMsg_recy), "请完成业主认证");
         Intent next = CommuneScreens.next(messages);
         assertEquals("/usercenter/mine/ower/certification", next.getStringExtra("KEY_FRAGMENT"));
