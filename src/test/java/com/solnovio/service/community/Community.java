@@ -89,7 +89,12 @@ public final class Community {
         ((ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).findViewById(R.id.iv_add_image).performClick();
         ShadowLooper.idleMainLooper();
         CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选取");
+        fromGallery(screen, picture);
+        CommuneScreens.waitUntil("the picture picked", added::get);
+    }
 
+    /** Picks the picture in the gallery the screen opened, and cuts it to shape. */
+    static void fromGallery(Activity screen, File picture) throws Exception {
         // the gallery asks the system's picker for a picture
         Activity gallery = CommuneScreens.start(CommuneScreens.next(screen));
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(gallery).getNextStartedActivityForResult();
@@ -101,7 +106,6 @@ public final class Community {
         CommuneScreens.layOut(cropper.getWindow().getDecorView());
         cropper.findViewById(com.frame.photo.R.id.ucrop_confirm).performClick();
         Shadows.shadowOf(gallery).receiveResult(crop.intent, Shadows.shadowOf(cropper).getResultCode(), Shadows.shadowOf(cropper).getResultIntent());
-        CommuneScreens.waitUntil("the picture picked", added::get);
     }
 
     /** A small one-coloured picture in the app's cache. */

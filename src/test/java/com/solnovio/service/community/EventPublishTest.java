@@ -1,6 +1,7 @@
 package com.solnovio.service.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,6 +84,13 @@ public class EventPublishTest {
                     || Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
                 // the map is done with
             }
+            Community.pick(publish, Community.picture("hall.jpg", Color.GRAY));
+            // a picture picked wrongly is taken off for another
+            ViewGroup picture = publish.findViewById(R.id.gv_send_pic);
+            CommuneScreens.layOut(publish.getWindow().getDecorView());
+            CommuneScreens.tap(picture.getChildAt(0).findViewById(R.id.iv_delete));
+            CommuneScreens.layOut(publish.getWindow().getDecorView());
+            assertFalse(picture.getChildAt(0).findViewById(R.id.iv_delete).isShown());
             Community.pick(publish, Community.picture("stairs.jpg", Color.YELLOW));
             ((EditText) ((ViewGroup) ((ViewGroup) publish.findViewById(R.id.richEditor)).getChildAt(0)).getChildAt(0)).setText("大家一起打扫楼道");
             CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));

@@ -2,6 +2,7 @@ package com.solnovio.service.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -33,7 +34,7 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The community's events: their list, signing up and who applied, their comments and a comment's replies. */
+/** The community's events: their list and recommended cards, signing up and who applied, their comments (liked, deleted by their writer) and a comment's replies. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 
@@ -108,6 +109,10 @@ public class EventsTest {
         CommuneScreens.waitUntil("the comment is kept", () -> ApiServer.get().store().find("eventComments", Store.eq("commentText", "灯谜我来出几个")).size() == 1);
         CommuneScreens.waitUntil("the comment", () -> Community.shows(comments, "灯谜我来出几个")
                 && ((EditText) comments.findViewById(R.id.et_comment)).getText().length() == 0);
+        // its reply button opens its thread
+        CommuneScreens.tap(Community.row(comments, "灯谜我来出几个").findViewById(R.id.iv_comment_btn));
+        Activity thread = CommuneScreens.start(CommuneScreens.next(comments));
+        CommuneScreens.waitUntil("the comment's thread", () -> Community.shows(thread, "灯谜我来出几个"));
 
         // a neighbour answers it; the comment's replies, tapped, open its thread
         String commentId = ApiServer.get().store().first("eventComments", Store.eq("commentText", "灯谜我来出几个")).get("commentId").getAsString();
@@ -142,9 +147,55 @@ public class EventsTest {
         CommuneScreens.waitUntil("two replies and more", () -> Community.row(comments, "要带灯笼吗") != null
                 && CommuneScreens.texts(Community.row(comments, "要带灯笼吗")).contains("更多回复"));
         assertFalse(String.join("|", CommuneScreens.texts(Community.row(comments, "要带灯笼吗"))).contains("我家多一个"));
+        // the comment is liked in the list
+        CommuneScreens.tap(Community.row(comments, "要带灯笼吗").findViewById(R.id.tv_fordian));
+        CommuneScreens.waitUntil("the like is kept", () -> ApiServer.get().store().first("commentPraises", Store.eq("eventCommentId", commentId)) != null);
         CommuneScreens.tap(Community.row(comments, "要带灯笼吗").findViewById(R.id.rl_more_unknow_comment));
         Activity replies = CommuneScreens.start(CommuneScreens.next(comments));
         CommuneScreens.waitUntil("all the replies", () -> Community.shows(replies, "要带灯笼吗") && String.join("|", CommuneScreens.texts(replies.getWindow().getDecorView())).contains("我家多一个"));
+    }
+
+    @Test
+    public void myEventCommentIsDeleted() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000098");
+        Community.call(me, "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "临时有事去不了");
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        CommuneScreens.waitUntil("my comment", () -> Community.row(comments, "临时有事去不了") != null);
+        CommuneScreens.tap(Community.row(comments, "临时有事去不了").findViewById(R.id.item_delete));
+        CommuneScreens.waitUntil("the comment is gone", () -> ApiServer.get().store().find("eventComments", Store.eq("commentText", "临时有事去不了")).isEmpty()
+                && Community.row(comments, "临时有事去不了") == null);
+    }
+
+    @Test
+    public void theRecommendedEventsCardsOpenOneAndChangeToTheNext() throws Exception {
+        UserCenterScreens.signIn("13800000099");
+        for (String id : new String[]{"201", "202"}) {
+            JsonObject event = com.google.gson.JsonParser.parseString("{isRecommend:'1', title:'推荐活动" + id + "', endTimeShow:'12-31 18:00'}").getAsJsonObject();
+            event.addProperty("activityId", Integer.parseInt(id));
+            ApiServer.get().store().add("events", event);
+        }
+        try {
+            Activity events = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_huodong"));
+            androidx.viewpager.widget.ViewPager cards = events.findViewById(R.id.example_vp);
+            CommuneScreens.waitUntil("the cards", () -> Community.shows(events, "推荐活动202"));
+            View card = card(cards, "推荐活动202");
+            CommuneScreens.tap(card.findViewById(R.id.tv_change));
+            assertEquals(1, cards.getCurrentItem());
+            CommuneScreens.tap(card.findViewById(R.id.tv_go));
+            assertEquals("202", CommuneScreens.next(events).getStringExtra("activityId"));
+        } finally {
+            ApiServer.get().store().remove("events", Store.eq("isRecommend", "1"));
+        }
+    }
+
+    /** The card of the pager that shows the title. */
+    private static View card(ViewGroup cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (CommuneScreens.find(cards.getChildAt(i), title) != null) {
+                return cards.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

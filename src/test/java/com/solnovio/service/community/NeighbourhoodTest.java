@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
@@ -100,6 +101,12 @@ public class NeighbourhoodTest {
         Shadows.shadowOf(article).receiveResult(asked, Shadows.shadowOf(input).getResultCode(), Shadows.shadowOf(input).getResultIntent());
         CommuneScreens.waitUntil("the comment", () -> Community.row(article, "楼道里也有暖气吗") != null);
         assertEquals(1, ApiServer.get().store().find("noticeComments", Store.eq("commentText", "楼道里也有暖气吗")).size());
+
+        // and its writer deletes it
+        CommuneScreens.tap(Community.row(article, "楼道里也有暖气吗").findViewById(R.id.item_delete));
+        CommuneScreens.tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除");
+        CommuneScreens.waitUntil("the comment is gone", () -> ApiServer.get().store().find("noticeComments", Store.eq("commentText", "楼道里也有暖气吗")).isEmpty()
+                && Community.row(article, "楼道里也有暖气吗") == null);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,7 @@ import java.net.http.HttpResponse;
 import stubs.apiserver.ApiServer;
 
 /**
- * A post with pictures picked from the gallery: every one is kept and shown. Its own class: the gallery keeps the application
+ * A post with pictures picked from the gallery: every one left (one is taken off) is kept and shown. Its own class: the gallery keeps the application
  * it was set up with for the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,10 @@ public class PostPictureTest {
                 .withAction(SendDongTaiActivity.SEND_NEW_ACTION));
         Community.pick(send, Community.picture("garden.jpg", Color.GREEN));
         Community.pick(send, Community.picture("lake.jpg", Color.BLUE));
+        // a third, picked wrongly, is taken off
+        Community.pick(send, Community.picture("sea.jpg", Color.CYAN));
+        CommuneScreens.layOut(send.getWindow().getDecorView());
+        CommuneScreens.tap(((ViewGroup) send.findViewById(R.id.gv_send_pic)).getChildAt(2).findViewById(R.id.iv_delete));
 
         // pictures alone make a post
         CommuneScreens.tap(send.findViewById(R.id.tv_send));

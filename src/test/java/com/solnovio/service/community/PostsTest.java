@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a post opened offline is loaded by its retry once online; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -137,6 +137,23 @@ public class PostsTest {
         CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         CommuneScreens.waitUntil("the comment is gone", () -> ApiServer.get().store().find("postComments", c -> true).isEmpty()
                 && !Community.shows(mine, "我家有，来拿"));
+    }
+
+    @Test
+    public void aPostOpenedOfflineIsLoadedByItsRetryOnceOnline() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000073");
+        int postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "谁家的猫在楼顶").get("postId").getAsInt();
+        UserCenterScreens.signIn("13800000074");
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
+        CommuneScreens.waitUntil("the retry", () -> detail.findViewById(R.id.iv_default_two).isShown());
+
+        Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        CommuneScreens.tap(detail.findViewById(R.id.iv_default_two));
+        CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "谁家的猫在楼顶"));
     }
 
     @Test

@@ -57,6 +57,11 @@ public class LiveRoomTest {
         assertTrue(texts.toString(), texts.contains("广场舞主播") && texts.contains("回放(1)"));
         // the cake's diamonds, the anchor's place among anchors and the one present received
         assertTrue(texts.toString(), texts.contains("10") && texts.contains("排名：1") && texts.contains("1"));
+
+        // the diamonds are exchanged on the exchange's page
+        CommuneScreens.tap(room.findViewById(R.id.iv_live_value_exchange));
+        com.solnovio.web.SoonWebBuilder page = CommuneScreens.next(room).getParcelableExtra(com.solnovio.web.SoonWebBuilder.Config);
+        assertTrue(page.getUrl(), page.getUrl().endsWith("app/live/diamond/change.htm"));
     }
 
     @Test

@@ -42,6 +42,9 @@ public class GroupBuyPickupTest {
     public void aCodeShowsItsOrderAndIsPickedUpOnce() throws Exception {
         UserCenterScreens.signIn("13900009999");
         Activity pickup = CommuneScreens.open(RouterService.groupBuyQr());
+        // the scan button opens the scanner for a group-buy code
+        CommuneScreens.tap(pickup.findViewById(R.id.saomiao));
+        assertEquals("3", CommuneScreens.next(pickup).getStringExtra("type"));
         pickup.findViewById(R.id.tv_get_group_buy).performClick();
         assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
 

@@ -49,7 +49,7 @@ public class NoticePageShareTest {
         CommuneScreens.waitUntil("the notice's page", () -> loaded(page) != null);
         assertTrue(loaded(page), loaded(page).startsWith("https://example.invalid/notice/1?") && loaded(page).contains("orgId="));
 
-        notice.findViewById(R.id.tv_reprint_num).performClick();
+        CommuneScreens.tap(notice.findViewById(R.id.tv_reprint_num));
         CommuneScreens.waitUntil("the share panel", () -> {
             for (Fragment f : ((FragmentActivity) notice).getSupportFragmentManager().getFragments()) {
                 if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.rv_items) != null) {

@@ -71,6 +71,11 @@ public class RepairAndNoticeTest {
         assertTrue(shown(detail).contains("楼道灯不亮"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_cancel_repair).getVisibility());
 
+        // closed, the dialog cancels nothing
+        detail.findViewById(R.id.btn_cancel_repair).performClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         detail.findViewById(R.id.btn_cancel_repair).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_cancel_Content)).setText("灯已自己修好");
@@ -127,6 +132,12 @@ public class RepairAndNoticeTest {
                 .first("readNotices", Store.eq("owner", String.valueOf(user.userId))) != null);
 
         int before = list.getAdapter().getCount();
+        // closed, the dialog removes nothing
+        list.getChildAt(0).findViewById(R.id.rl_notice).performLongClick();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, list.getAdapter().getCount());
+
         list.getChildAt(0).findViewById(R.id.rl_notice).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         CommuneScreens.waitUntil("the notice removed", () -> list.getAdapter().getCount() == before - 1);

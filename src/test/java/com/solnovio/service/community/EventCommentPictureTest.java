@@ -1,0 +1,65 @@
+package com.solnovio.service.community;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.solnovio.commune.CommuneScreens;
+import com.solnovio.service.R;
+import com.solnovio.usercenter.UserCenterScreens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.apiserver.ApiServer;
+
+/**
+ * The pictures of an event's comment: the picture button opens their panel, and one picked is taken off again. Its own
+ * class: the gallery keeps the application it was set up with for the JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventCommentPictureTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackEnd() {
+        ApiServer.stop();
+    }
+
+    @Test
+    public void aPictureAddedToACommentIsTakenOff() throws Exception {
+        UserCenterScreens.signIn("13800000194");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        // the picture button opens the panel that adds pictures
+        assertFalse(comments.findViewById(R.id.fl_photo).isShown());
+        CommuneScreens.tap(comments.findViewById(R.id.bt_photo));
+        CommuneScreens.tap(comments.findViewById(R.id.single_img));
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Community.fromGallery(comments, Community.picture("lantern.jpg", Color.RED));
+        ViewGroup pictures = comments.findViewById(R.id.display_img);
+        ViewGroup row = (ViewGroup) pictures.getChildAt(0);
+        CommuneScreens.waitUntil("the picture", () -> pictures.isShown() && row.getChildCount() == 2);
+
+        CommuneScreens.tap(row.getChildAt(1).findViewById(R.id.delete));
+        assertTrue(comments.findViewById(R.id.single_img).isShown());
+        assertFalse(pictures.isShown());
+    }
+}
