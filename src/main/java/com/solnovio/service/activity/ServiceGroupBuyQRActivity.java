@@ -188,7 +188,7 @@ public class ServiceGroupBuyQRActivity extends BaseHomeActivity implements Group
                 public void onReceiveResult(ActivityResult result) {
                     Log.e("TTT", "groupbuy onActivityResult");
                     if (null != result && null != result.getData()) {
-                        String scanString = result.getData().getExtras().getString("barcode");
+                        String scanString = result.getData().getExtras().getString("result");
                         if (!TextUtils.isEmpty(scanString)) {
                             try {
                                 // A scanned value with '#' uses the second segment: "x#123#y"

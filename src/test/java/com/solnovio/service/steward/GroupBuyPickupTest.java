@@ -3,8 +3,10 @@ package com.solnovio.service.steward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.dorvilin.router.RouterService;
@@ -17,6 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,13 +46,22 @@ public class GroupBuyPickupTest {
     public void aCodeShowsItsOrderAndIsPickedUpOnce() throws Exception {
         UserCenterScreens.signIn("13900009999");
         Activity pickup = CommuneScreens.open(RouterService.groupBuyQr());
-        // the scan button opens the scanner for a group-buy code
-        CommuneScreens.tap(pickup.findViewById(R.id.saomiao));
-        assertEquals("3", CommuneScreens.next(pickup).getStringExtra("type"));
         pickup.findViewById(R.id.tv_get_group_buy).performClick();
         assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) pickup.findViewById(R.id.et_danhao)).setText("TG10001");
+        // the scan button opens the scanner for a group-buy code, whose order number fills the box
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        System.setProperty("qrcode.scan", "tuanpick#TG10001");
+        try {
+            CommuneScreens.tap(pickup.findViewById(R.id.saomiao));
+            Intent scan = CommuneScreens.next(pickup);
+            assertEquals("3", scan.getStringExtra("type"));
+            Activity scanner = CommuneScreens.start(scan);
+            Shadows.shadowOf(pickup).receiveResult(scan, Shadows.shadowOf(scanner).getResultCode(), Shadows.shadowOf(scanner).getResultIntent());
+        } finally {
+            System.clearProperty("qrcode.scan");
+        }
+        assertEquals("TG10001", ((EditText) pickup.findViewById(R.id.et_danhao)).getText().toString());
         pickup.findViewById(R.id.tv_get_group_buy).performClick();
         CommuneScreens.waitUntil("the order", () -> ShadowDialog.getLatestDialog() != null
                 && CommuneScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("王小明"));
