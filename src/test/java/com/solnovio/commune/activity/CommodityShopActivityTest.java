@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.commune.R;
+import com.solnovio.commune.activity.search.CommoditySearchAty;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,7 +22,7 @@ import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 
-/** A shop's goods, sorted by price as the user taps the price order. */
+/** A shop's goods, sorted by price as the user taps the price order; its classes and search. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityShopActivityTest {
 
@@ -60,5 +61,11 @@ public class CommodityShopActivityTest {
         CommuneScreens.waitUntil("cheaper first", () -> water(shop).equals(List.of("纯净水 18.9L", "天然矿泉水 18.9L")));
         sortByPrice(shop);
         CommuneScreens.waitUntil("dearer first", () -> water(shop).equals(List.of("天然矿泉水 18.9L", "纯净水 18.9L")));
+
+        // a shop's page offers the mall's classes and search in its title
+        CommuneScreens.tap(shop.findViewById(R.id.tv_sort));
+        assertEquals(CommodityMainSortActivity.class.getName(), CommuneScreens.next(shop).getComponent().getClassName());
+        CommuneScreens.tap(shop.findViewById(R.id.tv_search));
+        assertEquals(CommoditySearchAty.class.getName(), CommuneScreens.next(shop).getComponent().getClassName());
     }
 }

@@ -1,7 +1,7 @@
 package com.solnovio.commune.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.router.RouterCommune;
 import com.solnovio.commune.CommuneScreens;
@@ -66,10 +67,15 @@ public class FragmentSearchMyRightsTest {
         ApiServer.get().store().add("userPackages", held);
         Activity search = CommuneScreens.open(RouterCommune.jumpSearchMyRights());
         ((EditText) search.findViewById(R.id.et_title_bar_search)).setText("乐园");
-        search.findViewById(R.id.tv_title_bar_right).performClick();
+        CommuneScreens.tap(search.findViewById(R.id.tv_title_bar_right));
         Activity found = CommuneScreens.start(CommuneScreens.next(search));
         CommuneScreens.waitUntil("my park right", () -> shown(found).contains("亲子乐园畅玩"));
-        assertTrue(shown(found).toString(), shown(found).contains("次数：1") && shown(found).contains("期限：剩余90天"));
+        // the row shows the right and nothing else (no refresh library's text)
+        View row = CommuneScreens.find(found.getWindow().getDecorView(), "亲子乐园畅玩");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals(List.of("亲子乐园畅玩", "次数：1", "期限：剩余90天", "立即使用"), CommuneScreens.texts(row));
         assertFalse(shown(found).contains("亲子乐园双人票"));
 
         // the privilege part keeps what is received: a second use of the same right is refused

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.dorvilin.router.RouterCommune;
@@ -23,7 +25,7 @@ import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 
-/** Searching goods: the words typed open the search details, whose goods sort by price and narrow by class. */
+/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price and narrow by class. */
 @RunWith(RobolectricTestRunner.class)
 public class CommoditySearchTest {
 
@@ -42,11 +44,16 @@ public class CommoditySearchTest {
         Activity search = CommuneScreens.open(RouterCommune.jumpSearch(""));
         EditText box = search.findViewById(R.id.et_title_bar_search);
         CommuneScreens.waitUntil("the server's word", () -> "搜索商品、店铺".contentEquals(box.getHint()));
-        search.findViewById(R.id.tv_title_bar_right).performClick();
+        CommuneScreens.tap(search.findViewById(R.id.tv_title_bar_right));
         assertEquals("搜索商品、店铺", CommuneScreens.next(search).getStringExtra("searchKey"));
 
-        box.setText("苹果");
-        search.findViewById(R.id.tv_title_bar_right).performClick();
+        // the keyboard types the word and sends the box's action key: search, not a new line
+        EditorInfo keys = new EditorInfo();
+        InputConnection keyboard = box.onCreateInputConnection(keys);
+        keyboard.commitText("苹果", 1);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, keys.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals(0, keys.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        keyboard.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent details = CommuneScreens.next(search);
         assertEquals(CommoditySearchDetailsAty.class.getName(), details.getComponent().getClassName());
         assertEquals("苹果", details.getStringExtra("searchKey"));
@@ -66,12 +73,12 @@ public class CommoditySearchTest {
         Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("斤"));
         CommuneScreens.waitUntil("found goods", () -> goods(details).size() == 3);
 
-        details.findViewById(R.id.tv_commodity_price_order).performClick();
+        CommuneScreens.tap(details.findViewById(R.id.tv_commodity_price_order));
         CommuneScreens.waitUntil("dearest first", () -> goods(details).equals(List.of("赣南脐橙 10斤", "红富士苹果 5斤装", "沃柑 3斤")));
-        details.findViewById(R.id.tv_commodity_price_order).performClick();
+        CommuneScreens.tap(details.findViewById(R.id.tv_commodity_price_order));
         CommuneScreens.waitUntil("cheapest first", () -> goods(details).equals(List.of("沃柑 3斤", "红富士苹果 5斤装", "赣南脐橙 10斤")));
 
-        details.findViewById(R.id.tv_screening).performClick();
+        CommuneScreens.tap(details.findViewById(R.id.tv_screening));
         CommuneScreens.layOut(details.getWindow().getDecorView());
         CommuneScreens.tap(details.findViewById(R.id.recyclerView), "柑橘");
         details.findViewById(R.id.rbSure).performClick();
