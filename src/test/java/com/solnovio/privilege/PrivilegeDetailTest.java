@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcelable;
 import android.view.View;
 
@@ -28,12 +31,15 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
 /**
  * A right's detail: it shows the right, the user receives it (the privilege service opens the page where it is
- * used; a second receive is refused), and the record of received rights lists it.
+ * used; a second receive is refused), and the record of received rights lists it; an error screen (offline, a
+ * right the back end doesn't have) shows none of the detail, retries and goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeDetailTest {
@@ -112,5 +118,37 @@ public class PrivilegeDetailTest {
         detail.findViewById(R.id.privilegedetail_btncont).performClick();
         assertEquals("/login/fragment_login", CommuneScreens.next(detail).getStringExtra("KEY_FRAGMENT"));
         assertNull(ApiServer.get().store().first("receivedRights", Store.eq("rightsVersionId", "3002")));
+    }
+
+    @Test
+    public void anErrorScreenShowsNoDetailRetriesAndGoesBack() throws Exception {
+        // offline: the network error screen, and none of the right's rows
+        ConnectivityManager network = (ConnectivityManager) com.dorvilin.BaseApp.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        Parcelable right = (Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3002");
+        Activity detail;
+        try {
+            detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item", right));
+        } finally {
+            Shadows.shadowOf(network).setActiveNetworkInfo(online);
+        }
+        View page = detail.getWindow().getDecorView();
+        CommuneScreens.layOut(page);
+        assertEquals(List.of(detail.getString(R.string.soon_net_error)), CommuneScreens.texts(page));
+        // back online, a tap on the error retries
+        CommuneScreens.tap(detail.findViewById(R.id.ll_error));
+        CommuneScreens.waitUntil("the right shown", () -> CommuneScreens.find(page, "咖啡买一送一") != null);
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_error).getVisibility());
+
+        // a right the back end doesn't have: its error, and the back
+        Activity missing = CommuneScreens.open(RouterPrivilege.privilegeDetail()
+                .withParcelable("Item", (Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3999")));
+        View error = missing.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the error shown", () -> CommuneScreens.find(error, "权益不存在") != null);
+        CommuneScreens.layOut(error);
+        assertEquals(List.of("权益不存在"), CommuneScreens.texts(error));
+        CommuneScreens.tap(missing.findViewById(R.id.iv_error_back));
+        assertTrue(missing.isFinishing());
     }
 }

@@ -86,6 +86,17 @@ public class HouseTest {
                 && r.get("areaId").getAsString().equals("640200") && r.get("userId").getAsInt() == user.userId));
     }
 
+    @Test
+    public void aTypedCommunityNameListsTheMatchingCommunities() throws Exception {
+        UserCenterScreens.signIn("13900008888");
+        Activity screen = UserCenterScreens.open("/usercenter/mine/apply/community");
+        EditText name = screen.findViewById(R.id.apply_community_name);
+        CommuneScreens.tap(name);
+        name.setText("花园");
+        CommuneScreens.waitUntil("the matching communities", () -> shows(screen, "北塔花园") && shows(screen, "曲江花园"));
+        assertFalse(shows(screen, "万科城"));
+    }
+
     /** Taps the row of the list view that shows the text. */
     private static void tapRow(Activity screen, int listId, String text) {
         ListView list = screen.findViewById(listId);

@@ -2,11 +2,14 @@ package com.solnovio.commune.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.dorvilin.router.RouterCommune;
 import com.solnovio.commune.CommuneScreens;
@@ -17,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -52,6 +56,17 @@ public class FragmentShopStoreTest {
         assertFalse(texts.contains("有机菠菜 500g"));
         CommuneScreens.tap(store.getWindow().getDecorView(), "时令蔬菜");
         CommuneScreens.waitUntil("the vegetables", () -> shown(store).contains("有机菠菜 500g"));
+    }
+
+    @Test
+    public void anEmptySearchSearchesNothing() throws Exception {
+        Activity store = CommuneScreens.open(RouterCommune.jumpShopStore("501"));
+        CommuneScreens.waitUntil("the store", () -> shown(store).contains("邻里鲜果铺"));
+        TextView box = store.findViewById(com.solnovio.commune.R.id.et_title_bar_search);
+        CommuneScreens.tap(box);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入想要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(CommuneScreens.next(store, 1000));
     }
 
     /** The names of the goods the store lists, top down. */
