@@ -1,14 +1,18 @@
 package com.solnovio.service.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
@@ -63,5 +67,53 @@ public class LiveWatchTest {
         CommuneScreens.waitUntil("like counted", () -> ApiServer.get().store()
                 .first("lives", stubs.apiserver.Store.eq("streamname", "s1001")).get("likecount").getAsInt() == 31);
         assertTrue(CommuneScreens.texts(root).contains("31"));
+    }
+
+    @Test
+    public void aLandscapeLiveOpensTheSmallPlayerOnAPortraitPhoneAndItsBackLeaves() throws Exception {
+        UserCenterScreens.signIn("13900000006");
+        addLandscapeLive();
+        Activity room = LiveScreens.startPortrait(LiveScreens.tapInList("楼顶横屏看日落"));
+        View root = room.getWindow().getDecorView();
+        CommuneScreens.waitUntil("room shown", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("花园主播");
+        });
+        CommuneScreens.tap(room.findViewById(R.id.iv_back));
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theSmallPlayersFullScreenTurnsToTheLandPlayerWhoseBackLeaves() throws Exception {
+        UserCenterScreens.signIn("13900000006");
+        addLandscapeLive();
+        Activity room = LiveScreens.startPortrait(LiveScreens.tapInList("楼顶横屏看日落"));
+        View root = room.getWindow().getDecorView();
+        CommuneScreens.waitUntil("room shown", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("花园主播");
+        });
+        CommuneScreens.tap(room.findViewById(R.id.rl_fullscreen));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        // the phone turns: the screen keeps itself (configChanges) and lays out the land player
+        android.content.res.Configuration turned = new android.content.res.Configuration(room.getResources().getConfiguration());
+        turned.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        room.onConfigurationChanged(turned);
+        View land = room.getWindow().getDecorView();
+        CommuneScreens.waitUntil("land room shown", () -> {
+            CommuneScreens.layOut(land);
+            return CommuneScreens.texts(land).contains("花园主播");
+        });
+        CommuneScreens.tap(room.findViewById(R.id.iv_back));
+        assertTrue(room.isFinishing());
+    }
+
+    /** A live on air that its anchor publishes in landscape (screenDirection 1). */
+    private static void addLandscapeLive() {
+        JsonObject live = new JsonParser().parse("{streamname:'s_land', groupid:'', title:'楼顶横屏看日落', userid:'9001',"
+                + " nickname:'花园主播', headpic:'', type:0, playurl:'rtmp://play.example/live/s_land', viewcount:3,"
+                + " likecount:0, virtualViewCount:'30', screenDirection:'1', record:0, heraldTime:'', orgName:'阳光社区',"
+                + " content:'', frontcover:{picUrl:'', middlePicUrl:'', smallPicUrl:''}}").getAsJsonObject();
+        ApiServer.get().store().add("lives", live);
     }
 }
