@@ -66,7 +66,8 @@ public class LiveWatchTest {
         room.findViewById(R.id.btn_like).performClick();
         CommuneScreens.waitUntil("like counted", () -> ApiServer.get().store()
                 .first("lives", stubs.apiserver.Store.eq("streamname", "s1001")).get("likecount").getAsInt() == 31);
-        assertTrue(CommuneScreens.texts(root).contains("31"));
+        // the count comes back to the screen a moment after the stand-in stores it
+        CommuneScreens.waitUntil("like shown", () -> CommuneScreens.texts(root).contains("31"));
     }
 
     @Test
