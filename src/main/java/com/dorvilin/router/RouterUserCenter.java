@@ -219,7 +219,7 @@ public final class RouterUserCenter {
     public static EasyRouter applyCommunity(String areaId) {
         return EasyRouter.build("/usercenter/mine/apply/community")
                 .withInt("KEY_EXTRA", Integer.MIN_VALUE)
-                .withString("areaId", areaId);
+                .withString("area_id", areaId);
     }
 
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,10 +29,13 @@ import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.login.helper.UserHelper;
 import com.google.gson.JsonParser;
+import com.solnovio.usercenter.activity.ApplyCommunityActivity;
 import com.solnovio.usercenter.activity.ApplySuccessActivity;
 import com.solnovio.usercenter.bean.IdentityRelationBean;
 import com.solnovio.usercenter.bean.city.RoomBean;
 import com.solnovio.usercenter.fragment.IdentityOwnerFragment;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -87,14 +91,60 @@ public class HouseTest {
     }
 
     @Test
-    public void aTypedCommunityNameListsTheMatchingCommunities() throws Exception {
+    public void theFooterUnderTheCommunitiesOpensTheApplyPageForThatCity() throws Exception {
+        UserCenterScreens.signIn("13900008787");
+        Activity communities = communitiesOfYinchuan();
+        View list = communities.findViewById(R.id.choose_community_recy);
+        List<String> rows = CommuneScreens.texts(list);
+        assertEquals("如未找到您的小区，可申请开通", rows.get(rows.size() - 1));
+        CommuneScreens.tap(list, "如未找到您的小区，可申请开通");
+        Activity apply = UserCenterScreens.started(communities);
+        assertTrue(apply instanceof ApplyCommunityActivity);
+        assertTrue(shows(apply, "开拓我的小区"));
+        assertEquals("640100", apply.getIntent().getStringExtra("area_id"));
+    }
+
+    @Test
+    public void theApplyPageOpenedUnderASearchListsOnlyThatCitysCommunities() throws Exception {
         UserCenterScreens.signIn("13900008888");
+        Activity communities = communitiesOfYinchuan();
+        CommuneScreens.tap(communities.findViewById(R.id.choose_community_search));
+        Activity search = UserCenterScreens.started(communities);
+        ((EditText) search.findViewById(R.id.entrance_search_edit)).setText("花园");
+        CommuneScreens.waitUntil("the results and the footer", () -> shows(search, "北塔花园") && shows(search, "如未找到您的小区，可申请开通"));
+        CommuneScreens.tap(search.findViewById(R.id.entrance_search_recy), "如未找到您的小区，可申请开通");
+        Activity apply = UserCenterScreens.started(communities);
+        EditText name = apply.findViewById(R.id.apply_community_name);
+        CommuneScreens.tap(name);
+        name.setText("花园");
+        CommuneScreens.waitUntil("the matching communities", () -> shows(apply, "北塔花园"));
+        assertFalse(shows(apply, "曲江花园"));
+    }
+
+    @Test
+    public void aMatchAfterANoMatchIsListedInFull() throws Exception {
+        UserCenterScreens.signIn("13900008989");
         Activity screen = UserCenterScreens.open("/usercenter/mine/apply/community");
         EditText name = screen.findViewById(R.id.apply_community_name);
         CommuneScreens.tap(name);
-        name.setText("花园");
-        CommuneScreens.waitUntil("the matching communities", () -> shows(screen, "北塔花园") && shows(screen, "曲江花园"));
-        assertFalse(shows(screen, "万科城"));
+        name.setText("星光小区");
+        CommuneScreens.waitUntil("no match", () -> shows(screen, "星光小区")
+                && screen.findViewById(R.id.apply_community_name_line).getVisibility() == View.GONE);
+        name.setText("北塔");
+        CommuneScreens.waitUntil("the match", () -> shows(screen, "北塔花园"));
+        ViewGroup list = screen.findViewById(R.id.apply_community_recy);
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0).getBottom() <= list.getHeight());
+    }
+
+    /** The communities of 银川市, chosen from the provinces as a user switching communities does. */
+    private static Activity communitiesOfYinchuan() throws Exception {
+        Activity provinces = UserCenterScreens.open(EasyRouter.buildByFragment("/usercenter/mine/house/provice").withInt("ENTER_CITY_TYPE", 2));
+        CommuneScreens.layOut(provinces.getWindow().getDecorView());
+        CommuneScreens.tap(provinces.getWindow().getDecorView(), "银川市");
+        Activity communities = UserCenterScreens.started(provinces);
+        CommuneScreens.waitUntil("the communities", () -> shows(communities, "万科城"));
+        return communities;
     }
 
     /** Taps the row of the list view that shows the text. */

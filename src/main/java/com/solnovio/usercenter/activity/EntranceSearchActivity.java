@@ -176,6 +176,11 @@ public class EntranceSearchActivity extends ActivityCommon implements TextWatche
             buffers.clear();
         }
         buffers.addAll(res);
+        if (RouterLogin.getUserInfoService().getCurrentOrgStatus() > 1) {
+            FooterModel footerModel = new FooterModel();
+            footerModel.hint = "如未找到您的小区，可申请开通";
+            buffers.add(footerModel);
+        }
 
         if (buffers != null && !buffers.isEmpty()) {
             entranceSearchNodata.setVisibility(View.GONE);

@@ -41,6 +41,7 @@ import com.solnovio.usercenter.R2;
 import com.solnovio.usercenter.bean.city.FooterModel;
 import com.solnovio.usercenter.helper.UserCenterApiCup;
 import com.solnovio.usercenter.provider.cityprovider.CommunityProvider;
+import com.solnovio.usercenter.provider.cityprovider.FooterProvider;
 import com.solnovio.usercenter.widget.SideBar;
 
 import java.util.ArrayList;
@@ -208,6 +209,12 @@ public class ChooseCommunityFragment extends FragmentCommon {
 
         communityProvider = new CommunityProvider();
         multiAdapter.register(SearchComityCityBean.class, communityProvider);
+        multiAdapter.register(FooterModel.class, new FooterProvider().setOnItemClickListener(new OnItemClickListener<FooterModel>() {
+            @Override
+            public void onItemClick(int position, FooterModel footerModel) {
+                onGoToApplyCommunityActivity();
+            }
+        }));
 
         layoutManager = new LinearLayoutManager(activity());
         chooseCommunityRecy.setLayoutManager(layoutManager);
@@ -264,6 +271,11 @@ public class ChooseCommunityFragment extends FragmentCommon {
                 } else {
                     // sortCity fills buffer, so the refresh has to come after it.
                     sortCity(comityBeans);
+                    if (mIUserInfoService.getCurrentOrgStatus() > 1) {
+                        FooterModel footerModel = new FooterModel();
+                        footerModel.hint = "如未找到您的小区，可申请开通";
+                        buffer.add(footerModel);
+                    }
                     multiAdapter.refresh(buffer);
                     controlVisibility(true);
                 }
