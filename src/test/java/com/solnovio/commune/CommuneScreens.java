@@ -190,6 +190,17 @@ public final class CommuneScreens {
         return null;
     }
 
+    /** Puts goods in the signed-in user's car as the goods page (a web page) does: its add to the car on the user's token. */
+    public static void addToCar(int goodsId, int count) throws java.io.IOException {
+        java.net.HttpURLConnection add = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("api.server")
+                + "/mall/app/goods/cart/add.json?goodsId=" + goodsId + "&goodsCount=" + count
+                + "&access_token=" + com.solnovio.login.helper.UserHelper.getUser().access_token).openConnection();
+        add.setRequestMethod("POST");
+        try (java.io.InputStream answer = add.getInputStream()) {
+            assertTrue(new String(answer.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("\"success\":true"));
+        }
+    }
+
     public static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

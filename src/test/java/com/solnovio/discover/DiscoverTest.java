@@ -39,6 +39,19 @@ public class DiscoverTest {
         return CommuneScreens.texts(root);
     }
 
+    /** The names of the rights the places of the nearby map show. */
+    private static void rightsShown(View view, java.util.Set<String> rights) {
+        int id = view.getId();
+        if (view.getVisibility() == View.VISIBLE && (id == com.solnovio.privilege.R.id.tv_one_name
+                || id == com.solnovio.privilege.R.id.tv_two_name || id == com.solnovio.privilege.R.id.tv_three_name)) {
+            rights.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                rightsShown(((android.view.ViewGroup) view).getChildAt(i), rights);
+            }
+        }
+    }
+
     @Test
     public void theDiscoverTabShowsTheServersClassesAndPackages() throws Exception {
         Activity discover = CommuneScreens.open(RouterDiscover.discoverMain());
@@ -46,10 +59,22 @@ public class DiscoverTest {
         assertTrue(shown(discover).toString(), shown(discover).contains("丽人"));
         CommuneScreens.waitUntil("the topic's people", () -> shown(discover).contains("1200人参与"));
 
-        // the nearby card's picture opens the nearby rights' map, the packages' 更多 their list
-        CommuneScreens.waitUntil("the nearby rights", () -> shown(discover).contains("34个权益"));
+        // the nearby card's picture opens the nearby rights' map, which shows the rights the card counts; the packages' 更多 their list
+        android.widget.TextView count = discover.findViewById(R.id.tv_nearby_num);
+        CommuneScreens.waitUntil("the nearby rights", () -> count.getText().toString().endsWith("个权益"));
         CommuneScreens.tap(discover.findViewById(R.id.iv_nearby));
-        assertEquals("/privilege/fragment_nearby_rights_map", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
+        android.content.Intent route = CommuneScreens.next(discover);
+        assertEquals("/privilege/fragment_nearby_rights_map", route.getStringExtra("KEY_FRAGMENT"));
+        View map = CommuneScreens.start(route).getWindow().getDecorView();
+        java.util.Set<String> rights = new java.util.HashSet<>();
+        CommuneScreens.waitUntil("the map's places", () -> {
+            // a phone tall enough to show every place
+            map.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+            map.layout(0, 0, 1080, 9000);
+            rightsShown(map, rights);
+            return !rights.isEmpty();
+        });
+        assertEquals(rights.size() + "个权益", count.getText().toString());
         CommuneScreens.tap(CommuneScreens.find(discover.getWindow().getDecorView(), "更多"));
         assertEquals("/privilege/fragment_combo_package_list", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
     }

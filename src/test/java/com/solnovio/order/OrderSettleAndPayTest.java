@@ -98,20 +98,16 @@ public class OrderSettleAndPayTest {
     @Test
     public void aSettledStoreAndItsGoodsOpenFromTheirRows() throws Exception {
         UserCenterScreens.signIn("13711110009");
-        // the car has the fruit shop's apples and the water station's water chosen; the oranges join the apples
+        // the user puts the fruit shop's apples and oranges and the water station's water in his car, chosen as they are added
+        CommuneScreens.addToCar(1001, 2);
+        CommuneScreens.addToCar(1004, 1);
+        CommuneScreens.addToCar(1007, 3);
         Activity car = CommuneScreens.open(com.dorvilin.router.RouterCommune.jumpShopCar());
         View carPage = car.getWindow().getDecorView();
         CommuneScreens.waitUntil("the car's lines", () -> {
             CommuneScreens.layOut(carPage);
             return CommuneScreens.find(carPage, "沃柑 3斤") != null;
         });
-        View oranges = CommuneScreens.find(carPage, "沃柑 3斤");
-        while (!(oranges.getParent() instanceof RecyclerView)) {
-            oranges = (View) oranges.getParent();
-        }
-        View check = oranges.findViewById(com.solnovio.commune.R.id.iv_check);
-        CommuneScreens.tap(oranges.findViewById(com.solnovio.commune.R.id.fl_check));
-        CommuneScreens.waitUntil("the oranges chosen", check::isSelected);
         CommuneScreens.tap(car.findViewById(com.solnovio.commune.R.id.rb_confirm));
         Activity settle = CommuneScreens.start(CommuneScreens.next(car));
         RecyclerView stores = settle.findViewById(R.id.rv_items);

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -86,7 +87,7 @@ public class CommuneModule implements Module {
         server.register(MALL + "app/buyersSay/comment.json", this::buyerSaidComment);
         // discover
         server.register(MALL + "app/rightsClassRecommend/rightClassMessage.json", r -> Seed.load("discover").getAsJsonObject().get("classify"));
-        server.register(MALL + "app/find/findNow.json", r -> Seed.load("discover").getAsJsonObject().get("nearby"));
+        server.register(MALL + "app/find/findNow.json", this::nearby);
         server.register(MALL + "app/panoramic/ecology/list.json", r -> Seed.load("discover").getAsJsonObject().get("ecology"));
         server.register(MALL + "app/index/recommendPackages.json", r -> Seed.load("discover").getAsJsonObject().get("packages"));
         server.register(MALL + "app/rights/todayRecommend.json", r -> Seed.load("discover").getAsJsonObject().get("recommend"));
@@ -310,7 +311,7 @@ public class CommuneModule implements Module {
     /**
      * Goods filtered by classId (one id or several joined by commas, each with the classes under
      * it), storeId, searchKey/key (in the name) and price range (minPrice, maxPrice); sorted by
-     * priceSort (0 up, 1 down) or salesSort; one page of pageNo/pageSize. classList counts the
+     * priceSort (0 up, 1 down), salesSort or commentsNumSor; one page of pageNo/pageSize. classList counts the
      * goods of each level-3 class that the other filters leave, for the search filter.
      */
     private Object goodsList(ApiRequest request) {
@@ -355,10 +356,14 @@ public class CommuneModule implements Module {
         return answer;
     }
 
-    /** Sorts by priceSort (the price field) or else salesSort (the sales field). */
+    /**
+     * Sorts by priceSort (the price field), else salesSort (the sales field), else commentsNumSor
+     * (the goods' buyers' comments, data/commune_buyersaid.json).
+     */
     private static void sort(ApiRequest request, List<JsonObject> found, String price, String sales) {
         int priceSort = request.intParam("priceSort", -1);
         int salesSort = request.intParam("salesSort", -1);
+        int commentsSort = request.intParam("commentsNumSor", -1);
         if (priceSort >= 0) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> g.get(price).getAsDouble());
             // as the app sends it: 0 dearest first (its down arrow), 1 cheapest first
@@ -366,6 +371,11 @@ public class CommuneModule implements Module {
         } else if (salesSort >= 0) {
             Comparator<JsonObject> bySales = Comparator.comparingInt(g -> g.get(sales).getAsInt());
             found.sort(salesSort == 0 ? bySales.reversed() : bySales);
+        } else if (commentsSort >= 0) {
+            List<String> said = new ArrayList<>();
+            Seed.list("commune_buyersaid").forEach(e -> said.add(e.getAsJsonObject().get("goodsId").getAsString()));
+            Comparator<JsonObject> byComments = Comparator.comparingInt(g -> Collections.frequency(said, g.get("goodsId").getAsString()));
+            found.sort(commentsSort == 0 ? byComments.reversed() : byComments);
         }
     }
 
@@ -589,29 +599,9 @@ public class CommuneModule implements Module {
 
     // Shop car ----------------------------------------------------------------------------------
 
-    /** The caller's cart lines; a new caller starts with data/commune_cart.json. */
+    /** The caller's cart lines: what he added. */
     private static List<JsonObject> cart(ApiRequest request) {
-        String owner = request.owner();
-        Store store = request.store;
-        // the car's page asks for its lines and its count at once: seed each caller's car once
-        synchronized (store) {
-            seedCart(store, owner);
-        }
-        return store.find("cart", Store.eq("owner", owner));
-    }
-
-    private static void seedCart(Store store, String owner) {
-        if (store.first("cartOwners", Store.eq("owner", owner)) == null) {
-            JsonObject mark = new JsonObject();
-            mark.addProperty("owner", owner);
-            store.add("cartOwners", mark);
-            for (JsonElement e : Seed.list("commune_cart")) {
-                JsonObject line = e.getAsJsonObject().deepCopy();
-                line.addProperty("owner", owner);
-                line.addProperty("goodsCartId", nextCartId(store));
-                store.add("cart", line);
-            }
-        }
+        return request.store.find("cart", Store.eq("owner", request.owner()));
     }
 
     private static int nextCartId(Store store) {
@@ -912,6 +902,19 @@ public class CommuneModule implements Module {
     }
 
     // Discover ----------------------------------------------------------------------------------
+
+    /** The nearby card: the count of the rights the nearby map shows at their places (data/privilege.json's rights with a resList). */
+    private Object nearby(ApiRequest request) {
+        JsonObject nearby = Seed.load("discover").getAsJsonObject().getAsJsonObject("nearby");
+        int rights = 0;
+        for (JsonElement e : Seed.load("privilege").getAsJsonObject().getAsJsonArray("rights")) {
+            if (e.getAsJsonObject().getAsJsonArray("resList").size() > 0) {
+                rights++;
+            }
+        }
+        nearby.addProperty("rightsNum", String.valueOf(rights));
+        return nearby;
+    }
 
     private Object discoverFlow(ApiRequest request) {
         List<JsonObject> all = new ArrayList<>();

@@ -31,7 +31,7 @@ import stubs.apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentShopCarTest {
 
-    /** A fresh server (and seed car) for each test. */
+    /** A fresh server for each test. */
     @Before
     public void backEnd() throws Exception {
         System.setProperty("api.server", "http://127.0.0.1:" + ApiServer.start(0));
@@ -50,6 +50,23 @@ public class FragmentShopCarTest {
     private void openCar() throws Exception {
         car = CommuneScreens.open(RouterCommune.jumpShopCar());
         CommuneScreens.waitUntil("the car's lines", () -> line("沃柑") != null);
+    }
+
+    /** The user puts two apples, the oranges and three waters in his car from their goods pages. */
+    private static void fill() throws Exception {
+        CommuneScreens.addToCar(1001, 2);
+        CommuneScreens.addToCar(1004, 1);
+        CommuneScreens.addToCar(1007, 3);
+    }
+
+    @Test
+    public void aNewUsersCarIsEmptyUntilHeAddsGoods() throws Exception {
+        car = CommuneScreens.open(RouterCommune.jumpShopCar());
+        CommuneScreens.waitUntil("an empty car", () -> CommuneScreens.texts(car.getWindow().getDecorView()).contains("这里什么都没有哦~"));
+        CommuneScreens.addToCar(1004, 1);
+        openCar();
+        assertEquals("1", count("沃柑"));
+        assertTrue(line("红富士苹果") == null && line("天然矿泉水") == null);
     }
 
     /** The row of the goods whose title holds the name, laid out on the screen. */
@@ -73,18 +90,19 @@ public class FragmentShopCarTest {
 
     @Test
     public void plusAndChoosingStayAndACountBelowOneIsRefused() throws Exception {
+        fill();
         openCar();
         assertEquals("2", count("红富士苹果"));
         line("红富士苹果").findViewById(R.id.fl_add).performClick();
         CommuneScreens.waitUntil("count 3", () -> "3".equals(count("红富士苹果")));
         line("沃柑").findViewById(R.id.fl_check).performClick();
-        CommuneScreens.waitUntil("oranges chosen", () -> line("沃柑").findViewById(R.id.iv_check).isSelected());
+        CommuneScreens.waitUntil("oranges not chosen", () -> !line("沃柑").findViewById(R.id.iv_check).isSelected());
         // the car opened again shows what the server kept
         openCar();
         CommuneScreens.waitUntil("count 3 kept", () -> "3".equals(count("红富士苹果")));
-        assertTrue(line("沃柑").findViewById(R.id.iv_check).isSelected());
+        assertFalse(line("沃柑").findViewById(R.id.iv_check).isSelected());
         line("沃柑").findViewById(R.id.fl_check).performClick();
-        CommuneScreens.waitUntil("oranges not chosen", () -> !line("沃柑").findViewById(R.id.iv_check).isSelected());
+        CommuneScreens.waitUntil("oranges chosen", () -> line("沃柑").findViewById(R.id.iv_check).isSelected());
 
         assertEquals("1", count("沃柑"));
         line("沃柑").findViewById(R.id.fl_sub).performClick();
@@ -100,6 +118,7 @@ public class FragmentShopCarTest {
 
     @Test
     public void aCountTypedInItsDialogIsKeptOnConfirmAndDroppedOnCancel() throws Exception {
+        fill();
         openCar();
         View dialog = quantity("红富士苹果");
         CommuneScreens.tap(dialog.findViewById(R.id.edite_num_plus));
@@ -126,10 +145,12 @@ public class FragmentShopCarTest {
         address.addProperty("detail", "文三路 90 号");
         address.addProperty("isdefault", "1");
         ApiServer.get().store().add("addresses", address);
+        fill();
         openCar();
-        // the seed has the apples (2 at 29.90) and the water (3 at 22.00) chosen, not the oranges
+        // the apples (2 at 29.90) and the water (3 at 22.00) stay chosen, not the oranges
         assertTrue(line("红富士苹果").findViewById(R.id.iv_check).isSelected());
-        assertFalse(line("沃柑").findViewById(R.id.iv_check).isSelected());
+        line("沃柑").findViewById(R.id.fl_check).performClick();
+        CommuneScreens.waitUntil("oranges not chosen", () -> !line("沃柑").findViewById(R.id.iv_check).isSelected());
         car.findViewById(R.id.rb_confirm).performClick();
         Activity settle = CommuneScreens.start(CommuneScreens.next(car));
         CommuneScreens.layOut(settle.getWindow().getDecorView());
@@ -153,14 +174,9 @@ public class FragmentShopCarTest {
 
     @Test
     public void theTipOfGoodsToPickAndToSendClosesOnItsTap() throws Exception {
-        // the spinach is picked up at the store, the car's other goods are sent
-        JsonObject spinach = new JsonObject();
-        spinach.addProperty("owner", userId);
-        spinach.addProperty("goodsCartId", 7100);
-        spinach.addProperty("goodsId", 1005);
-        spinach.addProperty("goodsCount", 1);
-        spinach.addProperty("isSelected", 0);
-        ApiServer.get().store().add("cart", spinach);
+        // the spinach is picked up at the store, the oranges are sent
+        CommuneScreens.addToCar(1005, 1);
+        CommuneScreens.addToCar(1004, 1);
         openCar();
         CommuneScreens.tap(car.findViewById(R.id.rl_close));
         CommuneScreens.waitUntil("the tip closed", () -> line("沃柑") != null && car.findViewById(R.id.rl_close) == null);
@@ -168,8 +184,9 @@ public class FragmentShopCarTest {
 
     @Test
     public void deletingOrSettlingWithNothingChosenAsksForAChoice() throws Exception {
+        fill();
         openCar();
-        for (String name : new String[]{"红富士苹果", "天然矿泉水"}) {
+        for (String name : new String[]{"红富士苹果", "沃柑", "天然矿泉水"}) {
             if (line(name).findViewById(R.id.iv_check).isSelected()) {
                 String chosen = name;
                 line(name).findViewById(R.id.fl_check).performClick();

@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 
-/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price and narrow by class. */
+/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price or their comments and narrow by class; an empty box searches the server's word. */
 @RunWith(RobolectricTestRunner.class)
 public class CommoditySearchTest {
 
@@ -43,9 +43,11 @@ public class CommoditySearchTest {
     public void theWordsTypedAreSearchedAndAnEmptyBoxSearchesTheServersWord() throws Exception {
         Activity search = CommuneScreens.open(RouterCommune.jumpSearch(""));
         EditText box = search.findViewById(R.id.et_title_bar_search);
-        CommuneScreens.waitUntil("the server's word", () -> "搜索商品、店铺".contentEquals(box.getHint()));
+        CommuneScreens.waitUntil("the server's word", () -> "脐橙".contentEquals(box.getHint()));
         CommuneScreens.tap(search.findViewById(R.id.tv_title_bar_right));
-        assertEquals("搜索商品、店铺", CommuneScreens.next(search).getStringExtra("searchKey"));
+        Activity found = CommuneScreens.start(CommuneScreens.next(search));
+        assertEquals("脐橙", found.getIntent().getStringExtra("searchKey"));
+        CommuneScreens.waitUntil("its goods", () -> goods(found).equals(List.of("赣南脐橙 10斤")));
 
         // the keyboard types the word and sends the box's action key: search, not a new line
         EditorInfo keys = new EditorInfo();
@@ -59,7 +61,7 @@ public class CommoditySearchTest {
         assertEquals("苹果", details.getStringExtra("searchKey"));
     }
 
-    private static final List<String> NAMES = List.of("红富士苹果 5斤装", "赣南脐橙 10斤", "沃柑 3斤");
+    private static final List<String> NAMES = List.of("红富士苹果 5斤装", "赣南脐橙 10斤", "沃柑 3斤", "胡萝卜 1kg", "东北大米 10kg");
 
     /** The goods titles the list shows, top to bottom. */
     private static List<String> goods(Activity details) {
@@ -83,6 +85,15 @@ public class CommoditySearchTest {
         CommuneScreens.tap(details.findViewById(R.id.recyclerView), "柑橘");
         details.findViewById(R.id.rbSure).performClick();
         CommuneScreens.waitUntil("oranges only", () -> goods(details).equals(List.of("沃柑 3斤", "赣南脐橙 10斤")));
+    }
+
+    @Test
+    public void commentsSortTheFoundGoodsByTheirBuyersComments() throws Exception {
+        Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("kg"));
+        CommuneScreens.waitUntil("found goods", () -> goods(details).equals(List.of("胡萝卜 1kg", "东北大米 10kg")));
+        // the rice has a buyer's comment, the carrots none
+        CommuneScreens.tap(details.findViewById(R.id.tv_comments));
+        CommuneScreens.waitUntil("most commented first", () -> goods(details).equals(List.of("东北大米 10kg", "胡萝卜 1kg")));
     }
 
     @Test
