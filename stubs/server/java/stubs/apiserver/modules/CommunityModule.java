@@ -839,7 +839,6 @@ public class CommunityModule implements Module {
         }
         out.add("reply", replies);
         out.addProperty("replyNum", replies.size());
-        out.add("replyImage", new JsonArray());
         List<JsonObject> praises = request.store.find("commentPraises", Store.eq("eventCommentId", text(comment, "commentId")));
         out.addProperty("praiseNum", praises.size());
         out.addProperty("isHasPraise", praises.stream().anyMatch(p -> text(p, "userId").equals(userId)) ? 1 : 0);
@@ -936,6 +935,18 @@ public class CommunityModule implements Module {
         comment.addProperty("praiseNum", 0);
         comment.addProperty("isHasPraise", 0);
         comment.addProperty("canDelete", true);
+        // each uploaded picture is kept, as a post's are
+        JsonArray pictures = new JsonArray();
+        for (ApiRequest.FilePart file : request.uploads) {
+            if (file.field.startsWith("upload")) {
+                JsonObject pic = new JsonObject();
+                String url = keepFile(request, file);
+                pic.addProperty("imageUrl", url);
+                pic.addProperty("smallImageUrl", url);
+                pictures.add(pic);
+            }
+        }
+        comment.add("replyImage", pictures);
         request.store.add(kind[0], comment);
         answer.add("comment", comment);
         if (kind == NOTICE) {

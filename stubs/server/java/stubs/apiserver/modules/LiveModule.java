@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: the paths the live part (com.solnovio.service.activity.live, xiaozhibo) calls — the live list, a live's data, publishing, resuming and closing a live, viewers, likes, presents, a live's invite ranking and the anchors' diamond ranking, a user's live room, the chat sign-in.
+// Stand-in for the app's back end: the paths the live part (com.solnovio.service.activity.live, xiaozhibo) calls — the live list, a live's data, publishing, resuming and closing a live, viewers, likes, presents, a live's invite ranking and the anchors' diamond ranking and exchange page, a user's live room, the chat sign-in.
 package stubs.apiserver.modules;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,7 @@ public class LiveModule implements Module {
         server.register(API + "app/live/home.json", this::home);
         server.register(API + "app/live/diamondrank.json", this::diamondRank);
         server.register(API + "app/live/diamondrankme.json", this::diamondRankMine);
+        server.register(API + "app/live/diamond/change.htm", this::diamondChange);
     }
 
     /** The signed-in user: old form requests send the token as "accesstoken", the others as "access_token". */
@@ -440,6 +441,12 @@ public class LiveModule implements Module {
         answer.addProperty("rank", order.indexOf(userId) + 1);
         answer.addProperty("nickName", live == null ? "" : live.get("nickname").getAsString());
         return answer;
+    }
+
+    /** The diamond exchange page: the signed-in anchor's diamonds, as the ranking counts them. */
+    private Object diamondChange(ApiRequest request) throws ApiError {
+        String userId = requireUser(request).get("userId").getAsString();
+        return CommunityModule.html("钻石兑换", "我的钻石：" + diamonds(request, false).getOrDefault(userId, 0));
     }
 
     /** A user's live room: counts of the user's lives by type, likes, and the presents their lives received. */

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.google.gson.JsonObject;
@@ -15,6 +19,7 @@ import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
+import com.solnovio.web.ui.SoonWebFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 
 import stubs.apiserver.ApiServer;
@@ -57,11 +66,23 @@ public class LiveRoomTest {
         assertTrue(texts.toString(), texts.contains("广场舞主播") && texts.contains("回放(1)"));
         // the cake's diamonds, the anchor's place among anchors and the one present received
         assertTrue(texts.toString(), texts.contains("10") && texts.contains("排名：1") && texts.contains("1"));
+    }
 
-        // the diamonds are exchanged on the exchange's page
+    @Test
+    public void theExchangePageShowsTheAnchorsDiamonds() throws Exception {
+        Activity room = openMyRoomWithACakeReceived();
         CommuneScreens.tap(room.findViewById(R.id.iv_live_value_exchange));
-        com.solnovio.web.SoonWebBuilder page = CommuneScreens.next(room).getParcelableExtra(com.solnovio.web.SoonWebBuilder.Config);
-        assertTrue(page.getUrl(), page.getUrl().endsWith("app/live/diamond/change.htm"));
+        FragmentActivity page = (FragmentActivity) CommuneScreens.start(CommuneScreens.next(room));
+        WebView web = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            web = f instanceof SoonWebFragment ? ((SoonWebFragment) f).getSoonWebView().getView() : web;
+        }
+        // the page as the web screen loads it (the anchor's token in its address), fetched from the stand-in
+        URI loaded = URI.create(Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(loaded.toString(), loaded.getRawPath().endsWith("app/live/diamond/change.htm"));
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(System.getProperty("api.server")
+                + loaded.getRawPath() + "?" + loaded.getRawQuery())).build(), HttpResponse.BodyHandlers.ofString());
+        assertTrue(answer.body(), answer.headers().firstValue("Content-Type").orElse("").startsWith("text/html") && answer.body().contains("我的钻石：10"));
     }
 
     @Test
