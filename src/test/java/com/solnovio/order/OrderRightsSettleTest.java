@@ -3,6 +3,7 @@ package com.solnovio.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +48,8 @@ public class OrderRightsSettleTest {
         ApiServer.stop();
     }
 
-    /** Opens the settlement of the package bought for right 3001, as a right's page hands on the back end's answer; cardnoCheck 1 asks an id card. */
-    private static Activity settle(String packageId, int cardnoCheck) throws Exception {
+    /** Opens the settlement of the package bought for right 3001, as a right's page hands on the back end's answer. */
+    private static Activity settle(String packageId) throws Exception {
         // the screen the order service is called from (a right's page in the app)
         ActivityFrame right = (ActivityFrame) CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
         ComboOrderBean[] bean = new ComboOrderBean[1];
@@ -58,30 +60,44 @@ public class OrderRightsSettleTest {
             }
         });
         CommuneScreens.waitUntil("the settlement", () -> bean[0] != null);
-        bean[0].is_cardno_check = cardnoCheck;
         RouterOrder.getOrderInfoService().jumpRightsSettlement(bean[0], "3001", right, result -> { });
         return CommuneScreens.start(CommuneScreens.next(right));
     }
 
     @Test
-    public void aPackageWithGoodsNeedsAnIdCardThenAnAddress() throws Exception {
-        UserCenterScreens.signIn("13711110029");
-        // 家政服务年卡 holds goods (data/privilege.json)
-        Activity settle = settle("6001", 1);
+    public void aPackageWithGoodsNeedsAnIdCardThenAnAddressWhichItsOrderKeeps() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110029").userId);
+        // 家政服务年卡 holds goods and needs the buyer's real name (data/privilege.json)
+        Activity settle = settle("6001");
         settle.findViewById(R.id.tv_submmit_button).performClick();
         assertEquals("请输入身份证信息", ShadowToast.getTextOfLatestToast());
         ((EditText) settle.findViewById(R.id.cardEdit)).setText("330106199001011234");
         settle.findViewById(R.id.tv_submmit_button).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         CommuneScreens.tap(settle.findViewById(R.id.addressLayout));
-        assertEquals(ShangchengOrderAdressAct.class.getName(), CommuneScreens.next(settle).getComponent().getClassName());
+        Intent add = CommuneScreens.next(settle);
+        assertEquals(ShangchengOrderAdressAct.class.getName(), add.getComponent().getClassName());
+        Activity form = CommuneScreens.start(add);
+        int[] fields = {R.id.et_name, R.id.et_phone, R.id.et_province, R.id.et_city, R.id.et_detail};
+        String[] typed = {"李明", "13800138000", "浙江省", "杭州市", "文三路 90 号"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(typed[i]);
+        }
+        form.findViewById(R.id.tv_save).performClick();
+        CommuneScreens.waitUntil("the address saved", form::isFinishing);
+        Shadows.shadowOf(settle).receiveResult(add, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
+        settle.findViewById(R.id.tv_submmit_button).performClick();
+        CommuneScreens.next(settle);
+        JsonObject order = ApiServer.get().store().first("packageOrders", Store.eq("userId", userId));
+        assertEquals("330106199001011234", order.get("card_num").getAsString());
+        assertEquals("文三路 90 号", order.getAsJsonObject("address").get("detail").getAsString());
     }
 
     @Test
     public void aPackageForARightIsCountedToItsLimitAndPaid() throws Exception {
         String userId = String.valueOf(UserCenterScreens.signIn("13711110027").userId);
         PayScreens.purse(userId, "123456");
-        Activity settle = settle("6002", 0);
+        Activity settle = settle("6002");
         assertEquals("免费洗车一次", OrderSettleAndPayTest.text(settle, R.id.rights_name));
         assertEquals("¥99.00", OrderSettleAndPayTest.text(settle, R.id.tv_totle_price));
         View more = settle.findViewById(R.id.amout_view).findViewById(R.id.fl_add);

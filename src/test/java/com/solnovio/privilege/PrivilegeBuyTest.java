@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.apiserver.ApiServer;
 
-/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement; a package's rights, all of them on "more". */
+/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement; a package's rights, each opening its page, all of them on "more". */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeBuyTest {
 
@@ -61,12 +61,15 @@ public class PrivilegeBuyTest {
     }
 
     @Test
-    public void aPackageShowsFourRightsAndAllOfThemOnMore() throws Exception {
+    public void aPackageShowsFourRightsThatOpenAndAllOfThemOnMore() throws Exception {
         Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
         CommuneScreens.tap(MyRightsTest.shown(list, "家政服务年卡"), "家政服务年卡");
         Activity combo = CommuneScreens.start(CommuneScreens.next(list));
         View page = MyRightsTest.shown(combo, "日常保洁");
         assertNull(CommuneScreens.find(page, "收纳整理"));
+        // 日常保洁 opens its right's page
+        CommuneScreens.tap(page.findViewById(R.id.crl_one));
+        MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(combo)), "日常保洁2小时，上门服务。");
 
         CommuneScreens.find(page, "更多").performClick();
         MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(combo)), "收纳整理");

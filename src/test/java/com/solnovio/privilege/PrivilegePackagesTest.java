@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvilin.router.RouterPrivilege;
 import com.google.gson.JsonObject;
@@ -64,5 +65,27 @@ public class PrivilegePackagesTest {
         View rights = shown(combo, "亲子乐园畅玩");
         assertNotNull(CommuneScreens.texts(rights).toString(), CommuneScreens.find(rights, "次数：1"));
         assertNotNull(CommuneScreens.find(rights, "期限：剩余90天"));
+    }
+
+    @Test
+    public void aHeldPackageLeadsToHisRightsAndAtItsLimitOffersNoBuy() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110234").userId);
+        JsonObject held = new JsonObject();
+        held.addProperty("userId", userId);
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
+        // one of the two a user may buy: he may buy again, or see his rights of it
+        Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
+        CommuneScreens.tap(shown(list, "亲子游乐季卡"), "亲子游乐季卡");
+        Activity combo = CommuneScreens.start(CommuneScreens.next(list));
+        View page = shown(combo, "¥99.00 立即付款");
+        CommuneScreens.tap(page, "查看我的权益");
+        shown(CommuneScreens.start(CommuneScreens.next(combo)), "次数：1");
+
+        // holding both, he may only see his rights
+        ApiServer.get().store().add("userPackages", held);
+        CommuneScreens.tap(shown(list, "亲子游乐季卡"), "亲子游乐季卡");
+        TextView done = CommuneScreens.start(CommuneScreens.next(list)).findViewById(R.id.rb_done);
+        CommuneScreens.waitUntil("no buy", () -> "查看我的权益".contentEquals(done.getText()));
     }
 }

@@ -37,7 +37,7 @@ import stubs.apiserver.Store;
  * item's evaluations (seed: data/order.json "evaluations") are counted by grade (4-5 good, 3
  * middle, 1-2 bad) and pictures, and listed 20 a page, filtered by type (1 good, 2 middle, 3 bad,
  * 4 with pictures). A package (data/privilege.json "packages") is ordered in "packageOrders"
- * (quantity up to its limitPerUserNum, with the right it was bought for) with its pay record in
+ * (quantity up to its limitPerUserNum, with the right it was bought for, the buyer's id card and address) with its pay record in
  * "mallOrders" for the cashier.
  */
 public class OrderHandlers implements Module {
@@ -1010,6 +1010,10 @@ public class OrderHandlers implements Module {
         order.addProperty("packageId", packageId);
         order.addProperty("quantity", quantity);
         order.addProperty("rightsId", request.param("rightsId", ""));
+        order.addProperty("card_num", request.param("card_num", ""));
+        int addressId = request.intParam("addressId", -1);
+        order.add("address", request.store.first("addresses",
+                r -> userId.equals(r.get("userId").getAsString()) && r.get("addressId").getAsInt() == addressId));
         order.addProperty("orderNo", "PO" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date()) + (System.nanoTime() % 1000));
         order.addProperty("amount", total.toPlainString());
         order.addProperty("startTime", now());

@@ -25,7 +25,7 @@ import stubs.apiserver.Store;
  * rights the user received, newest first. Packages (combos) on sale (seed: "packages"), paged, and
  * the packages the user holds (the store's "userPackages", each naming its packageId, and the
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
- * first). A package's settlement answers what the package costs and how many goods it has; its detail (by packageId) tells
+ * first). A package's settlement answers what the package costs, how many goods it has and whether it needs the buyer's id card; its detail (by packageId) tells
  * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
  * the package's rights by class (seed "rightsClassList"); a package's detail, its goods by class (seed "goodsClassList"). The user's rights (new rights) are the
  * rights of the packages he holds and those he received. The cities and their trading areas the package list filters by: seed
@@ -324,6 +324,7 @@ public class PrivilegeHandlers implements Module {
         }
         order.addProperty("goodsNum", goodsNum);
         order.add("limitPerUserNum", found.get("limitPerUserNum"));
+        order.addProperty("is_cardno_check", found.get("is_cardno_check").getAsInt());
         order.addProperty("inventory", "99");
         order.add("rightsList", new JsonArray());
         JsonObject right = right(request.param("rightsId", ""));
@@ -340,22 +341,35 @@ public class PrivilegeHandlers implements Module {
         return order;
     }
 
-    /** The package on sale; isBuy tells whether the user holds it (its paid orders or "userPackages"). */
+    /**
+     * The package on sale; isBuy tells whether the user holds it (its paid orders or "userPackages"), packageUserId his
+     * newest one; buyLimitFlag 1 when limitPerUserNum limits it, and isCanBuy 1 (no more) once he holds that many.
+     */
     private Object packageDetail(ApiRequest request) throws ApiError {
         JsonObject found = seedPackage(request.require("packageId", "套餐不存在"));
         if (found == null) {
             return new JsonObject();
         }
         JsonObject user = request.user();
-        boolean held = false;
+        int heldNum = 0;
         if (user != null) {
-            held = ((JsonObject) myPackages(request)).getAsJsonArray("list").toString()
-                    .contains("\"packageId\":\"" + found.get("packageId").getAsString() + "\"");
+            for (JsonElement element : ((JsonObject) myPackages(request)).getAsJsonArray("list")) {
+                JsonObject held = element.getAsJsonObject();
+                if (held.get("packageId").getAsString().equals(found.get("packageId").getAsString())) {
+                    if (heldNum == 0) {
+                        found.add("packageUserId", held.get("packageUserId"));
+                    }
+                    JsonObject order = request.store.first("packageOrders", Store.eq("id", held.get("packageUserId").getAsString()));
+                    heldNum += order == null ? 1 : order.get("quantity").getAsInt();
+                }
+            }
         }
+        int limit = found.get("limitPerUserNum").getAsInt();
         found.addProperty("price", found.get("price").getAsFloat());
         found.addProperty("rightsNum", found.get("rightsNum").getAsInt());
-        found.addProperty("isBuy", held ? 1 : 0);
-        found.addProperty("isCanBuy", 0);
+        found.addProperty("isBuy", heldNum > 0 ? 1 : 0);
+        found.addProperty("buyLimitFlag", limit > 0 ? 1 : 0);
+        found.addProperty("isCanBuy", limit > 0 && heldNum >= limit ? 1 : 0);
         found.addProperty("isSellOut", 0);
         found.addProperty("issueState", 2);
         found.addProperty("state", 1);
