@@ -74,7 +74,16 @@ public class DiscoverTest {
             rightsShown(map, rights);
             return !rights.isEmpty();
         });
-        assertEquals(rights.size() + "个权益", count.getText().toString());
+        // a place shows two or three of its rights (then 查看更多权益): the card counts every right the map is served
+        java.util.Set<String> served = new java.util.HashSet<>();
+        try (java.io.InputStream answer = new java.net.URL(System.getProperty("api.server")
+                + "/mall/app/index/rights/nearbyRightsRecommend.json?pageSize=100").openStream()) {
+            for (com.google.gson.JsonElement place : com.google.gson.JsonParser.parseString(new String(answer.readAllBytes(), "UTF-8"))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
+                place.getAsJsonObject().getAsJsonArray("rightsList").forEach(r -> served.add(r.getAsJsonObject().get("rightsId").getAsString()));
+            }
+        }
+        assertEquals(served.size() + "个权益", count.getText().toString());
         CommuneScreens.tap(CommuneScreens.find(discover.getWindow().getDecorView(), "更多"));
         assertEquals("/privilege/fragment_combo_package_list", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
     }

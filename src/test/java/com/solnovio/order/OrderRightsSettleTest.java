@@ -3,9 +3,7 @@ package com.solnovio.order;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,7 +11,6 @@ import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.router.RouterOrder;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
-import com.solnovio.order.activity.ShangchengOrderAdressAct;
 import com.solnovio.pay.PayScreens;
 import com.solnovio.plank.bean.ComboOrderBean;
 import com.solnovio.plank.http.OnLoadListener;
@@ -26,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +45,7 @@ public class OrderRightsSettleTest {
     }
 
     /** Opens the settlement of the package bought for right 3001, as a right's page hands on the back end's answer. */
-    private static Activity settle(String packageId) throws Exception {
+    static Activity settle(String packageId) throws Exception {
         // the screen the order service is called from (a right's page in the app)
         ActivityFrame right = (ActivityFrame) CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
         ComboOrderBean[] bean = new ComboOrderBean[1];
@@ -62,35 +58,6 @@ public class OrderRightsSettleTest {
         CommuneScreens.waitUntil("the settlement", () -> bean[0] != null);
         RouterOrder.getOrderInfoService().jumpRightsSettlement(bean[0], "3001", right, result -> { });
         return CommuneScreens.start(CommuneScreens.next(right));
-    }
-
-    @Test
-    public void aPackageWithGoodsNeedsAnIdCardThenAnAddressWhichItsOrderKeeps() throws Exception {
-        String userId = String.valueOf(UserCenterScreens.signIn("13711110029").userId);
-        // 家政服务年卡 holds goods and needs the buyer's real name (data/privilege.json)
-        Activity settle = settle("6001");
-        settle.findViewById(R.id.tv_submmit_button).performClick();
-        assertEquals("请输入身份证信息", ShadowToast.getTextOfLatestToast());
-        ((EditText) settle.findViewById(R.id.cardEdit)).setText("330106199001011234");
-        settle.findViewById(R.id.tv_submmit_button).performClick();
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        CommuneScreens.tap(settle.findViewById(R.id.addressLayout));
-        Intent add = CommuneScreens.next(settle);
-        assertEquals(ShangchengOrderAdressAct.class.getName(), add.getComponent().getClassName());
-        Activity form = CommuneScreens.start(add);
-        int[] fields = {R.id.et_name, R.id.et_phone, R.id.et_province, R.id.et_city, R.id.et_detail};
-        String[] typed = {"李明", "13800138000", "浙江省", "杭州市", "文三路 90 号"};
-        for (int i = 0; i < fields.length; i++) {
-            ((EditText) form.findViewById(fields[i])).setText(typed[i]);
-        }
-        form.findViewById(R.id.tv_save).performClick();
-        CommuneScreens.waitUntil("the address saved", form::isFinishing);
-        Shadows.shadowOf(settle).receiveResult(add, Shadows.shadowOf(form).getResultCode(), Shadows.shadowOf(form).getResultIntent());
-        settle.findViewById(R.id.tv_submmit_button).performClick();
-        CommuneScreens.next(settle);
-        JsonObject order = ApiServer.get().store().first("packageOrders", Store.eq("userId", userId));
-        assertEquals("330106199001011234", order.get("card_num").getAsString());
-        assertEquals("文三路 90 号", order.getAsJsonObject("address").get("detail").getAsString());
     }
 
     @Test
