@@ -2,8 +2,10 @@ package com.solnovio.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** An order's detail: what a paid order cost and its refund; an unpaid one opened from a web page, by store. */
+/** An order's detail: what a paid order cost and its refund, under one title row whose back leaves; an unpaid one opened from a web page, by store. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
@@ -56,11 +58,21 @@ public class OrderDetailTest {
         View page = detail.getWindow().getDecorView();
         CommuneScreens.waitUntil("the detail shown", () -> "实付款：¥59.80".equals(OrderSettleAndPayTest.text(detail, R.id.tv_order_pay_price)));
         assertEquals("在线支付", OrderSettleAndPayTest.text(detail, R.id.tv_order_pay_way));
+        // one title row, the page's, over the goods
+        CommuneScreens.layOut(page);
+        assertEquals("订单状态", OrderSettleAndPayTest.text(detail, R.id.tv_toolbar_top_title));
+        Rect back = new Rect(), title = new Rect(), goods = new Rect();
+        detail.findViewById(R.id.iv_toolbar_top_back).getGlobalVisibleRect(back);
+        detail.findViewById(R.id.tv_toolbar_top_title).getGlobalVisibleRect(title);
+        detail.findViewById(R.id.gv_commodity_settement_imag).getGlobalVisibleRect(goods);
+        assertTrue("the back and title over the goods", back.bottom <= goods.top && title.bottom <= goods.top);
         CommuneScreens.tap(page, "退款详情");
 
         Activity refund = CommuneScreens.start(CommuneScreens.next(detail));
         TextView state = refund.findViewById(R.id.tv_state);
         CommuneScreens.waitUntil("the refund shown", () -> "请等待商家处理".contentEquals(state.getText()));
+        CommuneScreens.tap(detail.findViewById(R.id.iv_toolbar_top_back));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -80,6 +92,6 @@ public class OrderDetailTest {
         assertNotNull(CommuneScreens.find(page, "鲜果铺"));
         assertNotNull(CommuneScreens.find(page, "红富士苹果 5斤装"));
         CommuneScreens.tap(host.findViewById(R.id.iv_toolbar_top_back));
-        org.junit.Assert.assertTrue(host.isFinishing());
+        assertTrue(host.isFinishing());
     }
 }

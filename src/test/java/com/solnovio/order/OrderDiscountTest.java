@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The settlement's coupon list: a coupon the order doesn't reach can't be picked; a picked one lowers the order, and the list's back keeps it. */
+/** The settlement's coupon list: a coupon the order doesn't reach can't be picked; a picked one lowers the order, and the list's back, at its top, keeps it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class OrderDiscountTest {
@@ -77,7 +78,12 @@ public class OrderDiscountTest {
         CommuneScreens.tap(settle.findViewById(R.id.rl_discount_num));
         Intent again = CommuneScreens.next(settle);
         Activity left = CommuneScreens.start(again);
-        CommuneScreens.tap(left.findViewById(R.id.iv_toolbar_top_back));
+        View back = left.findViewById(R.id.iv_toolbar_top_back);
+        CommuneScreens.tap(back);
+        Rect at = new Rect(), none = new Rect();
+        back.getGlobalVisibleRect(at);
+        left.findViewById(R.id.checkbox).getGlobalVisibleRect(none);
+        assertTrue("the back over 不使用优惠券 and the list", at.bottom <= none.top);
         assertTrue(left.isFinishing());
         Shadows.shadowOf(settle).receiveResult(again, Shadows.shadowOf(left).getResultCode(), Shadows.shadowOf(left).getResultIntent());
         assertEquals("-¥5.00", OrderSettleAndPayTest.text(settle, R.id.tv_order_discount_num));

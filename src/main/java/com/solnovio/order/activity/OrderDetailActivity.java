@@ -10,11 +10,12 @@ import com.solnovio.order.fragment.MultiStoreOrderDetailsFragment;
 import com.solnovio.plank.common.ActivityCommon;
 
 /**
- * The order detail screen: a toolbar over the order detail page, which it hands the extras
- * (orderId, or orderNo and isVip) as its arguments.
+ * The order detail screen: the order detail page (with its own title row and back), which it hands
+ * the extras (orderId, or orderNo and isVip) as its arguments.
  */
 @Route(path = "/order/OrderDetailActivity")
 public class OrderDetailActivity extends ActivityCommon {
+    // named by OrderDetailActivity_ViewBinding; left unbound, the page's own title row is the screen's
     TextView tv_toolbar_top_title;
     ImageView iv_toolbar_top_back;
 
@@ -24,9 +25,12 @@ public class OrderDetailActivity extends ActivityCommon {
     }
 
     @Override
+    public boolean isOpenButterKnife() {
+        return false;
+    }
+
+    @Override
     public void onInitStart() {
-        tv_toolbar_top_title.setText("订单详情");
-        iv_toolbar_top_back.setOnClickListener(v -> onBackPressed());
         if (getSupportFragmentManager().findFragmentById(R.id.body) == null) {
             MultiStoreOrderDetailsFragment fragment = new MultiStoreOrderDetailsFragment();
             Bundle args = getIntent().getExtras() == null ? new Bundle() : new Bundle(getIntent().getExtras());
