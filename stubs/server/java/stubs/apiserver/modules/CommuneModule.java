@@ -805,7 +805,9 @@ public class CommuneModule implements Module {
 
     private Object buyerSaidList(ApiRequest request) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : Seed.list("commune_buyersaid")) {
+        JsonArray saids = Seed.list("commune_buyersaid");
+        request.store.find("buyerSaids", s -> true).forEach(saids::add);
+        for (JsonElement e : saids) {
             JsonObject said = e.getAsJsonObject().deepCopy();
             JsonArray images = said.getAsJsonArray("imgUrl");
             said.addProperty("imageUrl", images.size() > 0 ? images.get(0).getAsString() : "");

@@ -156,6 +156,41 @@ public class EventsTest {
     }
 
     @Test
+    public void theCommentBoxsMaskCoversThePageAndATapOnItClosesThePanels() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000195");
+        Community.call(me, "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "几点开始");
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        CommuneScreens.waitUntil("the comment", () -> Community.row(comments, "几点开始") != null);
+        View mask = comments.findViewById(R.id.iv_zhezhao);
+        assertFalse(mask.isShown());
+        // the box opened, and the pictures' panel
+        CommuneScreens.tap(comments.findViewById(R.id.et_comment));
+        CommuneScreens.tap(comments.findViewById(R.id.bt_photo));
+        assertTrue(covers(mask, comments.findViewById(R.id.swipe_action_layout)) && comments.findViewById(R.id.fl_photo).isShown());
+        CommuneScreens.tap(mask);
+        assertFalse(mask.isShown() || comments.findViewById(R.id.fl_photo).isShown());
+
+        // the same on the comment's thread
+        CommuneScreens.tap(Community.row(comments, "几点开始").findViewById(R.id.iv_comment_btn));
+        Activity thread = CommuneScreens.start(CommuneScreens.next(comments));
+        CommuneScreens.waitUntil("the comment's thread", () -> Community.shows(thread, "几点开始"));
+        View threadMask = thread.findViewById(R.id.iv_zhezhao);
+        assertFalse(threadMask.isShown());
+        CommuneScreens.tap(thread.findViewById(R.id.et_comment));
+        assertTrue(covers(threadMask, thread.findViewById(R.id.swipe_action_layout)));
+        CommuneScreens.tap(threadMask);
+        assertFalse(threadMask.isShown());
+    }
+
+    /** Whether the mask is shown over the whole of the page. */
+    private static boolean covers(View mask, View page) {
+        CommuneScreens.layOut(mask.getRootView());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect under = new android.graphics.Rect();
+        return mask.isShown() && mask.getGlobalVisibleRect(shown) && page.getGlobalVisibleRect(under) && shown.contains(under);
+    }
+
+    @Test
     public void myEventCommentIsDeleted() throws Exception {
         UserBean me = UserCenterScreens.signIn("13800000098");
         Community.call(me, "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "临时有事去不了");

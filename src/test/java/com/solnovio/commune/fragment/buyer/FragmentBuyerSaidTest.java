@@ -1,12 +1,17 @@
 package com.solnovio.commune.fragment.buyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvilin.router.RouterCommune;
+import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.commune.R;
 import com.solnovio.commune.activity.buyer.BuyerSaidDetailActivity;
@@ -16,9 +21,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.Seed;
 
 /** Buyer said: the reviews' list, and a review's detail with its comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +58,33 @@ public class FragmentBuyerSaidTest {
         assertEquals("9001", detail.getStringExtra("evaluationId"));
         Activity review = CommuneScreens.start(detail);
         CommuneScreens.waitUntil("the review and its comments", () -> shows(review, "苹果很甜，个头均匀，下次还买。") && shows(review, "看着不错"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone, the size the screens are laid out at
+    public void theBackToTopShowsAfterAScreenOfScrollingAndReturnsToTheTop() throws Exception {
+        for (int i = 0; i < 17; i++) { // a page of 20 reviews
+            JsonObject said = Seed.list("commune_buyersaid").get(1).getAsJsonObject();
+            said.addProperty("evaluationId", String.valueOf(9100 + i));
+            ApiServer.get().store().add("buyerSaids", said);
+        }
+        try {
+            Activity list = CommuneScreens.open(RouterCommune.jumpBuyersaidlist());
+            RecyclerView reviews = list.findViewById(R.id.bs_recy);
+            View top = list.findViewById(R.id.topImg);
+            CommuneScreens.waitUntil("the reviews", () -> CommuneScreens.count(reviews) == 20);
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            assertFalse(top.isShown());
+
+            reviews.smoothScrollBy(0, 3000);
+            CommuneScreens.waitUntil("the back to top", () -> top.isShown());
+            assertTrue(reviews.computeVerticalScrollOffset() > 1920);
+            CommuneScreens.tap(top);
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            assertEquals(0, reviews.computeVerticalScrollOffset());
+        } finally {
+            ApiServer.get().store().remove("buyerSaids", s -> true);
+        }
     }
 
     @Test
