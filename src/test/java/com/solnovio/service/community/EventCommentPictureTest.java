@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.apiserver.ApiServer;
 
 /**
- * The pictures of an event's comment: the picture button opens their panel, and one picked is taken off again. Its own
+ * The pictures of an event's comment: the picture button opens their panel, one picked is taken off again, and a comment
+ * published with one is listed with it. Its own
  * class: the gallery keeps the application it was set up with for the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +46,7 @@ public class EventCommentPictureTest {
     }
 
     @Test
-    public void aPictureAddedToACommentIsTakenOff() throws Exception {
+    public void aPictureAddedToACommentIsTakenOffAndACommentPublishedWithOneIsListedWithIt() throws Exception {
         UserCenterScreens.signIn("13800000194");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,5 +65,19 @@ public class EventCommentPictureTest {
         CommuneScreens.tap(row.getChildAt(1).findViewById(R.id.delete));
         assertTrue(comments.findViewById(R.id.single_img).isShown());
         assertFalse(pictures.isShown());
+
+        // a comment published with a picture is listed with it
+        CommuneScreens.tap(comments.findViewById(R.id.single_img));
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Community.fromGallery(comments, Community.picture("moon.jpg", Color.YELLOW));
+        CommuneScreens.waitUntil("the picture", pictures::isShown);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("今晚的灯笼");
+        CommuneScreens.tap(comments.findViewById(R.id.btn_publish));
+        CommuneScreens.waitUntil("the comment with its picture", () -> {
+            View listed = Community.row(comments, "今晚的灯笼");
+            GridView grid = listed == null ? null : listed.findViewById(R.id.gv_image);
+            return grid != null && grid.isShown() && grid.getAdapter().getCount() == 1;
+        });
     }
 }
