@@ -182,6 +182,45 @@ public class EventsTest {
         assertFalse(threadMask.isShown());
     }
 
+    @Test
+    public void theThreadsEmojiButtonShowsItsPanelUnderTheReplyBar() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000196");
+        Community.call(me, "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "有猜灯谜吗");
+        String commentId = ApiServer.get().store().first("eventComments", Store.eq("commentText", "有猜灯谜吗")).get("commentId").getAsString();
+        Activity thread = CommuneScreens.open(EasyRouter.build("/service/activity_checkallreplay").withString("commentId", commentId).withBoolean("isActivity", true));
+        CommuneScreens.waitUntil("the comment's thread", () -> Community.shows(thread, "有猜灯谜吗"));
+        CommuneScreens.tap(thread.findViewById(R.id.bt_emoji));
+        ShadowLooper.idleMainLooper();
+        View panel = panel(thread);
+        View bar = thread.findViewById(R.id.et_comment);
+        CommuneScreens.layOut(thread.getWindow().getDecorView());
+        int[] at = new int[2];
+        int[] barAt = new int[2];
+        panel.getLocationOnScreen(at);
+        bar.getLocationOnScreen(barAt);
+        assertTrue(panel.isShown() && panel.getHeight() > 0 && at[1] >= barAt[1] + bar.getHeight());
+    }
+
+    @Test
+    public void theCommentPagesEmojiButtonShowsItsPictureAndItsPanel() throws Exception {
+        UserCenterScreens.signIn("13800000197");
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        // its picture shows before the box is touched, so it can be tapped
+        CommuneScreens.tap(comments.findViewById(R.id.iv_emoji));
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(panel(comments).isShown());
+    }
+
+    /** The emoji panel the screen put up. */
+    private static View panel(Activity screen) {
+        for (androidx.fragment.app.Fragment shown : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (shown instanceof com.galdavo.jianxiexpression.ExpressionShowFragment) {
+                return shown.getView();
+            }
+        }
+        throw new AssertionError("no emoji panel");
+    }
+
     /** Whether the mask is shown over the whole of the page. */
     private static boolean covers(View mask, View page) {
         CommuneScreens.layOut(mask.getRootView());
