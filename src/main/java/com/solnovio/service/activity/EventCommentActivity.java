@@ -569,6 +569,7 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
 
     @Override
     public void SST_OnBegin() {
+        CompressUrls.clear();
         // A new dialog is created for every compression run. SST_OnFinished dismisses the most
         // recent one.
         customProgressDialog = new CustomProgressDialog(this);

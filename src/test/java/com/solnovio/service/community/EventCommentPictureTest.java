@@ -1,5 +1,6 @@
 package com.solnovio.service.community;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
 
 /**
  * The pictures of an event's comment: the picture button opens their panel, one picked is taken off again, and a comment
- * published with one is listed with it. Its own
+ * published with one, after one refused, is stored and listed with it once. Its own
  * class: the gallery keeps the application it was set up with for the JVM.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +69,19 @@ public class EventCommentPictureTest {
         assertTrue(comments.findViewById(R.id.single_img).isShown());
         assertFalse(pictures.isShown());
 
-        // a comment published with a picture is listed with it
+        // a comment published with a picture, after one refused as too long, is stored and listed with it once
         CommuneScreens.tap(comments.findViewById(R.id.single_img));
         ShadowLooper.idleMainLooper();
         CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
         Community.fromGallery(comments, Community.picture("moon.jpg", Color.YELLOW));
         CommuneScreens.waitUntil("the picture", pictures::isShown);
+        ((EditText) comments.findViewById(R.id.et_comment)).setText(new String(new char[250]).replace('\0', '灯'));
+        CommuneScreens.tap(comments.findViewById(R.id.btn_publish));
+        CommuneScreens.waitUntil("refused", () -> "评论内容不能超过250个字符".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) comments.findViewById(R.id.et_comment)).setText("今晚的灯笼");
         CommuneScreens.tap(comments.findViewById(R.id.btn_publish));
+        CommuneScreens.waitUntil("the comment is kept", () -> ApiServer.get().store().first("eventComments", Store.eq("commentText", "今晚的灯笼")) != null);
+        assertEquals(1, ApiServer.get().store().first("eventComments", Store.eq("commentText", "今晚的灯笼")).getAsJsonArray("replyImage").size());
         CommuneScreens.waitUntil("the comment with its picture", () -> {
             View listed = Community.row(comments, "今晚的灯笼");
             GridView grid = listed == null ? null : listed.findViewById(R.id.gv_image);
