@@ -42,6 +42,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,30 @@ public class HouseTest {
         ViewGroup list = screen.findViewById(R.id.apply_community_recy);
         assertEquals(1, list.getChildCount());
         assertTrue(list.getChildAt(0).getBottom() <= list.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp")
+    public void submitKeepsItsPlaceAfterFiveMatchingSearchesAndSubmits() throws Exception {
+        UserCenterScreens.signIn("13900004545");
+        Activity screen = UserCenterScreens.open("/usercenter/mine/apply/community");
+        View commit = screen.findViewById(R.id.apply_community_commit);
+        View list = screen.findViewById(R.id.apply_community_recy);
+        EditText name = screen.findViewById(R.id.apply_community_name);
+        CommuneScreens.tap(name);
+        int top = commit.getTop();
+        for (String typed : new String[]{"阅", "阅海", "阅海湾", "阅海湾小", "阅海湾小区"}) {
+            ViewGroup.LayoutParams sized = list.getLayoutParams();
+            name.setText(typed);
+            // each match's answer sizes the list anew
+            CommuneScreens.waitUntil("the match of " + typed, () -> list.getLayoutParams() != sized);
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+        }
+        assertEquals(top, commit.getTop());
+        CommuneScreens.tap(commit);
+        UserCenterScreens.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(CommuneScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您提交的小区现已开通服务"));
     }
 
     /** The communities of 银川市, chosen from the provinces as a user switching communities does. */
