@@ -162,6 +162,20 @@ public class HouseTest {
         assertTrue(CommuneScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您提交的小区现已开通服务"));
     }
 
+    @Test
+    public void theFooterOfACityWithNoCommunityOpensTheApplyPageForThatCity() throws Exception {
+        UserCenterScreens.signIn("13900004646");
+        Activity provinces = UserCenterScreens.open(EasyRouter.buildByFragment("/usercenter/mine/house/provice").withInt("ENTER_CITY_TYPE", 2));
+        CommuneScreens.layOut(provinces.getWindow().getDecorView());
+        CommuneScreens.tap(provinces.getWindow().getDecorView(), "石嘴山市");
+        Activity communities = UserCenterScreens.started(provinces);
+        CommuneScreens.waitUntil("the footer", () -> shows(communities, "如未找到您的小区，可申请开通"));
+        CommuneScreens.tap(communities.findViewById(R.id.choose_community_recy), "如未找到您的小区，可申请开通");
+        Activity apply = UserCenterScreens.started(communities);
+        assertTrue(apply instanceof ApplyCommunityActivity);
+        assertEquals("640200", apply.getIntent().getStringExtra("area_id"));
+    }
+
     /** The communities of 银川市, chosen from the provinces as a user switching communities does. */
     private static Activity communitiesOfYinchuan() throws Exception {
         Activity provinces = UserCenterScreens.open(EasyRouter.buildByFragment("/usercenter/mine/house/provice").withInt("ENTER_CITY_TYPE", 2));

@@ -265,12 +265,13 @@ public class ChooseCommunityFragment extends FragmentCommon {
 
             @Override
             public void onSuccess(ArrayList<SearchComityCityBean> comityBeans) {
-                // A null or empty result shows the no-data view instead of the list.
-                if (comityBeans == null || comityBeans.size() == 0) {
+                // A null or empty result shows the no-data view instead of the list, unless the org
+                // status is above 1: then the list shows the apply footer alone.
+                if ((comityBeans == null || comityBeans.size() == 0) && mIUserInfoService.getCurrentOrgStatus() < 2) {
                     controlVisibility(false);
                 } else {
                     // sortCity fills buffer, so the refresh has to come after it.
-                    sortCity(comityBeans);
+                    if (comityBeans != null) sortCity(comityBeans);
                     if (mIUserInfoService.getCurrentOrgStatus() > 1) {
                         FooterModel footerModel = new FooterModel();
                         footerModel.hint = "如未找到您的小区，可申请开通";
