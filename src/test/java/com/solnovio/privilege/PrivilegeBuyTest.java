@@ -61,12 +61,32 @@ public class PrivilegeBuyTest {
     }
 
     @Test
+    public void aPackagesSettlementShowsTheSavedAddressAndItsChooser() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110133").userId));
+        address.addProperty("addressId", 7133);
+        address.addProperty("receiverName", "李明");
+        address.addProperty("detailAddress", "文三路 90 号");
+        address.addProperty("isdefault", "1");
+        ApiServer.get().store().add("addresses", address);
+        Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
+        CommuneScreens.tap(MyRightsTest.shown(list, "家政服务年卡"), "家政服务年卡");
+        Activity combo = CommuneScreens.start(CommuneScreens.next(list));
+        CommuneScreens.tap(MyRightsTest.shown(combo, "¥299.00 立即付款"), "¥299.00 立即付款");
+        Activity settle = CommuneScreens.start(CommuneScreens.next(combo));
+        CommuneScreens.tap(MyRightsTest.shown(settle, "李明").findViewById(com.solnovio.order.R.id.ads_consignees));
+        assertEquals(7133, CommuneScreens.next(settle).getIntExtra("addressIdCome", 0));
+    }
+
+    @Test
     public void aPackageShowsFourRightsThatOpenAndAllOfThemOnMore() throws Exception {
         Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
         CommuneScreens.tap(MyRightsTest.shown(list, "家政服务年卡"), "家政服务年卡");
         Activity combo = CommuneScreens.start(CommuneScreens.next(list));
         View page = MyRightsTest.shown(combo, "日常保洁");
         assertNull(CommuneScreens.find(page, "收纳整理"));
+        // the count of the rights it lists
+        assertNotNull(CommuneScreens.find(page, "价值980.00元，包含以下5项权益"));
         // 日常保洁 opens its right's page
         CommuneScreens.tap(page.findViewById(R.id.crl_one));
         MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(combo)), "日常保洁2小时，上门服务。");

@@ -1,5 +1,6 @@
 package com.solnovio.privilege;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -17,8 +18,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
 
 /** The packages (combos) on sale, and the ones the user holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,28 @@ public class PrivilegePackagesTest {
         CommuneScreens.tap(shown(list, "亲子游乐季卡"), "亲子游乐季卡");
         TextView done = CommuneScreens.start(CommuneScreens.next(list)).findViewById(R.id.rb_done);
         CommuneScreens.waitUntil("no buy", () -> "查看我的权益".contentEquals(done.getText()));
+    }
+
+    @Test
+    public void aHolderCantOrderPastHisLimit() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110235").userId);
+        JsonObject held = new JsonObject();
+        held.addProperty("userId", userId);
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
+        // holding one of the two a user may buy, he may order one more
+        Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
+        CommuneScreens.tap(shown(list, "亲子游乐季卡"), "亲子游乐季卡");
+        Activity combo = CommuneScreens.start(CommuneScreens.next(list));
+        CommuneScreens.tap(shown(combo, "¥99.00 立即付款"), "¥99.00 立即付款");
+        Activity settle = CommuneScreens.start(CommuneScreens.next(combo));
+        CommuneScreens.tap(shown(settle, "亲子游乐季卡").findViewById(com.solnovio.order.R.id.fl_add));
+        assertEquals("不能再增加啦", ShadowToast.getTextOfLatestToast());
+
+        // holding both by the time he submits, he is refused
+        ApiServer.get().store().add("userPackages", held);
+        CommuneScreens.tap(settle.findViewById(com.solnovio.order.R.id.tv_submmit_button));
+        CommuneScreens.waitUntil("refused", () -> "每人限购2份".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ApiServer.get().store().first("packageOrders", Store.eq("userId", userId)));
     }
 }

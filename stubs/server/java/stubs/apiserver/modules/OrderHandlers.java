@@ -37,7 +37,7 @@ import stubs.apiserver.Store;
  * item's evaluations (seed: data/order.json "evaluations") are counted by grade (4-5 good, 3
  * middle, 1-2 bad) and pictures, and listed 20 a page, filtered by type (1 good, 2 middle, 3 bad,
  * 4 with pictures). A package (data/privilege.json "packages") is ordered in "packageOrders"
- * (quantity up to its limitPerUserNum, with the right it was bought for, the buyer's id card and address) with its pay record in
+ * (quantity up to its limitPerUserNum with those the user holds, with the right it was bought for, the buyer's id card and address) with its pay record in
  * "mallOrders" for the cashier.
  */
 public class OrderHandlers implements Module {
@@ -1001,7 +1001,7 @@ public class OrderHandlers implements Module {
         }
         int quantity = Math.max(1, request.intParam("quantity", 1));
         int limit = found.get("limitPerUserNum").getAsInt();
-        if (limit > 0 && quantity > limit) {
+        if (limit > 0 && quantity > limit - new PrivilegeHandlers().heldNum(request, found)) {
             throw new ApiError(400, "每人限购" + limit + "份");
         }
         BigDecimal total = found.get("price").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)).setScale(2);

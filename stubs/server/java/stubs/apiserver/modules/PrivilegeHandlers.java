@@ -25,7 +25,8 @@ import stubs.apiserver.Store;
  * rights the user received, newest first. Packages (combos) on sale (seed: "packages"), paged, and
  * the packages the user holds (the store's "userPackages", each naming its packageId, and the
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
- * first). A package's settlement answers what the package costs, how many goods it has and whether it needs the buyer's id card; its detail (by packageId) tells
+ * first). A package's settlement answers what the package costs, how many goods it has (and then the user's default address), how many more
+ * he may order (its limit less those he holds) and whether it needs the buyer's id card; its detail (by packageId) tells
  * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
  * the package's rights by class (seed "rightsClassList"); a package's detail, its goods by class (seed "goodsClassList"). The user's rights (new rights) are the
  * rights of the packages he holds and those he received. The cities and their trading areas the package list filters by: seed
@@ -303,7 +304,7 @@ public class PrivilegeHandlers implements Module {
     }
 
     private Object packageSettlement(ApiRequest request) throws ApiError {
-        request.requireUser();
+        String userId = request.requireUser().get("userId").getAsString();
         JsonObject found = seedPackage(request.require("packageId", "套餐不存在"));
         if (found == null) {
             throw new ApiError(101, "套餐不存在");
@@ -323,7 +324,17 @@ public class PrivilegeHandlers implements Module {
             goodsNum += goodsClass.getAsJsonObject().getAsJsonArray("goodsList").size();
         }
         order.addProperty("goodsNum", goodsNum);
-        order.add("limitPerUserNum", found.get("limitPerUserNum"));
+        JsonObject address = request.store.first("addresses", r -> userId.equals(r.get("userId").getAsString()) && "1".equals(r.get("isdefault").getAsString()));
+        if (goodsNum > 0 && address != null) {
+            // the user's default address, as a goods settlement sends it (its store id is not the package's)
+            for (String field : address.keySet()) {
+                if (!field.equals("id")) {
+                    order.add(field, address.get(field));
+                }
+            }
+        }
+        // the number he can still order: the package's limit less what he holds
+        order.addProperty("limitPerUserNum", found.get("limitPerUserNum").getAsInt() - heldNum(request, found));
         order.addProperty("is_cardno_check", found.get("is_cardno_check").getAsInt());
         order.addProperty("inventory", "99");
         order.add("rightsList", new JsonArray());
@@ -351,19 +362,7 @@ public class PrivilegeHandlers implements Module {
             return new JsonObject();
         }
         JsonObject user = request.user();
-        int heldNum = 0;
-        if (user != null) {
-            for (JsonElement element : ((JsonObject) myPackages(request)).getAsJsonArray("list")) {
-                JsonObject held = element.getAsJsonObject();
-                if (held.get("packageId").getAsString().equals(found.get("packageId").getAsString())) {
-                    if (heldNum == 0) {
-                        found.add("packageUserId", held.get("packageUserId"));
-                    }
-                    JsonObject order = request.store.first("packageOrders", Store.eq("id", held.get("packageUserId").getAsString()));
-                    heldNum += order == null ? 1 : order.get("quantity").getAsInt();
-                }
-            }
-        }
+        int heldNum = user == null ? 0 : heldNum(request, found);
         int limit = found.get("limitPerUserNum").getAsInt();
         found.addProperty("price", found.get("price").getAsFloat());
         found.addProperty("rightsNum", found.get("rightsNum").getAsInt());
@@ -381,6 +380,22 @@ public class PrivilegeHandlers implements Module {
             found.add("goodsClassList", new JsonArray());
         }
         return found;
+    }
+
+    /** How many of the package the user holds (a paid order counts its quantity); the package gets his newest packageUserId. */
+    int heldNum(ApiRequest request, JsonObject found) throws ApiError {
+        int heldNum = 0;
+        for (JsonElement element : ((JsonObject) myPackages(request)).getAsJsonArray("list")) {
+            JsonObject held = element.getAsJsonObject();
+            if (held.get("packageId").getAsString().equals(found.get("packageId").getAsString())) {
+                if (heldNum == 0) {
+                    found.add("packageUserId", held.get("packageUserId"));
+                }
+                JsonObject order = request.store.first("packageOrders", Store.eq("id", held.get("packageUserId").getAsString()));
+                heldNum += order == null ? 1 : order.get("quantity").getAsInt();
+            }
+        }
+        return heldNum;
     }
 
     private Object heldPackageDetail(ApiRequest request) throws ApiError {
