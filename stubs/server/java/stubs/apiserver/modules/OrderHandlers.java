@@ -102,7 +102,7 @@ public class OrderHandlers implements Module {
         return request.store.find("addresses", Store.eq("userId", userId));
     }
 
-    private static JsonObject defaultAddress(ApiRequest request, String userId) {
+    static JsonObject defaultAddress(ApiRequest request, String userId) {
         List<JsonObject> all = addresses(request, userId);
         for (JsonObject address : all) {
             if ("1".equals(address.get("isdefault").getAsString())) {

@@ -324,7 +324,7 @@ public class PrivilegeHandlers implements Module {
             goodsNum += goodsClass.getAsJsonObject().getAsJsonArray("goodsList").size();
         }
         order.addProperty("goodsNum", goodsNum);
-        JsonObject address = request.store.first("addresses", r -> userId.equals(r.get("userId").getAsString()) && "1".equals(r.get("isdefault").getAsString()));
+        JsonObject address = OrderHandlers.defaultAddress(request, userId);
         if (goodsNum > 0 && address != null) {
             // the user's default address, as a goods settlement sends it (its store id is not the package's)
             for (String field : address.keySet()) {
@@ -334,7 +334,8 @@ public class PrivilegeHandlers implements Module {
             }
         }
         // the number he can still order: the package's limit less what he holds
-        order.addProperty("limitPerUserNum", found.get("limitPerUserNum").getAsInt() - heldNum(request, found));
+        int limit = found.get("limitPerUserNum").getAsInt();
+        order.addProperty("limitPerUserNum", limit > 0 ? limit - heldNum(request, found) : 0);
         order.addProperty("is_cardno_check", found.get("is_cardno_check").getAsInt());
         order.addProperty("inventory", "99");
         order.add("rightsList", new JsonArray());
