@@ -1,11 +1,14 @@
 package com.solnovio.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import com.dorvilin.router.RouterPrivilege;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.order.activity.ShangchengOrderAdressAct;
@@ -68,5 +71,36 @@ public class OrderRightsIdCardTest {
         JsonObject order = ApiServer.get().store().first("packageOrders", Store.eq("userId", userId));
         assertEquals("330106199001011234", order.get("card_num").getAsString());
         assertEquals("文三路 90 号", order.getAsJsonObject("address").get("detail").getAsString());
+    }
+
+    @Test
+    public void theIdCardFieldIsLabelledAndShownOnlyForARealNamePackage() throws Exception {
+        UserCenterScreens.signIn("13711110046");
+        assertFalse(OrderRightsSettleTest.settle("6002").findViewById(R.id.cardEdit).isShown());
+        EditText card = OrderRightsSettleTest.settle("6001").findViewById(R.id.cardEdit);
+        CommuneScreens.tap(card);
+        assertEquals("请输入身份证号", String.valueOf(card.getHint()));
+
+        // the package's own 立即付款: its address row asks for the id card
+        Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
+        View rows = list.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the packages listed", () -> {
+            CommuneScreens.layOut(rows);
+            return CommuneScreens.find(rows, "家政服务年卡") != null;
+        });
+        CommuneScreens.tap(rows, "家政服务年卡");
+        Activity detail = CommuneScreens.start(CommuneScreens.next(list));
+        View page = detail.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the package shown", () -> CommuneScreens.find(page, "¥299.00 立即付款") != null);
+        CommuneScreens.tap(page, "¥299.00 立即付款");
+        Activity settle = CommuneScreens.start(CommuneScreens.next(detail));
+        CommuneScreens.layOut(settle.getWindow().getDecorView());
+        EditText number = settle.findViewById(R.id.et_cart_num);
+        CommuneScreens.tap(number);
+        assertEquals("请输入身份证号", String.valueOf(number.getHint()));
+        number.requestFocus();
+        number.setText("330106199001011234");
+        settle.findViewById(R.id.tv_submmit_button).performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
     }
 }
