@@ -88,6 +88,31 @@ public class DiscoverTest {
         assertEquals("/privilege/fragment_combo_package_list", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
     }
 
+    /** The distances the nearby map's places show, top to bottom, to a phone at lat, lng. */
+    private static List<String> distancesShown(double lat, double lng) throws Exception {
+        com.solnovio.plank.bean.SoonCityBean.getCityInfo().setLatitude(lat).setLongitude(lng).save();
+        View map = CommuneScreens.open(com.dorvilin.router.RouterPrivilege.nearbyRightsMap()).getWindow().getDecorView();
+        List<String> distances = new java.util.ArrayList<>();
+        CommuneScreens.waitUntil("the map's places", () -> {
+            map.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+            map.layout(0, 0, 1080, 9000);
+            distances.clear();
+            CommuneScreens.texts(map).stream().filter(t -> t.endsWith("km")).forEach(distances::add);
+            return distances.size() == 5;
+        });
+        return distances;
+    }
+
+    @Test
+    public void theNearbyPlacesAreAsFarAsThePhoneNearestFirst() throws Exception {
+        try {
+            assertEquals(java.util.Arrays.asList("0.8km", "1.2km", "1.5km", "2.5km", "2.5km"), distancesShown(38.4712, 106.2405));
+            assertEquals(java.util.Arrays.asList("2.5km", "4.3km", "4.8km", "6.2km", "7.2km"), distancesShown(38.50, 106.20));
+        } finally {
+            new com.solnovio.plank.bean.SoonCityBean().save();
+        }
+    }
+
     @Test
     public void withoutLocationTheBarOffersItOnceADayAndATapAsksForIt() throws Exception {
         Activity discover = CommuneScreens.open(RouterDiscover.discoverMain());

@@ -34,6 +34,8 @@ public class PrivilegeListsTest {
 
     @Test
     public void aRightsCommentsOpenFromItsDetail() throws Exception {
+        // the phone is located as ./run.sh puts it: the shop's distance row needs its position
+        com.solnovio.plank.bean.SoonCityBean.getCityInfo().setLatitude(38.4712).setLongitude(106.2405).save();
         Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail()
                 .withParcelable("Item", (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3001")));
         MyRightsTest.shown(detail, "洗得很干净，店员服务也好。");
@@ -46,8 +48,9 @@ public class PrivilegeListsTest {
         assertNotNull(CommuneScreens.find(MyRightsTest.shown(comments, "排队有点久，整体还行。"), "洗得很干净，店员服务也好。"));
 
         // the shop's address above them leads to the map app's directions to the shop
-        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=31.2304,121.4737",
+        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=38.4766,106.2468",
                 PrivilegeDetailTest.directions(comments.findViewById(R.id.rl_shop_address)));
+        new com.solnovio.plank.bean.SoonCityBean().save();
     }
 
     @Test

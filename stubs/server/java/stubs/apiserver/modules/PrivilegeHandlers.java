@@ -74,7 +74,7 @@ public class PrivilegeHandlers implements Module {
         return null;
     }
 
-    /** A right's detail, with the user's collect state. */
+    /** A right's detail, its places nearest first, with the user's collect state. */
     private Object rightsInfo(ApiRequest request) throws ApiError {
         String id = request.param("rightsId", request.param("rightsVersionId", ""));
         JsonObject right = right(id);
@@ -82,6 +82,15 @@ public class PrivilegeHandlers implements Module {
             throw new ApiError(101, "权益不存在");
         }
         JsonObject detail = right.deepCopy();
+        List<JsonElement> places = new java.util.ArrayList<>();
+        detail.getAsJsonArray("resList").forEach(places::add);
+        places.sort(java.util.Comparator.comparingDouble(p -> km(request, p.getAsJsonObject())));
+        JsonArray nearestFirst = new JsonArray();
+        for (JsonElement place : places) {
+            place.getAsJsonObject().addProperty("distance", distance(request, place.getAsJsonObject()));
+            nearestFirst.add(place);
+        }
+        detail.add("resList", nearestFirst);
         JsonObject user = request.user();
         String userId = user == null ? "" : user.get("userId").getAsString();
         detail.addProperty("isBuyButNeedToBuy", "1".equals(right.get("buyFlag").getAsString())
@@ -588,7 +597,7 @@ public class PrivilegeHandlers implements Module {
                     store.add("storeName", res.get("resName"));
                     store.add("latitude", res.get("latitude"));
                     store.add("longitude", res.get("longitude"));
-                    store.add("rangeShow", res.get("distance"));
+                    store.addProperty("rangeShow", distance(request, res));
                     store.add("picUrl", right.get("imageUrl"));
                     store.add("rightsList", new JsonArray());
                     stores.put(res.get("resName").getAsString(), store);
@@ -600,10 +609,25 @@ public class PrivilegeHandlers implements Module {
             }
         }
         List<JsonElement> nearestFirst = new java.util.ArrayList<>(stores.values());
-        nearestFirst.sort(java.util.Comparator.comparingDouble(
-                s -> Double.parseDouble(s.getAsJsonObject().get("rangeShow").getAsString().replace("km", ""))));
+        nearestFirst.sort(java.util.Comparator.comparingDouble(s -> km(request, s.getAsJsonObject())));
         JsonObject data = new JsonObject();
         data.add("list", page(request, nearestFirst));
         return data;
+    }
+
+    /** Km from the position the app sends (latitude, longitude) to a place's, great-circle; NaN without one. */
+    private static double km(ApiRequest request, JsonObject place) {
+        double lat = Double.parseDouble(request.param("latitude", "NaN"));
+        double dLat = Math.toRadians(place.get("latitude").getAsDouble() - lat);
+        double dLng = Math.toRadians(place.get("longitude").getAsDouble() - Double.parseDouble(request.param("longitude", "NaN")));
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(place.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
+    /** A place's distance as the seed writes one ("0.8km"); none without the app's position. */
+    private static String distance(ApiRequest request, JsonObject place) {
+        double km = km(request, place);
+        return Double.isNaN(km) ? "" : String.format(Locale.ROOT, "%.1fkm", km);
     }
 }
