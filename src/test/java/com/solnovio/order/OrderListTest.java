@@ -3,6 +3,8 @@ package com.solnovio.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a shipped order is received; a pick-up order's receipt code and seller's phone. */
+/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a new unpaid order counts down its time to pay; a shipped order is received; a pick-up order's receipt code and seller's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -59,6 +61,27 @@ public class OrderListTest {
         CommuneScreens.tap(page, "取消订单");
         CommuneScreens.waitUntil("the order cancelled", () -> CommuneScreens.find(page, "交易关闭") != null);
         assertEquals(0, ApiServer.get().store().first("orders", Store.eq("id", "8803")).get("orderStatus").getAsInt());
+    }
+
+    @Test
+    public void aNewUnpaidOrderCountsDownItsPaymentWindow() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110037").userId);
+        ApiServer.get().store().add("addresses", com.google.gson.JsonParser.parseString("{\"userId\":\"" + userId
+                + "\",\"addressId\":7037,\"receiverName\":\"李明\",\"mobile\":\"13800138000\",\"detail\":\"文三路 90 号\",\"isdefault\":\"1\"}").getAsJsonObject());
+        Activity settle = OrderSettleAndPayTest.buyNow("1001", 1);
+        CommuneScreens.tap(settle.findViewById(R.id.tv_submmit_button));
+        // placed, it goes to the cashier, which the user leaves unpaid
+        assertNotNull(CommuneScreens.next(settle));
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the order listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "待支付") != null;
+        });
+        // its 30 minutes to pay count down from when it was placed
+        assertNull(CommuneScreens.find(rows, "已过期"));
+        android.widget.TextView left = rows.findViewById(R.id.tv_title_blank);
+        assertTrue(left.getText().toString(), left.isShown() && left.getText().toString().matches("00:(29:\\d\\d|30:00)"));
     }
 
     @Test

@@ -423,6 +423,9 @@ public class OrderHandlers implements Module {
     private static JsonObject view(ApiRequest request, JsonObject order) {
         JsonObject copy = order.deepCopy();
         if (copy.get("orderStatus").getAsInt() == 10) {
+            // the seconds left to pay, 30 minutes from its addtime as the cashier's timeExpire, 0 once passed
+            copy.addProperty("diffTime", Math.max(0, 30 * 60 - java.time.Duration.between(java.time.LocalDateTime.parse(
+                    copy.get("addtime").getAsString().replace(' ', 'T')), java.time.LocalDateTime.now()).getSeconds()));
             JsonObject pay = request.store.first("payOrders", Store.eq("orderNo", copy.get("orderNo").getAsString()));
             if (pay != null && "2".equals(pay.get("orderStatus").getAsString())) {
                 copy.addProperty("orderStatus", 20);
