@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -358,7 +357,7 @@ public class CommuneModule implements Module {
 
     /**
      * Sorts by priceSort (the price field), else salesSort (the sales field), else commentsNumSor
-     * (the goods' buyers' comments, data/commune_buyersaid.json).
+     * (the goods' buyers' evaluations, counted as its 评价 page counts them).
      */
     private static void sort(ApiRequest request, List<JsonObject> found, String price, String sales) {
         int priceSort = request.intParam("priceSort", -1);
@@ -372,9 +371,7 @@ public class CommuneModule implements Module {
             Comparator<JsonObject> bySales = Comparator.comparingInt(g -> g.get(sales).getAsInt());
             found.sort(salesSort == 0 ? bySales.reversed() : bySales);
         } else if (commentsSort >= 0) {
-            List<String> said = new ArrayList<>();
-            Seed.list("commune_buyersaid").forEach(e -> said.add(e.getAsJsonObject().get("goodsId").getAsString()));
-            Comparator<JsonObject> byComments = Comparator.comparingInt(g -> Collections.frequency(said, g.get("goodsId").getAsString()));
+            Comparator<JsonObject> byComments = Comparator.comparingInt(g -> OrderHandlers.goodsEvaluations(request, g.get("goodsId").getAsString()).size());
             found.sort(commentsSort == 0 ? byComments.reversed() : byComments);
         }
     }

@@ -705,20 +705,24 @@ public class OrderHandlers implements Module {
 
     // Evaluations --------------------------------------------------------------------------------
 
+    /** A goods item's evaluations as its 评价 page lists and counts them: the users', newest first, then the seed's. */
+    static List<JsonObject> goodsEvaluations(ApiRequest request, String goodsId) {
+        List<JsonObject> all = new ArrayList<>(request.store.find("evaluations", Store.eq("goodsId", goodsId)));
+        java.util.Collections.reverse(all);
+        for (JsonElement element : Seed.load("order").getAsJsonObject().getAsJsonArray("evaluations")) {
+            if (goodsId.equals(element.getAsJsonObject().get("goodsId").getAsString())) {
+                all.add(element.getAsJsonObject());
+            }
+        }
+        return all;
+    }
+
     private Object evaluations(ApiRequest request) throws ApiError {
         String goodsId = request.require("goodsId", "商品不存在");
         int type = request.intParam("type", 0);
         int good = 0, middle = 0, bad = 0, pictures = 0;
         List<JsonObject> shown = new ArrayList<>();
-        // the users' evaluations, newest first, then the seed's
-        List<JsonElement> all = new ArrayList<>(request.store.find("evaluations", Store.eq("goodsId", goodsId)));
-        java.util.Collections.reverse(all);
-        Seed.load("order").getAsJsonObject().getAsJsonArray("evaluations").forEach(all::add);
-        for (JsonElement element : all) {
-            JsonObject evaluation = element.getAsJsonObject();
-            if (!goodsId.equals(evaluation.get("goodsId").getAsString())) {
-                continue;
-            }
+        for (JsonObject evaluation : goodsEvaluations(request, goodsId)) {
             int grade = evaluation.get("grade").getAsInt();
             boolean withPictures = evaluation.getAsJsonArray("picUrls").size() > 0;
             int kind = grade >= 4 ? 1 : grade == 3 ? 2 : 3;

@@ -25,7 +25,7 @@ import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 
-/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price or their comments and narrow by class; an empty box searches the server's word. */
+/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price or their buyers' evaluations and narrow by class; an empty box searches the server's word. */
 @RunWith(RobolectricTestRunner.class)
 public class CommoditySearchTest {
 
@@ -88,12 +88,23 @@ public class CommoditySearchTest {
     }
 
     @Test
-    public void commentsSortTheFoundGoodsByTheirBuyersComments() throws Exception {
-        Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("kg"));
-        CommuneScreens.waitUntil("found goods", () -> goods(details).equals(List.of("胡萝卜 1kg", "东北大米 10kg")));
-        // the rice has a buyer's comment, the carrots none
+    public void aNewEvaluationMovesItsGoodsUpTheCommentsSort() throws Exception {
+        // a buyer who received the tangerines evaluates them, as his order list's 立即评价 opens the screen
+        int userId = com.solnovio.usercenter.UserCenterScreens.signIn("13711110046").userId;
+        ApiServer.get().store().add("orders", com.google.gson.JsonParser.parseString("{\"userId\":\"" + userId
+                + "\",\"orderNo\":\"SO8845\",\"orderStatus\":40,\"goods\":[{\"goodsId\":1004,\"goodsCartId\":95}]}").getAsJsonObject());
+        Activity evaluate = CommuneScreens.open(com.dorvilin.router.RouterOrder.jumpOrderEvaluation()
+                .withInt("goodsId", 1004).withInt("goodCardId", 95).withBoolean("isEvaluated", true));
+        ((android.widget.RatingBar) evaluate.findViewById(com.solnovio.order.R.id.rb_grade)).setRating(5);
+        ((EditText) evaluate.findViewById(com.solnovio.order.R.id.et_content)).setText("汁多，很甜。");
+        CommuneScreens.tap(evaluate.findViewById(com.solnovio.order.R.id.tv_submit));
+        CommuneScreens.waitUntil("the evaluation kept", () -> "评价成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+        Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("斤"));
+        CommuneScreens.waitUntil("found goods", () -> goods(details).equals(List.of("红富士苹果 5斤装", "赣南脐橙 10斤", "沃柑 3斤")));
+        // the apples have two evaluations, the tangerines now one, the oranges none
         CommuneScreens.tap(details.findViewById(R.id.tv_comments));
-        CommuneScreens.waitUntil("most commented first", () -> goods(details).equals(List.of("东北大米 10kg", "胡萝卜 1kg")));
+        CommuneScreens.waitUntil("most evaluated first", () -> goods(details).equals(List.of("红富士苹果 5斤装", "沃柑 3斤", "赣南脐橙 10斤")));
     }
 
     @Test
