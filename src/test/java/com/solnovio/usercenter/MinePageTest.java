@@ -79,6 +79,7 @@ public class MinePageTest {
             order.addProperty("orderNo", "SO" + userId + o[0] + o[1]);
             order.addProperty("orderStatus", o[0]);
             order.addProperty("totalPrice", o[1]);
+            order.addProperty("addtime", "2026-12-14 10:00:00");
             ApiServer.get().store().add("orders", order);
         }
         Activity host = UserCenterScreens.openFragment("/usercenter/mine/main");
