@@ -70,7 +70,15 @@ public class OrderDiscountTest {
         assertNotNull(CommuneScreens.find(page, "不满足条件"));
         CommuneScreens.tap(page, "满100减20");
         assertFalse(coupons.isFinishing());
-        CommuneScreens.tap(page, "满30减5");
+        // a finger on 满30减5's box (its square at the row's start) chooses it: down and up where it sits
+        CheckBox box = ((View) CommuneScreens.find(page, "满30减5").getParent()).findViewById(R.id.checkbox);
+        int[] on = new int[2];
+        box.getLocationInWindow(on);
+        float x = on[0] + box.getButtonDrawable().getIntrinsicWidth() / 2f, y = on[1] + box.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         assertTrue(coupons.isFinishing());
 
         Shadows.shadowOf(settle).receiveResult(pick, Shadows.shadowOf(coupons).getResultCode(),
@@ -94,32 +102,5 @@ public class OrderDiscountTest {
         settle.findViewById(R.id.tv_submmit_button).performClick();
         CommuneScreens.waitUntil("the order kept", () -> store.first("orders", Store.eq("userId", userId)) != null);
         assertEquals("54.80", store.first("orders", Store.eq("userId", userId)).get("realOrderAmountShow").getAsString());
-    }
-
-    @Test
-    public void aTouchOnACouponsBoxChoosesIt() throws Exception {
-        UserCenterScreens.signIn("13711110046");
-        Activity settle = OrderSettleAndPayTest.buyNow("1001", 2);
-        CommuneScreens.tap(settle.findViewById(R.id.rl_discount_num));
-        Intent pick = CommuneScreens.next(settle);
-        Activity coupons = CommuneScreens.start(pick);
-        View page = coupons.getWindow().getDecorView();
-        CommuneScreens.waitUntil("the coupons listed", () -> {
-            CommuneScreens.layOut(page);
-            return CommuneScreens.find(page, "满30减5") != null;
-        });
-        CheckBox box = ((View) CommuneScreens.find(page, "满30减5").getParent()).findViewById(R.id.checkbox);
-        // a finger on the box's square (at the row's start): down and up where it sits on the screen
-        int[] at = new int[2];
-        box.getLocationInWindow(at);
-        float x = at[0] + box.getButtonDrawable().getIntrinsicWidth() / 2f, y = at[1] + box.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
-        assertTrue(coupons.isFinishing());
-        Shadows.shadowOf(settle).receiveResult(pick, Shadows.shadowOf(coupons).getResultCode(),
-                Shadows.shadowOf(coupons).getResultIntent());
-        assertEquals("-¥5.00", OrderSettleAndPayTest.text(settle, R.id.tv_order_discount_num));
     }
 }

@@ -46,6 +46,15 @@ public class PrivilegePackagesTest {
         return page;
     }
 
+    /** Signs in the user and gives him one 亲子游乐季卡 (6002); its record adds another. */
+    private static JsonObject holdsOne(String mobile) throws Exception {
+        JsonObject held = new JsonObject();
+        held.addProperty("userId", String.valueOf(UserCenterScreens.signIn(mobile).userId));
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
+        return held;
+    }
+
     @Test
     public void thePackagesOnSaleAreListed() throws Exception {
         View page = shown(CommuneScreens.open(RouterPrivilege.comboPackageList()), "家政服务年卡");
@@ -54,11 +63,7 @@ public class PrivilegePackagesTest {
 
     @Test
     public void theUsersPackagesAreTheOnesHeHolds() throws Exception {
-        String userId = String.valueOf(UserCenterScreens.signIn("13711110007").userId);
-        JsonObject held = new JsonObject();
-        held.addProperty("userId", userId);
-        held.addProperty("packageId", "6002");
-        ApiServer.get().store().add("userPackages", held);
+        JsonObject held = holdsOne("13711110007");
         Activity mine = CommuneScreens.open(RouterPrivilege.myAllPackage());
         View page = shown(mine, "亲子游乐季卡");
         assertNull(CommuneScreens.find(page, "家政服务年卡"));
@@ -72,11 +77,7 @@ public class PrivilegePackagesTest {
 
     @Test
     public void aHeldPackageLeadsToHisRightsAndAtItsLimitOffersNoBuy() throws Exception {
-        String userId = String.valueOf(UserCenterScreens.signIn("13711110234").userId);
-        JsonObject held = new JsonObject();
-        held.addProperty("userId", userId);
-        held.addProperty("packageId", "6002");
-        ApiServer.get().store().add("userPackages", held);
+        JsonObject held = holdsOne("13711110234");
         // one of the two a user may buy: he may buy again, or see his rights of it
         Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
         CommuneScreens.tap(shown(list, "亲子游乐季卡"), "亲子游乐季卡");
@@ -94,11 +95,7 @@ public class PrivilegePackagesTest {
 
     @Test
     public void aHolderCantOrderPastHisLimit() throws Exception {
-        String userId = String.valueOf(UserCenterScreens.signIn("13711110235").userId);
-        JsonObject held = new JsonObject();
-        held.addProperty("userId", userId);
-        held.addProperty("packageId", "6002");
-        ApiServer.get().store().add("userPackages", held);
+        JsonObject held = holdsOne("13711110235");
         // holding one of the two a user may buy, he may order one more
         Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
         CommuneScreens.tap(shown(list, "亲子游乐季卡"), "亲子游乐季卡");
@@ -112,6 +109,6 @@ public class PrivilegePackagesTest {
         ApiServer.get().store().add("userPackages", held);
         CommuneScreens.tap(settle.findViewById(com.solnovio.order.R.id.tv_submmit_button));
         CommuneScreens.waitUntil("refused", () -> "每人限购2份".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ApiServer.get().store().first("packageOrders", Store.eq("userId", userId)));
+        assertNull(ApiServer.get().store().first("packageOrders", Store.eq("userId", held.get("userId").getAsString())));
     }
 }

@@ -152,10 +152,9 @@ public class CommunityModule implements Module {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    private Object createPost(ApiRequest request) throws ApiError {
-        JsonObject user = user(request);
-        String content = request.param("content", "").trim();
-        JsonArray attachment = new JsonArray();
+    /** The request's uploaded pictures ("upload..." parts), each kept and named at its address. */
+    private static JsonArray pictures(ApiRequest request) {
+        JsonArray pictures = new JsonArray();
         for (ApiRequest.FilePart file : request.uploads) {
             if (file.field.startsWith("upload")) {
                 JsonObject pic = new JsonObject();
@@ -163,9 +162,16 @@ public class CommunityModule implements Module {
                 pic.addProperty("imageUrl", url);
                 pic.addProperty("smallImageUrl", url);
                 pic.addProperty("middleImageUrl", url);
-                attachment.add(pic);
+                pictures.add(pic);
             }
         }
+        return pictures;
+    }
+
+    private Object createPost(ApiRequest request) throws ApiError {
+        JsonObject user = user(request);
+        String content = request.param("content", "").trim();
+        JsonArray attachment = pictures(request);
         if (content.isEmpty() && attachment.size() == 0 && !request.files.containsKey("video")
                 && request.param("refId") == null && request.param("srcId") == null) {
             throw new ApiError(ApiServer.OK + 1, "内容不能为空");
@@ -936,17 +942,7 @@ public class CommunityModule implements Module {
         comment.addProperty("isHasPraise", 0);
         comment.addProperty("canDelete", true);
         // each uploaded picture is kept, as a post's are
-        JsonArray pictures = new JsonArray();
-        for (ApiRequest.FilePart file : request.uploads) {
-            if (file.field.startsWith("upload")) {
-                JsonObject pic = new JsonObject();
-                String url = keepFile(request, file);
-                pic.addProperty("imageUrl", url);
-                pic.addProperty("smallImageUrl", url);
-                pictures.add(pic);
-            }
-        }
-        comment.add("replyImage", pictures);
+        comment.add("replyImage", pictures(request));
         request.store.add(kind[0], comment);
         answer.add("comment", comment);
         if (kind == NOTICE) {
