@@ -128,6 +128,7 @@ public class PursePasswordTest {
         UserCenterScreens.idle();
         reset.findViewById(R.id.send_verification).performClick();
         CommuneScreens.waitUntil("the code sent", () -> ApiServer.get().store().first("smsCodes", Store.eq("mobile", user.mobilephone)) != null);
+        UserCenterScreens.idle();
         String code = ApiServer.get().store().first("smsCodes", Store.eq("mobile", user.mobilephone)).get("code").getAsString();
         ((FormItemLayout) reset.findViewById(R.id.rl_code)).getEditText().setText(code);
         reset.findViewById(R.id.tv_next).performClick();
