@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.solnovio.commune.CommuneScreens;
 import com.solnovio.login.helper.UserHelper;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.usercenter.widget.FormItemLayout;
@@ -43,13 +44,14 @@ public class ProfileAndFeedbackTest {
     }
 
     @Test
-    public void aNewMobileNeedsTheLoginPasswordAndTheCodeSentToIt() {
+    public void aNewMobileNeedsTheLoginPasswordAndTheCodeSentToIt() throws Exception {
         Activity screen = UserCenterScreens.open("/usercenter/mine/phone");
         ((FormItemLayout) screen.findViewById(R.id.et_login_psd)).getEditText().setText("123456");
         screen.findViewById(R.id.tv_submit).performClick();
         UserCenterScreens.idle();
         ((FormItemLayout) screen.findViewById(R.id.writePhone)).getEditText().setText("13712345678");
         screen.findViewById(R.id.send_verification).performClick();
+        CommuneScreens.waitUntil("the code sent", () -> ApiServer.get().store().first("smsCodes", Store.eq("mobile", "13712345678")) != null);
         UserCenterScreens.idle();
         String code = ApiServer.get().store().first("smsCodes", Store.eq("mobile", "13712345678")).get("code").getAsString();
         ((FormItemLayout) screen.findViewById(R.id.write_Verification)).getEditText().setText(code);
