@@ -376,13 +376,19 @@ public class CommuneModule implements Module {
         }
     }
 
-    /** Packages on sale (data/privilege.json) whose name or rights tag holds key, sorted as goods are. */
+    /**
+     * Packages on sale (data/privilege.json) whose name or rights tag holds key and that have a right used at a place
+     * in the trading area sent (tradingAreaId), else in the city sent (cityId), sorted as goods are.
+     */
     private Object searchPackage(ApiRequest request) {
         String key = request.param("key", "").trim();
+        String area = request.param("tradingAreaId", request.param("cityId", ""));
+        JsonObject seed = Seed.load("privilege").getAsJsonObject();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : Seed.load("privilege").getAsJsonObject().getAsJsonArray("packages")) {
+        for (JsonElement e : seed.getAsJsonArray("packages")) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("name").getAsString().contains(key) || p.get("rightsTag").getAsString().contains(key)) {
+            if ((p.get("name").getAsString().contains(key) || p.get("rightsTag").getAsString().contains(key))
+                    && (area.isEmpty() || placesAreas(seed, p).contains(area))) {
                 found.add(p);
             }
         }
@@ -391,6 +397,30 @@ public class CommuneModule implements Module {
         answer.add("resultList", answer.remove("list"));
         answer.add("qp", new JsonArray());
         return answer;
+    }
+
+    /** The trading areas (seed "tradingAreas", each with its city's areaId) of the places where a package's rights are used. */
+    private static List<String> placesAreas(JsonObject seed, JsonObject pkg) {
+        List<String> places = new ArrayList<>();
+        for (JsonElement c : pkg.getAsJsonArray("rightsClassList")) {
+            for (JsonElement r : c.getAsJsonObject().getAsJsonArray("rightsList")) {
+                for (JsonElement right : seed.getAsJsonArray("rights")) {
+                    if (right.getAsJsonObject().get("rightsId").equals(r.getAsJsonObject().get("rightsId"))) {
+                        right.getAsJsonObject().getAsJsonArray("resList").forEach(place -> places.add(place.getAsJsonObject().get("tradingAreaId").getAsString()));
+                    }
+                }
+            }
+        }
+        List<String> areas = new ArrayList<>();
+        for (JsonElement city : seed.getAsJsonArray("tradingAreas")) {
+            for (JsonElement a : city.getAsJsonObject().getAsJsonArray("tradingArea")) {
+                if (places.contains(a.getAsJsonObject().get("id").getAsString())) {
+                    areas.add(a.getAsJsonObject().get("id").getAsString());
+                    areas.add(a.getAsJsonObject().get("areaId").getAsString());
+                }
+            }
+        }
+        return areas;
     }
 
     /** Adds one goods of a level-3 class to the filter's class counts. */

@@ -10,9 +10,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorvilin.router.RouterCommune;
+import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.commune.R;
+import com.solnovio.commune.fragment.FragmentSearchComboList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,7 +29,7 @@ import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 
-/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price or their buyers' evaluations and narrow by class; an empty box searches the server's word. */
+/** Searching goods: the words typed (searched by 搜索 or the keyboard's search key) open the search details, whose goods sort by price or their buyers' evaluations and narrow by class, and whose packages sort by 销量 and 价格 and narrow to a city's trading area; an empty box searches the server's word. */
 @RunWith(RobolectricTestRunner.class)
 public class CommoditySearchTest {
 
@@ -116,5 +120,39 @@ public class CommoditySearchTest {
             return CommuneScreens.texts(root).contains("家政服务年卡");
         });
         assertFalse(CommuneScreens.texts(root).contains("亲子游乐季卡"));
+    }
+
+    private static final List<String> PACKAGES = List.of("家政服务年卡", "亲子游乐季卡");
+
+    /** The packages the 权益套餐 tab lists, top to bottom. */
+    private static List<String> packages(View tab) {
+        CommuneScreens.layOut(tab.getRootView());
+        return CommuneScreens.texts(tab.findViewById(R.id.rv_items)).stream().filter(PACKAGES::contains).collect(Collectors.toList());
+    }
+
+    @Test
+    public void thePackagesSortBySalesAndPriceAndNarrowToACitysArea() throws Exception {
+        FragmentActivity details = (FragmentActivity) CommuneScreens.open(RouterCommune.jumpSearchResult("卡"));
+        FragmentSearchComboList combos = (FragmentSearchComboList) details.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentSearchComboList).findFirst().get();
+        View tab = combos.getView();
+        CommuneScreens.waitUntil("the packages of the phone's city", () -> packages(tab).equals(PACKAGES));
+
+        // 销量: the most sold first (as listed), then the least sold first; 价格: the dearest first
+        CommuneScreens.tap(tab.findViewById(R.id.tv_sale_num));
+        CommuneScreens.waitUntil("most sold first", () -> combos.getCurrentState() != FragmentRefreshList.State.Loading && packages(tab).equals(PACKAGES));
+        CommuneScreens.tap(tab.findViewById(R.id.tv_sale_num));
+        CommuneScreens.waitUntil("least sold first", () -> packages(tab).equals(List.of("亲子游乐季卡", "家政服务年卡")));
+        CommuneScreens.tap(tab.findViewById(R.id.tv_price));
+        CommuneScreens.waitUntil("dearest first", () -> packages(tab).equals(PACKAGES));
+
+        // 城市 opens the cities; 银川市's 和平路商圈 has the playground's package, not the housekeeping one
+        CommuneScreens.tap(tab.findViewById(R.id.rl_select_city));
+        CommuneScreens.waitUntil("the cities", () -> tab.findViewById(R.id.ll_city).getAlpha() == 1);
+        CommuneScreens.layOut(tab.getRootView());
+        CommuneScreens.tap(tab.findViewById(R.id.rv_citys), "银川市");
+        CommuneScreens.layOut(tab.getRootView());
+        CommuneScreens.tap(tab.findViewById(R.id.rv_business_area), "和平路商圈");
+        CommuneScreens.waitUntil("the area's package", () -> packages(tab).equals(List.of("亲子游乐季卡")));
     }
 }
