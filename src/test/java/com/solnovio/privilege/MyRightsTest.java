@@ -68,7 +68,7 @@ public class MyRightsTest {
         shown(detail, "亲子乐园畅玩");
         assertEquals("立即使用", ((android.widget.TextView) detail.findViewById(R.id.privilegedetail_btncont)).getText().toString());
 
-        detail.findViewById(R.id.ll_shouchang).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.ll_shouchang));
         CommuneScreens.waitUntil("collected", () -> ApiServer.get().store().first("collections", Store.eq("userId", userId)) != null);
         shown(CommuneScreens.open(RouterPrivilege.myRights()), "最近关注");
     }

@@ -81,7 +81,7 @@ public class PrivilegeDetailTest {
         assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=38.4766,106.2468",
                 directions(detail.findViewById(R.id.ll_map)));
 
-        detail.findViewById(R.id.ll_lingyongjilu).performClick();
+        CommuneScreens.tap(detail.findViewById(R.id.ll_lingyongjilu));
         Activity record = CommuneScreens.start(CommuneScreens.next(detail));
         View list = record.getWindow().getDecorView();
         CommuneScreens.waitUntil("the record listed", () -> {
