@@ -1,6 +1,8 @@
 package com.solnovio.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -98,5 +100,23 @@ public class OrderRightsSettleTest {
             android.widget.TextView validity = combo.findViewById(com.solnovio.privilege.R.id.tv_validity);
             return validity != null && (bought + "至" + ends).contentEquals(validity.getText());
         });
+    }
+
+    @Test
+    public void aSavedAddressShowsWithoutTheTipAndItsRowOpensTheChooser() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110134").userId));
+        address.addProperty("addressId", 7134);
+        address.addProperty("receiverName", "李明");
+        address.addProperty("detailAddress", "文三路 90 号");
+        address.addProperty("isdefault", "1");
+        ApiServer.get().store().add("addresses", address);
+        // 家政服务年卡 holds goods (data/privilege.json)
+        Activity settle = settle("6001");
+        View row = settle.findViewById(R.id.addressLayout);
+        assertNotNull(CommuneScreens.find(row, "收货人：李明"));
+        assertNull(CommuneScreens.find(settle.getWindow().getDecorView(), "添加收货地址"));
+        CommuneScreens.tap(row);
+        assertEquals(7134, CommuneScreens.next(settle).getIntExtra("addressIdCome", 0));
     }
 }
