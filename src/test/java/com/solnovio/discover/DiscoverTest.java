@@ -146,8 +146,18 @@ public class DiscoverTest {
         detail.findViewById(com.solnovio.privilege.R.id.ll_shouchang).performClick();
         CommuneScreens.waitUntil("collected", () -> ApiServer.get().store().first("collections", r -> true) != null);
 
-        Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
-        CommuneScreens.waitUntil("the collected right", () -> shown(collect).contains("咖啡买一送一"));
+        try {
+            // its distance is from where the phone is
+            com.solnovio.plank.bean.SoonCityBean.getCityInfo().setLatitude(38.50).setLongitude(106.20).save();
+            Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
+            CommuneScreens.waitUntil("the collected right", () -> shown(collect).contains("咖啡买一送一"));
+            assertTrue(shown(collect).toString(), shown(collect).contains("距您4.3km"));
+            com.solnovio.plank.bean.SoonCityBean.getCityInfo().setLatitude(38.4712).setLongitude(106.2405).save();
+            Activity moved = CommuneScreens.open(RouterDiscover.discoverCollect());
+            CommuneScreens.waitUntil("the distance from the moved phone", () -> shown(moved).contains("距您1.2km"));
+        } finally {
+            new com.solnovio.plank.bean.SoonCityBean().save();
+        }
     }
 
     @Test

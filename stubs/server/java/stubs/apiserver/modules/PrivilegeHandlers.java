@@ -162,7 +162,7 @@ public class PrivilegeHandlers implements Module {
                         && held(request, right.get("rightsId").getAsString()) == null ? "1" : "0");
                 JsonArray places = right.getAsJsonArray("resList");
                 if (places.size() > 0) {
-                    row.add("rightsdistance", places.get(0).getAsJsonObject().get("distance"));
+                    row.addProperty("rightsdistance", distance(request, places.get(0).getAsJsonObject()));
                 }
                 row.addProperty("status", right.get("status").getAsString());
             }
