@@ -504,19 +504,28 @@ public class CommuneModule implements Module {
 
     // Rights ------------------------------------------------------------------------------------
 
-    /** The caller's rights: the privilege part's my rights (held packages' and received ones), each ready to use. */
+    /** The caller's rights: the privilege part's my rights (held packages' and received ones), each ready to use, at its first place. */
     private static List<JsonObject> myRights(ApiRequest request) throws ApiError {
         List<JsonObject> rights = new ArrayList<>();
+        JsonArray seed = Seed.load("privilege").getAsJsonObject().getAsJsonArray("rights");
         for (JsonElement e : ((JsonObject) new PrivilegeHandlers().myNewRights(request)).getAsJsonArray("list")) {
             JsonObject right = e.getAsJsonObject();
             right.addProperty("status", "1");
             right.add("surplus", right.get("useNum"));
+            for (JsonElement s : seed) {
+                if (s.getAsJsonObject().get("rightsId").equals(right.get("rightsId"))) {
+                    JsonObject place = s.getAsJsonObject().getAsJsonArray("resList").get(0).getAsJsonObject();
+                    right.add("latitude", place.get("latitude"));
+                    right.add("longitude", place.get("longitude"));
+                }
+            }
             rights.add(right);
         }
         return rights;
     }
 
-    private static JsonObject rightsPage(ApiRequest request, List<JsonObject> rights) {
+    /** The rights matching key (and status), each with its distance from the app's position in distanceField, nearest first under sortDistance. */
+    private static JsonObject rightsPage(ApiRequest request, List<JsonObject> rights, String distanceField) {
         String key = request.param("key", "").trim();
         String status = request.param("status", "");
         List<JsonObject> found = new ArrayList<>();
@@ -527,17 +536,18 @@ public class CommuneModule implements Module {
             if (!status.isEmpty() && !status.equals(right.get("status").getAsString())) {
                 continue;
             }
+            right.addProperty(distanceField, PrivilegeHandlers.distance(request, right));
             found.add(right);
         }
         if ("1".equals(request.param("sortDistance"))) {
-            found.sort(Comparator.comparingDouble(r -> r.has("distance") ? number(r.get("distance").getAsString(), 0) : 0));
+            found.sort(Comparator.comparingDouble(r -> PrivilegeHandlers.km(request, r)));
         }
         return page(request, found);
     }
 
     /** The logged-in user's rights matching key (and status). */
     private Object userRights(ApiRequest request) throws ApiError {
-        return rightsPage(request, myRights(request));
+        return rightsPage(request, myRights(request), "distance");
     }
 
     /** Rights on sale matching key. */
@@ -546,7 +556,7 @@ public class CommuneModule implements Module {
         for (JsonElement e : Seed.list("commune_rights")) {
             all.add(e.getAsJsonObject());
         }
-        return rightsPage(request, all);
+        return rightsPage(request, all, "rangeShow");
     }
 
     // Store -------------------------------------------------------------------------------------

@@ -632,7 +632,7 @@ public class PrivilegeHandlers implements Module {
     }
 
     /** Km from the position the app sends (latitude, longitude) to a place's, great-circle; NaN without one. */
-    private static double km(ApiRequest request, JsonObject place) {
+    static double km(ApiRequest request, JsonObject place) {
         double lat = Double.parseDouble(request.param("latitude", "NaN"));
         double dLat = Math.toRadians(place.get("latitude").getAsDouble() - lat);
         double dLng = Math.toRadians(place.get("longitude").getAsDouble() - Double.parseDouble(request.param("longitude", "NaN")));
@@ -642,7 +642,7 @@ public class PrivilegeHandlers implements Module {
     }
 
     /** A place's distance as the seed writes one ("0.8km"); none without the app's position. */
-    private static String distance(ApiRequest request, JsonObject place) {
+    static String distance(ApiRequest request, JsonObject place) {
         double km = km(request, place);
         return Double.isNaN(km) ? "" : String.format(Locale.ROOT, "%.1fkm", km);
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvilin.router.RouterCommune;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.commune.R;
+import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 
@@ -85,5 +87,37 @@ public class FragmentSearchMyRightsTest {
         ShadowLooper.idleMainLooper();
         use.performClick();
         CommuneScreens.waitUntil("the server's refusal", () -> dialogSays((FragmentActivity) found, "您已领取过该权益"));
+    }
+
+    /** On a phone at lat, lng, my rights holding 一 show, top to bottom, the names and distances rows once sort is taken. */
+    private static void sortShows(double lat, double lng, int sort, String... rows) throws Exception {
+        SoonCityBean.getCityInfo().setLatitude(lat).setLongitude(lng).save();
+        Activity search = CommuneScreens.open(RouterCommune.jumpSearchMyRights());
+        ((EditText) search.findViewById(R.id.et_title_bar_search)).setText("一");
+        CommuneScreens.tap(search.findViewById(R.id.tv_title_bar_right));
+        Activity found = CommuneScreens.start(CommuneScreens.next(search));
+        // a sort takes no tap while a page loads: the list's end (没有内容了) comes with the last one
+        CommuneScreens.waitUntil("my rights with 一", () -> shown(found).contains("没有内容了"));
+        CommuneScreens.tap(found.findViewById(sort));
+        CommuneScreens.waitUntil("sorted", () -> List.of(rows).equals(
+                shown(found).stream().filter(t -> t.matches(".+一.*|距您.*")).collect(Collectors.toList())));
+    }
+
+    @Test
+    public void mySortedRightsAreAsFarAsThePhoneNearestFirst() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13800138002").userId);
+        for (String id : new String[] {"3002", "3001"}) { // 咖啡买一送一, then 免费洗车一次
+            com.google.gson.JsonObject received = new com.google.gson.JsonObject();
+            received.addProperty("userId", userId);
+            received.addProperty("rightsVersionId", id);
+            received.addProperty("urId", "");
+            ApiServer.get().store().add("receivedRights", received);
+        }
+        try {
+            sortShows(38.4712, 106.2405, R.id.distanceTv, "免费洗车一次", "距您0.8km", "咖啡买一送一", "距您1.2km");
+            sortShows(38.50, 106.20, R.id.useTv, "咖啡买一送一", "距您4.3km", "免费洗车一次", "距您4.8km");
+        } finally {
+            new SoonCityBean().save();
+        }
     }
 }
