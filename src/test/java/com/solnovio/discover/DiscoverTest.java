@@ -143,7 +143,7 @@ public class DiscoverTest {
         android.os.Parcelable right = (android.os.Parcelable) com.dorvilin.router.RouterPrivilege.getPrivilegeBuilder().fromOther("3002");
         Activity detail = CommuneScreens.open(com.dorvilin.router.RouterPrivilege.privilegeDetail().withParcelable("Item", right));
         CommuneScreens.waitUntil("the right shown", () -> shown(detail).contains("咖啡买一送一"));
-        detail.findViewById(com.solnovio.privilege.R.id.ll_shouchang).performClick();
+        CommuneScreens.tap(detail.findViewById(com.solnovio.privilege.R.id.ll_shouchang));
         CommuneScreens.waitUntil("collected", () -> ApiServer.get().store().first("collections", r -> true) != null);
 
         try {

@@ -632,7 +632,7 @@ public class PrivilegeHandlers implements Module {
     }
 
     /** Km from the position the app sends (latitude, longitude) to a place's, great-circle; NaN without one. */
-    private static double km(ApiRequest request, JsonObject place) {
+    static double km(ApiRequest request, JsonObject place) {
         double lat = Double.parseDouble(request.param("latitude", "NaN"));
         double dLat = Math.toRadians(place.get("latitude").getAsDouble() - lat);
         double dLng = Math.toRadians(place.get("longitude").getAsDouble() - Double.parseDouble(request.param("longitude", "NaN")));
@@ -641,8 +641,8 @@ public class PrivilegeHandlers implements Module {
         return 2 * 6371 * Math.asin(Math.sqrt(a));
     }
 
-    /** A place's distance as the seed writes one ("0.8km"); none without the app's position. */
-    private static String distance(ApiRequest request, JsonObject place) {
+    /** A place's distance from the app's position, written "0.8km"; none without one. */
+    static String distance(ApiRequest request, JsonObject place) {
         double km = km(request, place);
         return Double.isNaN(km) ? "" : String.format(Locale.ROOT, "%.1fkm", km);
     }
