@@ -104,13 +104,7 @@ public class OrderRightsSettleTest {
 
     @Test
     public void aSavedAddressShowsWithoutTheTipAndItsRowOpensTheChooser() throws Exception {
-        JsonObject address = new JsonObject();
-        address.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110134").userId));
-        address.addProperty("addressId", 7134);
-        address.addProperty("receiverName", "李明");
-        address.addProperty("detailAddress", "文三路 90 号");
-        address.addProperty("isdefault", "1");
-        ApiServer.get().store().add("addresses", address);
+        com.solnovio.privilege.PrivilegeBuyTest.saveDefaultAddress("13711110134", 7134);
         // 家政服务年卡 holds goods (data/privilege.json)
         Activity settle = settle("6001");
         View row = settle.findViewById(R.id.addressLayout);

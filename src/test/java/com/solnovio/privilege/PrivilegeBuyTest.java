@@ -62,13 +62,7 @@ public class PrivilegeBuyTest {
 
     @Test
     public void aPackagesSettlementShowsTheSavedAddressAndItsChooser() throws Exception {
-        JsonObject address = new JsonObject();
-        address.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110133").userId));
-        address.addProperty("addressId", 7133);
-        address.addProperty("receiverName", "李明");
-        address.addProperty("detailAddress", "文三路 90 号");
-        address.addProperty("isdefault", "1");
-        ApiServer.get().store().add("addresses", address);
+        saveDefaultAddress("13711110133", 7133);
         Activity list = CommuneScreens.open(RouterPrivilege.comboPackageList());
         CommuneScreens.tap(MyRightsTest.shown(list, "家政服务年卡"), "家政服务年卡");
         Activity combo = CommuneScreens.start(CommuneScreens.next(list));
@@ -93,5 +87,16 @@ public class PrivilegeBuyTest {
 
         CommuneScreens.find(page, "更多").performClick();
         MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(combo)), "收纳整理");
+    }
+
+    /** Signs in with the mobile and stores his default address 李明, 文三路 90 号, under the id. */
+    public static void saveDefaultAddress(String mobile, int addressId) throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("userId", String.valueOf(UserCenterScreens.signIn(mobile).userId));
+        address.addProperty("addressId", addressId);
+        address.addProperty("receiverName", "李明");
+        address.addProperty("detailAddress", "文三路 90 号");
+        address.addProperty("isdefault", "1");
+        ApiServer.get().store().add("addresses", address);
     }
 }
