@@ -404,11 +404,8 @@ public class CommuneModule implements Module {
         List<String> places = new ArrayList<>();
         for (JsonElement c : pkg.getAsJsonArray("rightsClassList")) {
             for (JsonElement r : c.getAsJsonObject().getAsJsonArray("rightsList")) {
-                for (JsonElement right : seed.getAsJsonArray("rights")) {
-                    if (right.getAsJsonObject().get("rightsId").equals(r.getAsJsonObject().get("rightsId"))) {
-                        right.getAsJsonObject().getAsJsonArray("resList").forEach(place -> places.add(place.getAsJsonObject().get("tradingAreaId").getAsString()));
-                    }
-                }
+                JsonObject right = PrivilegeHandlers.right(r.getAsJsonObject().get("rightsId").getAsString());
+                right.getAsJsonArray("resList").forEach(place -> places.add(place.getAsJsonObject().get("tradingAreaId").getAsString()));
             }
         }
         List<String> areas = new ArrayList<>();
@@ -537,17 +534,15 @@ public class CommuneModule implements Module {
     /** The caller's rights: the privilege part's my rights (held packages' and received ones), each ready to use, at its first place. */
     private static List<JsonObject> myRights(ApiRequest request) throws ApiError {
         List<JsonObject> rights = new ArrayList<>();
-        JsonArray seed = Seed.load("privilege").getAsJsonObject().getAsJsonArray("rights");
         for (JsonElement e : ((JsonObject) new PrivilegeHandlers().myNewRights(request)).getAsJsonArray("list")) {
             JsonObject right = e.getAsJsonObject();
             right.addProperty("status", "1");
             right.add("surplus", right.get("useNum"));
-            for (JsonElement s : seed) {
-                if (s.getAsJsonObject().get("rightsId").equals(right.get("rightsId"))) {
-                    JsonObject place = s.getAsJsonObject().getAsJsonArray("resList").get(0).getAsJsonObject();
-                    right.add("latitude", place.get("latitude"));
-                    right.add("longitude", place.get("longitude"));
-                }
+            JsonObject seedRight = PrivilegeHandlers.right(right.get("rightsId").getAsString());
+            if (seedRight != null) {
+                JsonObject place = seedRight.getAsJsonArray("resList").get(0).getAsJsonObject();
+                right.add("latitude", place.get("latitude"));
+                right.add("longitude", place.get("longitude"));
             }
             rights.add(right);
         }

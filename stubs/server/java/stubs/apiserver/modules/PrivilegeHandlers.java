@@ -65,7 +65,7 @@ public class PrivilegeHandlers implements Module {
     }
 
     /** The seed right whose rightsId or rightsVersionId is id. */
-    private static JsonObject right(String id) {
+    static JsonObject right(String id) {
         for (JsonElement element : seed().getAsJsonArray("rights")) {
             JsonObject right = element.getAsJsonObject();
             if (right.get("rightsId").getAsString().equals(id) || right.get("rightsVersionId").getAsString().equals(id)) {
