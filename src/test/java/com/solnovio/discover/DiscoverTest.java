@@ -84,6 +84,8 @@ public class DiscoverTest {
             }
         }
         assertEquals(served.size() + "个权益", count.getText().toString());
+        // the packages come in their own answer, with their 更多
+        CommuneScreens.waitUntil("the packages", () -> shown(discover).contains("更多"));
         CommuneScreens.tap(CommuneScreens.find(discover.getWindow().getDecorView(), "更多"));
         assertEquals("/privilege/fragment_combo_package_list", CommuneScreens.next(discover).getStringExtra("KEY_FRAGMENT"));
     }
