@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import stubs.apiserver.ApiServer;
 
 /** The lists of rights: a right's comments (from its detail), the places nearby with their rights, rights by class. */
@@ -60,8 +63,17 @@ public class PrivilegeListsTest {
     }
 
     @Test
-    public void theRightsOfAClassAreListed() throws Exception {
-        View page = MyRightsTest.shown(CommuneScreens.open(RouterPrivilege.classifyRightsList(null, "1", null)), "12人已用");
+    public void theRightsOfAClassAreListedAndUnderUseOnlyTheUsableOnes() throws Exception {
+        Activity list = CommuneScreens.open(RouterPrivilege.classifyRightsList(null, "1", null));
+        View page = MyRightsTest.shown(list, "12人已用");
         assertTrue(CommuneScreens.texts(page).stream().anyMatch(t -> t.trim().equals("鲜果 9 折券")));
+
+        // 可使用 leaves out 鲜果 9 折券, used up (status 2), and keeps 社区健身月卡
+        CommuneScreens.tap(list.findViewById(R.id.tv_use));
+        CommuneScreens.waitUntil("only usable rights", () -> {
+            CommuneScreens.layOut(page);
+            List<String> names = CommuneScreens.texts(page).stream().map(String::trim).collect(Collectors.toList());
+            return !names.contains("鲜果 9 折券") && names.contains("社区健身月卡");
+        });
     }
 }

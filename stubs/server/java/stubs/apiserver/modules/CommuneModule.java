@@ -531,13 +531,21 @@ public class CommuneModule implements Module {
 
     // Rights ------------------------------------------------------------------------------------
 
-    /** The caller's rights: the privilege part's my rights (held packages' and received ones), each ready to use, at its first place. */
+    /**
+     * The caller's rights: the privilege part's my rights (held packages' and received ones), at
+     * their first place; each has useNum uses less the ones the privilege part stored for it
+     * ("receivedRights" of its urId), usable (status "1") while any is left, else used up ("2").
+     */
     private static List<JsonObject> myRights(ApiRequest request) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
         List<JsonObject> rights = new ArrayList<>();
         for (JsonElement e : ((JsonObject) new PrivilegeHandlers().myNewRights(request)).getAsJsonArray("list")) {
             JsonObject right = e.getAsJsonObject();
-            right.addProperty("status", "1");
-            right.add("surplus", right.get("useNum"));
+            int surplus = Math.max(0, right.get("useNum").getAsInt() - request.store.find("receivedRights", Store.eq("userId", userId)
+                    .and(Store.eq("urId", right.get("urId").getAsString()))
+                    .and(Store.eq("rightsVersionId", right.get("rightsVersionId").getAsString()))).size());
+            right.addProperty("status", surplus > 0 ? "1" : "2");
+            right.addProperty("surplus", String.valueOf(surplus));
             JsonObject seedRight = PrivilegeHandlers.right(right.get("rightsId").getAsString());
             if (seedRight != null) {
                 JsonObject place = seedRight.getAsJsonArray("resList").get(0).getAsJsonObject();
@@ -549,10 +557,10 @@ public class CommuneModule implements Module {
         return rights;
     }
 
-    /** The rights matching key (and status), each with its distance from the app's position in distanceField, nearest first under sortDistance. */
+    /** The rights matching key (and status, or isUse "1" for usable ones), each with its distance from the app's position in distanceField, nearest first under sortDistance. */
     private static JsonObject rightsPage(ApiRequest request, List<JsonObject> rights, String distanceField) {
         String key = request.param("key", "").trim();
-        String status = request.param("status", "");
+        String status = request.param("status", request.param("isUse", ""));
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject right : rights) {
             if (!key.isEmpty() && !right.get("rightsName").getAsString().contains(key)) {

@@ -2,6 +2,7 @@ package com.solnovio.commune.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -61,7 +61,7 @@ public class FragmentSearchMyRightsTest {
     }
 
     @Test
-    public void myRightsMatchingTheWordsShowAndUsingOneTwiceShowsTheServersRefusal() throws Exception {
+    public void myRightsMatchingTheWordsShowAndOneUsedUpIsRefusedAndLeftOutUnderUsable() throws Exception {
         // the user holds the package with 亲子乐园畅玩; 亲子乐园双人票 is not his
         com.google.gson.JsonObject held = new com.google.gson.JsonObject();
         held.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13800138001").userId));
@@ -80,13 +80,16 @@ public class FragmentSearchMyRightsTest {
         assertEquals(List.of("亲子乐园畅玩", "次数：1", "期限：剩余90天", "立即使用"), CommuneScreens.texts(row));
         assertFalse(shown(found).contains("亲子乐园双人票"));
 
-        // the privilege part keeps what is received: a second use of the same right is refused
+        // the privilege part keeps what is received (the use opens the resource's page): a second use of the same right is refused
         View use = CommuneScreens.find(found.getWindow().getDecorView(), "立即使用");
-        use.performClick();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        use.performClick();
+        CommuneScreens.tap(use);
+        assertNotNull("the resource's page", CommuneScreens.next(found));
+        CommuneScreens.tap(use);
         CommuneScreens.waitUntil("the server's refusal", () -> dialogSays((FragmentActivity) found, "您已领取过该权益"));
+
+        // used up, the right is left out under 可使用
+        CommuneScreens.tap(found.findViewById(R.id.useTv));
+        CommuneScreens.waitUntil("my usable rights", () -> !shown(found).contains("亲子乐园畅玩"));
     }
 
     /** On a phone at lat, lng, my rights holding 一 show, top to bottom, the names and distances rows once sort is taken. */
@@ -115,7 +118,7 @@ public class FragmentSearchMyRightsTest {
         }
         try {
             sortShows(38.4712, 106.2405, R.id.distanceTv, "免费洗车一次", "距您0.8km", "咖啡买一送一", "距您1.2km");
-            sortShows(38.50, 106.20, R.id.useTv, "咖啡买一送一", "距您4.3km", "免费洗车一次", "距您4.8km");
+            sortShows(38.50, 106.20, R.id.multipleTv, "咖啡买一送一", "距您4.3km", "免费洗车一次", "距您4.8km");
         } finally {
             new SoonCityBean().save();
         }
