@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorvilin.router.RouterPrivilege;
 import com.google.gson.JsonObject;
+import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.privilege.fragment.FragmentComboPackageList;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
@@ -59,6 +66,55 @@ public class PrivilegePackagesTest {
     public void thePackagesOnSaleAreListed() throws Exception {
         View page = shown(CommuneScreens.open(RouterPrivilege.comboPackageList()), "家政服务年卡");
         assertNotNull(CommuneScreens.find(page, "亲子游乐季卡"));
+    }
+
+    private static final List<String> PACKAGES = List.of("家政服务年卡", "亲子游乐季卡");
+
+    /** The packages the list shows, top to bottom. */
+    private static List<String> packages(View page) {
+        CommuneScreens.layOut(page.getRootView());
+        return CommuneScreens.texts(page.findViewById(R.id.rv_items)).stream().filter(PACKAGES::contains).collect(Collectors.toList());
+    }
+
+    /** Opens the city panel with a first tap on 城市, under the sort row over the dimmed list, and picks the city's area. */
+    private static void pickArea(View page, String city, String area) throws InterruptedException {
+        View panel = page.findViewById(R.id.ll_city);
+        CommuneScreens.waitUntil("the panel closed", () -> panel.getVisibility() == View.GONE);
+        CommuneScreens.tap(page.findViewById(R.id.rl_select_city));
+        CommuneScreens.waitUntil("the cities", () -> panel.getVisibility() == View.VISIBLE && panel.getAlpha() == 1
+                && page.findViewById(R.id.fl_city_background).getAlpha() == 1);
+        CommuneScreens.layOut(page.getRootView());
+        int[] row = new int[2];
+        int[] at = new int[2];
+        page.findViewById(R.id.rl_select_city).getLocationInWindow(row);
+        panel.getLocationInWindow(at);
+        assertEquals(row[1] + page.findViewById(R.id.rl_select_city).getHeight(), at[1]);
+        CommuneScreens.tap(page.findViewById(R.id.rv_citys), city);
+        CommuneScreens.layOut(page.getRootView());
+        CommuneScreens.tap(page.findViewById(R.id.rv_business_area), area);
+    }
+
+    @Test
+    public void theListSortsBySalesAndPriceAndNarrowsToACitysArea() throws Exception {
+        FragmentComboPackageList list = (FragmentComboPackageList) ((FragmentActivity) CommuneScreens.open(RouterPrivilege.comboPackageList()))
+                .getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentComboPackageList).findFirst().get();
+        View page = list.getView();
+        CommuneScreens.waitUntil("银川市's packages", () -> packages(page).equals(PACKAGES));
+
+        // 销量: the least sold first; 价格: the dearest first, then the cheapest
+        CommuneScreens.tap(page.findViewById(R.id.rl_sale_num));
+        CommuneScreens.waitUntil("least sold first", () -> packages(page).equals(List.of("亲子游乐季卡", "家政服务年卡")));
+        CommuneScreens.tap(page.findViewById(R.id.rl_sale_price));
+        CommuneScreens.waitUntil("dearest first", () -> packages(page).equals(PACKAGES));
+        CommuneScreens.tap(page.findViewById(R.id.rl_sale_price));
+        CommuneScreens.waitUntil("cheapest first", () -> packages(page).equals(List.of("亲子游乐季卡", "家政服务年卡")));
+
+        // 银川市's 和平路商圈 has the playground's package only; 杭州市's 武林商圈 none
+        pickArea(page, "银川市", "和平路商圈");
+        CommuneScreens.waitUntil("the area's package", () -> packages(page).equals(List.of("亲子游乐季卡")));
+        pickArea(page, "杭州市", "武林商圈");
+        CommuneScreens.waitUntil("no package", () -> list.getCurrentState() == FragmentRefreshList.State.Empty);
+        assertNotNull(CommuneScreens.find(page, "暂无数据"));
     }
 
     @Test

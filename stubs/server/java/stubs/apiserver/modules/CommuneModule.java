@@ -382,13 +382,12 @@ public class CommuneModule implements Module {
      */
     private Object searchPackage(ApiRequest request) {
         String key = request.param("key", "").trim();
-        String area = request.param("tradingAreaId", request.param("cityId", ""));
         JsonObject seed = Seed.load("privilege").getAsJsonObject();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("packages")) {
             JsonObject p = e.getAsJsonObject();
             if ((p.get("name").getAsString().contains(key) || p.get("rightsTag").getAsString().contains(key))
-                    && (area.isEmpty() || placesAreas(seed, p).contains(area))) {
+                    && PrivilegeHandlers.inArea(request, p)) {
                 found.add(p);
             }
         }
@@ -397,27 +396,6 @@ public class CommuneModule implements Module {
         answer.add("resultList", answer.remove("list"));
         answer.add("qp", new JsonArray());
         return answer;
-    }
-
-    /** The trading areas (seed "tradingAreas", each with its city's areaId) of the places where a package's rights are used. */
-    private static List<String> placesAreas(JsonObject seed, JsonObject pkg) {
-        List<String> places = new ArrayList<>();
-        for (JsonElement c : pkg.getAsJsonArray("rightsClassList")) {
-            for (JsonElement r : c.getAsJsonObject().getAsJsonArray("rightsList")) {
-                JsonObject right = PrivilegeHandlers.right(r.getAsJsonObject().get("rightsId").getAsString());
-                right.getAsJsonArray("resList").forEach(place -> places.add(place.getAsJsonObject().get("tradingAreaId").getAsString()));
-            }
-        }
-        List<String> areas = new ArrayList<>();
-        for (JsonElement city : seed.getAsJsonArray("tradingAreas")) {
-            for (JsonElement a : city.getAsJsonObject().getAsJsonArray("tradingArea")) {
-                if (places.contains(a.getAsJsonObject().get("id").getAsString())) {
-                    areas.add(a.getAsJsonObject().get("id").getAsString());
-                    areas.add(a.getAsJsonObject().get("areaId").getAsString());
-                }
-            }
-        }
-        return areas;
     }
 
     /** Adds one goods of a level-3 class to the filter's class counts. */

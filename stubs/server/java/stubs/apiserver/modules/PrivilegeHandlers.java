@@ -22,7 +22,8 @@ import stubs.apiserver.Store;
  * the store's "collections"). Rights comments (seed: "comments", each with its "rightsId"), paged by
  * pageNo/pageSize; receiving a right (kept per user in the store's "receivedRights"; a right
  * received once can't be received again unless isContinue is "1"), and the paged record of the
- * rights the user received, newest first. Packages (combos) on sale (seed: "packages"), paged, and
+ * rights the user received, newest first. Packages (combos) on sale (seed: "packages"), those with a right used
+ * in the trading area or city sent, sorted by sales or price as asked, paged, and
  * the packages the user holds (the store's "userPackages", each naming its packageId, and the
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
  * first). A package's settlement answers what the package costs, how many goods it has (and then the user's default address), how many more
@@ -73,6 +74,36 @@ public class PrivilegeHandlers implements Module {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether a package has a right used at a place in the trading area sent (tradingAreaId), else in the city sent
+     * (cityId); any package when neither is sent.
+     */
+    static boolean inArea(ApiRequest request, JsonObject pkg) {
+        String area = request.param("tradingAreaId", request.param("cityId", ""));
+        return area.isEmpty() || placesAreas(pkg).contains(area);
+    }
+
+    /** The trading areas (seed "tradingAreas", each with its city's areaId) of the places where a package's rights are used. */
+    private static List<String> placesAreas(JsonObject pkg) {
+        List<String> places = new java.util.ArrayList<>();
+        for (JsonElement c : pkg.getAsJsonArray("rightsClassList")) {
+            for (JsonElement r : c.getAsJsonObject().getAsJsonArray("rightsList")) {
+                JsonObject right = right(r.getAsJsonObject().get("rightsId").getAsString());
+                right.getAsJsonArray("resList").forEach(place -> places.add(place.getAsJsonObject().get("tradingAreaId").getAsString()));
+            }
+        }
+        List<String> areas = new java.util.ArrayList<>();
+        for (JsonElement city : seed().getAsJsonArray("tradingAreas")) {
+            for (JsonElement a : city.getAsJsonObject().getAsJsonArray("tradingArea")) {
+                if (places.contains(a.getAsJsonObject().get("id").getAsString())) {
+                    areas.add(a.getAsJsonObject().get("id").getAsString());
+                    areas.add(a.getAsJsonObject().get("areaId").getAsString());
+                }
+            }
+        }
+        return areas;
     }
 
     /** A right's detail, its places nearest first, with the user's collect state. */
@@ -265,7 +296,16 @@ public class PrivilegeHandlers implements Module {
     private Object packagesToBuy(ApiRequest request) {
         List<JsonElement> all = new java.util.ArrayList<>();
         for (JsonElement element : seed().getAsJsonArray("packages")) {
-            all.add(element);
+            if (inArea(request, element.getAsJsonObject())) {
+                all.add(element);
+            }
+        }
+        // isSaleNumSort 1 by sales, 2 by price; isSaleNumSortValue, the direction of either: 0 most first, 1 least first
+        int sort = request.intParam("isSaleNumSort", 0);
+        if (sort == 1 || sort == 2) {
+            String field = sort == 1 ? "saleNum" : "price";
+            java.util.Comparator<JsonElement> by = java.util.Comparator.comparingDouble(p -> p.getAsJsonObject().get(field).getAsDouble());
+            all.sort(request.intParam("isSaleNumSortValue", 0) == 0 ? by.reversed() : by);
         }
         JsonObject data = new JsonObject();
         data.addProperty("rightsFlag", 0);
