@@ -252,8 +252,7 @@ public class OrderHandlers implements Module {
         fields.addProperty("countyName", request.param("countyName", ""));
         fields.addProperty("streetName", request.param("streetName", ""));
         fields.addProperty("detail", detail);
-        fields.addProperty("detailAddress", request.param("provinceName", "") + request.param("cityName", "")
-                + request.param("countyName", "") + request.param("streetName", "") + detail);
+        fields.addProperty("detailAddress", detail);
         boolean makeDefault = "1".equals(request.param("isdefault")) || addresses(request, userId).isEmpty();
         fields.addProperty("isdefault", makeDefault ? "1" : "0");
         if (makeDefault) {
