@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Searching the map for a place in the city the phone is in, and picking one of the places found; an event's place on the map. */
+/** Searching the map for a place in the city the phone is in, and picking one of the places found; an event's place on the map, and its back. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchTest {
 
@@ -76,7 +76,10 @@ public class MapSearchTest {
             Intent map = Shadows.shadowOf(event).getNextStartedActivity();
             assertEquals(MapSearchEventDetail.class.getName(), map.getComponent().getClassName());
             assertEquals(38.4872, map.getDoubleExtra("latitude", 0), 1e-6);
-            Robolectric.buildActivity(MapSearchEventDetail.class, map).setup();
+            // the map page's back closes it
+            Activity detail = Robolectric.buildActivity(MapSearchEventDetail.class, map).setup().get();
+            CommuneScreens.tap(detail.findViewById(R.id.finish));
+            assertTrue(detail.isFinishing());
         } finally {
             ApiServer.stop();
         }
