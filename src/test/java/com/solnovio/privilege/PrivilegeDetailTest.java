@@ -2,6 +2,7 @@ package com.solnovio.privilege;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.dorvilin.router.RouterPrivilege;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.login.helper.UserHelper;
+import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.usercenter.UserCenterScreens;
 import com.solnovio.web.SoonWebBuilder;
 
@@ -37,7 +39,8 @@ import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
 /**
- * A right's detail: it shows the right, the user receives it (the privilege service opens the page where it is
+ * A right's detail: it shows the right (on a first open, a guide to 领用记录 that a tap hides), the user collects it
+ * (收藏's picture changes), receives it (the privilege service opens the page where it is
  * used; a second receive is refused), and the record of received rights lists it; an error screen (offline, a
  * right the back end doesn't have) shows none of the detail, retries and goes back.
  */
@@ -55,12 +58,25 @@ public class PrivilegeDetailTest {
     }
 
     @Test
-    public void aRightIsShownReceivedUsedOnceAndListedInTheRecord() throws Exception {
+    public void aRightIsShownGuidedCollectedReceivedUsedOnceAndListedInTheRecord() throws Exception {
         String userId = String.valueOf(UserCenterScreens.signIn("13711110004").userId);
+        SpHelper.getSoonConfig().remove("QUANYI_LINGYONG_TIP"); // a first open
         Parcelable right = (Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3001");
         Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item", right));
         View page = detail.getWindow().getDecorView();
         CommuneScreens.waitUntil("the right shown", () -> CommuneScreens.find(page, "免费洗车一次") != null);
+
+        // the first open's guide points at 领用记录, and a tap on it hides it
+        assertNotNull("no guide", CommuneScreens.find(page, "领过的权益在领用记录里查看 ↓"));
+        CommuneScreens.tap(detail.findViewById(R.id.ll_lingyong_tip));
+        CommuneScreens.waitUntil("the guide hidden", () -> CommuneScreens.find(page, "领过的权益在领用记录里查看 ↓") == null);
+        // 收藏's picture changes with 已收藏
+        android.widget.ImageView collect = detail.findViewById(R.id.iv_shouchang);
+        assertNotNull("no picture", collect.getDrawable());
+        android.graphics.drawable.Drawable uncollected = collect.getDrawable().getCurrent();
+        CommuneScreens.tap(detail.findViewById(R.id.ll_shouchang));
+        CommuneScreens.waitUntil("collected", () -> CommuneScreens.find(page, "已收藏") != null);
+        assertNotSame(uncollected, collect.getDrawable().getCurrent());
 
         detail.findViewById(R.id.privilegedetail_btncont).performClick();
         CommuneScreens.waitUntil("the right received", () ->
