@@ -662,7 +662,7 @@ public class CommunityModule implements Module {
             if (file.field.equals("upload")) {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("docid", request.param("docid", ""));
-                answer.addProperty("picid", String.valueOf(request.store.find("files", f -> true).size() + 1));
+                answer.addProperty("picid", request.param("picid", String.valueOf(request.store.find("files", f -> true).size() + 1)));
                 answer.addProperty("picUrl", keepFile(request, file));
                 return answer;
             }

@@ -1,6 +1,7 @@
 package com.solnovio.service.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.frame.location.LocationService;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.service.R;
+import com.solnovio.service.oldView.rechEditor.RichEditorDataPartner;
+import com.solnovio.service.oldView.rechEditor.RichTextEditor;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -99,6 +102,9 @@ public class RichTextEditorTest {
             System.setProperty("api.server", server);
             CommuneScreens.tap(retry);
             CommuneScreens.waitUntil("the upload is retried", () -> Community.shows(editor, "上传成功"));
+            String path = ((RichTextEditor) editor.findViewById(R.id.richEditor)).buildEditData().get(0).imagePath;
+            assertNotNull("the uploaded picture's address, for the description",
+                    RichEditorDataPartner.getInstance().isHaveUpdate(path));
 
             CommuneScreens.tap(box.findViewById(R.id.image_close));
             assertEquals(-1, pictures.indexOfChild(box));
