@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterService;
 import com.google.gson.JsonObject;
 import com.solnovio.common.view.PullToLoadView;
@@ -96,5 +101,41 @@ public class SignUpListTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(CommuneScreens.texts(rows).toString(), shows(list, "李四") && shows(list, "姓名") && shows(list, "电话"));
         assertTrue("the form unfolded", rows.getChildAt(0).findViewById(R.id.signinfor_detail).getLayoutParams().height > 0);
+    }
+
+    /** A finger drags the list up by its height, holds still and lifts. */
+    private static void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        int y = list.getHeight() - 10;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; y > 10; i++, y -= 40) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10_000, MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10_010, MotionEvent.ACTION_UP, 100, y, 0));
+    }
+
+    @Test
+    public void theSignUpsShowLoadingWhileMoreLoad() throws Exception {
+        // 26 neighbours signed up for the fair: a page of 25, then one more
+        for (int i = 1; i <= 26; i++) {
+            JsonObject signup = new JsonObject();
+            signup.addProperty("activityId", "31");
+            signup.addProperty("nickname", "邻居" + i);
+            ApiServer.get().store().add("eventSignups", signup);
+        }
+        // the list a sign-up's message opens
+        Activity list = CommuneScreens.open(EasyRouter.build("/service/activity_applaypersonlist").withString("activityId", "31"));
+        ListView rows = list.findViewById(R.id.pull_refresh_list);
+        CommuneScreens.waitUntil("the first page", () -> rows.getCount() == 26);
+        CommuneScreens.layOut(list.getWindow().getDecorView());
+        for (int i = 0; i < 5 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+            dragUp(rows);
+        }
+        CommuneScreens.layOut(list.getWindow().getDecorView());
+        View loading = CommuneScreens.find(rows, "加载中...");
+        assertNotNull("no 加载中... while more loads", loading);
+        assertTrue(loading.getHeight() > 0 && CommuneScreens.shows(loading));
+        CommuneScreens.waitUntil("the next page", () -> rows.getCount() == 27 && !shows(list, "加载中..."));
     }
 }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.router.RouterCommune;
 import com.solnovio.common.refresh.FragmentRefreshList;
@@ -89,6 +91,43 @@ public class CommoditySearchTest {
         CommuneScreens.tap(details.findViewById(R.id.recyclerView), "柑橘");
         details.findViewById(R.id.rbSure).performClick();
         CommuneScreens.waitUntil("oranges only", () -> goods(details).equals(List.of("沃柑 3斤", "赣南脐橙 10斤")));
+    }
+
+    /** The shown views (those that take room) of the words beside the picture of the list row that shows the text, top to bottom. */
+    private static List<Integer> words(Activity screen, String text) {
+        View row = CommuneScreens.find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ViewGroup words = (ViewGroup) ((ViewGroup) row).getChildAt(1);
+        List<Integer> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < words.getChildCount(); i++) {
+            if (words.getChildAt(i).getVisibility() != View.GONE) {
+                ids.add(words.getChildAt(i).getId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void theFoundRowsHoldNoBlankLines() throws Exception {
+        // a goods row ends with its store's name
+        Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("斤"));
+        CommuneScreens.waitUntil("found goods", () -> goods(details).size() == 3);
+        List<Integer> goodsRow = words(details, "沃柑 3斤");
+        assertEquals(R.id.tv_type_address, (int) goodsRow.get(goodsRow.size() - 1));
+
+        // a row of my rights starts with its icon
+        com.google.gson.JsonObject held = new com.google.gson.JsonObject();
+        held.addProperty("userId", String.valueOf(com.solnovio.usercenter.UserCenterScreens.signIn("13800138061").userId));
+        held.addProperty("packageId", "6002");
+        ApiServer.get().store().add("userPackages", held);
+        Activity rights = CommuneScreens.open(RouterCommune.jumpSearchMyRightsResult("乐园"));
+        CommuneScreens.waitUntil("my park right", () -> {
+            CommuneScreens.layOut(rights.getWindow().getDecorView());
+            return CommuneScreens.find(rights.getWindow().getDecorView(), "亲子乐园畅玩") != null;
+        });
+        assertEquals(R.id.iv_icon, (int) words(rights, "亲子乐园畅玩").get(0));
     }
 
     @Test
