@@ -59,31 +59,10 @@ public class EventPublishTest {
         System.setProperty("map.places", "中心广场|幸福里社区中心广场|银川市|38.48|106.23");
         LocationService.getInstance(); // the home page's city lookup, which agrees to the map SDK's privacy terms
         try {
-            UserCenterScreens.signIn("13800000097");
-            Activity publish = CommuneScreens.open(EasyRouter.build("/service/activity_actionfabu"));
-            ((EditText) publish.findViewById(R.id.release_theme_title)).setText("楼道清洁日");
-            for (int time : new int[]{R.id.release_time_start, R.id.release_time_end}) {
-                publish.findViewById(time).performClick();
-                ShadowLooper.idleMainLooper();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            }
-            publish.findViewById(R.id.release_address_content).performClick();
-            Activity map = CommuneScreens.start(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent);
-            CommuneScreens.waitUntil("the places around", () -> Community.shows(map, "1.中心广场"));
-            ListView places = map.findViewById(R.id.li_map_poi_list);
-            places.performItemClick(places.getChildAt(0), 0, 0);
-            ShadowLooper.idleMainLooper();
-            CommuneScreens.tap(map.getWindow().getDecorView(), "确定");
-            CommuneScreens.waitUntil("the place", () -> Community.shows(publish, "中心广场(幸福里社区中心广场)"));
-            ((EditText) publish.findViewById(R.id.release_phone_content)).setText("13800000097");
-            CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
+            Activity publish = toTheIntroduction("13800000097", "楼道清洁日");
             assertTrue(publish.findViewById(R.id.ll_js).isShown());
 
             // then its picture and what it is about
-            while (Shadows.shadowOf(publish).getNextStartedActivity() != null
-                    || Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // the map is done with
-            }
             Community.pick(publish, Community.picture("hall.jpg", Color.GRAY));
             // a picture picked wrongly is taken off for another
             ViewGroup picture = publish.findViewById(R.id.gv_send_pic);
@@ -131,5 +110,32 @@ public class EventPublishTest {
             }
             System.clearProperty("map.places");
         }
+    }
+
+    /** Signs in and fills an event's first step (its theme, times, place and phone), on to its introduction. */
+    static Activity toTheIntroduction(String mobile, String theme) throws Exception {
+        UserCenterScreens.signIn(mobile);
+        Activity publish = CommuneScreens.open(EasyRouter.build("/service/activity_actionfabu"));
+        ((EditText) publish.findViewById(R.id.release_theme_title)).setText(theme);
+        for (int time : new int[]{R.id.release_time_start, R.id.release_time_end}) {
+            publish.findViewById(time).performClick();
+            ShadowLooper.idleMainLooper();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        publish.findViewById(R.id.release_address_content).performClick();
+        Activity map = CommuneScreens.start(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent);
+        CommuneScreens.waitUntil("the places around", () -> Community.shows(map, "1.中心广场"));
+        ListView places = map.findViewById(R.id.li_map_poi_list);
+        places.performItemClick(places.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(map.getWindow().getDecorView(), "确定");
+        CommuneScreens.waitUntil("the place", () -> Community.shows(publish, "中心广场(幸福里社区中心广场)"));
+        ((EditText) publish.findViewById(R.id.release_phone_content)).setText(mobile);
+        CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
+        while (Shadows.shadowOf(publish).getNextStartedActivity() != null
+                || Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the map is done with
+        }
+        return publish;
     }
 }

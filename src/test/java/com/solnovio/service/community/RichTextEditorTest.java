@@ -5,21 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.frame.location.LocationService;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.service.R;
 import com.solnovio.service.oldView.rechEditor.RichEditorDataPartner;
 import com.solnovio.service.oldView.rechEditor.RichTextEditor;
-import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.apiserver.ApiServer;
 
@@ -60,29 +53,7 @@ public class RichTextEditorTest {
         System.setProperty("map.places", "中心广场|幸福里社区中心广场|银川市|38.48|106.23");
         LocationService.getInstance(); // agrees to the map SDK's privacy terms
         try {
-            // the basics of an event, to reach its introduction
-            UserCenterScreens.signIn("13800000098");
-            Activity publish = CommuneScreens.open(EasyRouter.build("/service/activity_actionfabu"));
-            ((EditText) publish.findViewById(R.id.release_theme_title)).setText("旧物交换");
-            for (int time : new int[]{R.id.release_time_start, R.id.release_time_end}) {
-                publish.findViewById(time).performClick();
-                ShadowLooper.idleMainLooper();
-                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            }
-            publish.findViewById(R.id.release_address_content).performClick();
-            Activity map = CommuneScreens.start(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent);
-            CommuneScreens.waitUntil("the places around", () -> Community.shows(map, "1.中心广场"));
-            ListView places = map.findViewById(R.id.li_map_poi_list);
-            places.performItemClick(places.getChildAt(0), 0, 0);
-            ShadowLooper.idleMainLooper();
-            CommuneScreens.tap(map.getWindow().getDecorView(), "确定");
-            CommuneScreens.waitUntil("the place", () -> Community.shows(publish, "中心广场(幸福里社区中心广场)"));
-            ((EditText) publish.findViewById(R.id.release_phone_content)).setText("13800000098");
-            CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
-            while (Shadows.shadowOf(publish).getNextStartedActivity() != null
-                    || Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                // the map is done with
-            }
+            Activity publish = EventPublishTest.toTheIntroduction("13800000098", "旧物交换");
 
             // the description's picture button opens its editor, whose album adds a picture while the connection is down
             CommuneScreens.tap(publish.findViewById(R.id.release_infor_img));
