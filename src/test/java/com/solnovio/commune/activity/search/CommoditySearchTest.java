@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,6 +117,11 @@ public class CommoditySearchTest {
         CommuneScreens.waitUntil("found goods", () -> goods(details).size() == 3);
         List<Integer> goodsRow = words(details, "沃柑 3斤");
         assertEquals(R.id.tv_type_address, (int) goodsRow.get(goodsRow.size() - 1));
+        // and shows its price after ¥, on one line
+        View tangerines = CommuneScreens.find(details.getWindow().getDecorView(), "沃柑 3斤");
+        TextView yuan = ((View) tangerines.getParent()).findViewById(R.id.tv_fuhao);
+        assertEquals("¥", yuan.getText().toString());
+        assertEquals(yuan.getTop(), ((View) tangerines.getParent()).findViewById(R.id.tv_vip_price).getTop());
 
         // a row of my rights starts with its icon
         com.google.gson.JsonObject held = new com.google.gson.JsonObject();
