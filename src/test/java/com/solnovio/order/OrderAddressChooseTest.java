@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -27,7 +26,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -167,15 +165,8 @@ public class OrderAddressChooseTest {
                 .withStringArrayList("mImgUrls", new ArrayList<>(Collections.singletonList("http://img.example/evaluation/5001_1.jpg")))));
 
         // the album: the crop of a folder's photo, back to the folders, then out
-        Robolectric.buildContentProvider(OrderSelectPhotoTest.Gallery.class).create(android.provider.MediaStore.AUTHORITY);
-        Activity album = CommuneScreens.open(RouterOrder.jumpSelectPhoto().withInt("photo_upload_max_num", 1)
-                .withStringArrayList("photo_path_list", new ArrayList<>()));
+        Activity album = OrderSelectPhotoTest.cameraFolder();
         View page = album.getWindow().getDecorView();
-        CommuneScreens.layOut(page);
-        View folder = (View) CommuneScreens.find(page, "Camera（2）").getParent();
-        ((AdapterView<?>) folder.getParent()).performItemClick(folder, 0, 0);
-        ShadowLooper.idleMainLooper();
-        CommuneScreens.layOut(page);
         GridView photos = album.findViewById(R.id.gridview);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         CommuneScreens.tap(page, "裁剪");

@@ -68,10 +68,9 @@ public class OrderSelectPhotoTest {
         }
     }
 
-    @Test
-    public void photosArePickedUpToThePagesLimit() throws Exception {
+    /** The album as the web page asks for it (one photo at most, none chosen yet), open at the Camera folder's photos. */
+    static Activity cameraFolder() throws Exception {
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        // as the web page's album asks: one photo at most, none chosen yet
         Activity album = CommuneScreens.open(RouterOrder.jumpSelectPhoto().withInt("photo_upload_max_num", 1)
                 .withStringArrayList("photo_path_list", new ArrayList<>()));
         View page = album.getWindow().getDecorView();
@@ -79,8 +78,14 @@ public class OrderSelectPhotoTest {
         View folder = (View) CommuneScreens.find(page, "Camera（2）").getParent();
         ((AdapterView<?>) folder.getParent()).performItemClick(folder, 0, 0);
         ShadowLooper.idleMainLooper();
-
         CommuneScreens.layOut(page);
+        return album;
+    }
+
+    @Test
+    public void photosArePickedUpToThePagesLimit() throws Exception {
+        Activity album = cameraFolder();
+        View page = album.getWindow().getDecorView();
         GridView photos = album.findViewById(R.id.gridview);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         photos.performItemClick(photos.getChildAt(1), 1, 1);
