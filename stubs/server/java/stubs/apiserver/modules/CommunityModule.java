@@ -754,7 +754,25 @@ public class CommunityModule implements Module {
             info.add(field);
         }
         signup.add("signupInfo", info);
-        request.store.add("eventSignups", signup);
+        JsonObject kept = request.store.add("eventSignups", signup);
+        // the user who published the event is told (1701), and the message opens its sign-up list
+        String publisher = text(event, "createUserId");
+        if (!publisher.equals(text(user, "userId")) && request.store.first("users", Store.eq("userId", publisher)) != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("messageTitle", name(user) + "报名了您发布的活动「" + text(event, "title") + "」");
+            message.addProperty("messageType", 1701);
+            message.addProperty("userId", Integer.parseInt(publisher));
+            message.addProperty("messageId", publisher + "-s" + kept.get("id").getAsString());
+            message.addProperty("messageTime", now);
+            message.addProperty("updateTimeLong", now);
+            message.addProperty("messageTimeShow", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(now)));
+            message.addProperty("isRead", 0);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("activityId", event.get("activityId").getAsInt());
+            extra.addProperty("activity_title_top", text(event, "title"));
+            message.add("extra", extra);
+            request.store.add("messages", message);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("activityId", text(event, "activityId"));
         return answer;

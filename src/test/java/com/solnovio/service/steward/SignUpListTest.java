@@ -20,6 +20,7 @@ import com.dorvilin.router.RouterService;
 import com.google.gson.JsonObject;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.login.helper.UserHelper;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.SignupInforListActivity;
@@ -101,6 +102,30 @@ public class SignUpListTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(CommuneScreens.texts(rows).toString(), shows(list, "李四") && shows(list, "姓名") && shows(list, "电话"));
         assertTrue("the form unfolded", rows.getChildAt(0).findViewById(R.id.signinfor_detail).getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void aSignUpsMessageOpensTheSignUpListOfMyEvent() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13900008484");
+        JsonObject event = Seed.load("community").getAsJsonObject().getAsJsonArray("events").get(1).getAsJsonObject().deepCopy();
+        event.addProperty("activityId", 42);
+        event.addProperty("title", "楼道绿植互换");
+        event.addProperty("createUserId", me.userId);
+        ApiServer.get().store().add("events", event);
+        // a neighbour signs up to my event
+        UserCenterScreens.signIn("13900008585");
+        Activity page = CommuneScreens.open(RouterService.jumpTopicEventHome("42"));
+        CommuneScreens.waitUntil("the event", () -> shows(page, "楼道绿植互换"));
+        CommuneScreens.tap(page.findViewById(R.id.tv_replay));
+        assertNotNull("my events", CommuneScreens.next(page));
+
+        UserHelper.saveUserInfo(me);
+        Activity messages = CommuneScreens.open(EasyRouter.build("/usercenter/mine/message"));
+        CommuneScreens.waitUntil("the sign-up's message", () -> shows(messages, "13900008585报名了您发布的活动「楼道绿植互换」"));
+        CommuneScreens.tap(messages.getWindow().getDecorView(), "13900008585报名了您发布的活动「楼道绿植互换」");
+        Activity list = CommuneScreens.start(CommuneScreens.next(messages));
+        CommuneScreens.waitUntil("the neighbour's sign-up", () -> shows(list, "13900008585"));
+        assertTrue(shows(list, "楼道绿植互换"));
     }
 
     /** A finger drags the list up by its height, holds still and lifts. */
