@@ -35,18 +35,23 @@ public class PrivilegeBuyTest {
     }
 
     @Test
-    public void aRightToBuyOffersTheLikeRightsTheUserHolds() throws Exception {
-        JsonObject held = new JsonObject();
-        held.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110031").userId));
-        held.addProperty("packageId", "6002");
-        ApiServer.get().store().add("userPackages", held);
+    public void aRightToBuyOffersTheLikeRightsTheUserHoldsAndThePackageThatHoldsIt() throws Exception {
+        // he received 亲子乐园畅玩 on its own: its package 亲子游乐季卡 would bring him 亲子乐园双人票 too
+        JsonObject received = new JsonObject();
+        received.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13711110031").userId));
+        received.addProperty("rightsVersionId", "3004");
+        received.addProperty("urId", "");
+        ApiServer.get().store().add("receivedRights", received);
         Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail()
                 .withParcelable("Item", (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3005")));
         View page = MyRightsTest.shown(detail, "马上购买");
 
-        CommuneScreens.find(page, "马上购买").performClick();
-        View like = MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(detail)), "有以下权益可直接使用");
-        assertNotNull(CommuneScreens.find(like, "亲子乐园畅玩"));
+        CommuneScreens.tap(page, "马上购买");
+        Activity like = CommuneScreens.start(CommuneScreens.next(detail));
+        assertNotNull(CommuneScreens.find(MyRightsTest.shown(like, "有以下权益可直接使用"), "亲子乐园畅玩"));
+        // 想再买一个 goes on to buy the package that holds the right
+        CommuneScreens.tap(MyRightsTest.shown(like, "想再买一个"), "想再买一个");
+        MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(like)), "亲子游乐季卡");
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.solnovio.commune.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -62,7 +62,7 @@ public class FragmentSearchMyRightsTest {
 
     @Test
     public void myRightsMatchingTheWordsShowAndOneUsedUpIsRefusedAndLeftOutUnderUsable() throws Exception {
-        // the user holds the package with 亲子乐园畅玩; 亲子乐园双人票 is not his
+        // the user holds the package with 亲子乐园畅玩 and 亲子乐园双人票
         com.google.gson.JsonObject held = new com.google.gson.JsonObject();
         held.addProperty("userId", String.valueOf(UserCenterScreens.signIn("13800138001").userId));
         held.addProperty("packageId", "6002");
@@ -78,7 +78,7 @@ public class FragmentSearchMyRightsTest {
             row = (View) row.getParent();
         }
         assertEquals(List.of("亲子乐园畅玩", "次数：1", "期限：剩余90天", "立即使用"), CommuneScreens.texts(row));
-        assertFalse(shown(found).contains("亲子乐园双人票"));
+        assertTrue(shown(found).contains("亲子乐园双人票"));
 
         // the privilege part keeps what is received (the use opens the resource's page): a second use of the same right is refused
         View use = CommuneScreens.find(found.getWindow().getDecorView(), "立即使用");
