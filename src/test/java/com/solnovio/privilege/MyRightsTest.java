@@ -74,6 +74,18 @@ public class MyRightsTest {
     }
 
     @Test
+    public void aRightUsedOnItsClassTabReadsUsedUpThereAndAmongTheChosenOnes() throws Exception {
+        give("userPackages", String.valueOf(UserCenterScreens.signIn("13711110027").userId), "packageId", "6002");
+        Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
+        CommuneScreens.tap(CommuneScreens.find(shown(screen, "立即使用"), "立即使用"));
+        assertNotNull("the resource's page", CommuneScreens.next(screen));
+
+        View page = shown(CommuneScreens.open(RouterPrivilege.myRights()), "已用完");
+        assertNotNull("no use left on its class tab", CommuneScreens.find(page, "次数：0"));
+        assertNotNull("nor among the chosen ones", CommuneScreens.find(page, "剩余0次"));
+    }
+
+    @Test
     public void aReceivedRightIsAmongMyRights() throws Exception {
         String userId = String.valueOf(UserCenterScreens.signIn("13711110024").userId);
         Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail()
@@ -97,10 +109,16 @@ public class MyRightsTest {
     }
 
     @Test
-    public void theRedBagListsTheRightsGivenToTheUser() throws Exception {
+    public void theRedBagListsTheRightsGivenToTheUserAndAUsedOneReadsUsedUp() throws Exception {
         give("redBagRights", String.valueOf(UserCenterScreens.signIn("13711110023").userId), "rightsId", "3002");
         Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
         screen.findViewById(R.id.ll_hongbao).performClick();
-        shown(CommuneScreens.start(CommuneScreens.next(screen)), "咖啡买一送一");
+        Activity redBag = CommuneScreens.start(CommuneScreens.next(screen));
+        CommuneScreens.tap(CommuneScreens.find(shown(redBag, "咖啡买一送一"), "立即使用"));
+        assertNotNull("the resource's page", CommuneScreens.next(redBag));
+
+        // used, it reads used up in the red bag
+        screen.findViewById(R.id.ll_hongbao).performClick();
+        assertNotNull(CommuneScreens.find(shown(CommuneScreens.start(CommuneScreens.next(screen)), "已用完"), "次数：0"));
     }
 }

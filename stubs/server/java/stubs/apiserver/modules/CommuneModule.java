@@ -515,15 +515,10 @@ public class CommuneModule implements Module {
      * ("receivedRights" of its urId), usable (status "1") while any is left, else used up ("2").
      */
     private static List<JsonObject> myRights(ApiRequest request) throws ApiError {
-        String userId = request.requireUser().get("userId").getAsString();
         List<JsonObject> rights = new ArrayList<>();
         for (JsonElement e : ((JsonObject) new PrivilegeHandlers().myNewRights(request)).getAsJsonArray("list")) {
             JsonObject right = e.getAsJsonObject();
-            int surplus = Math.max(0, right.get("useNum").getAsInt() - request.store.find("receivedRights", Store.eq("userId", userId)
-                    .and(Store.eq("urId", right.get("urId").getAsString()))
-                    .and(Store.eq("rightsVersionId", right.get("rightsVersionId").getAsString()))).size());
-            right.addProperty("status", surplus > 0 ? "1" : "2");
-            right.addProperty("surplus", String.valueOf(surplus));
+            PrivilegeHandlers.countUses(request, right, right.get("urId").getAsString(), right.get("useNum").getAsInt());
             JsonObject seedRight = PrivilegeHandlers.right(right.get("rightsId").getAsString());
             if (seedRight != null) {
                 JsonObject place = seedRight.getAsJsonArray("resList").get(0).getAsJsonObject();

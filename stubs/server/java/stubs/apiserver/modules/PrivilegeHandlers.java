@@ -513,6 +513,18 @@ public class PrivilegeHandlers implements Module {
         return null;
     }
 
+    /**
+     * Stamps a right of the user's with the uses he has left: useNum less the ones the store keeps for it ("receivedRights"
+     * of his, with its urId and rightsVersionId), usable (status "1") while any is left, else used up ("2").
+     */
+    static void countUses(ApiRequest request, JsonObject right, String urId, int useNum) throws ApiError {
+        String userId = request.requireUser().get("userId").getAsString();
+        int surplus = Math.max(0, useNum - request.store.find("receivedRights", Store.eq("userId", userId)
+                .and(Store.eq("urId", urId)).and(Store.eq("rightsVersionId", right.get("rightsVersionId").getAsString()))).size());
+        right.addProperty("status", surplus > 0 ? "1" : "2");
+        right.addProperty("surplus", String.valueOf(surplus));
+    }
+
     /** The classes of the rights the user holds, once each, as tabs. */
     private Object myRightsClasses(ApiRequest request) throws ApiError {
         JsonArray tabs = new JsonArray();
@@ -536,7 +548,7 @@ public class PrivilegeHandlers implements Module {
         for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
             JsonObject right = element.getAsJsonObject();
             if (chosen.contains("\"" + right.get("rightsId").getAsString() + "\"")) {
-                right.add("surplus", right.get("useNum"));
+                countUses(request, right, right.get("urId").getAsString(), right.get("useNum").getAsInt());
                 list.add(right);
             }
         }
@@ -562,16 +574,15 @@ public class PrivilegeHandlers implements Module {
         return data;
     }
 
-    /** The rights the user holds in one class (classId), paged; each one ready to use. */
+    /** The rights the user holds in one class (classId), paged, each with the uses he has left. */
     private Object myRightsOfClass(ApiRequest request) throws ApiError {
         String classId = request.require("classId", "分类不存在");
         List<JsonElement> found = new java.util.ArrayList<>();
         for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
             JsonObject right = element.getAsJsonObject();
             if (right.has("classId") && classId.equals(right.get("classId").getAsString())) {
-                right.addProperty("status", "1");
+                countUses(request, right, right.get("urId").getAsString(), right.get("useNum").getAsInt());
                 right.addProperty("buttonFlag", 3);
-                right.add("surplus", right.get("useNum"));
                 found.add(right);
             }
         }
@@ -595,9 +606,8 @@ public class PrivilegeHandlers implements Module {
             JsonObject mine = element.getAsJsonObject();
             if (!className.isEmpty() && mine.has("className") && className.equals(mine.get("className").getAsString())
                     && !right.get("rightsId").getAsString().equals(mine.get("rightsId").getAsString())) {
-                mine.addProperty("status", "1");
+                countUses(request, mine, mine.get("urId").getAsString(), mine.get("useNum").getAsInt());
                 mine.addProperty("buttonFlag", 3);
-                mine.add("surplus", mine.get("useNum"));
                 list.add(mine);
             }
         }
@@ -617,7 +627,7 @@ public class PrivilegeHandlers implements Module {
         return data;
     }
 
-    /** The rights given to the user in red bags (the store's "redBagRights": userId, rightsId), paged. */
+    /** The rights given to the user in red bags (the store's "redBagRights": userId, rightsId), paged, each with the uses of it left from its red bag. */
     private Object redBagRights(ApiRequest request) throws ApiError {
         String userId = request.requireUser().get("userId").getAsString();
         List<JsonElement> found = new java.util.ArrayList<>();
@@ -629,8 +639,7 @@ public class PrivilegeHandlers implements Module {
                 row.remove("ruleList");
                 row.addProperty("urid", given.get("id").getAsString());
                 row.addProperty("packageUserId", given.get("id").getAsString());
-                row.addProperty("surplus", right.get("resNum").getAsString());
-                row.addProperty("status", "1");
+                countUses(request, row, given.get("id").getAsString(), right.get("resNum").getAsInt());
                 found.add(row);
             }
         }
