@@ -1,9 +1,13 @@
 package com.solnovio.privilege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvilin.router.RouterDiscover;
@@ -14,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubs.apiserver.ApiServer;
 
@@ -64,5 +69,24 @@ public class PurchaseComboErrorTest {
         CommuneScreens.tap(combo.getWindow().getDecorView(), "去看看其他套餐");
         assertEquals("/privilege/fragment_combo_package_list", CommuneScreens.next(combo).getStringExtra("KEY_FRAGMENT"));
         assertTrue(combo.isFinishing());
+    }
+
+    @Test
+    // a 1080x1920 phone's window: the page sizes the overlay from the window's height
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aTouchOnTheSoldOutPagesBlankSpaceOpensNothing() throws Exception {
+        Activity combo = soldOut(CommuneScreens.open(RouterDiscover.discoverMain()));
+        // a finger on the blank bottom strip, where the hidden page's 会员协议 (purchase_rules) lies under the overlay
+        View rules = combo.findViewById(R.id.purchase_rules);
+        int[] at = new int[2];
+        rules.getLocationInWindow(at);
+        float x = at[0] + rules.getWidth() / 2f;
+        float y = at[1] + rules.getHeight() / 2f;
+        View window = combo.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertNull(CommuneScreens.next(combo, 1000));
+        assertFalse(combo.isFinishing());
     }
 }

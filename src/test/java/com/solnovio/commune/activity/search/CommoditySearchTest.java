@@ -2,6 +2,7 @@ package com.solnovio.commune.activity.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -115,13 +116,18 @@ public class CommoditySearchTest {
         // a goods row ends with its store's name
         Activity details = CommuneScreens.open(RouterCommune.jumpSearchCommuneResult("斤"));
         CommuneScreens.waitUntil("found goods", () -> goods(details).size() == 3);
-        List<Integer> goodsRow = words(details, "沃柑 3斤");
+        List<Integer> goodsRow = words(details, "赣南脐橙 10斤");
         assertEquals(R.id.tv_type_address, (int) goodsRow.get(goodsRow.size() - 1));
-        // and shows its price after ¥, on one line
-        View tangerines = CommuneScreens.find(details.getWindow().getDecorView(), "沃柑 3斤");
-        TextView yuan = ((View) tangerines.getParent()).findViewById(R.id.tv_fuhao);
+        // and shows its price after ¥, on one line (the oranges are no exchange goods, whose ¥ the row hides)
+        View oranges = CommuneScreens.find(details.getWindow().getDecorView(), "赣南脐橙 10斤");
+        TextView yuan = ((View) oranges.getParent()).findViewById(R.id.tv_fuhao);
+        assertTrue(yuan.isShown());
         assertEquals("¥", yuan.getText().toString());
-        assertEquals(yuan.getTop(), ((View) tangerines.getParent()).findViewById(R.id.tv_vip_price).getTop());
+        int[] yuanAt = new int[2];
+        int[] priceAt = new int[2];
+        yuan.getLocationInWindow(yuanAt);
+        ((View) oranges.getParent()).findViewById(R.id.tv_vip_price).getLocationInWindow(priceAt);
+        assertEquals(yuanAt[1], priceAt[1]);
 
         // a row of my rights starts with its icon
         com.google.gson.JsonObject held = new com.google.gson.JsonObject();
