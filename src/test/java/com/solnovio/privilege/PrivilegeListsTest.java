@@ -1,6 +1,7 @@
 package com.solnovio.privilege;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,12 +69,34 @@ public class PrivilegeListsTest {
         View page = MyRightsTest.shown(list, "12人已用");
         assertTrue(CommuneScreens.texts(page).stream().anyMatch(t -> t.trim().equals("鲜果 9 折券")));
 
-        // 可使用 leaves out 鲜果 9 折券, used up (status 2), and keeps 社区健身月卡
+        // 可使用 leaves out 鲜果 9 折券, used up (status 2), and keeps 社区健身月卡; a sort is taken once the list's end is loaded
+        MyRightsTest.shown(list, "没有内容了");
         CommuneScreens.tap(list.findViewById(R.id.tv_use));
         CommuneScreens.waitUntil("only usable rights", () -> {
             CommuneScreens.layOut(page);
             List<String> names = CommuneScreens.texts(page).stream().map(String::trim).collect(Collectors.toList());
             return !names.contains("鲜果 9 折券") && names.contains("社区健身月卡");
         });
+    }
+
+    @Test
+    public void aRowOfTheRightsListOpensItsDetail() throws Exception {
+        Activity list = CommuneScreens.open(RouterPrivilege.classifyRightsList(null, null, null));
+        CommuneScreens.tap(MyRightsTest.shown(list, "30人已用"), "      送水立减 3 元");
+        Activity detail = CommuneScreens.start(CommuneScreens.next(list));
+        View page = MyRightsTest.shown(detail, "送水立减 3 元");
+        // its place, and the place's button
+        assertNotNull(CommuneScreens.find(page, "社区粮油水站"));
+        assertNotNull(CommuneScreens.find(page, "立即领取"));
+    }
+
+    @Test
+    public void aDiscoverClassListsOnlyItsRights() throws Exception {
+        Activity discover = CommuneScreens.open(com.dorvilin.router.RouterDiscover.discoverMain());
+        CommuneScreens.tap(MyRightsTest.shown(discover, "健身"), "健身");
+        View page = MyRightsTest.shown(CommuneScreens.start(CommuneScreens.next(discover)), "5人已用");
+        List<String> names = CommuneScreens.texts(page).stream().map(String::trim).collect(Collectors.toList());
+        assertTrue(names.toString(), names.contains("社区健身月卡"));
+        assertFalse(names.toString(), names.contains("鲜果 9 折券") || names.contains("送水立减 3 元"));
     }
 }

@@ -561,11 +561,30 @@ public class CommuneModule implements Module {
         return rightsPage(request, myRights(request), "distance");
     }
 
-    /** Rights on sale matching key. */
+    /**
+     * Rights on sale matching key, at their first place, of the class sent: class2 a discover class
+     * (the right's rightsClassId), class1 a class of level one (the discover classes' rightsTypeId).
+     */
     private Object rightsList(ApiRequest request) {
+        String class1 = request.param("class1", "");
+        String class2 = request.param("class2", "");
+        List<String> classIds = new ArrayList<>();
+        for (JsonElement e : Seed.load("discover").getAsJsonObject().getAsJsonArray("classify")) {
+            JsonObject c = e.getAsJsonObject();
+            if ((class1.isEmpty() || class1.equals(c.get("rightsTypeId").getAsString()))
+                    && (class2.isEmpty() || class2.equals(c.get("rightsClassId").getAsString()))) {
+                classIds.add(c.get("rightsClassId").getAsString());
+            }
+        }
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : Seed.list("commune_rights")) {
-            all.add(e.getAsJsonObject());
+            JsonObject right = e.getAsJsonObject();
+            if (classIds.contains(right.get("rightsClassId").getAsString())) {
+                JsonObject place = right.getAsJsonArray("resList").get(0).getAsJsonObject();
+                right.add("latitude", place.get("latitude"));
+                right.add("longitude", place.get("longitude"));
+                all.add(right);
+            }
         }
         return rightsPage(request, all, "rangeShow");
     }

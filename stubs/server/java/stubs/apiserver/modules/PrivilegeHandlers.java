@@ -18,7 +18,7 @@ import stubs.apiserver.Seed;
 import stubs.apiserver.Store;
 
 /**
- * Rights and their details (seed: data/privilege.json "rights"; the user's collect state kept in
+ * Rights and their details (seed: data/privilege.json "rights" and the rights on sale, data/commune_rights.json; the user's collect state kept in
  * the store's "collections"). Rights comments (seed: "comments", each with its "rightsId"), paged by
  * pageNo/pageSize; receiving a right (kept per user in the store's "receivedRights"; a right
  * received once can't be received again unless isContinue is "1"), and the paged record of the
@@ -65,9 +65,11 @@ public class PrivilegeHandlers implements Module {
         server.register(MALL + "app/index/rights/nearbyRightsRecommend.json", this::nearbyStores);
     }
 
-    /** The seed right whose rightsId or rightsVersionId is id. */
+    /** The seed right (privilege.json "rights", then the rights on sale, commune_rights.json) whose rightsId or rightsVersionId is id. */
     static JsonObject right(String id) {
-        for (JsonElement element : seed().getAsJsonArray("rights")) {
+        JsonArray rights = seed().getAsJsonArray("rights");
+        rights.addAll(Seed.list("commune_rights"));
+        for (JsonElement element : rights) {
             JsonObject right = element.getAsJsonObject();
             if (right.get("rightsId").getAsString().equals(id) || right.get("rightsVersionId").getAsString().equals(id)) {
                 return right;
@@ -254,14 +256,7 @@ public class PrivilegeHandlers implements Module {
         if (had && !"1".equals(request.param("isContinue"))) {
             throw new ApiError(102, "您已领取过该权益");
         }
-        JsonObject name = null;
-        for (JsonElement element : seed().getAsJsonArray("rights")) {
-            JsonObject right = element.getAsJsonObject();
-            if (right.get("rightsVersionId").getAsString().equals(rightsVersionId)) {
-                name = right;
-                break;
-            }
-        }
+        JsonObject name = right(rightsVersionId);
         JsonObject record = new JsonObject();
         record.addProperty("userId", userId);
         record.addProperty("key", key);
