@@ -83,11 +83,7 @@ public class SignUpListTest {
         UserBean neighbour = UserCenterScreens.signIn("13900008383");
         UserBean me = UserCenterScreens.signIn("13900008282");
         // an event I published, with a form to fill in
-        JsonObject event = Seed.load("community").getAsJsonObject().getAsJsonArray("events").get(0).getAsJsonObject().deepCopy();
-        event.addProperty("activityId", 41);
-        event.addProperty("title", "楼顶花园认领");
-        event.addProperty("createUserId", me.userId);
-        ApiServer.get().store().add("events", event);
+        publish(me, 0, 41, "楼顶花园认领");
         Community.call(neighbour, "jyo2o_web/app/auth/active/signup.json", "activityId", "41",
                 "signupConfName", "姓名|电话", "signupConfCode", "name|mobile", "signupConfValue", "李四|13900008383");
 
@@ -107,11 +103,7 @@ public class SignUpListTest {
     @Test
     public void aSignUpsMessageOpensTheSignUpListOfMyEvent() throws Exception {
         UserBean me = UserCenterScreens.signIn("13900008484");
-        JsonObject event = Seed.load("community").getAsJsonObject().getAsJsonArray("events").get(1).getAsJsonObject().deepCopy();
-        event.addProperty("activityId", 42);
-        event.addProperty("title", "楼道绿植互换");
-        event.addProperty("createUserId", me.userId);
-        ApiServer.get().store().add("events", event);
+        publish(me, 1, 42, "楼道绿植互换");
         // a neighbour signs up to my event
         UserCenterScreens.signIn("13900008585");
         Activity page = CommuneScreens.open(RouterService.jumpTopicEventHome("42"));
@@ -126,6 +118,15 @@ public class SignUpListTest {
         Activity list = CommuneScreens.start(CommuneScreens.next(messages));
         CommuneScreens.waitUntil("the neighbour's sign-up", () -> shows(list, "13900008585"));
         assertTrue(shows(list, "楼道绿植互换"));
+    }
+
+    /** The seed's event at index, published by the user as activityId under title. */
+    private static void publish(UserBean user, int index, int activityId, String title) {
+        JsonObject event = Seed.load("community").getAsJsonObject().getAsJsonArray("events").get(index).getAsJsonObject().deepCopy();
+        event.addProperty("activityId", activityId);
+        event.addProperty("title", title);
+        event.addProperty("createUserId", user.userId);
+        ApiServer.get().store().add("events", event);
     }
 
     /** A finger drags the list up by its height, holds still and lifts. */
