@@ -79,6 +79,7 @@ public class MyRightsTest {
         Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
         CommuneScreens.tap(CommuneScreens.find(shown(screen, "立即使用"), "立即使用"));
         assertNotNull("the resource's page", CommuneScreens.next(screen));
+        shown(screen, "已用完");
 
         View page = shown(CommuneScreens.open(RouterPrivilege.myRights()), "已用完");
         assertNotNull("no use left on its class tab", CommuneScreens.find(page, "次数：0"));

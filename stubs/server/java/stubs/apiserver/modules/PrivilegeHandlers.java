@@ -451,6 +451,12 @@ public class PrivilegeHandlers implements Module {
                 if (!held.has("rightsClassList")) {
                     held.add("rightsClassList", new JsonArray());
                 }
+                for (JsonElement rightsClass : held.getAsJsonArray("rightsClassList")) {
+                    for (JsonElement r : rightsClass.getAsJsonObject().getAsJsonArray("rightsList")) {
+                        r.getAsJsonObject().addProperty("urId", packageUserId);
+                        countUses(request, r.getAsJsonObject(), packageUserId, r.getAsJsonObject().get("useNum").getAsInt());
+                    }
+                }
                 held.add("goodsClassList", new JsonArray());
                 return held;
             }
@@ -473,6 +479,10 @@ public class PrivilegeHandlers implements Module {
                     right.add("urId", held.get("packageUserId"));
                     right.add("packageId", held.get("packageId"));
                     right.add("packageVersionId", held.get("packageVersionId"));
+                    // the app asks the held package's detail again (by packageUserId) with its packageInfo's packageVersionId
+                    JsonObject packageInfo = new JsonObject();
+                    packageInfo.add("packageVersionId", held.get("packageUserId"));
+                    right.add("packageInfo", packageInfo);
                     right.addProperty("resNum", 1);
                     list.add(right);
                     listed.add(right.get("rightsId").getAsString());
