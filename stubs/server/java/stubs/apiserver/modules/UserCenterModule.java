@@ -898,7 +898,7 @@ public class UserCenterModule implements Module {
 
     // Messages, FAQ, feedback --------------------------------------------------------------------
 
-    /** The user's system messages, seeded from usercenter_messages.json on the first call. */
+    /** The user's system messages, newest first, seeded from usercenter_messages.json on the first call. */
     static List<JsonObject> userMessages(ApiRequest request, String userId) {
         if (request.store.first("messageSeeded", Store.eq("userId", userId)) == null) {
             JsonObject mark = new JsonObject();
@@ -919,7 +919,9 @@ public class UserCenterModule implements Module {
                 request.store.add("messages", message);
             }
         }
-        return request.store.find("messages", r -> r.get("userId").getAsString().equals(userId));
+        List<JsonObject> messages = request.store.find("messages", r -> r.get("userId").getAsString().equals(userId));
+        messages.sort((a, b) -> Long.compare(b.get("messageTime").getAsLong(), a.get("messageTime").getAsLong()));
+        return messages;
     }
 
     private Object messages(ApiRequest request) throws ApiError {

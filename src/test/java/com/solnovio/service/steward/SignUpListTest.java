@@ -104,6 +104,8 @@ public class SignUpListTest {
     public void aSignUpsMessageOpensTheSignUpListOfMyEvent() throws Exception {
         UserBean me = UserCenterScreens.signIn("13900008484");
         publish(me, 1, 42, "楼道绿植互换");
+        Activity before = CommuneScreens.open(EasyRouter.build("/usercenter/mine/message"));
+        CommuneScreens.waitUntil("my messages", () -> shows(before, "欢迎使用，完善资料可享受更多服务。"));
         // a neighbour signs up to my event
         UserCenterScreens.signIn("13900008585");
         Activity page = CommuneScreens.open(RouterService.jumpTopicEventHome("42"));
@@ -114,6 +116,10 @@ public class SignUpListTest {
         UserHelper.saveUserInfo(me);
         Activity messages = CommuneScreens.open(EasyRouter.build("/usercenter/mine/message"));
         CommuneScreens.waitUntil("the sign-up's message", () -> shows(messages, "13900008585报名了您发布的活动「楼道绿植互换」"));
+        // the newest message comes first
+        RecyclerView rows = messages.findViewById(com.solnovio.usercenter.R.id.rv_items);
+        assertTrue(CommuneScreens.texts(rows).toString(),
+                CommuneScreens.texts(rows.getChildAt(0)).contains("13900008585报名了您发布的活动「楼道绿植互换」"));
         CommuneScreens.tap(messages.getWindow().getDecorView(), "13900008585报名了您发布的活动「楼道绿植互换」");
         Activity list = CommuneScreens.start(CommuneScreens.next(messages));
         CommuneScreens.waitUntil("the neighbour's sign-up", () -> shows(list, "13900008585"));
