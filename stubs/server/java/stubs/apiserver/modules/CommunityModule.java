@@ -591,14 +591,15 @@ public class CommunityModule implements Module {
         event.addProperty("createTime", System.currentTimeMillis());
         JsonObject description = request.store.first("editorTexts", Store.eq("textId", request.param("detailId", "")));
         event.addProperty("detailInfo", description == null ? "" : text(description, "content"));
-        // the sign-up asks for the fields chosen ("姓名|电话")
+        // the sign-up asks for the fields chosen ("姓名|电话"), each by the code of its name, as the sign-up
+        // form reads them: 电话 1, 姓名 2, 人数 5 (the publish screen sends "人数`"), any other past these
         JsonArray conf = new JsonArray();
         String[] names = request.param("signupConf", "").split("\\|");
         for (int i = 0; i < names.length; i++) {
             if (!names[i].isEmpty()) {
                 JsonObject field = new JsonObject();
                 field.addProperty("confName", names[i]);
-                field.addProperty("confCode", i + 1);
+                field.addProperty("confCode", names[i].equals("电话") ? 1 : names[i].equals("姓名") ? 2 : names[i].startsWith("人数") ? 5 : 6 + i);
                 field.addProperty("confType", "SimpleText");
                 conf.add(field);
             }

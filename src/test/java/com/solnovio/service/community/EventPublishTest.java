@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -87,6 +88,9 @@ public class EventPublishTest {
             });
             CommuneScreens.tap(kinds, "公益");
             ((EditText) publish.findViewById(R.id.release_apply_content)).setText("20");
+            // a sign-up asks for a name and a phone
+            CommuneScreens.tap(publish.findViewById(R.id.ll_name));
+            CommuneScreens.tap(publish.findViewById(R.id.ll_phone));
             CommuneScreens.tap(publish.findViewById(R.id.tv_send_release));
             CommuneScreens.waitUntil("the event is kept", () -> ApiServer.get().store().find("events", e -> true).size() == 1);
             // nobody priced it: free, as the lists show it
@@ -104,12 +108,28 @@ public class EventPublishTest {
             Activity events = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_huodong"));
             CommuneScreens.waitUntil("my event among the others", () -> Community.shows(events, "[公益]楼道清洁日")
                     && Community.shows(events, "[节日]中秋邻里游园会"));
+
+            // its sign-up form takes a name as text and a phone as a number
+            CommuneScreens.tap(events.getWindow().getDecorView(), "[公益]楼道清洁日");
+            Activity event = CommuneScreens.start(CommuneScreens.next(events));
+            CommuneScreens.waitUntil("the event", () -> Community.shows(event, "我要报名"));
+            CommuneScreens.tap(event.findViewById(R.id.tv_replay));
+            Activity form = CommuneScreens.start(Shadows.shadowOf(event).getNextStartedActivityForResult().intent);
+            CommuneScreens.waitUntil("the form", () -> Community.shows(form, "*姓名") && Community.shows(form, "*电话"));
+            assertEquals(InputType.TYPE_CLASS_TEXT, keyboard(form, "*姓名"));
+            assertEquals(InputType.TYPE_CLASS_NUMBER, keyboard(form, "*电话"));
         } finally {
             for (String name : new String[]{"latitude", "longitude", "address", "building"}) {
                 System.clearProperty("location." + name);
             }
             System.clearProperty("map.places");
         }
+    }
+
+    /** The kind of keyboard the sign-up form's field under the label opens. */
+    private static int keyboard(Activity form, String label) {
+        View row = (View) CommuneScreens.find(form.getWindow().getDecorView(), label).getParent();
+        return ((EditText) row.findViewById(R.id.tv_signup_value)).getInputType() & InputType.TYPE_MASK_CLASS;
     }
 
     /** Signs in and fills an event's first step (its theme, times, place and phone), on to its introduction. */
