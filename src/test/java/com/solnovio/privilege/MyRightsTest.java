@@ -34,7 +34,7 @@ public class MyRightsTest {
         ApiServer.stop();
     }
 
-    private static void give(String collection, String userId, String field, String value) {
+    static void give(String collection, String userId, String field, String value) {
         JsonObject record = new JsonObject();
         record.addProperty("userId", userId);
         record.addProperty(field, value);
@@ -110,15 +110,17 @@ public class MyRightsTest {
     }
 
     @Test
-    public void theRedBagListsTheRightsGivenToTheUserAndAUsedOneReadsUsedUp() throws Exception {
+    public void theRedBagListsTheRightsGivenToTheUserAndAUsedOneReadsUsedUpOnTheSpot() throws Exception {
         give("redBagRights", String.valueOf(UserCenterScreens.signIn("13711110023").userId), "rightsId", "3002");
         Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
         screen.findViewById(R.id.ll_hongbao).performClick();
         Activity redBag = CommuneScreens.start(CommuneScreens.next(screen));
         CommuneScreens.tap(CommuneScreens.find(shown(redBag, "咖啡买一送一"), "立即使用"));
         assertNotNull("the resource's page", CommuneScreens.next(redBag));
+        // its row reads used up on the spot
+        assertNotNull(CommuneScreens.find(shown(redBag, "已用完"), "次数：0"));
 
-        // used, it reads used up in the red bag
+        // and on reopening the red bag
         screen.findViewById(R.id.ll_hongbao).performClick();
         assertNotNull(CommuneScreens.find(shown(CommuneScreens.start(CommuneScreens.next(screen)), "已用完"), "次数：0"));
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.apiserver.ApiServer;
 
-/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement; a package's rights, each opening its page, all of them on "more". */
+/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement (once the package is held, it is not for sale); a package's rights, each opening its page, all of them on "more". */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeBuyTest {
 
@@ -55,14 +55,20 @@ public class PrivilegeBuyTest {
     }
 
     @Test
-    public void aRightToBuyWithoutLikeRightsIsSettledWithItsPackage() throws Exception {
-        UserCenterScreens.signIn("13711110132");
+    public void aRightToBuyWithoutLikeRightsIsSettledWithItsPackageAndOnceHeldIsNotOfferedForSale() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110132").userId);
         Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item",
                 (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3005").combo("6002")));
         CommuneScreens.find(MyRightsTest.shown(detail, "马上购买"), "马上购买").performClick();
         Activity settle = CommuneScreens.start(CommuneScreens.next(detail));
         assertEquals("com.solnovio.order.activity.RightsSettlementActivity", settle.getClass().getName());
         MyRightsTest.shown(settle, "亲子乐园双人票");
+
+        // once he holds 亲子游乐季卡, its 双人票 is his to book, not to buy again
+        MyRightsTest.give("userPackages", userId, "packageId", "6002");
+        detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item",
+                (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3005").combo("6002")));
+        assertNull(CommuneScreens.find(MyRightsTest.shown(detail, "马上预约"), "马上购买"));
     }
 
     @Test

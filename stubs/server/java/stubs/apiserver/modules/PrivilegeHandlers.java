@@ -28,7 +28,7 @@ import stubs.apiserver.Store;
  * package orders the cashier has paid: "packageOrders" with a "payOrders" orderStatus 2; newest
  * first). A package's settlement answers what the package costs, how many goods it has (and then the user's default address), how many more
  * he may order (its limit less those he holds) and whether it needs the buyer's id card; its detail (by packageId) tells
- * whether the user holds it, and a held package's detail is found by its packageUserId; both carry
+ * whether the user holds it, and a held package's detail is found by its packageUserId (a red bag's id: its right); both carry
  * the package's rights by class (seed "rightsClassList"); a package's detail, its goods by class (seed "goodsClassList"). The user's rights (new rights) are the
  * rights of the packages he holds and those he received. The cities and their trading areas the package list filters by: seed
  * "tradingAreas". A right with buyFlag "1" must be bought unless a held package has it; the held
@@ -127,7 +127,7 @@ public class PrivilegeHandlers implements Module {
         detail.add("resList", nearestFirst);
         JsonObject user = request.user();
         String userId = user == null ? "" : user.get("userId").getAsString();
-        detail.addProperty("isBuyButNeedToBuy", "1".equals(right.get("buyFlag").getAsString())
+        detail.addProperty("buyFlag", "1".equals(right.get("buyFlag").getAsString())
                 && (user == null || held(request, right.get("rightsId").getAsString()) == null) ? "1" : "0");
         detail.addProperty("isCollect", request.store.first("collections",
                 r -> userId.equals(r.get("userId").getAsString()) && right.get("rightsId").getAsString().equals(r.get("mealId").getAsString())) != null);
@@ -461,7 +461,26 @@ public class PrivilegeHandlers implements Module {
                 return held;
             }
         }
-        return new JsonObject();
+        // a red bag's id (its rows' packageUserId): its right, with the uses of it left from the red bag
+        String userId = request.requireUser().get("userId").getAsString();
+        JsonObject given = request.store.first("redBagRights", Store.eq("userId", userId).and(Store.eq("id", packageUserId)));
+        JsonObject right = given == null ? null : right(given.get("rightsId").getAsString());
+        if (right == null) {
+            return new JsonObject();
+        }
+        JsonObject row = new JsonObject();
+        row.add("rightsId", right.get("rightsId"));
+        row.add("rightsVersionId", right.get("rightsVersionId"));
+        row.add("rightsName", right.get("rightsName"));
+        row.addProperty("urId", packageUserId);
+        countUses(request, row, packageUserId, right.get("resNum").getAsInt());
+        JsonObject rightsClass = new JsonObject();
+        rightsClass.add("rightsList", new JsonArray());
+        rightsClass.getAsJsonArray("rightsList").add(row);
+        JsonObject detail = new JsonObject();
+        detail.add("rightsClassList", new JsonArray());
+        detail.getAsJsonArray("rightsClassList").add(rightsClass);
+        return detail;
     }
 
     /** The user's rights: those of the packages he holds, then those he received on their own. */
