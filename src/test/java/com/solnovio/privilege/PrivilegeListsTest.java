@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorvilin.router.RouterPrivilege;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.Store;
 
 /** The lists of rights: a right's comments (from its detail), the places nearby with their rights, rights by class. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,18 +68,32 @@ public class PrivilegeListsTest {
 
     @Test
     public void theRightsOfAClassAreListedAndUnderUseOnlyTheUsableOnes() throws Exception {
+        UserCenterScreens.signIn("13711110591");
         Activity list = CommuneScreens.open(RouterPrivilege.classifyRightsList(null, "1", null));
         View page = MyRightsTest.shown(list, "12人已用");
         assertTrue(CommuneScreens.texts(page).stream().anyMatch(t -> t.trim().equals("鲜果 9 折券")));
+        // a free right is offered for use, not for sale
+        assertEquals("立即使用", flag(page, "鲜果 9 折券").getText().toString());
 
-        // 可使用 leaves out 鲜果 9 折券, used up (status 2), and keeps 社区健身月卡; a sort is taken once the list's end is loaded
+        // the user receives 社区健身月卡 (1 each) from the detail its button opens
+        CommuneScreens.tap(flag(page, "社区健身月卡"));
+        Activity detail = CommuneScreens.start(CommuneScreens.next(list));
+        CommuneScreens.tap(MyRightsTest.shown(detail, "马上预约"), "马上预约");
+        CommuneScreens.waitUntil("received", () -> ApiServer.get().store().first("receivedRights", Store.eq("rightsVersionId", "3103")) != null);
+
+        // 可使用 keeps 鲜果 9 折券, never taken, and leaves out 社区健身月卡, received up to its limit; a sort is taken once the list's end is loaded
         MyRightsTest.shown(list, "没有内容了");
         CommuneScreens.tap(list.findViewById(R.id.tv_use));
         CommuneScreens.waitUntil("only usable rights", () -> {
             CommuneScreens.layOut(page);
             List<String> names = CommuneScreens.texts(page).stream().map(String::trim).collect(Collectors.toList());
-            return !names.contains("鲜果 9 折券") && names.contains("社区健身月卡");
+            return names.contains("鲜果 9 折券") && !names.contains("社区健身月卡");
         });
+    }
+
+    /** The button of the list's row that names the right. */
+    private static TextView flag(View page, String rightsName) {
+        return ((View) CommuneScreens.find(page, "      " + rightsName).getParent()).findViewById(R.id.rb_flag);
     }
 
     @Test

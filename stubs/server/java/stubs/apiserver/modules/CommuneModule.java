@@ -559,8 +559,12 @@ public class CommuneModule implements Module {
     /**
      * Rights on sale matching key, at their first place, of the class sent: class2 a discover class
      * (the right's rightsClassId), class1 a class of level one (the discover classes' rightsTypeId).
+     * Each row's flag is "1" (to buy) for a right with buyFlag "1", else "2" (to use); its status is usable ("1")
+     * while the signed-in user received it (on sale, so with no urId, in the store's "receivedRights") fewer than
+     * resNum times, else used up ("2"); with no user signed in, all are usable.
      */
     private Object rightsList(ApiRequest request) {
+        JsonObject user = request.user();
         String class1 = request.param("class1", "");
         String class2 = request.param("class2", "");
         List<String> classIds = new ArrayList<>();
@@ -578,6 +582,10 @@ public class CommuneModule implements Module {
                 JsonObject place = right.getAsJsonArray("resList").get(0).getAsJsonObject();
                 right.add("latitude", place.get("latitude"));
                 right.add("longitude", place.get("longitude"));
+                right.addProperty("flag", "1".equals(right.get("buyFlag").getAsString()) ? "1" : "2");
+                int received = user == null ? 0 : request.store.find("receivedRights", Store.eq("userId", user.get("userId").getAsString())
+                        .and(Store.eq("urId", "")).and(Store.eq("rightsVersionId", right.get("rightsVersionId").getAsString()))).size();
+                right.addProperty("status", received < right.get("resNum").getAsInt() ? "1" : "2");
                 all.add(right);
             }
         }
