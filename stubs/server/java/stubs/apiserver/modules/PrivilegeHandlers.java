@@ -197,7 +197,7 @@ public class PrivilegeHandlers implements Module {
                 if (places.size() > 0) {
                     row.addProperty("rightsdistance", distance(request, places.get(0).getAsJsonObject()));
                 }
-                row.addProperty("status", right.get("status").getAsString());
+                row.add("status", right.get("rightsStatus"));
             }
             found.add(row);
         }
