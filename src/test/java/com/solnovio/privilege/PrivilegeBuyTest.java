@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.apiserver.ApiServer;
 
-/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement (once the package is held, it is not for sale); a package's rights, each opening its page, all of them on "more". */
+/** Buying: a right that must be bought offers the like rights the user holds, or else its package's settlement (once the package is held, it is not for sale, and booked from its detail it is used); a package's rights, each opening its page, all of them on "more". */
 @RunWith(RobolectricTestRunner.class)
 public class PrivilegeBuyTest {
 
@@ -69,6 +69,11 @@ public class PrivilegeBuyTest {
         detail = CommuneScreens.open(RouterPrivilege.privilegeDetail().withParcelable("Item",
                 (android.os.Parcelable) RouterPrivilege.getPrivilegeBuilder().fromOther("3005").combo("6002")));
         assertNull(CommuneScreens.find(MyRightsTest.shown(detail, "马上预约"), "马上购买"));
+        // booked there, it is used up among his rights (1 use each)
+        CommuneScreens.tap(MyRightsTest.shown(detail, "马上预约"), "马上预约");
+        assertNotNull("the resource's page", CommuneScreens.next(detail));
+        View page = MyRightsTest.shown(CommuneScreens.open(RouterPrivilege.myRights()), "已用完");
+        assertNotNull(CommuneScreens.find(page, "次数：0"));
     }
 
     @Test

@@ -247,6 +247,11 @@ public class PrivilegeHandlers implements Module {
             JsonObject byId = right(request.param("rightsId"));
             rightsVersionId = byId == null ? request.param("rightsId") : byId.get("rightsVersionId").getAsString();
         }
+        // a right of his sent without its urId (booked from its detail) is used under the urId he holds it by
+        JsonObject mine = urId.isEmpty() ? held(request, request.param("rightsId", "")) : null;
+        if (mine != null) {
+            urId = mine.get("urId").getAsString();
+        }
         if (urId.isEmpty() && rightsVersionId.isEmpty() && resVersionId.isEmpty()) {
             throw new ApiError(101, "权益不存在");
         }
