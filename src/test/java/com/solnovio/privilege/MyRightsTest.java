@@ -110,15 +110,24 @@ public class MyRightsTest {
     }
 
     @Test
-    public void theRedBagListsTheRightsGivenToTheUserAndAUsedOneReadsUsedUpOnTheSpot() throws Exception {
-        give("redBagRights", String.valueOf(UserCenterScreens.signIn("13711110023").userId), "rightsId", "3002");
+    public void theRedBagListsTheRightsGivenToTheUserAndOneOfThreeUsesIsTakenThriceThenRefused() throws Exception {
+        String userId = String.valueOf(UserCenterScreens.signIn("13711110023").userId);
+        give("redBagRights", userId, "rightsId", "3003");
         Activity screen = CommuneScreens.open(RouterPrivilege.myRights());
         screen.findViewById(R.id.ll_hongbao).performClick();
         Activity redBag = CommuneScreens.start(CommuneScreens.next(screen));
-        CommuneScreens.tap(CommuneScreens.find(shown(redBag, "咖啡买一送一"), "立即使用"));
-        assertNotNull("the resource's page", CommuneScreens.next(redBag));
-        // its row reads used up on the spot
+        screen.findViewById(R.id.ll_hongbao).performClick();
+        Activity openedBefore = CommuneScreens.start(CommuneScreens.next(screen));
+        for (String left : new String[] {"次数：2", "次数：1", "次数：0"}) {
+            CommuneScreens.tap(CommuneScreens.find(shown(redBag, "健身房体验周卡"), "立即使用"));
+            assertNotNull("the resource's page", CommuneScreens.next(redBag));
+            shown(redBag, left);
+        }
+        // its row reads used up on the spot, and a fourth use, from the red bag opened before, is refused
         assertNotNull(CommuneScreens.find(shown(redBag, "已用完"), "次数：0"));
+        CommuneScreens.tap(CommuneScreens.find(shown(openedBefore, "立即使用"), "立即使用"));
+        assertNotNull(CommuneScreens.find(shown(openedBefore, "已用完"), "次数：0"));
+        assertEquals(3, ApiServer.get().store().find("receivedRights", Store.eq("userId", userId)).size());
 
         // and on reopening the red bag
         screen.findViewById(R.id.ll_hongbao).performClick();

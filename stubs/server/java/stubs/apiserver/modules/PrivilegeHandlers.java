@@ -21,7 +21,7 @@ import stubs.apiserver.Store;
  * Rights and their details (seed: data/privilege.json "rights" and the rights on sale, data/commune_rights.json; the user's collect state kept in
  * the store's "collections"). Rights comments (seed: "comments", each with its "rightsId"), paged by
  * pageNo/pageSize; receiving a right (kept per user in the store's "receivedRights"; a right
- * received once can't be received again unless isContinue is "1"), and the paged record of the
+ * is refused once its uses there reach its count), and the paged record of the
  * rights the user received, newest first. Packages (combos) on sale (seed: "packages"), those with a right used
  * in the trading area or city sent, sorted by sales or price as asked, paged, and
  * the packages the user holds (the store's "userPackages", each naming its packageId, and the
@@ -251,12 +251,21 @@ public class PrivilegeHandlers implements Module {
             throw new ApiError(101, "权益不存在");
         }
         String key = urId + "/" + rightsVersionId + "/" + resVersionId;
-        boolean had = request.store.first("receivedRights",
-                r -> userId.equals(r.get("userId").getAsString()) && key.equals(r.get("key").getAsString())) != null;
-        if (had && !"1".equals(request.param("isContinue"))) {
+        JsonObject name = right(rightsVersionId);
+        // its count: useNum of a held package's right (urId its packageUserId), else resNum (a red bag's right or one on sale)
+        int count = name == null ? 1 : name.get("resNum").getAsInt();
+        for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
+            JsonObject mine = element.getAsJsonObject();
+            if (urId.equals(mine.get("urId").getAsString()) && rightsVersionId.equals(mine.get("rightsVersionId").getAsString())) {
+                count = mine.get("useNum").getAsInt();
+            }
+        }
+        JsonObject uses = new JsonObject();
+        uses.addProperty("rightsVersionId", rightsVersionId);
+        countUses(request, uses, urId, count);
+        if ("2".equals(uses.get("status").getAsString())) {
             throw new ApiError(102, "您已领取过该权益");
         }
-        JsonObject name = right(rightsVersionId);
         JsonObject record = new JsonObject();
         record.addProperty("userId", userId);
         record.addProperty("key", key);
