@@ -260,9 +260,9 @@ public class PrivilegeHandlers implements Module {
         // its count: useNum of a held package's right (urId its packageUserId), else resNum (a red bag's right or one on sale)
         int count = name == null ? 1 : name.get("resNum").getAsInt();
         for (JsonElement element : ((JsonObject) myNewRights(request)).getAsJsonArray("list")) {
-            JsonObject mine = element.getAsJsonObject();
-            if (urId.equals(mine.get("urId").getAsString()) && rightsVersionId.equals(mine.get("rightsVersionId").getAsString())) {
-                count = mine.get("useNum").getAsInt();
+            JsonObject row = element.getAsJsonObject();
+            if (urId.equals(row.get("urId").getAsString()) && rightsVersionId.equals(row.get("rightsVersionId").getAsString())) {
+                count = row.get("useNum").getAsInt();
             }
         }
         JsonObject uses = new JsonObject();
