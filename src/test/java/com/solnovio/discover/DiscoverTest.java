@@ -157,7 +157,23 @@ public class DiscoverTest {
             com.solnovio.plank.bean.SoonCityBean.getCityInfo().setLatitude(38.4712).setLongitude(106.2405).save();
             Activity moved = CommuneScreens.open(RouterDiscover.discoverCollect());
             CommuneScreens.waitUntil("the distance from the moved phone", () -> shown(moved).contains("距您1.2km"));
+            // on sale, its row has no cover; once the back end takes it off sale (rightsStatus 2) the row is covered
+            assertTrue(!CommuneScreens.shows(moved.findViewById(R.id.iv_cover)) && !CommuneScreens.shows(moved.findViewById(R.id.coverView)));
+            java.nio.file.Path data = java.nio.file.Files.createTempDirectory("data");
+            for (java.io.File seed : stubs.apiserver.Seed.dataDir().toFile().listFiles()) {
+                java.nio.file.Files.copy(seed.toPath(), data.resolve(seed.getName()));
+            }
+            com.google.gson.JsonObject privilege = stubs.apiserver.Seed.load("privilege").getAsJsonObject();
+            privilege.getAsJsonArray("rights").forEach(r -> {
+                if ("3002".equals(r.getAsJsonObject().get("rightsId").getAsString())) r.getAsJsonObject().addProperty("rightsStatus", 2);
+            });
+            java.nio.file.Files.writeString(data.resolve("privilege.json"), privilege.toString());
+            System.setProperty("api.server.data", data.toString());
+            Activity off = CommuneScreens.open(RouterDiscover.discoverCollect());
+            CommuneScreens.waitUntil("the off-sale right", () -> shown(off).contains("咖啡买一送一"));
+            assertTrue(CommuneScreens.shows(off.findViewById(R.id.iv_cover)) && CommuneScreens.shows(off.findViewById(R.id.coverView)));
         } finally {
+            System.clearProperty("api.server.data");
             new com.solnovio.plank.bean.SoonCityBean().save();
         }
     }
