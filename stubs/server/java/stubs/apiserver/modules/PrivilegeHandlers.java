@@ -255,7 +255,6 @@ public class PrivilegeHandlers implements Module {
         if (urId.isEmpty() && rightsVersionId.isEmpty() && resVersionId.isEmpty()) {
             throw new ApiError(101, "权益不存在");
         }
-        String key = urId + "/" + rightsVersionId + "/" + resVersionId;
         JsonObject name = right(rightsVersionId);
         // its count: useNum of a held package's right (urId its packageUserId), else resNum (a red bag's right or one on sale)
         int count = name == null ? 1 : name.get("resNum").getAsInt();
@@ -273,7 +272,6 @@ public class PrivilegeHandlers implements Module {
         }
         JsonObject record = new JsonObject();
         record.addProperty("userId", userId);
-        record.addProperty("key", key);
         record.addProperty("urrId", String.valueOf(System.nanoTime()));
         record.addProperty("resId", resVersionId);
         record.addProperty("resName", name == null ? "权益" : name.get("rightsName").getAsString());
