@@ -211,6 +211,10 @@ public class NoHttpUtil {
                 String text;
                 try (ResponseBody body = response.body()) {
                     text = body == null ? "" : body.string();
+                } catch (IOException e) {
+                    LogUtil.e(TAG, "reading answer failed: " + e.getMessage());
+                    fail(listener, e.getMessage(), NETWORK_ERROR);
+                    return;
                 }
                 handle(text, listener);
             }
