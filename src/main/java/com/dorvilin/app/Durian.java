@@ -62,7 +62,7 @@ public class Durian {
 
             @Override
             public void onTrimMemory(int level) {
-                AppLifeCycleManager.terminate();
+                AppLifeCycleManager.lowMemory();
             }
         });
 
