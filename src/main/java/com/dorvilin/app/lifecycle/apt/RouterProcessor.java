@@ -20,6 +20,7 @@ import javax.lang.model.SourceVersion;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.element.VariableElement;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 /**
@@ -157,7 +158,7 @@ public class RouterProcessor extends AbstractProcessor {
             RouterCreator creator = entry.getValue();
             try {
                 // Failures here, such as two classes sharing a RouterName value and so the same
-                // file name, are only printed. Compilation continues without that file.
+                // file name, are reported as compile errors.
                 JavaFileObject sourceFile = processingEnv.getFiler()
                         .createSourceFile(creator.getProxyClassFullName());
                 Writer writer = sourceFile.openWriter();
@@ -166,6 +167,8 @@ public class RouterProcessor extends AbstractProcessor {
                 writer.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                mMessager.printMessage(Diagnostic.Kind.ERROR,
+                        "Failed to generate " + creator.getProxyClassFullName() + ": " + e);
             }
         }
 
