@@ -80,6 +80,9 @@ public class ActivityStack {
      */
     public Activity findActivity(Class<?> seachClazz) {
         Activity activity = null;
+        if (activities == null) {
+            return activity;
+        }
         // Returns the first match in insertion order, which is the oldest listed instance of that
         // class.
         for (WeakReference<Activity> atv : activities) {
@@ -150,8 +153,9 @@ public class ActivityStack {
         while (it.hasNext()) {
             WeakReference<Activity> temp = it.next();
             if (!isActivityEquals(temp, seachClazz)) {
-                if (!temp.get().isFinishing()) {
-                    temp.get().finish();
+                Activity atv = temp == null ? null : temp.get();
+                if (atv != null && !atv.isFinishing()) {
+                    atv.finish();
                 }
                 it.remove();
             }
