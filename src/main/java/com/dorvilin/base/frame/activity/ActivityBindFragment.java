@@ -117,11 +117,11 @@ public class ActivityBindFragment extends ActivityFrame {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if(mFragment!=null){
-            getSupportFragmentManager().beginTransaction().remove(mFragment);
+            getSupportFragmentManager().beginTransaction().remove(mFragment).commitAllowingStateLoss();
             mFragment = null;
         }
+        super.onDestroy();
     }
 
     @Override
