@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 import androidx.annotation.LayoutRes;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dorvilin.base.R;
@@ -438,12 +439,12 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
         if (changeFragment.isHidden())
             transaction.show(changeFragment);
 
-        if (currentFragment != null && currentFragment.isVisible()) {
+        if (currentFragment != null && !currentFragment.isHidden()) {
             transaction.hide(currentFragment);
         }
 
-        // currentFragment is updated before the commit. The previous one is hidden only if it is
-        // visible at this moment. The tag is the class name, so two instances of one class share a
+        // currentFragment is updated before the commit. The previous one is hidden unless it is
+        // already hidden at this moment. The tag is the class name, so two instances of one class share a
         // tag.
         currentFragment = changeFragment;
         transaction.commit();
@@ -500,7 +501,7 @@ public abstract class ActivityFrame extends AppCompatActivity implements IActivi
 
     public void setRightTextFont(int resColorId, int dimensionPixelOffset) {
         if (getDefaultTitleBar() != null) {
-            getDefaultTitleBar().getTvRightTitle().setTextColor(resColorId);
+            getDefaultTitleBar().getTvRightTitle().setTextColor(ContextCompat.getColor(this, resColorId));
             getDefaultTitleBar().getTvRightTitle().setTextSize(dimensionPixelOffset);
         }
     }
