@@ -1,5 +1,6 @@
 package com.dorvilin.base.frame.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -69,7 +70,9 @@ public class CustomProgressDialog extends Dialog implements ILoadingDialog {
 
     @Override
     public ILoadingDialog showDialog(FragmentManager fragmentManager) {
-        if (getOwnerActivity() != null && !getOwnerActivity().isFinishing()) {
+        Activity activity = getOwnerActivity() != null ? getOwnerActivity()
+                : (context instanceof Activity ? (Activity) context : null);
+        if (activity == null || !activity.isFinishing()) {
             show();
         }
         return this;
