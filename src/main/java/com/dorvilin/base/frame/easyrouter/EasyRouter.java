@@ -542,7 +542,12 @@ public final class EasyRouter {
                      */
                     @Override
                     public void onContinue(Postcard postcard) {
-                        _navigationForActivityResult(fragment, listener, callback);
+                        BaseApp.runInMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                _navigationForActivityResult(fragment, listener, callback);
+                            }
+                        });
                     }
 
                     /**
