@@ -57,7 +57,7 @@ public class IntentBuilder {
   public IntentBuilder className(String className) {
     try {
       if (StringUtils.isNotEmpty(className)) {
-        Class.forName(className);
+        intent.setClass(mContext, Class.forName(className));
       }
     } catch (Exception e) {
       e.printStackTrace();
