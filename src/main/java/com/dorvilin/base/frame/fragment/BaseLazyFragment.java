@@ -86,9 +86,9 @@ public abstract class BaseLazyFragment extends SupportFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // getUserVisibleHint() is true by default, so a fragment that never gets a hint runs
-        // onFirstUserVisible here on its first view.
-        if (this.isHidden() || this.getUserVisibleHint()) {
+        // getUserVisibleHint() is true by default, so a fragment that never gets a hint and is
+        // not hidden runs onFirstUserVisible here on its first view.
+        if (!this.isHidden() && this.getUserVisibleHint()) {
             if (mIsFirstVisible) {
                 onFirstUserVisible();
                 this.mIsFirstVisible = false;
