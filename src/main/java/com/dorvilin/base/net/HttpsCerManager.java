@@ -56,6 +56,12 @@ public class HttpsCerManager {
             mBuilder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             Utils.eLog(e);
+        } finally {
+            if (certificates != null) {
+                for (InputStream certificate : certificates) {
+                    Utils.closeIO(certificate);
+                }
+            }
         }
     }
 }
