@@ -36,6 +36,13 @@ public class Part {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = getKey() != null ? getKey().hashCode() : 0;
+        result = 31 * result + (getValue() != null ? getValue().hashCode() : 0);
+        return result;
+    }
+
     public FileWrapper getFileWrapper() {
         return fileWrapper;
     }
