@@ -89,6 +89,11 @@ public class Utils {
             if (!params.isEmpty()) {
                 urlBuilder.append("?");
             }
+        } else if (!params.isEmpty()) {
+            char last = urlBuilder.charAt(urlBuilder.length() - 1);
+            if (last != '?' && last != '&') {
+                urlBuilder.append("&");
+            }
         }
         int count = 0;
         for (Part custom : params) {
