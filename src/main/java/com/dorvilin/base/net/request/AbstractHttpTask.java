@@ -182,6 +182,10 @@ public abstract class AbstractHttpTask implements IHttpTask {
             doHttpMonitorResponse(response);
         } catch (Exception e) {
             e.printStackTrace();
+            HttpResponse errorResponse = HttpResponse.nullResponse();
+            doErrorTask(errorResponse.getErrorCode(), e);
+            HttpTaskManager.get().removeTask(this); //从HttpTaskManager移除任务
+            doHttpMonitorResponse(errorResponse);
         }
     }
 }
