@@ -6,6 +6,7 @@ import com.dorvilin.base.net.ISyncHttpTask;
 import com.dorvilin.base.net.Utils;
 import com.dorvilin.base.net.cache.IHttpCacheManager;
 
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
@@ -69,10 +70,10 @@ public abstract class AbstractSyncHttpTask implements ISyncHttpTask {
                 result = HttpResponse.response(mCall.execute());
             } catch (Exception e) {
                 Utils.eLog(e);
-                // A SocketTimeoutException, or an InterruptedException whose message is "timeout"
+                // A SocketTimeoutException, or an InterruptedIOException whose message is "timeout"
                 // in any case, becomes a timeout response. Everything else is unknown.
                 if (e instanceof SocketTimeoutException ||
-                        (e instanceof InterruptedException
+                        (e instanceof InterruptedIOException
                                 && e.getMessage() != null
                                 && "timeout".equals(e.getMessage().toLowerCase()))) {
                     result = HttpResponse.timeOut(e);
