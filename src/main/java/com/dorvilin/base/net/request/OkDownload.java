@@ -14,6 +14,7 @@ import com.dorvilin.base.net.listener.OnDownloadListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeUnit;
 
@@ -123,10 +124,10 @@ public class OkDownload extends AbstractHttpTask {
                 }
             } catch (Exception e) {
                 Utils.eLog(e);
-                // A SocketTimeoutException, or an InterruptedException with message "timeout" in
+                // A SocketTimeoutException, or an InterruptedIOException with message "timeout" in
                 // any case, is a timeout. Anything else is unknown.
                 if (e instanceof SocketTimeoutException ||
-                        (e instanceof InterruptedException
+                        (e instanceof InterruptedIOException
                                 && e.getMessage() != null
                                 && "timeout".equals(e.getMessage().toLowerCase()))) {
                     result = HttpResponse.timeOut(e);
