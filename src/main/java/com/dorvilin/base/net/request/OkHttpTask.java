@@ -18,6 +18,7 @@ import com.dorvilin.base.utils.GsonUtils;
 import com.dorvilin.base.utils.MD5;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.Map;
@@ -135,11 +136,11 @@ public abstract class OkHttpTask extends AbstractHttpTask{
 
         }catch (Exception e){
             Utils.eLog(e);
-            // Only SocketTimeoutException, or an InterruptedException whose message is "timeout"
+            // Only SocketTimeoutException, or an InterruptedIOException whose message is "timeout"
             // in any case, maps to timeOut. Everything else maps to unkown.
             if(e instanceof SocketTimeoutException){  //连接url超时
                 return HttpResponse.timeOut(e);
-            }else if(e instanceof InterruptedException && e.getMessage()!=null && "timeout".equals(e.getMessage().toLowerCase())){   //超时exception
+            }else if(e instanceof InterruptedIOException && e.getMessage()!=null && "timeout".equals(e.getMessage().toLowerCase())){   //超时exception
 
                 return HttpResponse.timeOut(e);
             }else{

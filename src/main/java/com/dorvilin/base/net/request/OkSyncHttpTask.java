@@ -11,6 +11,7 @@ import com.dorvilin.base.utils.MD5;
 import com.dorvilin.base.utils.StringUtils;
 
 import java.io.File;
+import java.io.InterruptedIOException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,11 +98,11 @@ public abstract class OkSyncHttpTask extends AbstractSyncHttpTask {
 
         }catch (Exception e){
             Utils.eLog(e);
-            // Besides SocketTimeoutException, an InterruptedException whose message is "timeout"
+            // Besides SocketTimeoutException, an InterruptedIOException whose message is "timeout"
             // in any case counts as a timeout. All other exceptions map to unkown.
             if(e instanceof SocketTimeoutException){  //连接url超时
                 return HttpResponse.timeOut(e);
-            }else if(e instanceof InterruptedException && e.getMessage()!=null && "timeout".equals(e.getMessage().toLowerCase())){   //超时exception
+            }else if(e instanceof InterruptedIOException && e.getMessage()!=null && "timeout".equals(e.getMessage().toLowerCase())){   //超时exception
 
                 return HttpResponse.timeOut(e);
             }else{
