@@ -25,13 +25,15 @@ class RxNobodyParam constructor(url: String, method: Method) : RxBaseParam<RxNob
         //先判断URL中是否有参数，没有则设置参数的起始标志
         if (sbUrl.indexOf("?", 0) < 0 && paramsBuilder.isNotEmpty()) {
             sbUrl.append("?")
+        } else if (paramsBuilder.isNotEmpty() && !sbUrl.endsWith("?") && !sbUrl.endsWith("&")) {
+            sbUrl.append("&")
         }
         // Example: "/a" with x=1 and y=2 becomes "/a?x=1&y=2". "&" goes between pairs, never after
         // the last one.
         paramsBuilder.forEachIndexed { index, param ->
             sbUrl.append(param.key)
                 .append("=")
-                .append(if (param.isEncoded) utf8Encoder(param.value.toString()) else param.value.toString())
+                .append(if (param.isEncoded) param.value.toString() else utf8Encoder(param.value.toString()))
             if (index + 1 != paramsBuilder.size) {
                 sbUrl.append("&")
             }
