@@ -90,10 +90,11 @@ class RxPostParam constructor(url: String, method: Method) : RxBaseParam<RxPostP
      * 构建请求体
      */
     override fun buildRequest(): Request {
+        val body = getRequestBody()!!
         return requestBuilder
             .headers(headersBuilder.build())
             .url(HttpSender.getHttpUrl(url))
-            .post(getRequestBody()!!)
+            .post(body)
             .build()
     }
 
