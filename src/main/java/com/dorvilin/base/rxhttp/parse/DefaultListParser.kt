@@ -6,6 +6,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * mType is the element type T, read from index 0 of a subclass such as DefaultListParser<Foo>, not
@@ -24,8 +25,10 @@ open class DefaultListParser<T> : DefaultParser<List<T>> {
         val list: MutableList<T> = ArrayList()
         for (i in 0 until size) {
             // Each element goes through its own JSON text so the shared Gson settings apply to it.
+            val element = jsonArray[i]
+            val elementJson = if (element is String) JSONObject.quote(element) else element.toString()
             val jsonElement = GsonConverter.gson.fromJson(
-                jsonArray[i].toString(),
+                elementJson,
                 mType
             ) as T
             list.add(jsonElement)
