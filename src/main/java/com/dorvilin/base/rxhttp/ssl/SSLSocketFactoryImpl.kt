@@ -150,6 +150,7 @@ class SSLSocketFactoryImpl(x509TrustManager: X509TrustManager) : SSLSocketFactor
                 set.addAll(HashSet(socketEnableCipherSuite))
                 cipherSuites.addAll(set)
             }
+            socket.close()
         } catch (e: Exception) {
             // Exceptions are printed and swallowed, so construction still completes even if the
             // setup above stopped part way.
