@@ -212,10 +212,15 @@ public class L {
             return builder.build();
         }
 
-        private Printer getPrinter() {
-            // Runs on every attempt to build the logger, and each run appends another file printer
-            // to the same list.
-            addFilePrinter();
+        private boolean mFilePrinterAdded;
+
+        private synchronized Printer getPrinter() {
+            // Runs on every attempt to build the logger, but the file printer is appended to the
+            // list only once per Config.
+            if (!mFilePrinterAdded) {
+                addFilePrinter();
+                mFilePrinterAdded = true;
+            }
             return mPrinter;
         }
 
