@@ -66,11 +66,15 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
                     spanCount, lookup.getSpanGroupIndex(position, spanCount)};
         }
         if (manager instanceof StaggeredGridLayoutManager) {
-            int spanCount = ((StaggeredGridLayoutManager) manager).getSpanCount();
+            StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) manager;
+            int spanCount = staggered.getSpanCount();
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
             boolean fullSpan = params.isFullSpan();
+            boolean fromLast = staggered.getReverseLayout() != (staggered.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
+            int order = fromLast ? spanCount - 1 - params.getSpanIndex() : params.getSpanIndex();
+            boolean firstRow = fullSpan ? position == 0 : position == order;
             return new int[]{fullSpan ? 0 : params.getSpanIndex(), fullSpan ? spanCount : 1,
-                    spanCount, position < spanCount ? 0 : 1};
+                    spanCount, firstRow ? 0 : 1};
         }
         return new int[]{0, 1, 1, position};
     }
