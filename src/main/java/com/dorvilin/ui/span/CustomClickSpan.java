@@ -27,7 +27,10 @@ public class CustomClickSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint paint) {
-        paint.setColor(spanSetting.getColor());
+        int color = spanSetting.getColor();
+        if (color != 0) {
+            paint.setColor(color);
+        }
         paint.setFakeBoldText(spanSetting.isBold());
         paint.setUnderlineText(spanSetting.isUnderLine());
         paint.setStrikeThruText(spanSetting.isStrikeThrough());
