@@ -23,7 +23,9 @@ public class NormalSpan extends MetricAffectingSpan {
     @Override
     public void updateDrawState(TextPaint paint) {
         apply(paint);
-        paint.setColor(spanSetting.getColor());
+        if (spanSetting.getColor() != 0) {
+            paint.setColor(spanSetting.getColor());
+        }
         paint.setUnderlineText(spanSetting.isUnderLine());
         paint.setStrikeThruText(spanSetting.isStrikeThrough());
     }
