@@ -260,6 +260,7 @@ public class BLEManage {
         public void onConnectSuccess(BluetoothGatt bluetoothGatt, int status, int newState, BLEGattCallback bleGattCallback) {
             CONNECTS.put(bluetoothGatt.getDevice().getAddress(), new Connection(bluetoothGatt, bleGattCallback));
             if (finished) {
+                disconnectNoCareResponse(bluetoothGatt);
                 return;
             }
             bluetoothGatt.discoverServices();
@@ -369,7 +370,8 @@ public class BLEManage {
         }
         if (onBLEWriteDataListener != null) {
             onBLEWriteDataListener.onWriteDataFail(message, loglevel);
-        } else if (onBLEResponse != null) {
+        }
+        if (onBLEResponse != null) {
             onBLEResponse.onError(message, loglevel);
         }
     }
@@ -395,7 +397,18 @@ public class BLEManage {
                 item.put("device", result.getDevice());
                 item.put("rssi", result.getRssi());
                 item.put("scanRecord", record);
-                scanResults.add(item);
+                int index = -1;
+                for (int i = 0; i < scanResults.size(); i++) {
+                    if (result.getDevice().equals(scanResults.get(i).get("device"))) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    scanResults.set(index, item);
+                } else {
+                    scanResults.add(item);
+                }
                 onBLEScanListener.onFoundDevice(result.getDevice(), result.getRssi(), record);
             }
 
