@@ -92,10 +92,11 @@ abstract class DisconnectBLE {
             }
         });
         
-        Timer timer = new Timer();//用于检测断开操作是否超时
+        final Timer timer = new Timer();//用于检测断开操作是否超时
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();//单次任务，结束计时线程
                 synchronized (TAG) {
                     if (disconnectFinish) {//如果已完成断开，则不处理
                         LogUtil.i(TAG, "已正常接收到断开，取消超时断开消息");
