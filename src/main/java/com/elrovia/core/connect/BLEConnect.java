@@ -78,8 +78,8 @@ public class BLEConnect {
     }
     
     private void connectAddress() {
-        // By this point connect() has checked that the address splits into six colon-separated
-        // parts, e.g. "AA:BB:CC:DD:EE:FF".
+        // By this point connect() has checked that the address is a valid Bluetooth address,
+        // e.g. "AA:BB:CC:DD:EE:FF".
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(targetMacAddress);
         connectDevice(device);
     }
@@ -123,9 +123,9 @@ public class BLEConnect {
                 onBLEConnectListener.onConnectFail(BLEInit.application.getString(R.string.on_bluetooth_device_or_adapter_or_mac_validate_failure), 6, null);
                 return;
             } else {
-                // Only the number of parts is checked, not their content. split drops trailing
-                // empty strings, so "AA:BB:CC:DD:EE:" gives 5 parts and fails.
-                if (targetMacAddress == null || targetMacAddress.split(":").length != 6) {
+                // The address must be a valid Bluetooth address with uppercase hex, as the
+                // adapter's lookup requires, e.g. "AA:BB:CC:DD:EE:FF".
+                if (targetMacAddress == null || !BluetoothAdapter.checkBluetoothAddress(targetMacAddress)) {
                     onBLEConnectListener.onConnectFail(BLEInit.application.getString(R.string.on_bluetooth_device_or_adapter_or_mac_validate_failure), 6, null);
                     return;
                 }
