@@ -71,6 +71,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The shared libraries' jobs (photo, pictures, share, location, analytics, logs, emoji, video, widgets) as the app calls them. */
@@ -186,6 +187,24 @@ public class LibsJobsTest {
         assertNotNull(got[0]);
         assertEquals("上海市", got[0].getCity());
         assertEquals(121.5, got[0].getLongitude(), 1e-4);
+    }
+
+    /** Two screens ask for one fix at once: both get the place. */
+    @Test
+    public void twoSingleFixesAskedAtOnceBothGetThePlace() {
+        System.setProperty("location.latitude", "31.2");
+        System.setProperty("location.longitude", "121.5");
+        System.setProperty("location.city", "上海市");
+        final List<String> got = new ArrayList<>();
+        for (final String screen : Arrays.asList("a", "b")) {
+            LocationService.getInstance().start(null, new SimpleLocationCallBack() {
+                @Override public void onSuccessLocation(LocationInfo info) { got.add(screen + info.getCity()); }
+            });
+        }
+        ShadowLooper.idleMainLooper();
+        LocationService.getInstance().stop();
+        Collections.sort(got);
+        assertEquals(Arrays.asList("a上海市", "b上海市"), got);
     }
 
     /** An analytics event reaches the analytics SDK with its page and params. */

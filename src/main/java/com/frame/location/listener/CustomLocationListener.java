@@ -7,6 +7,7 @@ import com.baidu.location.BDLocationListener;
 import com.frame.location.bean.LocationInfo;
 import com.frame.location.callback.LocationCallBack;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -50,7 +51,7 @@ public class CustomLocationListener implements BDLocationListener {
             return;
         }
 
-        Set<String> keys = mLocationCallBackSparseArray.keySet();
+        Set<String> keys = new LinkedHashSet<>(mLocationCallBackSparseArray.keySet());
         for (String key : keys) {
             LocationCallBack callBack = mLocationCallBackSparseArray.get(key);
             // A null result and a result failing isSuccess() both count as an error for every
