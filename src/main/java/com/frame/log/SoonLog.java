@@ -64,7 +64,12 @@ public class SoonLog {
      */
     private static final String getLogFolder() {
         // Every logger folder lives under this single log directory.
-        return BaseApp.getApp().getExternalCacheDir().getAbsolutePath() + File.separator + "log";
+        File cacheDir = BaseApp.getApp().getExternalCacheDir();
+        if (cacheDir == null) {
+            // External storage is unavailable; fall back to the internal cache directory.
+            cacheDir = BaseApp.getApp().getCacheDir();
+        }
+        return cacheDir.getAbsolutePath() + File.separator + "log";
     }
 
 

@@ -24,11 +24,16 @@ public class Constant {
     public static final String KEFU_BASE_URL = "https://vip-api.portal.example/";
 
     /**
-     * Computed once when Constant is first loaded. The external cache directory must be available
-     * at that time.
+     * Computed once when Constant is first loaded, under the external cache directory, or the
+     * internal one while external storage is unavailable.
      */
-    public static final String App      = BaseApp.getApp().getExternalCacheDir().getAbsolutePath() + File.separator + "YiJia" + File.separator;
-    public static final String AppCache = BaseApp.getApp().getExternalCacheDir().getAbsolutePath() + File.separator;
+    public static final String App      = cacheDir() + File.separator + "YiJia" + File.separator;
+    public static final String AppCache = cacheDir() + File.separator;
+
+    private static String cacheDir() {
+        File dir = BaseApp.getApp().getExternalCacheDir();
+        return (dir != null ? dir : BaseApp.getApp().getCacheDir()).getAbsolutePath();
+    }
 
 
     public static final String commonOrgName="进入我的小区";

@@ -18,14 +18,22 @@ public class CertificationUtils {
      * Deletes the directory that createFile names files in; both must use the same path.
      */
     public static void clearCache() {
-        File tempDir = new File(BaseApp.getApp().getExternalCacheDir().getAbsolutePath() + "/frame/idcardimgcache/");
+        File tempDir = new File(cacheDir() + "/frame/idcardimgcache/");
         FileUtils.deleteAllFile(tempDir);
         FileUtils.delete(tempDir);
     }
 
     public static File createFile() {
         // Only builds the path, named after the current time in milliseconds.
-        return new File(BaseApp.getApp().getExternalCacheDir().getAbsolutePath() + "/frame/idcardimgcache/", System.currentTimeMillis() + ".jpg");
+        return new File(cacheDir() + "/frame/idcardimgcache/", System.currentTimeMillis() + ".jpg");
+    }
+
+    /**
+     * The external cache directory, or the internal one while external storage is unavailable.
+     */
+    private static String cacheDir() {
+        File dir = BaseApp.getApp().getExternalCacheDir();
+        return (dir != null ? dir : BaseApp.getApp().getCacheDir()).getAbsolutePath();
     }
 
     /**
