@@ -81,22 +81,24 @@ public class ImageScaleAdapter extends PagerAdapter {
         // pages just show black.
         if (ealuationPicBean != null && ealuationPicBean.imageUrl != null && !"null".equals(ealuationPicBean.imageUrl)) {
 
-            // Small, middle and full URLs are loaded into the same view with HIGH, NORMAL and LOW
-            // priority, so the smaller versions are requested first. Only the full image gets the
+            // Small and middle URLs are chained as thumbnails of the full URL, with HIGH, NORMAL and
+            // LOW priority, so the smaller versions are requested first. Only the full image gets the
             // override size.
             DrawableRequestBuilder<String> builder;
             builder = Glide.with(mActivity).load(ealuationPicBean.smallImageUrl);
             builder.priority(Priority.HIGH);
             builder.dontAnimate();
-            builder.into(pv);
+            DrawableRequestBuilder<String> thumbnail = builder;
             builder = Glide.with(mActivity).load(ealuationPicBean.middleImageUrl);
             builder.priority(Priority.NORMAL);
             builder.dontAnimate();
-            builder.into(pv);
+            builder.thumbnail(thumbnail);
+            thumbnail = builder;
             builder = Glide.with(mActivity).load(ealuationPicBean.imageUrl);
             builder.priority(Priority.LOW);
             builder.dontAnimate();
             builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            builder.thumbnail(thumbnail);
             builder.into(pv);
 
             pv.setOnLongClickListener(new View.OnLongClickListener() {
