@@ -120,6 +120,10 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
     }
 
     private void resetMatrix() {
+        if (mSuppMatrix == null) {
+            // Called from the superclass constructor before fields are set; layout resets later.
+            return;
+        }
         mSuppMatrix.reset();
         updateBaseMatrix();
         checkAndDisplayMatrix();
