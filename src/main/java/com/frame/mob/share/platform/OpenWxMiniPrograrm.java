@@ -38,7 +38,7 @@ public class OpenWxMiniPrograrm implements IMobShare {
      * "pages/index?id=5"; a second entry adds "&key=value".
      */
     private String getWxPath(){
-        if(null == appendVaules || appendVaules.isEmpty()) return mInfo.getWxPath();
+        if(null == appendVaules || appendVaules.isEmpty() || StringUtils.isEmpty(mInfo.getWxPath())) return mInfo.getWxPath();
         boolean isFirst = false;
         String path = mInfo.getWxPath();
 
@@ -82,7 +82,8 @@ public class OpenWxMiniPrograrm implements IMobShare {
     }
 
     /**
-     * Stops before calling ShareSDK if WeChat is unsupported, the user name is empty or the path
+     * Stops before calling ShareSDK if WeChat is unsupported, both the user name and the config
+     * default user name are empty, or the path
      * is empty.
      */
     public void toOpen() {
@@ -94,7 +95,8 @@ public class OpenWxMiniPrograrm implements IMobShare {
             }
             return;
         }
-        if(StringUtils.isEmpty(mInfo.getWxUserName())){
+        if(StringUtils.isEmpty(mInfo.getWxUserName())
+                && (null == MobShare.getConfig() || StringUtils.isEmpty(MobShare.getConfig().defaultWxUserName()))){
             ToastUtils.get().shortToast("您打开的微信小程序不存在！");
             return;
         }
