@@ -131,14 +131,16 @@ public class ShareWeChat implements IMobShare {
         sp.setTitle(mInfo.getShareTitle());
         sp.setUrl(mInfo.getShareUrl());
 
-        // Image priority is: explicit URL, then drawable resource, then the config default URL,
-        // then the config default resource. Resource ids of 0 or less count as unset. If none
+        // Image priority is: explicit URL, then drawable resource, then the set bitmap, then the config
+        // default URL, then the config default resource. Resource ids of 0 or less count as unset. If none
         // applies, no image is sent.
         if(StringUtils.isNotEmpty(mInfo.getSharePic())){
             sp.setImageUrl(mInfo.getSharePic());
         }else if(mInfo.getSharePicRes() > 0){
             // The drawable is decoded on the calling thread.
             sp.setImageData(BitmapFactory.decodeResource(BaseApp.getApp().getResources(), mInfo.getSharePicRes()));
+        }else if(null != mInfo.getShareBitmap()){
+            sp.setImageData(mInfo.getShareBitmap());
         }else if(null != MobShare.getConfig() && StringUtils.isNotEmpty(MobShare.getConfig().defaultSharePicUrl(mInfo.getPlatform()))){
             sp.setImageUrl(MobShare.getConfig().defaultSharePicUrl(mInfo.getPlatform()));
         }else if(null != MobShare.getConfig() && MobShare.getConfig().defaultSharePicRes(mInfo.getPlatform()) > 0){
