@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -133,6 +134,36 @@ public class LibsJobsTest {
         BitmapFactory.decodeFile(got.get(0).getPhotoFilePath(), o);
         // rule: the crop comes back square
         assertEquals(o.outWidth, o.outHeight);
+        assertTrue(new File(got.get(0).getPhotoFilePath()).length() > 0);
+    }
+
+    /** The gallery step is recreated (process reclaimed) while its crop screen is open: the crop still comes back. */
+    @Test
+    public void aCropFinishedAfterTheGalleryStepIsRecreatedComesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PhotoApp().onCreate(app);
+        FragmentActivity fa = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<PhotoInfo> got = new ArrayList<>();
+        TakePhoto.of(fa).setPremissinFlag(false).setEnableCrop(true)
+                .setCallBack(new SimpleTakePhotoCallBack() {
+                    @Override public void takeSuccess(List<PhotoInfo> l) { got.addAll(l); }
+                }).selectSinglePhoto();
+        ActivityController<PhotoSelectActivity> step = Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ShadowActivity.IntentForResult pick = shadowOf(step.get()).getNextStartedActivityForResult();
+        shadowOf(step.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writeJpeg(640, 480))));
+        ShadowActivity.IntentForResult crop = shadowOf(step.get()).getNextStartedActivityForResult();
+        assertEquals(UCropActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        step.recreate();
+        UCropActivity ua = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        View cropView = ua.findViewById(com.frame.photo.R.id.ucrop_view);
+        cropView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        cropView.layout(0, 0, 1080, 1600);
+        ua.findViewById(com.frame.photo.R.id.ucrop_confirm).performClick();
+        shadowOf(step.get()).callOnActivityResult(crop.requestCode, shadowOf(ua).getResultCode(), shadowOf(ua).getResultIntent());
+
+        assertEquals(1, got.size());
         assertTrue(new File(got.get(0).getPhotoFilePath()).length() > 0);
     }
 

@@ -34,6 +34,7 @@ public class PhotoSelectActivity extends Activity {
     private static final int REQUEST_CAMERA = 1002;
     private static final int REQUEST_CROP = 1003;
     private static final String STATE_CAMERA_FILE = "camera_file";
+    private static final String STATE_CROP_SOURCE = "crop_source";
 
     private File mCameraFile;
     private ArrayList<PhotoInfo> mResult = new ArrayList<>();
@@ -45,6 +46,10 @@ public class PhotoSelectActivity extends Activity {
         if (savedInstanceState != null) {
             String path = savedInstanceState.getString(STATE_CAMERA_FILE);
             mCameraFile = path == null ? null : new File(path);
+            String source = savedInstanceState.getString(STATE_CROP_SOURCE);
+            if (source != null) {
+                mResult.add(toPhotoInfo(new File(source)));
+            }
             return;
         }
         int mode = getIntent().getIntExtra(GalleryFinal.EXTRA_MODE, GalleryFinal.MODE_SINGLE);
@@ -81,6 +86,9 @@ public class PhotoSelectActivity extends Activity {
         super.onSaveInstanceState(outState);
         if (mCameraFile != null) {
             outState.putString(STATE_CAMERA_FILE, mCameraFile.getAbsolutePath());
+        }
+        if (mResult.size() == 1) {
+            outState.putString(STATE_CROP_SOURCE, mResult.get(0).getPhotoPath());
         }
     }
 
@@ -181,8 +189,9 @@ public class PhotoSelectActivity extends Activity {
         if (in == null) {
             throw new IOException("cannot read " + uri);
         }
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int length;
             while ((length = in.read(buffer)) != -1) {
@@ -190,7 +199,9 @@ public class PhotoSelectActivity extends Activity {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         return file;
     }
