@@ -55,6 +55,7 @@ public class BitmapUtil {
 		}
 		// Any exception inside this block is logged and the method returns null, so callers must
 		// check for null.
+		RenderScript rs = null;
 		try {
 			// 25 is the largest radius ScriptIntrinsicBlur.setRadius accepts.
 			if (blur > 25f) {
@@ -65,7 +66,7 @@ public class BitmapUtil {
 			// The mutable copy is both the source of the input allocation and the target of copyTo
 			// below, so it has to be writable.
 			Bitmap blurredBitmap = bitmap.copy(bitmap.getConfig(), true);
-			RenderScript rs = RenderScript.create(ctx);
+			rs = RenderScript.create(ctx);
 			Allocation input = Allocation.createFromBitmap(rs, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE,
 					Allocation.USAGE_SCRIPT);
 			Allocation output = Allocation.createTyped(rs, input.getType());
@@ -74,10 +75,13 @@ public class BitmapUtil {
 			script.setInput(input);
 			script.forEach(output);
 			output.copyTo(blurredBitmap);
-			rs.destroy();
 			return blurredBitmap;
 		} catch (Exception e) {
 			Log.e("Bemboy_Error", "Android版本过低");
+		} finally {
+			if (rs != null) {
+				rs.destroy();
+			}
 		}
 		return null;
 	}
@@ -292,13 +296,21 @@ public class BitmapUtil {
 		if (file.exists()) {
 			file.delete();
 		}
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+			bos = new BufferedOutputStream(new FileOutputStream(file));
 			bitmap.compress(Bitmap.CompressFormat.JPEG, qualit, bos);
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return file;
 	}
