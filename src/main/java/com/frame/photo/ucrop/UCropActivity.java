@@ -115,7 +115,9 @@ public class UCropActivity extends Activity {
                 throw new IOException("cannot write " + mOutputUri);
             }
             try {
-                cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("cannot write " + mOutputUri);
+                }
             } finally {
                 out.close();
             }
