@@ -195,10 +195,10 @@ public class CardLayoutHelper {
             int measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
             if (measuredHeight > mHeightLimit) {
                 if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) {
-                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(mWidthLimit,
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(mHeightLimit,
                             View.MeasureSpec.AT_MOST);
                 } else {
-                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(mWidthLimit,
+                    heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(mHeightLimit,
                             View.MeasureSpec.EXACTLY);
                 }
             }
