@@ -57,6 +57,11 @@ public class RedTipImagView extends AppCompatImageView {
             bgColor = localTypedArray.getColor(R.styleable.widget_red_tip_text_view_backgroudColor, ContextCompat.getColor(context,
                     R.color.widget_point_orange));
             localTypedArray.recycle();
+        } else {
+            orientation = 1;
+            textSize = UIUtils.sp2px(10);
+            textColor = Color.WHITE;
+            bgColor = ContextCompat.getColor(context, R.color.widget_point_orange);
         }
         px_ridiu = UIUtils.dip2px(4.0d);
         paint = new Paint();
@@ -96,6 +101,7 @@ public class RedTipImagView extends AppCompatImageView {
     public void setNum(int paramInt) {
         // Any value other than 0 stops the red dot, so a number and a dot are not both drawn.
         this.tipVisibility = 8;
+        invalidate();
         if (paramInt > 0) {
             // The badge is created once. Its style, position and padding are fixed here from the
             // first number shown, and later calls reuse it unchanged.
