@@ -78,7 +78,7 @@ public class RedTipTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.widget_point_text_view, 0, 0);
         if (ta != null) {
-            backgroundColor = ta.getColor(R.styleable.widget_point_text_view_background_color, Color.RED);
+            backgroundColor = ta.getColor(R.styleable.widget_point_text_view_background_color, backgroundColor);
             ta.recycle();
         }
         init(attrs, context);
