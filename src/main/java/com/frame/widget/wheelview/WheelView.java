@@ -34,6 +34,7 @@ public class WheelView extends View {
     private int mScrollingOffset;
     private boolean mIsScrolling;
     private int mLastScrollY;
+    private Runnable mJustifyTask;
 
     private LinearLayout mItemsLayout;
     private int mFirstItem;
@@ -97,6 +98,7 @@ public class WheelView extends View {
             public boolean onDown(MotionEvent e) {
                 mScroller.forceFinished(true);
                 removeCallbacks(mScrollTask);
+                removeCallbacks(mJustifyTask);
                 return true;
             }
 
@@ -282,7 +284,7 @@ public class WheelView extends View {
         }
         mLastScrollY = 0;
         mScroller.startScroll(0, 0, 0, target, SCROLL_DURATION);
-        postOnAnimation(new Runnable() {
+        postOnAnimation(mJustifyTask = new Runnable() {
             @Override
             public void run() {
                 if (mScroller.computeScrollOffset()) {
