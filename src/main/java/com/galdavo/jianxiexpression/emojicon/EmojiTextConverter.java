@@ -23,7 +23,7 @@ public class EmojiTextConverter {
      */
     public static final Map<String, String> aliases = new LinkedHashMap<>();
 
-    private static final Pattern TOKEN = Pattern.compile("(\\[[a-zA-Z0-9\\u4e00-\\u9fa5]+\\])");
+    private static final Pattern TOKEN = Pattern.compile("(\\[[a-zA-Z0-9_\\u4e00-\\u9fa5]+\\])");
 
     static {
         String[][] emojis = {
