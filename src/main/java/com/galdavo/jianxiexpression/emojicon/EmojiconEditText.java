@@ -93,10 +93,10 @@ public class EmojiconEditText extends AppCompatEditText {
             return;
 
         String converted = EmojiTextConverter.convert(text.toString());
-        SpannableString spanText = new SpannableString(converted);
+        // Text with nothing to convert keeps its own spans, e.g. the highlighted topics.
+        SpannableString spanText = new SpannableString(converted.equals(text.toString()) ? text : converted);
         applyEmojiSpans(spanText);
         super.setText(spanText, BufferType.SPANNABLE);
-        super.setText(text, type);
     }
 
     /**
