@@ -58,8 +58,7 @@ public class EmojiconEditTextShow extends AppCompatEditText {
         if (text == null)
             return;
 
-        // Any exception from conversion or span setup skips super.setText, so the previous text
-        // stays shown.
+        // Any exception from conversion or span setup falls back to showing the plain text.
         try {
             String temstr = text.toString();
             String converted = EmojiTextConverter.convert(temstr);
@@ -68,6 +67,7 @@ public class EmojiconEditTextShow extends AppCompatEditText {
 
             super.setText(spanText, BufferType.SPANNABLE);
         } catch (Exception e) {
+            super.setText(text, type);
         }
     }
 
@@ -108,8 +108,9 @@ public class EmojiconEditTextShow extends AppCompatEditText {
         }
 
         // Colors the header before the first ':'. For "A回复B:hi", ke = 1 colors "A", and secon = 1
-        // with first = 4 colors [3,4), which is "B". A ':' must follow the name. Otherwise first
-        // is -1, setSpan throws, and the catch in setText drops the whole update.
+        // with the first ':' after "回复" at 4 colors [3,4), which is "B". A ':' must follow the
+        // name. Otherwise its index is -1, setSpan throws, and the catch in setText shows the plain
+        // text instead.
         if (highlightHeader) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#4C6886"));
             // A separate span object is needed because setting the same span instance a second
@@ -122,7 +123,7 @@ public class EmojiconEditTextShow extends AppCompatEditText {
                 int secon = text.toString().indexOf("回复");
                 int ke = text.toString().split("回复")[0].length();
                 text.setSpan(colorSpan, 0, ke, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                text.setSpan(colorSpan1, 2 + secon, first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(colorSpan1, 2 + secon, text.toString().indexOf(":", secon), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
