@@ -57,11 +57,12 @@ public class TopicInputManager implements TopicEditor, TextWatcher{
         }
         if (topics.isEmpty())
             return false;
+        applySpans();
         int sz = this.topics.size();
         for (int i = 0; i < sz; i++) {
             Topic topic = topics.get(i);
             // Backspace right at a topic's end removes the whole topic text and its list entry.
-            // Other topics keep their old offsets until applySpans calls setStart again.
+            // Offsets were refreshed by applySpans above.
             if (selectionEnd == topic.getEnd()) {
                 topics.remove(i);
                 editText.getText().delete(topic.getStart(), topic.getEnd());
@@ -81,6 +82,7 @@ public class TopicInputManager implements TopicEditor, TextWatcher{
             this.editText.setMovementMethod(TopicMovementMethod.getInstance());
             this.editText.addTextChangedListener(this);
             this.editText.setOnKeyListener(new BackspaceKeyListener(this));
+            attached = true;
         }
     }
 
@@ -103,8 +105,8 @@ public class TopicInputManager implements TopicEditor, TextWatcher{
         if(!attached)
             attach(editText);
         if (editText != null && topic != null
-                || !TextUtils.isEmpty(topic.getMarkup())
-                || getText().length() + topic.getMarkup().length() < maxLength) {
+                && !TextUtils.isEmpty(topic.getMarkup())
+                && (maxLength <= 0 || getText().length() + topic.getMarkup().length() < maxLength)) {
             // Collapses any range selection to its start, where the markup is inserted.
             editText.setSelection(editText.getSelectionStart());
             int pos = editText.getSelectionStart();
@@ -215,6 +217,7 @@ public class TopicInputManager implements TopicEditor, TextWatcher{
         // Removes only the listeners; the movement method and the topic list stay as they are.
         editText.removeTextChangedListener(this);
         editText.setOnKeyListener(null);
+        attached = false;
     }
 
 
