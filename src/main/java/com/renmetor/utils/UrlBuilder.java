@@ -41,6 +41,11 @@ public class UrlBuilder {
                 // A key ends at the first '='; its value runs to the next '&' and may contain '='.
                 String param_key = query_param_str.substring(0, index);
                 int p_index = query_param_str.indexOf("&");
+                if (p_index != -1 && p_index < index) {
+                    // A bare flag without '=' before the next '&' is skipped.
+                    query_param_str = query_param_str.substring(p_index + 1);
+                    continue;
+                }
                 String param_val = "";
                 if (p_index == -1) {
                     param_val = query_param_str.substring(index + 1);
