@@ -36,16 +36,19 @@ public class UrlParser {
         try {
             // 解析前将+替换为全角＋
             Uri uri = Uri.parse(url.replace("+", "＋"));
+            this.scheme = "";
+            this.host = "";
             setScheme(uri.getScheme());
             setHost(uri.getHost());
             Set<String> params = uri.getQueryParameterNames();
             // params stays null until a url with query keys is parsed, so getParams() can return
             // null.
+            if (this.params != null) {
+                this.params.clear();
+            }
             if (params != null && !params.isEmpty()) {
                 if (this.params == null) {
                     this.params = new HashMap<String, String>();
-                } else {
-                    this.params.clear();
                 }
                 for (String key : params) {
                     if (StringUtils.isNotEmpty(key)) {
@@ -70,7 +73,7 @@ public class UrlParser {
     }
 
     /**
-     * A null or empty scheme keeps the current value, which is "" on a fresh parser.
+     * A null or empty scheme keeps the current value, which parseUrl has reset to "".
      */
     private void setScheme(String scheme) {
         if (StringUtils.isNotEmpty(scheme)) {
