@@ -103,6 +103,7 @@ public class SoonTimerTask implements Runnable, LifecycleObserver {
                         listener.onTimerRepeat(this, repeatCount);
                         BaseApp.handler().postDelayed(this, getDelay());
                     } else {
+                        state = 0;
                         listener.onTimerFinish();
                         this.repeatCount = 0;
                     }
