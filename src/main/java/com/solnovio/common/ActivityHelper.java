@@ -34,7 +34,8 @@ public class ActivityHelper {
         } else if (context instanceof ContextThemeWrapper &&
                 ((ContextThemeWrapper) context).getBaseContext() instanceof Activity) {
             return (Activity) ((ContextWrapper) context).getBaseContext();
-        } else if (context instanceof TintContextWrapper) {
+        } else if (context instanceof TintContextWrapper &&
+                ((TintContextWrapper) context).getBaseContext() instanceof Activity) {
             return (Activity) ((ContextWrapper) context).getBaseContext();
         }
         return null;
