@@ -112,7 +112,7 @@ public class GlobalDialogManager {
      */
     public void over() {
         needWait = false;
-        next();
+        checkAndDispach();
     }
 
 
