@@ -59,7 +59,10 @@ class FragmentQueryLog : FragmentCommon() {
         DialogBottomSelect.MenuItem.create("修改").setOnClickListener(object : DialogBottomSelect.OnMenuItemClickCallBack {
             override fun onMenuItemClick(item: DialogBottomSelect.MenuItem?) {
                 // Runs the add button's own click handler, so the same condition menu opens.
+                // The tapped row's index is kept so the picked condition replaces it.
+                val index = optionIndex
                 view!!.findViewById<Button>(R.id.btnAdd).performClick()
+                optionIndex = index
             }
         })
     }
