@@ -97,7 +97,7 @@ class FragmentPageLogger : FragmentRefreshList() {
     override fun onLoadMoreData() {
         super.onLoadMoreData()
         mainScope.launch {
-            page = 1
+            page++
             //加载数据
             val list = queryLog()
             adapter.addAll(list)
