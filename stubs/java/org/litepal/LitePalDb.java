@@ -202,7 +202,8 @@ final class LitePalDb {
     }
 
     /**
-     * Field values as columns; with skipDefaults, fields still at Java's default (null, 0, false) are left out.
+     * Field values as columns; with skipDefaults, fields still at Java's default (null, 0, false) are left out, but
+     * for those given to setToDefault.
      */
     static ContentValues values(Object obj, boolean skipDefaults) {
         ContentValues cv = new ContentValues();
@@ -216,7 +217,8 @@ final class LitePalDb {
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }
-            if (skipDefaults && isDefault(v)) {
+            if (skipDefaults && isDefault(v) && !(obj instanceof LitePalSupport
+                    && ((LitePalSupport) obj).getFieldsToSetToDefault().contains(f.getName()))) {
                 continue;
             }
             String name = f.getName();

@@ -3,9 +3,14 @@ package org.litepal.crud;
 
 import org.litepal.LitePal;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class LitePalSupport {
 
     protected long baseObjId;
+
+    private final transient Set<String> fieldsToSetToDefault = new HashSet<>();
 
     public long getBaseObjId() {
         return baseObjId;
@@ -24,8 +29,19 @@ public class LitePalSupport {
     }
 
     /**
-     * Writes the fields that hold a non-default value into the row with the given id; returns the
-     * number of rows changed.
+     * Makes the next update write the field's default value (update skips default values otherwise).
+     */
+    public void setToDefault(String fieldName) {
+        fieldsToSetToDefault.add(fieldName);
+    }
+
+    public Set<String> getFieldsToSetToDefault() {
+        return fieldsToSetToDefault;
+    }
+
+    /**
+     * Writes the fields that hold a non-default value, and those given to setToDefault, into the
+     * row with the given id; returns the number of rows changed.
      */
     public int update(long id) {
         return LitePal.updateObject(this, id);

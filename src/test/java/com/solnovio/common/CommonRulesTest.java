@@ -60,6 +60,18 @@ public class CommonRulesTest {
     }
 
     @Test
+    public void aTappedServiceShowsItsRedPointAgainOnItsNextPush() {
+        RedPointOptional.showServiceId("43");
+        RedPointOptional.clickService("43", "1");
+        assertEquals("", servicePoint("43", "1").query(false));
+
+        RedPointOptional.showServiceId("43");
+        assertEquals("1", servicePoint("43", "1").query(false));
+        // tapped again, so the group's count is as it was
+        RedPointOptional.clickService("43", "1");
+    }
+
+    @Test
     public void globalDialogsShowOneAtATimeInTheOrderAsked() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GlobalDialogFragment first = new GlobalDialogFragment();

@@ -90,6 +90,7 @@ public class RedPointOptional {
                         .findFirst(RedPointInfo.class);
                 if (temp != null) {
                     info.id = temp.id;
+                    info.setToDefault("isClick");
                     info.update(temp.id);
                 } else {
                     info.save();
@@ -209,9 +210,10 @@ public class RedPointOptional {
                 if (RedPointManager.isShowRedPoint(mInfo.getValue())) {
                     resultRedNo = mInfo.getValue();
                 }
-                // A showable stored value wins over the new one. Server "3" with stored "2" gives
-                // "2". Server "3" with stored "0" gives "3".
-                if (RedPointManager.isShowRedPoint(temp.getValue())) {
+                // A showable stored value is used only when the new one is not showable and the
+                // stored one was not clicked. Server "3" with stored "2" gives "3".
+                if (!RedPointManager.isShowRedPoint(mInfo.getValue()) && !temp.isClick
+                        && RedPointManager.isShowRedPoint(temp.getValue())) {
                     //如果保存的数据显示本地点击过设置的值，则只保存一个
                     resultRedNo = temp.getValue();
                 }
