@@ -143,6 +143,8 @@ public class DefineLoadView extends LinearLayout implements View.OnClickListener
             setLayoutParams(layoutParams);
         } else {
             setVisibility(VISIBLE);
+            mLoadingView.setVisibility(View.GONE);
+            mTvMessage.setText("点击加载更多");
             setMinimumHeight(getMinHeight());
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             layoutParams.height = getMinHeight();
