@@ -303,6 +303,9 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
                 }
                 mCurrentState = State.FirstLoadSuccess;
             } else {
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.finishRefresh(finishDelay);
+                }
                 mCurrentState = State.FirstLoadError;
                 showLoadSirNetError();
             }
@@ -313,7 +316,7 @@ public abstract class FragmentRefreshList extends FragmentCommon implements IRef
     public void loadFinish(String msg) {
         if (ToolUtils.isNotFinish(activity())) {
             if (mRecyclerView != null) {
-                mRecyclerView.loadMoreError(0, "没有内容了");
+                mRecyclerView.loadMoreError(0, msg);
             }
         }
     }

@@ -118,10 +118,13 @@ public class FragmentSearchEquity extends FragmentRefreshList {
 
     @Override
     protected void loadFirstPageData() {
-        // Without a network the first page is not requested and the net error state is shown
-        // instead.
+        // Without a network the first page is not requested, the refresh ends and the net error
+        // state is shown instead.
         if (NetUtils.isNetConnected()) onLoadData();
-        else showLoadSirNetError();
+        else {
+            smartRefreshLayout.finishRefresh();
+            showLoadSirNetError();
+        }
     }
 
     @Override

@@ -652,11 +652,12 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
     }
 
     protected void loadFirstPageData() {
-        // Without a network no request is made, and the net-error view is shown instead.
+        // Without a network no request is made, the refresh ends and the net-error view is shown instead.
         if (NetUtils.isNetConnected()) {
 
             loadData();
         } else {
+            smartRefreshLayout.finishRefresh();
             showLoadSirNetError();
         }
     }

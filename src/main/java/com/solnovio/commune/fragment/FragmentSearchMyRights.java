@@ -586,10 +586,13 @@ public class FragmentSearchMyRights extends FragmentRefreshList {
     
     @Override
     protected void loadFirstPageData() {
-        // Without a network the error page is shown and no request is made.
+        // Without a network the refresh ends, the error page is shown and no request is made.
         if (NetUtils.isNetConnected()) {
             onLoadData();
         } else {
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh();
+            }
             showLoadSirNetError();
         }
     }
