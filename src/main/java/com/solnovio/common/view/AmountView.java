@@ -80,7 +80,7 @@ public class AmountView extends FrameLayout implements View.OnClickListener  {
         lineSub.setLayoutParams(lineSubParams);
         lineSub.setBackgroundColor(lineColor);
         View lineAdd = ViewTools.find(rootView ,R.id.line_add );
-        ViewGroup.LayoutParams lineAddParams = lineSub.getLayoutParams();
+        ViewGroup.LayoutParams lineAddParams = lineAdd.getLayoutParams();
         lineAddParams.width= lineSize;
         lineAdd.setLayoutParams(lineAddParams);
         lineAdd.setBackgroundColor(lineColor);
