@@ -3,6 +3,7 @@ package com.solnovio.common.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -143,7 +144,7 @@ public class GoodsImageView extends RelativeLayout {
             addView(label , params) ;
             label.setText("0元拿");
             label.setTextColor(Color.WHITE);
-            label.setTextSize( UIUtils.dip2px(4)) ;
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12) ;
             label.setGravity(Gravity.CENTER);
             if(isShowTopRadius) {
                 label.setBackgroundResource(R.drawable.soon_rect_label_orange_contains_top);
