@@ -26,7 +26,7 @@ public class DoubleBtnDialogFragment extends DialogFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final String TAG = "CommonDialogFragment";
-    private static Context mContext;
+    private Context mContext;
     @BindView(R.id.fragment_common_dialog_content)
     TextView fragmentCommonDialogContent;
     @BindView(R.id.dialog_left_tv)
@@ -113,7 +113,9 @@ public class DoubleBtnDialogFragment extends DialogFragment {
         super.onDestroyView();
         // Clears the bound view fields, so the setters must not be called after the view is
         // destroyed.
-        unbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     @Override
@@ -180,12 +182,13 @@ public class DoubleBtnDialogFragment extends DialogFragment {
     }
 
     /**
-     * Keeps the context in a static field shared by every instance. show() casts it, so it must be
+     * Keeps the context in a field of the new instance. show() casts it, so it must be
      * an AppCompatActivity. onDetach clears it.
      */
     public static DoubleBtnDialogFragment newInstance(Context context) {
-        mContext = context;
-        return new DoubleBtnDialogFragment(mContext);
+        DoubleBtnDialogFragment fragment = new DoubleBtnDialogFragment(context);
+        fragment.mContext = context;
+        return fragment;
     }
 
     public void show() {

@@ -43,7 +43,6 @@ public class StewardComityDialog extends DialogFragment implements OnItemClick<S
     private StewardOrgBean stewardOrgBean;
     private StewardComityListener mListener;
     private View view;
-    private static Context mContext;
 
     private MultiTypeAdapter mAdapter;
 
@@ -145,9 +144,7 @@ public class StewardComityDialog extends DialogFragment implements OnItemClick<S
     }
 
     public static StewardComityDialog newInstance(Context context, StewardOrgBean stewardOrgBean, StewardComityListener listener) {
-        // The context is held in a static field, so it is shared by every instance.
-        mContext = context;
-        return new StewardComityDialog(mContext, stewardOrgBean, listener);
+        return new StewardComityDialog(context, stewardOrgBean, listener);
     }
 
     public interface StewardComityListener {
