@@ -189,6 +189,7 @@ public class CommodityShopActivity extends ActivityCommon implements MyItemClick
                 int viewHeight = mRecyclerView.getHeight();
                 int contentHeight = mRecyclerView.computeVerticalScrollExtent();
                 if (viewHeight > contentHeight && isCanLoad && nextPage < 3) {
+                    isCanLoad = false;
                     nextPage++;
                     processLoadDate(nextPage, shopId, currentOrderState);
                 }
@@ -285,6 +286,7 @@ public class CommodityShopActivity extends ActivityCommon implements MyItemClick
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        isCanLoad = false;
         nextPage = 1;
         processLoadDate(nextPage, shopId, currentOrderState);
     }
@@ -361,7 +363,14 @@ public class CommodityShopActivity extends ActivityCommon implements MyItemClick
                         } else if (smartRefreshLayout.getState() == RefreshState.Loading) {
                             smartRefreshLayout.finishLoadMore();
                         }
-                        setEmpty("暂时没有商品哦~");
+                        if (loadPage == 1) {
+                            setEmpty("暂时没有商品哦~");
+                        } else {
+                            if (nextPage == loadPage) {
+                                nextPage--;
+                            }
+                            mRecyclerView.loadMoreError(errorCode, errorMessage);
+                        }
                     }
 
                     @Override
@@ -407,6 +416,8 @@ public class CommodityShopActivity extends ActivityCommon implements MyItemClick
                             }
                         } else {
                             isCanLoad = true;
+                            ViewTools.GONE(llError);
+                            ViewTools.VISIBLE(smartRefreshLayout);
                             mRecyclerView.loadMoreFinish(false, true);
                         }
 
