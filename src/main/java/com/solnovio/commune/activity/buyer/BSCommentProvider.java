@@ -72,11 +72,13 @@ public class BSCommentProvider extends ItemViewProvider<BuyerSaidCommentBean> {
         if (item.getReplyList().size() != 0) {
             ((RecyclerView) (holder.getView(R.id.item_bs_comment_recy)))
                     .setLayoutManager(new LinearLayoutManager(holder.itemView.getContext()));
-            ((RecyclerView) (holder.getView(R.id.item_bs_comment_recy))).addItemDecoration(
-                    new HorizontalDividerItemDecoration.Builder(holder.itemView.getContext())
-                            .colorResId(R.color.white)
-                            .sizeResId(R.dimen.mm_10)
-                            .build());
+            if (((RecyclerView) (holder.getView(R.id.item_bs_comment_recy))).getItemDecorationCount() == 0) {
+                ((RecyclerView) (holder.getView(R.id.item_bs_comment_recy))).addItemDecoration(
+                        new HorizontalDividerItemDecoration.Builder(holder.itemView.getContext())
+                                .colorResId(R.color.white)
+                                .sizeResId(R.dimen.mm_10)
+                                .build());
+            }
             // A new adapter is built on every bind, so the only expand state that survives is
             // item.isExpand().
             Items items = new Items();
