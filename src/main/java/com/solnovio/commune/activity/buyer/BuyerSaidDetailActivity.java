@@ -84,6 +84,7 @@ public class BuyerSaidDetailActivity extends ActivityCommon
     private BuyerSaidHelper mHelper;
     private Map<String, Object> commentParams;
     private BuyerSaidDetailBean detailBean;
+    private boolean evaluateListenersAdded;
 
     @BindView(R2.id.buyersaid_detail_observer_headimg) ImageView observerHead;
     @BindView(R2.id.buyersaid_detail_observer)
@@ -213,6 +214,10 @@ public class BuyerSaidDetailActivity extends ActivityCommon
         accountPhoto.transform(new BitmapTransformation[]{new MulBitmapTransformation(this, 1).setRadius(Dimens.setMm(15).toIntPx())});
         accountPhoto.into(inputUserhead);
 
+        if (evaluateListenersAdded) {
+            return;
+        }
+        evaluateListenersAdded = true;
         SoftKeyBoardListener.setListener(commentsSamrt, this);
         inputRl.setVisibility(View.VISIBLE);
 
@@ -338,7 +343,9 @@ public class BuyerSaidDetailActivity extends ActivityCommon
                             pageNo = Integer.parseInt(bean.getPageNo()) + 1;
                             pageSize = Integer.parseInt(bean.getPageSize());
                         }
-                        initComments(isRefresh, Integer.parseInt(bean.getAppraiseCount()), bean.getList());
+                        if (bean != null) {
+                            initComments(isRefresh, Integer.parseInt(bean.getAppraiseCount()), bean.getList());
+                        }
 
                         if (isRefresh) {
                             commentsSamrt.finishRefresh();
@@ -475,6 +482,9 @@ public class BuyerSaidDetailActivity extends ActivityCommon
     @OnClick({R2.id.buyersaiddetail_goods_rl, R2.id.buyersaid_input_submit, R2.id.buyersaid_input_edittext})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.buyersaiddetail_goods_rl) {
+            if (detailBean == null) {
+                return;
+            }
             Analy.get().createEvent("buyersSay_to_goods", "买家说详情页").setCurrentPage("买家说详情页").put("buyersSay_id", detailBean.getEvaluationId()).put("goodsid", detailBean.getGoodsId()).over();
             // detailBean must already be loaded, and goodsId must parse as an int.
             RouterCommune.getCommuneInfoService().jumpGoodsDetails(detailBean.getVipGoodsUrl(), Integer.parseInt(detailBean.getGoodsId()));

@@ -2,6 +2,7 @@ package com.solnovio.commune.fragment.buyer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,6 +59,13 @@ public class FragmentBuyerSaidTest {
         assertEquals("9001", detail.getStringExtra("evaluationId"));
         Activity review = CommuneScreens.start(detail);
         CommuneScreens.waitUntil("the review and its comments", () -> shows(review, "苹果很甜，个头均匀，下次还买。") && shows(review, "看着不错"));
+    }
+
+    @Test
+    public void theGoodsOfAReviewThatIsGoneOpenNothing() throws Exception {
+        Activity review = CommuneScreens.open(RouterCommune.jumpBuyersaiddetail("9999"));
+        CommuneScreens.tap(review.findViewById(R.id.buyersaiddetail_goods_rl));
+        assertNull(CommuneScreens.next(review, 3_000));
     }
 
     @Test
