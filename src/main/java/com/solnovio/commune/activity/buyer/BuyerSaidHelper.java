@@ -153,7 +153,7 @@ public class BuyerSaidHelper {
         // A comment with no matching id is appended at the end.
         if (changePos == -1) {
             items.add(bean);
-            mAdapter.notifyItemRangeChanged(items.size() - 1, 1);
+            mAdapter.notifyItemInserted(items.size() - 1);
         } else {
             mAdapter.notifyItemChanged(changePos);
         }
