@@ -55,8 +55,8 @@ public class MulBitmapTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // The id is the class name alone, the same for every type and radius.
-        return MulBitmapTransformation.class.getName();
+        // The id combines the class name with the type and radius.
+        return MulBitmapTransformation.class.getName() + ".type=" + type + ".radius=" + radius;
     }
 
     public MulBitmapTransformation setRadius(int radius) {
