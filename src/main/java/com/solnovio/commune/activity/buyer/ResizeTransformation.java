@@ -59,8 +59,8 @@ public class ResizeTransformation implements Transformation<Bitmap> {
         float aspectRatio =  (float) sourceWidth / (float) outWidth;
         int width = outWidth;
         float scaledHeight = (float) sourceHeight / aspectRatio;
-        // Truncated, and never smaller than outHeight.
-        int height = (int) scaledHeight;
+        // Always outHeight, so a taller scaled image is cropped.
+        int height = outHeight;
         if(height < outHeight){
             height = outHeight;
         }
@@ -117,8 +117,8 @@ public class ResizeTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        // A fixed string, the same for every LocType.
-        return "ResizeTransformation(radius=, diameter=)";
+        // Differs for each LocType.
+        return "ResizeTransformation(radius=, diameter=, locType=" + mLocType + ")";
     }
 
     public enum LocType{
