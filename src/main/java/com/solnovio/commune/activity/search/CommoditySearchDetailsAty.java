@@ -290,7 +290,7 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
         // are unset. The list then redraws, and with goodsCounts at 0 the button label falls back
         // to "完成".
         goodsCounts = 0;
-        int itemCount = mAdapter.getItemCount();
+        int itemCount = mAdapter != null ? mAdapter.getItemCount() : 0;
         for (int i = 0; i < itemCount; i++) {
             // Price ranges are reached through their provider, which holds the bean. Brand and
             // category items hold their own selection lists.
@@ -319,7 +319,9 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
                 }
             }
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         setRbSureCount();
         if (mAdapter != null) {
             mLiveData.setValue(mAdapter);
@@ -371,10 +373,12 @@ public class CommoditySearchDetailsAty extends ActivityCommon {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reads the new key and type, then rebuilds the whole screen. shopId is not read again and
-        // keeps its earlier value.
+        // Reads the new key, type and shopId, clears the goods total, then rebuilds the whole screen.
         searchKey = intent.getStringExtra("searchKey");
         searchSourceType = intent.getStringExtra("searchSourceType");
+        shopId = intent.getStringExtra("shopId");
+        goodsCounts = 0;
+        setRbSureCount();
 
         onInitStart();
     }
