@@ -33,6 +33,7 @@ public class CommodityMainSortAdapter extends RecyclerView.Adapter<CommodityMain
      * list do not show here.
      */
     public void addDate(ArrayList<MainSortContainBean.MainSortBean> commodityBeens) {
+        if (this.commodityBeens == null) this.commodityBeens = new ArrayList<>();
         int startIndex = this.commodityBeens.size();
         this.commodityBeens.addAll(commodityBeens);
         notifyItemRangeInserted(startIndex, commodityBeens.size());
