@@ -116,6 +116,9 @@ public class CommuneStaggeredAdapter extends RecyclerView.Adapter<CommuneStagger
                     staggeredHolder.neighborLayout.setVisibility(View.VISIBLE);
                     // Only the first three avatars are drawn, into the three fixed image views;
                     // further entries are read but ignored.
+                    staggeredHolder.neighborImg1.setVisibility(neighborAvatar.size() > 0 ? View.VISIBLE : View.GONE);
+                    staggeredHolder.neighborImg2.setVisibility(neighborAvatar.size() > 1 ? View.VISIBLE : View.GONE);
+                    staggeredHolder.neighborImg3.setVisibility(neighborAvatar.size() > 2 ? View.VISIBLE : View.GONE);
                     for (int i = 0;i<neighborAvatar.size();i++){
                         YouXuanStaggeredGoodsBean.ListBean.NeighborAvatarBean neighborAvatarBean = neighborAvatar.get(i);
                         if (i==0){
