@@ -66,10 +66,10 @@ public class SortSubSubViewAdapter extends BaseAdapter {
                 int position = i / 3 * 3;
                 if (position < mList.size() && mList.get(position) != null) {
                     mList.get(position).isdouble = true;
-                    if (position + 1 < mList.size()) {
+                    if (position + 1 < mList.size() && mList.get(position + 1) != null) {
                         mList.get(position + 1).isdouble = true;
                     }
-                    if (position + 2 < mList.size()) {
+                    if (position + 2 < mList.size() && mList.get(position + 2) != null) {
                         mList.get(position + 2).isdouble = true;
                     }
                 }
