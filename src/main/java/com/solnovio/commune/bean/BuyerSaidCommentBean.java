@@ -83,6 +83,7 @@ public class BuyerSaidCommentBean implements Parcelable {
         dest.writeString(this.appraiseContent);
         dest.writeParcelable(this.avatar, flags);
         dest.writeString(this.isAdmin);
+        dest.writeString(this.type);
         dest.writeString(this.userName);
         // writeTypedList stores a null list as a null marker, and createTypedArrayList then gives
         // null back. That is why getReplyList still checks for null.
@@ -97,6 +98,7 @@ public class BuyerSaidCommentBean implements Parcelable {
         this.appraiseContent = in.readString();
         this.avatar = in.readParcelable(Avatar.class.getClassLoader());
         this.isAdmin = in.readString();
+        this.type = in.readString();
         this.userName = in.readString();
         // Each reply is rebuilt through Reply.CREATOR, so Reply's own write and read orders must
         // agree too.
