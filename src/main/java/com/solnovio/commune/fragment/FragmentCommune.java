@@ -75,6 +75,7 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
     private IUserInfoService   mUserInfoService;
     private ViewPagerAdapter   mViewPagerAdapter;
     private ArrayList<ViewPageInfo> mInfos;
+    private AppBarLayout.OnOffsetChangedListener mOffsetListener;
 
     /**
      * Index of the selected page. It is kept across tab rebuilds and used to restore the
@@ -117,6 +118,7 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
         // A null or empty list leaves the current tabs and pages unchanged.
         if (items == null || items.size() <= 0) return;
         mInfos = new ArrayList<>();
+        final ArrayList<YouXuanStaggeredTitleBean> pages = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             YouXuanStaggeredTitleBean tab = items.get(i);
             Bundle b = new Bundle();
@@ -132,10 +134,12 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
                     b.putInt(FragmentCommuneGoods.CURRENTAB, i);
 
                     mInfos.add(new ViewPageInfo(tab.className, FragmentCommuneGoods.class, b));
+                    pages.add(tab);
 
                 } else if ("2".equals(tab.type)) {
                     // 买家说列表
                     mInfos.add(new ViewPageInfo(tab.className, FragmentBuyerSaid.class));
+                    pages.add(tab);
                 }
             }
 
@@ -144,12 +148,14 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
         mViewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), activity(), mInfos);
         // All pages are kept alive, so switching tabs does not rebuild their fragments.
         viewpager.setOffscreenPageLimit(items.size());
+        viewpager.clearOnPageChangeListeners();
+        tabLayout.clearOnTabSelectedListeners();
         viewpager.setAdapter(mViewPagerAdapter);
         tabLayout.setupWithViewPager(viewpager);
 
         //自定义tab布局
-        for (int i = 0; i < items.size(); i++) {
-            final YouXuanStaggeredTitleBean tab = items.get(i);
+        for (int i = 0; i < pages.size(); i++) {
+            final YouXuanStaggeredTitleBean tab = pages.get(i);
             TabLayout.Tab tb = tabLayout.getTabAt(i);
             // getTabAt returns null for indexes past the page count, so such tabs are skipped.
             if (tb != null) {
@@ -185,8 +191,8 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
             public void onPageSelected(int position) {
                 mCurrentId = position;
                 Analy.get().createEvent("jymall_waterfall_to_goods_class", "示例商城")
-                        .put("class_id", items.get(mCurrentId).classId)
-                        .put("class_name", items.get(mCurrentId).className)
+                        .put("class_id", pages.get(mCurrentId).classId)
+                        .put("class_name", pages.get(mCurrentId).className)
                         .over();
             }
 
@@ -214,13 +220,19 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
         });
         // onPageSelected does not fire when the page stays the same, so the event for the opening
         // page is sent here.
+        if (mCurrentId >= pages.size()) mCurrentId = 0;
         viewpager.setCurrentItem(mCurrentId);
-        Analy.get().createEvent("jymall_waterfall_to_goods_class", "示例商城")
-                .put("class_id", items.get(mCurrentId).classId)
-                .put("class_name", items.get(mCurrentId).className)
-                .over();
+        if (!pages.isEmpty()) {
+            Analy.get().createEvent("jymall_waterfall_to_goods_class", "示例商城")
+                    .put("class_id", pages.get(mCurrentId).classId)
+                    .put("class_name", pages.get(mCurrentId).className)
+                    .over();
+        }
         // AppBar 偏移时设置 Tabs 背景色
-        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        if (mOffsetListener != null) {
+            mAppBarLayout.removeOnOffsetChangedListener(mOffsetListener);
+        }
+        mOffsetListener = (AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             final int count = tabLayout.getTabCount();
             int i = 0;
             // verticalOffset runs from 0 when expanded down to minus the total scroll range when
@@ -250,7 +262,8 @@ public class FragmentCommune extends FragmentCommon implements OnRefreshListener
                     }
                 }
             }
-        });
+        };
+        mAppBarLayout.addOnOffsetChangedListener(mOffsetListener);
     }
 
     /**

@@ -49,6 +49,31 @@ public class FragmentCommuneGoodsTest {
     }
 
     @Test
+    public void aRefreshLeavingOneTabAfterTheThirdWasChosenShowsIt() throws Exception {
+        Activity mall = CommuneScreens.open(EasyRouter.buildByFragment("/commune/FragmentCommune"));
+        androidx.viewpager.widget.ViewPager pages = mall.findViewById(R.id.viewpager);
+        com.google.android.material.tabs.TabLayout tabs = mall.findViewById(R.id.tabs);
+        CommuneScreens.waitUntil("the tabs", () -> tabs.getTabCount() == 3);
+        CommuneScreens.tap(tabs.getTabAt(2).view);
+        assertEquals(2, pages.getCurrentItem());
+
+        // the mall keeps only its first class
+        String classes = stubs.apiserver.modules.CommuneModule.MALL + "waterfall/goods/class.json";
+        ApiServer.get().register(classes, r -> {
+            com.google.gson.JsonArray one = new com.google.gson.JsonArray();
+            one.add(stubs.apiserver.Seed.load("commune_home").getAsJsonObject().getAsJsonArray("tabs").get(0));
+            return one;
+        });
+        try {
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) mall.findViewById(R.id.refresh_layout)).autoRefresh();
+            CommuneScreens.waitUntil("one tab", () -> tabs.getTabCount() == 1);
+            assertEquals(0, pages.getCurrentItem());
+        } finally {
+            ApiServer.get().register(classes, r -> stubs.apiserver.Seed.load("commune_home").getAsJsonObject().get("tabs"));
+        }
+    }
+
+    @Test
     public void aWatchedVideoCardShowsOneViewMoreOnTheNextLoad() throws Exception {
         Activity mall = CommuneScreens.open(EasyRouter.buildByFragment("/commune/FragmentCommune"));
         View root = mall.getWindow().getDecorView();
