@@ -77,6 +77,7 @@ public class FragmentCommuneGoods extends FragmentCommon implements SwipeRecycle
      */
     private int pageNum = 1;
     private final int pageSize = 20;
+    private boolean isLoadingMore = false;
 
     private String mClassId;
     private String mLevel;
@@ -200,7 +201,11 @@ public class FragmentCommuneGoods extends FragmentCommon implements SwipeRecycle
     @Override
     public void onLoadMore() {
         // Every call advances a page, whether it comes from the footer, the scroll listener or the
-        // RecyclerView.
+        // RecyclerView. A call made while a page is still loading is ignored.
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
         pageNum++;
         if (1 == isSelection) {
             SoonLifecyclePost.create(getLifecycle(), Api.Method.YOUXUANSTAGGEREDSELECTGOODS)
@@ -241,6 +246,12 @@ public class FragmentCommuneGoods extends FragmentCommon implements SwipeRecycle
                                     // pageNum.
                                     return false;
                                 }
+
+                                @Override
+                                public void onFinish() {
+                                    super.onFinish();
+                                    isLoadingMore = false;
+                                }
                             }))
                     .start();
         } else {
@@ -278,6 +289,12 @@ public class FragmentCommuneGoods extends FragmentCommon implements SwipeRecycle
                                 @Override
                                 public boolean showToastError() {
                                     return false;
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    super.onFinish();
+                                    isLoadingMore = false;
                                 }
                             }))
                     .start();
