@@ -261,10 +261,12 @@ public class FragmentOptimizeLife extends FragmentRefreshList {
                 tvPrice.setTextColor(UIUtils.getColor(R.color.color_FC8221));
             } else if (item.isVipGoods() && SoonRouterCommuneJump.getUserCredits() > 0) {
                 helper.setVisible(R.id.view_line);
+                helper.setVisible(R.id.tv_vip_price_sign);
                 helper.setText(R.id.tv_vip_price, CommonUtils.setPriceSize(item.vipPriceShow, false));
                 tvPrice.setTextColor(Color.parseColor("#FFE53535"));
             } else {
                 helper.setVisible(R.id.view_line);
+                helper.setVisible(R.id.tv_vip_price_sign);
                 ViewTools.setText(tvPrice, CommonUtils.setPriceSize(item.currentPriceShow, false));
                 tvPrice.setTextColor(Color.parseColor("#FFE53535"));
             }
