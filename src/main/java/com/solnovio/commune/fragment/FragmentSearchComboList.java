@@ -309,7 +309,7 @@ public class FragmentSearchComboList extends FragmentRefreshList {
                         ViewTools.setText(mSearchDetailsAty.tvTip2, original_query);
                         continue;
                     } else {
-                        ViewTools.VISIBLE(mSearchDetailsAty.llTip);
+                        ViewTools.GONE(mSearchDetailsAty.llTip);
                     }
                 }
             }

@@ -240,9 +240,8 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
 
                                 // 搜索纠错信息
                                 ArrayList<SearchQpBean> qp = responseBean.qp;
-                                // The tip row is shown for any correction entry, but its text is
-                                // set only when both queries are non-empty. With several entries,
-                                // the text comes from the last one that has both queries.
+                                // The tip row is shown, with its text, only when both queries are
+                                // non-empty; an entry that lacks one hides it.
                                 if (qp != null && qp.size() > 0) {
                                     for (SearchQpBean searchQpBean : qp) {
                                         List<SearchQpBean.QueryCorrectionInfoBean>
@@ -263,7 +262,7 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
                                                                 "仍搜索");
                                                 ViewTools.setText(mSearchDetailsAty.tvTip2, original_query);
                                             } else {
-                                                ViewTools.VISIBLE(mSearchDetailsAty.llTip);
+                                                ViewTools.GONE(mSearchDetailsAty.llTip);
                                             }
                                         }
                                     }
