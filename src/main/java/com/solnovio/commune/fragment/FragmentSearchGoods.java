@@ -200,6 +200,7 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
                                 super.onFinish();
                                 // Hides the loader shown at the start of loadData.
                                 dismissLoading();
+                                smartRefreshLayout.finishRefresh();
                             }
 
                             @Override
@@ -590,7 +591,7 @@ public class FragmentSearchGoods extends FragmentCommon implements OnRefreshList
                         // nextPage ran before the request, so a failed load steps the page back
                         // and the next load-more asks for the same page again.
                         mGoodsRequest.prePage();
-
+                        mRecyclerView.loadMoreFinish(false, true);
                     }
 
                     @Override
