@@ -243,11 +243,10 @@ public class FragmentSearchMyRights extends FragmentRefreshList {
                             }
                         };
                         break;
-                    // Status "2" is usable only while getSurplusNumber() > 0. An unlimited surplus
-                    // of "-1" parses to -1, so such an item shows the used-up label and a disabled
-                    // button.
+                    // Status "2" is usable while getSurplusNumber() > 0, or when the surplus is the
+                    // unlimited marker "-1".
                     case "2":
-                        if (item.getSurplusNumber() > 0) {
+                        if (item.getSurplusNumber() > 0 || "-1".equals(item.surplus)) {
                             doneText = "立即使用";
                             listener = new View.OnClickListener() {
                                 @Override

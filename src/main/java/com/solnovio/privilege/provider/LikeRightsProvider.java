@@ -153,9 +153,10 @@ public class LikeRightsProvider extends ItemViewProvider<MyRightsBean.Rights> {
                 btnText = "立即使用";
                 break;
             case 32:
-                // State 32 is actionable only while getSurplusNumber() is above zero. At 0 or
-                // below the button is disabled with the used-up label.
-                if(item.getSurplusNumber()>0){
+                // State 32 is actionable while getSurplusNumber() is above zero, or when the
+                // surplus is the unlimited marker "-1". Otherwise the button is disabled with the
+                // used-up label.
+                if(item.getSurplusNumber()>0 || "-1".equals(item.getSurplus())){
                     onClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

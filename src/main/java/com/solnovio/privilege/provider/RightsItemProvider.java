@@ -184,10 +184,10 @@ public class RightsItemProvider extends ItemViewProvider<MyRightsBean.Rights> {
                 };
                 statusString = "立即使用";
                 break;
-            // State 32 is actionable only while the surplus number is above zero. At zero or below
-            // it shows 已用完 and is disabled.
+            // State 32 is actionable while the surplus number is above zero, or when the surplus
+            // is the unlimited marker "-1". Otherwise it shows 已用完 and is disabled.
             case 32:
-                if (item.getSurplusNumber() > 0) {
+                if (item.getSurplusNumber() > 0 || "-1".equals(item.getSurplus())) {
                     operateListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
