@@ -510,6 +510,9 @@ public class FragmentShopStore extends FragmentCommon implements SwipeRecyclerVi
                             Items items = new Items();
                             items.add(LineItem.createByMm(10));
                             mAdapter.refresh(items);
+                            if (mRecyclerView != null) {
+                                mRecyclerView.loadMoreFinish(false, false);
+                            }
                         }
                     }
                 }))
