@@ -179,7 +179,7 @@ public open class FragmentShopStoreNew : FragmentCommon() {
                     }
 
                     // Runs after success or failure, so the name view is always updated. If the
-                    // store info is null, the text becomes "null".
+                    // store info is null, the text becomes empty.
                     override fun onFinish() {
                         super.onFinish()
                         showStoreInfo()
@@ -363,7 +363,7 @@ public open class FragmentShopStoreNew : FragmentCommon() {
     }
 
     private fun showStoreInfo() {
-        requireView().findViewById<TextView>(R.id.tv_shop_name).text = mStoreInfo?.storeName.toString()
+        requireView().findViewById<TextView>(R.id.tv_shop_name).text = mStoreInfo?.storeName?.toString() ?: ""
         GlideConnerUtils.setImageViewConner(activity?.applicationContext!!, "", requireView().findViewById<ImageView>(R.id.iv_shop), 10, R.drawable.commune_dp_mr_touxiang, R.drawable.commune_dp_mr_touxiang)
     }
 
