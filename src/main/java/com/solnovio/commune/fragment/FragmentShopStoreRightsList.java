@@ -38,6 +38,8 @@ public class FragmentShopStoreRightsList extends FragmentRefreshList {
 
     private StoreRightsListRequest mRequest;
 
+    private boolean mLoadMoreFailed;
+
     @Override
     public boolean isOpenLoadSir() {
         return false;
@@ -91,6 +93,7 @@ public class FragmentShopStoreRightsList extends FragmentRefreshList {
         // relies on mRequest, so it must come after at least one onLoadData.
         mRequest = new StoreRightsListRequest(storeId, classId);
         mRequest.firstPage();
+        mLoadMoreFailed = false;
         SoonLifecyclePost.create(getLifecycle(), Api.Method.GET_STORE_RIGHTS_LIST)
                 .setReqeust(mRequest)
                 .setOnLoadListener(SimpleModelLoadListener.create(StoreRightsListBean.class, new OnLoadListener<StoreRightsListBean>() {
@@ -118,8 +121,12 @@ public class FragmentShopStoreRightsList extends FragmentRefreshList {
     @Override
     public void onLoadMoreData() {
         super.onLoadMoreData();
-        // Advances the page before sending, so the request asks for the next page.
-        mRequest.nextPage();
+        // Advances the page before sending, so the request asks for the next page. After a failed
+        // load-more the page stays, so the same page is asked for again.
+        if (!mLoadMoreFailed) {
+            mRequest.nextPage();
+        }
+        mLoadMoreFailed = false;
         SoonLifecyclePost.create(getLifecycle(), Api.Method.GET_STORE_RIGHTS_LIST)
                 .setReqeust(mRequest)
                 .setOnLoadListener(SimpleModelLoadListener.create(StoreRightsListBean.class, new OnLoadListener<StoreRightsListBean>() {
@@ -127,6 +134,7 @@ public class FragmentShopStoreRightsList extends FragmentRefreshList {
                     @Override
                     public void onError(int code, String error) {
                         super.onError(code, error);
+                        mLoadMoreFailed = true;
                         // Calls the default error handling first, then reports the failure to the
                         // load-more footer.
                         loadMoreError(error);
