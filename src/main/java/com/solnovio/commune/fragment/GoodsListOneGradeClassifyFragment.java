@@ -285,6 +285,7 @@ public class GoodsListOneGradeClassifyFragment extends FragmentCommon implements
                                     // An empty page marks the end. It is reported through
                                     // hasLoadedAllItems, and onLoadMore stops requesting.
                                     isLoadAll = true;
+                                    goodsListOneGradeClassifyAdapter.notifyDataSetChanged();
                                 }
                                 mPv.setComplete();
                                 checkEmpty();
@@ -339,6 +340,10 @@ public class GoodsListOneGradeClassifyFragment extends FragmentCommon implements
         // When offline, the list is hidden and the refresh indicator stopped without sending a
         // request.
         if (!NetUtils.isNetConnected()) {
+            isLoading = false;
+            if (pageIndex > 1) {
+                page = pageIndex - 1;
+            }
             mPv.setVisibility(View.GONE);
             shortToast("网络未连接或不可用");
             if (mPv != null) {
