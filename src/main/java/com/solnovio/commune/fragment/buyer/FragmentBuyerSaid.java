@@ -92,13 +92,12 @@ public class FragmentBuyerSaid extends FragmentCommon implements OnRefreshListen
                             if (isRefresh) {
                                 mAdapter.refresh(sortData(o.getList()));
                             } else {
-                                // sortData runs over the whole list in place, not only the new
-                                // page.
-                                items.addAll(o.getList());
-                                sortData(items);
-                                // The range starts two positions before the first appended item;
-                                // e.g. 20 shown plus 20 new gives start 18, count 20.
-                                mAdapter.notifyItemRangeChanged(items.size() - o.getList().size() - 2, o.getList().size());
+                                // sortData runs over the new page only, so shown items keep their
+                                // order.
+                                items.addAll(sortData(o.getList()));
+                                // The range starts at the first appended item;
+                                // e.g. 20 shown plus 20 new gives start 20, count 20.
+                                mAdapter.notifyItemRangeInserted(items.size() - o.getList().size(), o.getList().size());
                             }
                         }
                         if (isRefresh) {
