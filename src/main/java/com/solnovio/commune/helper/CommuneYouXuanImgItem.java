@@ -286,7 +286,7 @@ public class CommuneYouXuanImgItem {
                 infor.isVip = NumberUtils.toInt(clickBean.isVip);
                 infor.storeName = clickBean.deployName;
                 // 图片链接类型转换为广告跳转类型
-                switch (clickBean.urlType) {
+                switch (clickBean.urlType == null ? "" : clickBean.urlType) {
                     // Only type "1" replaces h5Url, with url in place of vipGoodsUrl.
                     case "1":
                         infor.h5Url = clickBean.url;

@@ -102,10 +102,9 @@ public class CommuneBannerItem {
                 adInfor.userName = bean.userName;
                 adInfor.isVip = NumberUtils.toInt(bean.isVip);
                 adInfor.storeName = bean.deployName;
-                // Maps the banner's urlType codes to AdInfor codes. Codes not listed here leave
-                // adInfor.urlType untouched. urlType must be non-null, because switching on a null
-                // String throws NullPointerException.
-                switch (bean.urlType) {
+                // Maps the banner's urlType codes to AdInfor codes. Codes not listed here, and a
+                // missing urlType, leave adInfor.urlType untouched.
+                switch (bean.urlType == null ? "" : bean.urlType) {
                     case "1":
                         // Only code "1" replaces the h5Url set from vipGoodsUrl above with
                         // bean.url.

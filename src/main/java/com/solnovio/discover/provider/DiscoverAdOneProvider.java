@@ -80,7 +80,7 @@ public class DiscoverAdOneProvider extends ItemViewProvider<DiscoverAdBean> {
             adInfor.storeName = bean.deployName;
             String urlType = bean.urlType;
             // map the discover ad type to the jump type used by the transfer service
-            switch (urlType) {
+            switch (urlType == null ? "" : urlType) {
                 case "1":
                     adInfor.h5Url = bean.url;
                     adInfor.urlType = "3";
