@@ -82,7 +82,7 @@ public class ShopCarHelper {
      * @param goods    商品集合
      * @param load     加载回调
      */
-    public void convertShopGoods(Activity activity, ArrayList<CommodityGoodsCartBean> goods, OnLoadListener<ArrayList> load) {
+    public synchronized void convertShopGoods(Activity activity, ArrayList<CommodityGoodsCartBean> goods, OnLoadListener<ArrayList> load) {
         this.mGoods = goods;
         // Clear the old selection and counts before the rebuild, so they reflect only the new
         // list.
@@ -90,16 +90,21 @@ public class ShopCarHelper {
         this.delGoods.clear();
         this.deliverySize = 0;
         this.notDeliverSize = 0;
+        this.hasSelfPick = false;
+        this.hasSend = false;
         // The rows, selectedGoods and the counters are all filled inside this UIHandler.subThread
         // task. Only the finished list is handed back through runOnUiThread.
         UIHandler.subThread(() -> {
+            synchronized (ShopCarHelper.this) {
             ArrayList data = new ArrayList();
             for (int i = 0; i < goods.size(); i++) {
                 CommodityGoodsCartBean b = goods.get(i);
                 // Each store starts with a title row, then a 0.5 line with 20mm margins on the
                 // left and right.
-                data.add(new GoodsCarShopTitleItem(b.store));
-                data.add(LineItem.create(0.5, R.color.line_color_e7).setMargin(Dimens.setMm(20).toIntPx(), 0, Dimens.setMm(20).toIntPx(), 0));
+                if (b != null) {
+                    data.add(new GoodsCarShopTitleItem(b.store));
+                    data.add(LineItem.create(0.5, R.color.line_color_e7).setMargin(Dimens.setMm(20).toIntPx(), 0, Dimens.setMm(20).toIntPx(), 0));
+                }
                 if (b != null && b.goodsCartList != null && !b.goodsCartList.isEmpty()) {
                     for (GoodsCart cart : b.goodsCartList) {
                         // Only rows that are both selected and normal goods start out checked.
@@ -145,6 +150,7 @@ public class ShopCarHelper {
                     activity.runOnUiThread(() -> load.onSuccess(data));
                 }
             }
+            }
         });
     }
 
@@ -168,6 +174,9 @@ public class ShopCarHelper {
         } else if (getCurrentDeliveryType() == 1) {
             if (mGoods != null && mGoods.size() > 0) {
                 for (CommodityGoodsCartBean cart : mGoods) {
+                    if (cart == null) {
+                        continue;
+                    }
                     for (GoodsCart goodsCart : cart.goodsCartList) {
                         //自提商品
                         if (goodsCart.isNormalGoods() && goodsCart.goods.deliveryType == 1) {
@@ -180,6 +189,9 @@ public class ShopCarHelper {
         } else if (getCurrentDeliveryType() == 0) {
             if (mGoods != null && mGoods.size() > 0) {
                 for (CommodityGoodsCartBean cart : mGoods) {
+                    if (cart == null) {
+                        continue;
+                    }
                     for (GoodsCart goodsCart : cart.goodsCartList) {
                         //配送商品
                         if (goodsCart.isNormalGoods() && goodsCart.goods.deliveryType == 0) {
@@ -232,7 +244,7 @@ public class ShopCarHelper {
      * Works from the checked goods, or from all goods when nothing is checked. It sets
      * mixActivityGoods and currentDeliveryType.
      */
-    public void setCurrentDeliveryType() {
+    public synchronized void setCurrentDeliveryType() {
         boolean hasActivity = false;
         boolean hasNoActivity = false;
         boolean twoDeliveryTypes = false;
@@ -261,13 +273,13 @@ public class ShopCarHelper {
             }
         } else if (mGoods != null) {
             for (CommodityGoodsCartBean cart : mGoods) {
-                if (cart.goodsCartList != null) {
+                if (cart != null && cart.goodsCartList != null) {
                     for (GoodsCart goodsCart : cart.goodsCartList) {
                         if (goodsCart.isNormalGoods()) {
                             if (goodsCart.isActivityGoods()) {
                                 // With nothing checked, each activity item adds its currentPrice
-                                // once, whatever its goodsCount.
-                                total += goodsCart.goods.currentPrice;
+                                // times its goodsCount.
+                                total += goodsCart.goods.currentPrice * goodsCart.goodsCount;
                                 hasActivity = true;
                             } else {
                                 hasNoActivity = true;
@@ -314,7 +326,7 @@ public class ShopCarHelper {
     /**
      * Toggles the row in or out of the checkout selection, then asks the cart view to refresh.
      */
-    public void selectedGoods(GoodsCart goods) {
+    public synchronized void selectedGoods(GoodsCart goods) {
         if (this.selectedGoods.containsKey(goods.goodsCartId)) {
             this.selectedGoods.remove(goods.goodsCartId);
         } else {
@@ -323,7 +335,7 @@ public class ShopCarHelper {
         mShopCar.refreshCar();
     }
 
-    public void selectedAllGoods(MultiTypeAdapter adapter, int deliveryType) {
+    public synchronized void selectedAllGoods(MultiTypeAdapter adapter, int deliveryType) {
         // Replaces the whole selection. Only normal goods of the given delivery type are kept,
         // taken from the adapter rows. The cart view is not refreshed here.
         selectedGoods.clear();

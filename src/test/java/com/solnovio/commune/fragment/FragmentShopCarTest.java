@@ -183,6 +183,20 @@ public class FragmentShopCarTest {
     }
 
     @Test
+    public void theTipOfGoodsToPickAndToSendGoesWithTheLastGoodsToPick() throws Exception {
+        CommuneScreens.addToCar(1005, 1);
+        CommuneScreens.addToCar(1004, 1);
+        openCar();
+        assertTrue(car.findViewById(R.id.rl_close) != null);
+        // the spinach alone chosen, and deleted
+        line("沃柑").findViewById(R.id.fl_check).performClick();
+        CommuneScreens.waitUntil("oranges not chosen", () -> !line("沃柑").findViewById(R.id.iv_check).isSelected());
+        ((TextView) car.findViewById(R.id.iv_toolbar_top_right)).performClick();
+        CommuneScreens.waitUntil("the spinach gone", () -> line("有机菠菜") == null && line("沃柑") != null);
+        CommuneScreens.waitUntil("the tip gone", () -> line("沃柑") != null && car.findViewById(R.id.rl_close) == null);
+    }
+
+    @Test
     public void deletingOrSettlingWithNothingChosenAsksForAChoice() throws Exception {
         fill();
         openCar();
