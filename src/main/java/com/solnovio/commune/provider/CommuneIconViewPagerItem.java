@@ -64,7 +64,11 @@ public class CommuneIconViewPagerItem {
             viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
             // On each page change, move the indicator and resize the pager to fit that page's icon
             // count.
-            viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            Object oldCallback = viewPager2.getTag(R.id.viewpager2);
+            if (oldCallback instanceof ViewPager2.OnPageChangeCallback) {
+                viewPager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) oldCallback);
+            }
+            ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
@@ -81,7 +85,9 @@ public class CommuneIconViewPagerItem {
                     }
                     viewPager2.setLayoutParams(layoutParams);
                 }
-            });
+            };
+            viewPager2.registerOnPageChangeCallback(callback);
+            viewPager2.setTag(R.id.viewpager2, callback);
             viewPager2.setAdapter(new IconAdapter(mActivity));
 
             // With zero or one page there is nothing to switch between, so the dots are hidden.
