@@ -99,7 +99,7 @@ public class CommunePlatformProvider extends ItemViewProvider<YouXuanPlatformBea
                 // Maps the server's urlType to the router's code. Only "1" also swaps h5Url from
                 // vipGoodsUrl to url. "8" and "12" both become "13" and differ only by subtype, 2
                 // versus 1. Any unlisted value leaves urlType as AdInfor holds it.
-                switch (platFormBean.urlType) {
+                switch (platFormBean.urlType == null ? "" : platFormBean.urlType) {
                     case "1":
                         data.h5Url = platFormBean.url;
                         data.urlType = "3";
