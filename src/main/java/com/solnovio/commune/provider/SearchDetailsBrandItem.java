@@ -136,7 +136,8 @@ public class SearchDetailsBrandItem {
             recyclerView.setAdapter(mAdapter);
             // Null or empty ids skip preselection. Ids only ever set select to true, so a brand
             // already selected stays selected. For example "12,35" marks the beans whose brandId
-            // is 12 or 35; a repeated id changes nothing.
+            // is 12 or 35; a repeated id changes nothing. The ids are applied on the first bind
+            // only and then cleared, so a later deselection survives rebinds.
             if (StringUtils.isNotEmpty(item.mBrandIds)) {
                 String[] ids = item.mBrandIds.split(",");
                 for (int i = 0; i < ids.length; i++) {
@@ -146,6 +147,7 @@ public class SearchDetailsBrandItem {
                         }
                     }
                 }
+                item.mBrandIds = null;
             }
             // Selection is written into the beans of mList itself, so it persists across rebinds
             // and is seen through getBrandList.

@@ -132,7 +132,9 @@ public class SearchDetailsGoodsClassifyItem {
             recyclerView.addItemDecoration(mDecoration);
             recyclerView.setAdapter(mAdapter);
             // Preselection only sets select to true and matches on classId, so "3,8" marks classes
-            // 3 and 8. It runs before refresh so the first draw is already correct.
+            // 3 and 8. It runs before refresh so the first draw is already correct. The ids are
+            // applied on the first bind only and then cleared, so a later deselection survives
+            // rebinds.
             if (StringUtils.isNotEmpty(item.mClassifyIds)) {
                 String[] ids = item.mClassifyIds.split(",");
                 for (int i = 0; i < ids.length; i++) {
@@ -142,6 +144,7 @@ public class SearchDetailsGoodsClassifyItem {
                         }
                     }
                 }
+                item.mClassifyIds = null;
             }
             mAdapter.refresh(item.mList);
         }
