@@ -58,11 +58,12 @@ public class ShopCarProvider extends ItemViewProvider<CommodityGoodsCartBean.Goo
      * 商品信息
      */
     private void setGoodsInfo(@NonNull MultiItemViewHolder holder, @NonNull CommodityGoodsCartBean.GoodsCart item) {
-        // A cart row without goods data returns before any view is touched, so it keeps whatever
-        // an earlier bind left on the reused holder.
+        // A cart row without goods data is hidden and returns before any other view is touched.
         if (item.goods == null) {
+            ViewTools.GONE(holder.itemView);
             return;
         }
+        ViewTools.VISIBLE(holder.itemView);
         //商品图片
         ((GoodsImageView) holder.getView(R.id.iv_img))
                 .setImageUrl(item.goods.mainPhoto.smallPicUrl)
@@ -134,6 +135,14 @@ public class ShopCarProvider extends ItemViewProvider<CommodityGoodsCartBean.Goo
         if (mShopCarHelper.isEditMode()) {
             //编辑状态
             ImageView iv_check = holder.getImageView(R.id.iv_check);
+            iv_check.setEnabled(true);
+            holder.getView(R.id.fl_check).setEnabled(true);
+            setGoodsPriceColor(holder, item.isNormalGoods());
+            if (item.isNormalGoods()) {
+                ViewTools.VISIBLE(amountView);
+            } else {
+                ViewTools.INVISIBLE(amountView);
+            }
             //复选框，显示
             holder.setVisible(R.id.iv_check);
             //底部按钮，隐藏
@@ -357,6 +366,8 @@ public class ShopCarProvider extends ItemViewProvider<CommodityGoodsCartBean.Goo
 
         if (StringUtils.isNotEmpty(item.goodsPriceShow)) {
             tv_goods_price.setText(CommonUtils.setPriceSize(item.goodsPriceShow, false));
+        } else {
+            tv_goods_price.setText("");
         }
         //vip
         TextView tv_userCredits = holder.getTextView(R.id.tv_userCredits);
