@@ -1,7 +1,7 @@
 package com.solnovio.commune.searchDB;
 
 /**
- * Array-backed stack of search strings. It starts with 20 slots, and after clear the next put
+ * Array-backed stack of search strings. It starts with 20 slots, and after clear the next put or putAll
  * allocates 100. Callers must keep the count within the array length, because nothing checks it.
  */
 public class SearchStack {
@@ -26,7 +26,9 @@ public class SearchStack {
 
     public String[] getStack() {
         String[] tempData = new String[top + 1];
-        System.arraycopy(data, 0, tempData, 0, top + 1);
+        if (data != null) {
+            System.arraycopy(data, 0, tempData, 0, top + 1);
+        }
         return tempData;
     }
 
@@ -75,6 +77,9 @@ public class SearchStack {
      * Appends in order with no duplicate check and leaves isFromStack unchanged.
      */
     public synchronized void putAll(String[] elements) {
+        if(data == null){
+            data = new String[STACK_CAPACITY *10];
+        }
         for (String element : elements) {
             top++;
             data[top] = element;
@@ -96,6 +101,9 @@ public class SearchStack {
     @Override
     public String toString() {
         String result = "";
+        if (data == null) {
+            return result;
+        }
         // Walks the whole array, including empty null slots, and prefixes every entry with a
         // comma.
         for (String s : data) {
