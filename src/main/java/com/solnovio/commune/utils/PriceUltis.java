@@ -154,7 +154,7 @@ public class PriceUltis {
                 }else {
                     SpanSetting spanSetting = new SpanSetting();
                     spanSetting.setFontSize(14);
-                    spanSetting.setColor(BaseApp.getApp().getResources().getColor(R.color.c_473F3F));
+                    spanSetting.setColor(colorId);
                     spanSetting.setCharSequence(String.format(UIUtils.getString(R.string.commune_money_format), priceText));
                     list.add(spanSetting);
                 }
