@@ -147,7 +147,7 @@ public class BadgeViewPro extends AppCompatImageView {
                     mPaint.setColor(shapeTextColor);
                     mPaint.setStyle(Paint.Style.FILL);
                     canvas.drawCircle(centerXx, centerYy, width/8, mPaint);
-                    canvas.drawText(shapeText, textXX, textYY, textPaint);
+                    canvas.drawText(shapeText == null ? "" : shapeText, textXX, textYY, textPaint);
                 }else {
                     mPaint.setStyle(Paint.Style.STROKE);//设置空心
                     mPaint.setStrokeWidth(strokeWidth);
@@ -174,12 +174,12 @@ public class BadgeViewPro extends AppCompatImageView {
                 canvas.drawOval(rectF, mPaint);
                 // The text is centred on the whole view. Adding textHeight/2 - descent to the
                 // centre line puts the text box's middle on it.
-                canvas.drawText(shapeText, getMeasuredWidth() / 2f, getMeasuredHeight() / 2f + (textHeight / 2 - fontMetrics.descent), textPaint);
+                canvas.drawText(shapeText == null ? "" : shapeText, getMeasuredWidth() / 2f, getMeasuredHeight() / 2f + (textHeight / 2 - fontMetrics.descent), textPaint);
                 break;
             case SHAPE_RECTANGLE://矩形
                 rectF.set((width - getPaddingLeft() - getPaddingRight()) / 4 * 3 + getPaddingLeft(), getPaddingTop(), width, getPaddingTop() + 30);
                 canvas.drawRect(rectF, mPaint);
-                canvas.drawText(shapeText, getMeasuredWidth() / 2f, getMeasuredHeight() / 2f + (textHeight / 2 - fontMetrics.descent), textPaint);
+                canvas.drawText(shapeText == null ? "" : shapeText, getMeasuredWidth() / 2f, getMeasuredHeight() / 2f + (textHeight / 2 - fontMetrics.descent), textPaint);
                 break;
             case SHAPE_ROUND_RECTANGLE://圆角矩形
                 // Null becomes "" so that measureText and drawText get a string.
@@ -199,7 +199,7 @@ public class BadgeViewPro extends AppCompatImageView {
                 int textX = (int) centerX;
                 int textY;
 
-                if (TextUtils.isEmpty(shapeText) && "new".equals(shapeText)) {
+                if (!TextUtils.isEmpty(shapeText) && "new".equals(shapeText)) {
                     textY = (int) (centerY + (textPaint.descent() - textPaint.ascent()) / 4f);
                 } else {
                     textY = (int) (centerY - (textPaint.descent() + textPaint.ascent()) / 2);

@@ -137,7 +137,7 @@ public class BadgeViewPro extends AppCompatImageView {
                     mPaint.setStyle(Paint.Style.FILL);
                     canvas.drawCircle(textWidthCenterX, textWidthCenterY, measureW / 8, mPaint);
                     //绘制文字
-                    canvas.drawText(shapeText, x, (int) y, textPaint);
+                    canvas.drawText(shapeText == null ? "" : shapeText, x, (int) y, textPaint);
                     return;
                 }
                 mPaint.setStyle(Paint.Style.STROKE);
@@ -175,9 +175,7 @@ public class BadgeViewPro extends AppCompatImageView {
                 float textWidthCenterY = rectF.centerY();
                 float y;
                 int x = (int) textWidthCenterX;
-                // The two tests cannot both hold, so for any text the baseline comes from the line
-                // below.
-                if (TextUtils.isEmpty(shapeText) && "new".equals(shapeText)) {
+                if (!TextUtils.isEmpty(shapeText) && "new".equals(shapeText)) {
                     //特殊处理对new的进行的定义
                     y = textWidthCenterY + (textPaint.descent() - textPaint.ascent()) / 4;
                 } else {
@@ -203,14 +201,14 @@ public class BadgeViewPro extends AppCompatImageView {
                 // that colour, the default style is fill, and the other cases end in that state.
                 canvas.drawRect(rectF, mPaint);
                 y = (float) (measureH / 2.0 + ((textHeight / 2) - fm.descent));
-                canvas.drawText(shapeText, (float) (measureW / 2.0), y, textPaint);
+                canvas.drawText(shapeText == null ? "" : shapeText, (float) (measureW / 2.0), y, textPaint);
                 break;
             case SHAPE_OVAL:
                 //绘制椭圆
                 rectF.set((measureW - getPaddingLeft() - getPaddingRight()) / 4 * 3 + getPaddingLeft(), getPaddingTop(), measureW, getPaddingTop() + 30);
                 canvas.drawOval(rectF, mPaint);
                 y = (float) (measureH / 2.0 + ((textHeight / 2) - fm.descent));
-                canvas.drawText(shapeText, (float) (measureW / 2.0), y, textPaint);
+                canvas.drawText(shapeText == null ? "" : shapeText, (float) (measureW / 2.0), y, textPaint);
                 break;
             case SHAPE_NONE:
                 break;
