@@ -114,6 +114,20 @@ public class CountDownView extends AppCompatTextView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMills / 1000 > 0 && !handler.hasMessages(0)) {
+            handler.sendEmptyMessage(0);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
+
     public void setOnFinishedListener(OnFinishedListener onFinishedListener){
         mFinishedListener = onFinishedListener;
     }
