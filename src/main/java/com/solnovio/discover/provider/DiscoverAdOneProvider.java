@@ -58,6 +58,13 @@ public class DiscoverAdOneProvider extends ItemViewProvider<DiscoverAdBean> {
                     imageClick(imageListItemBean.get(2));
                 }
             });
+        } else {
+            iv_left.setImageDrawable(null);
+            iv_left.setOnClickListener(null);
+            iv_right_top.setImageDrawable(null);
+            iv_right_top.setOnClickListener(null);
+            iv_right_bottom.setImageDrawable(null);
+            iv_right_bottom.setOnClickListener(null);
         }
     }
 

@@ -58,6 +58,13 @@ public class DiscoverAdThreeProvider extends ItemViewProvider<DiscoverAdBean> {
                     imageClick(imageListItemBean.get(2));
                 }
             });
+        } else {
+            iv_left.setImageDrawable(null);
+            iv_left.setOnClickListener(null);
+            iv_center.setImageDrawable(null);
+            iv_center.setOnClickListener(null);
+            iv_right.setImageDrawable(null);
+            iv_right.setOnClickListener(null);
         }
     }
 

@@ -49,6 +49,11 @@ public class DiscoverAdTwoProvider extends ItemViewProvider<DiscoverAdBean> {
                     imageClick(imageListItemBean.get(1));
                 }
             });
+        } else {
+            iv_left.setImageDrawable(null);
+            iv_left.setOnClickListener(null);
+            iv_right.setImageDrawable(null);
+            iv_right.setOnClickListener(null);
         }
     }
 
