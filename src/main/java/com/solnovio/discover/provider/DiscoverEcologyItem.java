@@ -91,6 +91,7 @@ public class DiscoverEcologyItem extends BaseCacheBean {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivityFrame, 4);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(mAdapter);
+            flag = false;
             mAdapter.register(ServiceBean.class, new Self().setOnItemClickListener((itemPosition, bean) -> {
                 // Only the more cell with more than 8 services toggles expansion. Any other tap,
                 // including that cell with 8 or fewer services, logs the event and jumps to the
@@ -98,9 +99,9 @@ public class DiscoverEcologyItem extends BaseCacheBean {
                 if (itemPosition == mMorePosition && item.mDataSize > 8) {
                     if (flag) {
                         mAdapter.removeBatch(mMorePosition + 1);
-                        mAnimListener.setAnimUpListener(itemPosition);
+                        if (mAnimListener != null) mAnimListener.setAnimUpListener(itemPosition);
                     } else {
-                        mAnimListener.setAnimDownListener(itemPosition);
+                        if (mAnimListener != null) mAnimListener.setAnimDownListener(itemPosition);
                         mAdapter.addAll(mMorePosition + 1, item.getDownItems());
                     }
                     flag = !flag;
