@@ -46,14 +46,17 @@ public class DiscoverFlowComboPackageProvider extends ItemViewProvider<DiscoverF
         if (TextUtils.isEmpty(tags)){
             ViewTools.GONE(rb_tag_one,rb_tag_two);
         }else {
-            if (tags.contains(",")){
-                rb_tag_one.setText(tags.split(",")[0]);
-                rb_tag_two.setText(tags.split(",")[1]);
+            String[] parts=tags.split(",");
+            if (parts.length>1){
+                rb_tag_one.setText(parts[0]);
+                rb_tag_two.setText(parts[1]);
                 ViewTools.VISIBLE(rb_tag_one,rb_tag_two);
-            }else {
-                rb_tag_one.setText(tags);
+            }else if (parts.length==1){
+                rb_tag_one.setText(parts[0]);
                 ViewTools.VISIBLE(rb_tag_one);
                 ViewTools.GONE(rb_tag_two);
+            }else {
+                ViewTools.GONE(rb_tag_one,rb_tag_two);
             }
         }
 
