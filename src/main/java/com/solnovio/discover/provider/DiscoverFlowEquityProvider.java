@@ -21,9 +21,11 @@ public class DiscoverFlowEquityProvider extends ItemViewProvider<DiscoverFlowEqu
 
     @Override
     protected void convert(@NonNull MultiItemViewHolder holder, @NonNull DiscoverFlowEquityBean item, int position) {
-        // Only the first picture is loaded. With a null or empty list no load is started.
+        // Only the first picture is loaded. With a null or empty list no load is started and the image is cleared.
         if (item.picUrlList!=null && item.picUrlList.size()>0){
             GlideLoader.into(holder.getImageView(R.id.iv_equity), item.picUrlList.get(0));
+        } else {
+            holder.getImageView(R.id.iv_equity).setImageDrawable(null);
         }
         holder.getTextView(R.id.tv_equity_title).setText(item.comment);
         DiscoverFlowLabelView label_equity= (DiscoverFlowLabelView) holder.getView(R.id.label_equity);
