@@ -204,7 +204,7 @@ public class CommuneStaggeredAdapter extends RecyclerView.Adapter<CommuneStagger
             }
             // The original price gets a currency sign prefix and is drawn struck through.
             staggeredHolder.tvOldPrice.setText("\u00A5"+goodsBean.getPrice());
-            staggeredHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            staggeredHolder.tvOldPrice.getPaint().setFlags(staggeredHolder.tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // An empty sales count is shown as zero rather than as a bare label.
             if (StringUtils.isEmpty(goodsBean.getSalenum())) staggeredHolder.numTv.setText("销量0");

@@ -142,7 +142,7 @@ public class DiscoverRecommendItem extends BoxItem<DiscoverRecommendBean> {
             }
             TextView tv_discount_befor = holder.getView(R.id.tv_discount_befor);
             // Strikes through the original value shown beside the discounted price.
-            tv_discount_befor.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_discount_befor.getPaint().setFlags(tv_discount_befor.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             TextView recommendLabel = holder.getTextView(R.id.tv_recommend_label);
             if (bean != null) {

@@ -101,7 +101,7 @@ public class CommodityItemHAdapter extends BaseAdapter {
         TextView tv_sg_vipdeductPrice = view.findViewById(R.id.tv_sg_vipdeductPrice);
         TextView tv_old_sg_price = view.findViewById(R.id.tv_old_sg_price);
         tv_old_sg_price.setText("¥"+ goodses.get(position).goodsPrice);
-        tv_old_sg_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_old_sg_price.getPaint().setFlags(tv_old_sg_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Starts as the cart price. Only the VIP branches below replace it.
         double goodsPrice = goodses.get(position).goodsPrice;
 

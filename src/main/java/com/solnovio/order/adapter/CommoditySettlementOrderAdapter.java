@@ -134,7 +134,7 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
             cellHolder.tv_sg_num.setText("共" + commoditySettlementBean.goodsCartList.get(0).goodsCount + "件");
             cellHolder.tvOldSgPrice.setText("¥" + commoditySettlementBean.goodsCartList.get(0).goodsPrice);
             // 中划线
-            cellHolder.tvOldSgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            cellHolder.tvOldSgPrice.getPaint().setFlags(cellHolder.tvOldSgPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // This starts as the cart price. The VIP branches below may replace it with
             // vipPriceShow, a spec's vipPrice or noVipPrice before it is shown.
             double itemGoodsPrice = commoditySettlementBean.goodsCartList.get(0).goodsPrice;
