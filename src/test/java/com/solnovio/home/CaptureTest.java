@@ -43,6 +43,13 @@ public class CaptureTest {
     }
 
     @Test
+    public void aBlankCodeLeavesTheScannerOpen() throws Exception {
+        System.setProperty("qrcode.scan", "   ");
+        Activity screen = Screens.open(RouterHome.captureWeb());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test
     public void homeKindOpensTheAddressTheBackEndPrepared() throws Exception {
         System.setProperty("api.server", "http://127.0.0.1:" + stubs.apiserver.ApiServer.start(0));
         try {

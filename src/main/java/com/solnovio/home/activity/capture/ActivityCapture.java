@@ -154,7 +154,7 @@ public class ActivityCapture extends ActivityCommon implements ICapture {
         setFragmentPage(0);
         canScan = true;
         ivScanCommon.setImageResource(R.drawable.home_qr_code_image);
-        ivScanFromPic.setImageResource(type == Type.PAY ? R.drawable.home_qr_code_fukuanma : R.drawable.home_capture_photo_icon_normal);
+        ivScanFromPic.setImageResource(StringUtils.isEquals(type, Type.PAY) ? R.drawable.home_qr_code_fukuanma : R.drawable.home_capture_photo_icon_normal);
         tvScanCommon.setTextColor(getResources().getColor(R.color.app_theme_color));
         tvScanFromPic.setTextColor(getResources().getColor(R.color.wallet_grey));
 
@@ -271,6 +271,9 @@ public class ActivityCapture extends ActivityCommon implements ICapture {
                     return;
                 }
                 result = result.trim();
+                if (result.isEmpty()) {
+                    return;
+                }
 
                 // trim() removes only characters up to U+0020, so U+FEFF survives it and needs
                 // this separate check.
