@@ -312,9 +312,16 @@ public class HomeHandler extends AbsHandlerCapture {
                 String orderNo = args[7];
                 String payLodType = args[9];
                 String payAmount = args[11];
+                Float amount;
+                try {
+                    amount = Float.valueOf(payAmount);
+                } catch (NumberFormatException e) {
+                    showResult(activity, capture, "支付订单无效");
+                    return;
+                }
                 if (capture.canScan()) {
                     MyWalletScanInputMoneyActivity.ScanInputEntrance(activity, receiverType, receiverUserId, orderType,
-                            orderNo, payLodType, Float.valueOf(payAmount));
+                            orderNo, payLodType, amount);
                 }
                 activity.finish();
             } else if (args.length == 10 && !result.contains("discount")) {
