@@ -194,9 +194,15 @@ public class PayHandler extends AbsHandlerCapture {
             //打折
             if (split.length >= 12) {
                 String realMap = split[1], realId = split[3], realName = split[5], customId = split[7], realGate = split[9];
-                // The input screen opens only while the scanner still allows scanning.
-                if (capture.canScan()) {
-                    MyWalletScanInputMoneyActivity.ScanInputEntrance(activity, realMap, realId, realName, customId, realGate, Float.valueOf(split[11]));
+                Float discount;
+                try {
+                    discount = Float.valueOf(split[11]);
+                } catch (NumberFormatException e) {
+                    discount = null;
+                }
+                // The input screen opens only while the scanner still allows scanning and the discount is numeric.
+                if (discount != null && capture.canScan()) {
+                    MyWalletScanInputMoneyActivity.ScanInputEntrance(activity, realMap, realId, realName, customId, realGate, discount);
                 }
             } else if (split.length == 10 && !result.contains("discount")) {
                 String realMap = split[1], realId = split[3], realName = split[5], customId = split[7], realGate = split[9];
