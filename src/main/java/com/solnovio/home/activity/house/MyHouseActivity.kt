@@ -53,8 +53,8 @@ class MyHouseActivity : ActivityCommon() {
 
             ApiCup.get().getCommunity(this, kefuBean.id, object : OnLoadListener<ArrayList<CommunityBean>>() {
                 override fun onSuccess(bean: ArrayList<CommunityBean>?) {
-                    // A null or empty result keeps whatever list is already shown.
-                    if (bean != null && bean.size > 0) {
+                    // A null result keeps whatever list is already shown; an empty one clears it.
+                    if (bean != null) {
                         mAdapter?.setNewData(bean)
                     }
                     // Every path, including error and missing id, closes both the refresh and the
