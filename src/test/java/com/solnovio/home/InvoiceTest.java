@@ -1,9 +1,11 @@
 package com.solnovio.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,7 +21,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,5 +71,18 @@ public class InvoiceTest {
         CommuneScreens.layOut(history.getWindow().getDecorView());
         assertTrue(CommuneScreens.texts(invoices).contains("￥120.50"));
         assertEquals(2, ApiServer.get().store().find("invoices", Store.eq("billTitle", "张三")).size());
+    }
+
+    @Test
+    public void aCompanyInvoiceWaitsForItsTaxNumber() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ApplyInvoiceActivity.class)
+                .putExtra("price", "120.50").putExtra("contractNo", "C1,").putExtra("houseIds", "R1001");
+        Activity apply = Robolectric.buildActivity(ApplyInvoiceActivity.class, open).setup().get();
+        ((EditText) apply.findViewById(R.id.tv_apply_head)).setText("宁夏某公司");
+        ((EditText) apply.findViewById(R.id.et_apply_phone)).setText("13900000031");
+        Screens.click(apply, R.id.tv_apply_company);
+        assertFalse(apply.findViewById(R.id.tv_submit).isEnabled());
+        ((EditText) apply.findViewById(R.id.tv_apply_number)).setText("91640100MA76543210");
+        assertTrue(apply.findViewById(R.id.tv_submit).isEnabled());
     }
 }

@@ -43,7 +43,7 @@ class ApplyInvoiceActivity : ActivityCommon() {
 
     private fun choiceType(type: Int) {
         // This stores the type read by canClickSubmit and showSureDialog. Only the two tabs'
-        // selection, colours and the tax-number hint change here.
+        // selection, colours, the tax-number hint and the submit state change here.
         this.type = type
         if (type == 1) {
             tv_apply_person.isSelected = true
@@ -58,6 +58,7 @@ class ApplyInvoiceActivity : ActivityCommon() {
             tv_apply_person.setTextColor(Color.parseColor("#B5B5B5"))
             tv_apply_number.hint = "必填项"
         }
+        canClickSubmit()
     }
 
     private fun initListener() {
@@ -91,6 +92,19 @@ class ApplyInvoiceActivity : ActivityCommon() {
             }
         })
         et_apply_phone.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(editable: Editable?) {
+                canClickSubmit()
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+            }
+        })
+        tv_apply_number.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 canClickSubmit()
             }
