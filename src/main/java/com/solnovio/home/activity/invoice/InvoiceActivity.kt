@@ -19,6 +19,7 @@ import com.solnovio.plank.sharedprefer.SpHelper
 import kotlinx.android.synthetic.main.act_invoice.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import java.util.Locale
 
 @Route(path = "/home/activity_invoice")
 class InvoiceActivity: ActivityCommon() {
@@ -38,11 +39,11 @@ class InvoiceActivity: ActivityCommon() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getEventData(eventCenter: EventCenter<*>) {
         // INVOICE_ITEM recalculates the total after a row is toggled. A successful application
-        // reloads everything from the community request.
+        // reloads the chosen room's invoices, or the community request when no room is chosen.
         if(eventCenter.type == "INVOICE_ITEM") {
             getTotalPrice()
         }else if(eventCenter.type == "APPLY_INVOICE_SUCCESS"){
-            onLoadData()
+            if (houseIds.isNotEmpty()) queryInvoice() else onLoadData()
         }
     }
 
@@ -76,7 +77,7 @@ class InvoiceActivity: ActivityCommon() {
             }
         }
         // tv_next compares this text against "0.00", so both must use the same two-decimal format.
-        tv_price_invoice.text = String.format("%.2f", totalAmount)
+        tv_price_invoice.text = String.format(Locale.US, "%.2f", totalAmount)
     }
 
     private fun initListener() {
@@ -106,6 +107,10 @@ class InvoiceActivity: ActivityCommon() {
                                 mAdapter?.notifyDataSetChanged()
                                 queryInvoice()
                             }else{
+                                houseIds = ""
+                                invoiceList.clear()
+                                mAdapter?.notifyDataSetChanged()
+                                getTotalPrice()
                                 ToastUtils.get().shortToast("当前房产未进行物业交楼，无需缴纳物业费")
                             }
                         }
@@ -174,6 +179,9 @@ class InvoiceActivity: ActivityCommon() {
         // The results replace the list instead of being added to it, so a refresh cannot duplicate
         // groups.
         invoiceList.clear()
+        isAll = false
+        tv_choice.text = "全选"
+        iv_choice.isSelected = false
         propertyPayModel ?.let {
             it.queryPropertyFeeResult(this, houseIds, "1",object :OnLoadListener<InvoiceBean>(){
                 override fun onSuccess(bean:InvoiceBean?) {
