@@ -275,10 +275,12 @@ public class FragmentMainPage extends FragmentCommon {
      * 我的tab的红点
      */
     private void setBottomRedPoint() {
-        // Both watchers call this, but only group 4's count is read. Its badge goes on tab 3, the
-        // "我的" fragment in the order above.
+        // Both watchers call this. Group 4's badge goes on tab 3, the "我的" fragment in the order
+        // above; group 3's badge goes on tab 2, the service fragment.
         int serviceCount = RedPointManager.build(4).create().queryGroup();
         setBottomDot(3, serviceCount > 0);
+        int stewardCount = RedPointManager.build(3).create().queryGroup();
+        setBottomDot(2, stewardCount > 0);
     }
 
     /**
