@@ -78,7 +78,7 @@ class LoginVerifyIdentityFragmentNew : FragmentCommon() {
         requireView().findViewById<JianYeTabLayout>(R.id.tab_layout).setIndicatorStyle(2)
         requireView().findViewById<JianYeTabLayout>(R.id.tab_layout).setIndicatorCornerRadius(UIUtils.dip2px(2.toDouble()).toFloat())
         requireView().findViewById<JianYeTabLayout>(R.id.tab_layout).setTextsize(UIUtils.dip2px(16.0))
-        requireView().findViewById<JianYeTabLayout>(R.id.tab_layout).setUnderlineColor(R.color.c_F39910)
+        requireView().findViewById<JianYeTabLayout>(R.id.tab_layout).setUnderlineColor(UIUtils.getColor(R.color.c_F39910))
         requireView().findViewById<JianYeTabLayout>(R.id.tab_layout).setTextSelectColor(UIUtils.getColor(R.color.c_F39910))
         requireView().findViewById<JianYeTabLayout>(R.id.tab_layout)!!.setSelectTextsize(UIUtils.dip2px(16.0))
         requireView().findViewById<JianYeTabLayout>(R.id.tab_layout)!!.setIndicatorHeight(UIUtils.dip2px(2.5))

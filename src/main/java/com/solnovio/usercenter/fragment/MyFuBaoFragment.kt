@@ -32,7 +32,7 @@ class MyFuBaoFragment : FragmentCommon() {
         tab_layout.setIndicatorStyle(2)
         tab_layout.setIndicatorCornerRadius(UIUtils.dip2px(2.0))
         tab_layout.setTextsize(UIUtils.dip2px(16.0))
-        tab_layout.setUnderlineColor(R.color.c_F39910)
+        tab_layout.setUnderlineColor(UIUtils.getColor(R.color.c_F39910))
         tab_layout.setTextSelectColor(UIUtils.getColor(R.color.c_F39910))
         tab_layout.setSelectTextsize(UIUtils.dip2px(16.0))
         tab_layout.setIndicatorHeight(UIUtils.dip2px(2.5))

@@ -65,7 +65,7 @@ public class MyWuyeInfoFragment extends FragmentCommon {
         //---------指示器 属性------
         mTabLayout.setIndicatorStyle(2);
         mTabLayout.setIndicatorCornerRadius(UIUtils.dip2px(2));
-        mTabLayout.setUnderlineColor(R.color.c_F39910);
+        mTabLayout.setUnderlineColor(UIUtils.getColor(R.color.c_F39910));
         mTabLayout.setTextSelectColor(UIUtils.getColor(R.color.c_F39910));
         mTabLayout.setSelectTextsize(UIUtils.dip2px(16));
         mTabLayout.setIndicatorHeight(UIUtils.dip2px(2.5));

@@ -47,7 +47,7 @@ class NewsListMoreActivity : ActivityCommon() {
         tabLayout.setIndicatorStyle(2)
         tabLayout.setIndicatorCornerRadius(UIUtils.dip2px(2.0).toFloat())
         tabLayout.setTextsize(UIUtils.dip2px(16.0).toFloat())
-        tabLayout.setUnderlineColor(R.color.c_FE9623)
+        tabLayout.setUnderlineColor(UIUtils.getColor(R.color.c_FE9623))
         tabLayout.setTextSelectColor(UIUtils.getColor(R.color.c_FE9623))
         tabLayout.setSelectTextsize(UIUtils.dip2px(16.0).toFloat())
         tabLayout.setIndicatorHeight(UIUtils.dip2px(2.5).toFloat())

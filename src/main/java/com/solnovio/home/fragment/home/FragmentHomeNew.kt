@@ -499,7 +499,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setTextsize(
             UIUtils.dip2px(16.0)
         )
-        requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setUnderlineColor(R.color.c_F39910)
+        requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setUnderlineColor(UIUtils.getColor(R.color.c_F39910))
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout)
             .setTextSelectColor(UIUtils.getColor(R.color.c_2D3341))
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setSelectTextsize(
