@@ -62,6 +62,12 @@ public class ShowPagesTest {
     }
 
     @Test
+    public void levelShowWithNoLevelKeptJustCloses() {
+        NewLevelShowActivity screen = Robolectric.buildActivity(NewLevelShowActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void redPacketPageCarriesTheUsersToken() throws Exception {
         UserBean user = UserCenterScreens.signIn("13900000052");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketShowActivity.class)

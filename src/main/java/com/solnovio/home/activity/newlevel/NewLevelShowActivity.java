@@ -117,7 +117,7 @@ public class NewLevelShowActivity extends GlobalDialogActivity implements ViewTr
 
     private void setupData() {
         if (!showDefaultStyle) {
-            // Handles 1 to 5 tips. Any other size matches no case and leaves every tip view as
+            // Handles 1 to 6 tips. Any other size matches no case and leaves every tip view as
             // laid out; size 0 never reaches here because that picks the default layout.
             int size = mUserLevelInfoBean.tipList.size();
             switch (size) {
@@ -161,6 +161,14 @@ public class NewLevelShowActivity extends GlobalDialogActivity implements ViewTr
                     tv_tip5.setText(mUserLevelInfoBean.tipList.get(4));
                     tv_tip6.setVisibility(View.GONE);
                     break;
+                case 6:
+                    tv_tip1.setText(mUserLevelInfoBean.tipList.get(0));
+                    tv_tip2.setText(mUserLevelInfoBean.tipList.get(1));
+                    tv_tip3.setText(mUserLevelInfoBean.tipList.get(2));
+                    tv_tip4.setText(mUserLevelInfoBean.tipList.get(3));
+                    tv_tip5.setText(mUserLevelInfoBean.tipList.get(4));
+                    tv_tip6.setText(mUserLevelInfoBean.tipList.get(5));
+                    break;
 
             }
 
@@ -178,7 +186,7 @@ public class NewLevelShowActivity extends GlobalDialogActivity implements ViewTr
     protected int getRootViewResID() {
         // Reads the bean loaded in getIntentData and sets showDefaultStyle, which initView,
         // setupData, resetSize and setUpListener all branch on.
-        if (mUserLevelInfoBean.tipList != null && mUserLevelInfoBean.tipList.size() > 0) {
+        if (mUserLevelInfoBean != null && mUserLevelInfoBean.tipList != null && mUserLevelInfoBean.tipList.size() > 0) {
             showDefaultStyle = false;
             return R.layout.new_user_new_level_activity;
         } else {
