@@ -149,7 +149,7 @@ class BillingDetailsActivity : ActivityCommon() {
         payDataList.detailList.clear()
         // The adapter's list is the monthDtoList shown in initView, so the order covers every line
         // item on screen.
-        payDataList.detailList = mAdapter?.data as ArrayList<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans>
+        payDataList.detailList = ArrayList(mAdapter?.data as ArrayList<PropertyPayBean.MonthDtoListBean.MonthDtoListBeans>)
         // memberId stays empty when no KefuIdBean has been stored.
         var id = ""
         if (SpHelper.getKeFu().hasKey(KefuIdBean::class.java.simpleName)) {
