@@ -62,7 +62,10 @@ public class RedPacketShowActivity extends GlobalDialogActivity {
     @Override
     protected void onDestroy() {
         // Dismiss before the base teardown so the dialog does not outlive the window.
-        dismissDialog(customProgressDialog);
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
+            customProgressDialog = null;
+        }
         super.onDestroy();
         try {
             // Views are removed before destroy(). Any failure during teardown is swallowed so
@@ -81,6 +84,7 @@ public class RedPacketShowActivity extends GlobalDialogActivity {
         String url = getIntent().getStringExtra(URLKEY);
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         mywebview.getSettings().setJavaScriptEnabled(true);
         mywebview.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -113,6 +117,7 @@ public class RedPacketShowActivity extends GlobalDialogActivity {
             // Each page start opens a fresh dialog. setOwnerActivity is required because
             // dismissDialog skips dialogs without an owner. A failed show is ignored.
             loadedSuccessful = false;
+            dismissDialog(customProgressDialog);
             try {
                 customProgressDialog = new CustomProgressDialog(RedPacketShowActivity.this);
                 customProgressDialog.setOwnerActivity(RedPacketShowActivity.this);
