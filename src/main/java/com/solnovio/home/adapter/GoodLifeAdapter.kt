@@ -108,6 +108,16 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
             // Every branch sets all four visibilities because views are recycled. A row that last
             // showed four tiles, reused for a one-tile item, would otherwise keep three stale
             // tiles.
+            0 -> {
+                rl_one = helper?.getView<RelativeLayout>(R.id.rl_one)
+                rl_two = helper?.getView<RelativeLayout>(R.id.rl_two)
+                rl_thr = helper?.getView<RelativeLayout>(R.id.rl_thr)
+                rl_four = helper?.getView<RelativeLayout>(R.id.rl_four)
+                rl_one?.visibility = View.GONE
+                rl_two?.visibility = View.GONE
+                rl_thr?.visibility = View.GONE
+                rl_four?.visibility = View.GONE
+            }
             1 -> {
                 rl_one = helper?.getView<RelativeLayout>(R.id.rl_one)
                 rl_two = helper?.getView<RelativeLayout>(R.id.rl_two)
@@ -158,7 +168,7 @@ class GoodLifeAdapter(layoutResId: Int, list: MutableList<GoodLifeListBean.Catal
                 Glide.with(activity).load(bean.siList[2].serviceImage1).into(iv_thr!!)
             }
             else -> {
-                // This branch covers every size other than 1 to 3 and reads indices 0 to 3, so
+                // This branch covers every size other than 0 to 3 and reads indices 0 to 3, so
                 // siList must hold at least four entries. Entries past the fourth are not shown; a
                 // size of 6 shows entries 0 to 3.
                 rl_one = helper?.getView<RelativeLayout>(R.id.rl_one)
