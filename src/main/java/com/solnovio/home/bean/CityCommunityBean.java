@@ -22,7 +22,7 @@ public class CityCommunityBean implements Serializable {
     public double longb;
     public boolean isEnterCertificationsArea = false;
 
-    public static class Community implements Parcelable {
+    public static class Community implements Parcelable, Serializable {
         /**
          * 小区ID
          */
