@@ -85,7 +85,7 @@ public class DownloadNotification {
                 notification = builder.build();
             }
 
-            cancelNotification();
+            mNotificationManager.cancel(notificationId);
         } else if (progress >= 100) {
             // Removes the ongoing progress notification before the completion notification is
             // posted under the same id.
@@ -132,7 +132,7 @@ public class DownloadNotification {
                 notification = builder.build();
             }
 
-            cancelNotification();
+            mNotificationManager.cancel(notificationId);
         } else {
             String str = String.format("升级%s", AndroidInfoUtils.appName());
 
