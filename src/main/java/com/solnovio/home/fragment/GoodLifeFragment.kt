@@ -92,7 +92,7 @@ class GoodLifeFragment : FragmentCommonV2() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         requireView().findViewById<RecyclerView>(R.id.recyclerView).isFocusableInTouchMode = false
 
-        homeViewModel.goodLifeBean.observe(this, Observer { bean ->
+        homeViewModel.goodLifeBean.observe(viewLifecycleOwner, Observer { bean ->
             if (bean == null) return@Observer
             dataList.clear()
             // Only catalogs whose siList is non-null and non-empty are kept. Adapter positions
@@ -108,8 +108,8 @@ class GoodLifeFragment : FragmentCommonV2() {
             mAdapter?.notifyDataSetChanged()
         })
 
-        homeViewModel.serviceLifeBean.observe(this, Observer { bean ->
-            if (bean == null)
+        homeViewModel.serviceLifeBean.observe(viewLifecycleOwner, Observer { bean ->
+            if (bean == null || !isJump)
                 return@Observer
 
             isJump = false
@@ -118,11 +118,12 @@ class GoodLifeFragment : FragmentCommonV2() {
             jumpGoodLifeService(jumpData)
         })
 
-        homeViewModel.projectBean.observe(this, Observer { bean ->
+        homeViewModel.projectBean.observe(viewLifecycleOwner, Observer { bean ->
             if (bean == null) return@Observer
+            val first = bean.list.firstOrNull() ?: return@Observer
 
             // Only the first entry's ownerId is used for the project lookup.
-            bean.list[0].ownerId.let {
+            first.ownerId.let {
                 propertyPayModel?.getProjectId(activity as ActivityCommon, it,
                                                object : OnLoadListener<ProjectListBean>() {
                                                    override fun onError(code: Int, msg: String?) {
@@ -130,7 +131,7 @@ class GoodLifeFragment : FragmentCommonV2() {
                                                    }
 
                                                    override fun onSuccess(bean: ProjectListBean?) {
-                                                       regionId = bean?.project?.xscProjectId.toString()
+                                                       regionId = bean?.project?.xscProjectId?.toString() ?: ""
                                                    }
                                                })
             }
