@@ -91,8 +91,12 @@ public class HomeLoadView extends LinearLayout implements View.OnClickListener, 
 
     @Override
     public void onLoadFinish(boolean dataEmpty, boolean hasMore) {
-        // Only records hasMore; dataEmpty is ignored and the views are left as they are.
+        // Records hasMore; dataEmpty is ignored. With no more data the loading state is cleared.
         this.hasMore = hasMore;
+        if (!hasMore) {
+            mLoadingView.setVisibility(INVISIBLE);
+            mTvMessage.setVisibility(INVISIBLE);
+        }
     }
 
     @Override
