@@ -134,13 +134,14 @@ class HomeNewsListFragment : FragmentRefreshList() {
     val pageSize = 5
     override fun onLoadMoreData() {
         super.onLoadMoreData()
-        // The page number moves forward before the request. If the outer launch fails, the step is
+        // The page number moves forward before the request. If the request fails, the step is
         // undone so the next load-more asks for the same page again.
         lifecycleScope.tryLaunchIO({
             infoFlowPage -= 1
         }) {
             infoFlowPage += 1
             lifecycleScope.tryLaunchIO({
+                infoFlowPage -= 1
                 newsListMoreData.postValue(HomeNewsState(loadError = true))
             }) {
                 val data =
@@ -151,11 +152,9 @@ class HomeNewsListFragment : FragmentRefreshList() {
                 if (data != null && data.sList.size >= 0) {
                     newsListMoreData.postValue(HomeNewsState(loadSuccess = true, data = data.sList))
                 } else {
-                    // Same rule as the first load: a failed page is reported only when the cache
-                    // was read and empty.
-                    if (cacheHomeNewsList?.isEmpty() == true) {
-                        newsListMoreData.postValue(HomeNewsState(loadError = true))
-                    }
+                    // A failed page is always reported so the footer leaves the loading state.
+                    infoFlowPage -= 1
+                    newsListMoreData.postValue(HomeNewsState(loadError = true))
                 }
             }
         }
