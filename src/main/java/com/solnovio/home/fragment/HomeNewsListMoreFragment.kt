@@ -144,15 +144,19 @@ class HomeNewsListMoreFragment : FragmentRefreshList() {
             infoFlowPage--
         }) {
             // The page is advanced before the request, so the outer rollback covers only this
-            // launch. The request runs in its own inner launch, so a failed fetch posts
-            // loadMoreError instead.
+            // launch. The request runs in its own inner launch, so a failed fetch rolls back the
+            // page itself and posts loadMoreError.
             infoFlowPage++
             lifecycleScope.tryLaunchIO({
+                infoFlowPage--
                 newsListMoreData.postValue(HomeInfoFlowState(loadMoreError = true))
             }) {
                 RxApiCup.getHomeNewsContentList(item, infoFlowPage).tryAwait {}?.run {
                     newsListMoreData.postValue(HomeInfoFlowState(loadMoreSuccess = true, data = this.sList))
-                } ?: newsListMoreData.postValue(HomeInfoFlowState(loadMoreError = true))
+                } ?: run {
+                    infoFlowPage--
+                    newsListMoreData.postValue(HomeInfoFlowState(loadMoreError = true))
+                }
             }
         }
     }
