@@ -303,8 +303,8 @@ class FragmentHome : FragmentCommonV2(), INavigationItemSelectListener, OnRefres
         rvItems.apply {
             // Two-column staggered grid. The jump-to-top branch only runs for this layout manager.
             layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
-            if ((layoutAnimation as Any?) is SimpleItemAnimator) {
-                (layoutAnimation as Any as SimpleItemAnimator).supportsChangeAnimations = false
+            if (itemAnimator is SimpleItemAnimator) {
+                (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             }
             // Stable ids must be set before the adapter is attached. RecyclerView throws if they
             // change while the adapter has observers.
