@@ -90,6 +90,8 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
 
     private var mSonnyJackDragView: SonnyJackDragView? = null
 
+    private var newsLabelListenersAdded = false
+
     internal val homeViewModel: HomeViewModelNew by viewModels()
 
     var newsTabList: ArrayList<NewsLabelItemBean>? = null
@@ -375,7 +377,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
                     .setView(imageView)
                     .build()
             }
-            imageView.setOnClickListener(GuanJiaBannerClickListener(this, it))
+            mSonnyJackDragView?.dragView?.setOnClickListener(GuanJiaBannerClickListener(this, it))
         }
     }
 
@@ -515,6 +517,8 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout)
             .setViewPager(requireView().findViewById(R.id.viewpager))
         var current = 0
+        if (!newsLabelListenersAdded) {
+        newsLabelListenersAdded = true
         requireView().findViewById<NewsContentViewPager>(R.id.viewpager).addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
@@ -529,6 +533,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
             override fun onChanged(t: Map<Int, Int>) {
             }
         })
+        }
     }
 
     /**
