@@ -56,6 +56,7 @@ class HomeHeaderView : FrameLayout, LifecycleObserver {
      * use this to skip banners that never got an adapter.
      */
     private var bannerMd5 = ""
+    private var bannerSeq = 0
     private var serviceIconMd5 = ""
     private var guanjiaBannerMd5 = ""
     private var userActivesMd5 = ""
@@ -189,13 +190,14 @@ class HomeHeaderView : FrameLayout, LifecycleObserver {
 
     // Each setter hashes the data off the main thread and only re-renders when the hash changed
     private fun setBannerData(list: List<AdInfor>?) {
+        val seq = ++bannerSeq
         scope.tryLaunchIO {
             val newMd5 = MD5.getMD5(GsonUtils.toJson(list))
-            if (newMd5 != bannerMd5) {
-                // The hash is stored before the UI work is queued. A second identical refresh is
-                // skipped even if the first render has not run yet.
-                bannerMd5 = newMd5
-                scope.tryLaunch {
+            scope.tryLaunch {
+                // The hash is compared and stored on the main thread, and only the latest call
+                // may render.
+                if (seq == bannerSeq && newMd5 != bannerMd5) {
+                    bannerMd5 = newMd5
                     if (!list.isNullOrEmpty()) {
                         banner.visible()
                         banner.setAdapter(object : RadiusBannerAdapter<AdInfor>(list) {
