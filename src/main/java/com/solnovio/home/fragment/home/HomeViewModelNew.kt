@@ -254,11 +254,10 @@ class HomeViewModelNew : ViewModel() {
 
             if (netServicePhone != null) {
                 home.servicePhone = netServicePhone
+                HomeLocalCache.saveServicePhone(netServicePhone)
             } else {
                 home.servicePhone = null
             }
-
-            HomeLocalCache.saveServicePhone(netServicePhone)
 
 
             val netTopics = RxApiCup.getHomeTopics().tryAwait { null }
@@ -284,13 +283,14 @@ class HomeViewModelNew : ViewModel() {
                 for (i in list.indices) {
                     val activityId = list[i].activityId
                     val eventApplyBean = RxApiCup.getSignUpList(activityId.toString()).tryAwait { null }
+                    val signups = eventApplyBean?.signupsList ?: continue
 
                     val attachments = ArrayList<SignupListBean.Attachment>()
 
-                    for (j in eventApplyBean?.signupsList?.indices!!) {
+                    for (j in signups.indices) {
 
                         val attachment = SignupListBean.Attachment()
-                        attachment.imageUrl = eventApplyBean.signupsList[j].avatar
+                        attachment.imageUrl = signups[j].avatar
                         attachments.add(attachment)
 
                     }
