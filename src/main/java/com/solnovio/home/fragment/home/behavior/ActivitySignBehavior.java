@@ -67,10 +67,11 @@ public class ActivitySignBehavior extends CoordinatorLayout.Behavior<View> {
     @Override
     public boolean onStartNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull View child, @NonNull View directTargetChild, @NonNull View target, int axes, int type) {
         initData(child);
-        // The icon hides before the axis check, so it also hides for scrolls this behavior then
-        // rejects.
-        showIcon(child, false);
-        return axes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
+        // The icon hides only for scrolls this behavior accepts.
+        boolean accepted = axes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type);
+        if (accepted)
+            showIcon(child, false);
+        return accepted;
     }
 
     @Override
