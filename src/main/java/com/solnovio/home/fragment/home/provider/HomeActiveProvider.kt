@@ -1,6 +1,7 @@
 package com.solnovio.home.fragment.home.provider
 
 import android.content.Context
+import android.view.View
 import android.widget.RelativeLayout
 
 import com.dorvilin.base.utils.UIUtils
@@ -15,6 +16,9 @@ import com.solnovio.plank.ext.url
 class HomeActiveProvider(private var steward: Boolean,
                          private var context: Context) : ItemViewProvider<SignupListBean>() {
 
+    private var itemHeight: Int? = null
+    private var itemWidth: Int? = null
+
     override fun getItemLayoutId(): Int = R.layout.active_adapter_item
 
     override fun convert(holder: MultiItemViewHolder, item: SignupListBean, position: Int) {
@@ -24,9 +28,23 @@ class HomeActiveProvider(private var steward: Boolean,
             if (mAdapter.itemCount == 1) {
                 val viewRoot = holder.getView<RelativeLayout>(R.id.rl_active_item)
                 val layoutParams = viewRoot.layoutParams
+                if (itemHeight == null) {
+                    itemHeight = layoutParams.height
+                    itemWidth = layoutParams.width
+                }
                 layoutParams.height = UIUtils.dip2px(237.5)
                 layoutParams.width = UIUtils.screenWidth() - UIUtils.dip2px(30.0)
                 viewRoot.layoutParams = layoutParams
+            } else {
+                val height = itemHeight
+                val width = itemWidth
+                if (height != null && width != null) {
+                    val viewRoot = holder.getView<RelativeLayout>(R.id.rl_active_item)
+                    val layoutParams = viewRoot.layoutParams
+                    layoutParams.height = height
+                    layoutParams.width = width
+                    viewRoot.layoutParams = layoutParams
+                }
             }
         }
 
@@ -63,6 +81,9 @@ class HomeActiveProvider(private var steward: Boolean,
         // Fills up to three avatar slots in order. Unused slots are made invisible rather than
         // removed, so the layout keeps its spacing. Every branch sets all three slots, because a
         // recycled holder may still show avatars from an earlier item.
+        holder.getImageView(R.id.civPersonOne).visibility = View.VISIBLE
+        holder.getImageView(R.id.civPersonTwo).visibility = View.VISIBLE
+        holder.getImageView(R.id.civPersonThree).visibility = View.VISIBLE
         when (item.attachment.size) {
             0 -> {
                 holder.setInVisible(R.id.civPersonOne)
@@ -82,7 +103,7 @@ class HomeActiveProvider(private var steward: Boolean,
                         R.drawable.soon_avatar_empty, R.drawable.soon_avatar_empty)
                 holder.setInVisible(R.id.civPersonThree)
             }
-            3 -> {
+            else -> {
                 holder.getImageView(R.id.civPersonOne).url(item.attachment[0].imageUrl,
                         R.drawable.soon_avatar_empty, R.drawable.soon_avatar_empty)
                 holder.getImageView(R.id.civPersonTwo).url(item.attachment[1].imageUrl,
