@@ -94,7 +94,7 @@ class HomeUserActivesOne : ItemViewProvider<HomeUserActivesWrapSingleData>() {
         }
         val view = holder.getView(R.id.crlOne) as CardRelativeLayout
         if (flag1) view.visible() else view.invisible()
-        val view1 = holder.getView(R.id.crlOne) as CardRelativeLayout
+        val view1 = holder.getView(R.id.crlTwo) as CardRelativeLayout
         if (flag2) view1.visible() else view1.invisible()
     }
 
