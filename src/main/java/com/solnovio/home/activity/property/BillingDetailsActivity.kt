@@ -229,7 +229,7 @@ class BillingDetailsActivity : ActivityCommon() {
                 override fun onSuccess(result: PayCredentialsBean?) {
                     if(payType == 2){
                         // Kept so PayFailedActivity can reopen the same payment page.
-                        payAliUrl = result?.payResponse?.payinfo!!
+                        payAliUrl = result?.payResponse?.payinfo ?: ""
                         val webService = RouterWeb.getWebService()
                         webService?.url(result?.payResponse?.payinfo)?.jump()
                     }

@@ -376,8 +376,8 @@ class PersistingManagementActivity : ActivityCommon() {
             }
             override fun onSuccess(credentials: PayCredentialsBean?) {
                 if(payType==2){
-                    payAliUrl = credentials?.payResponse?.payinfo!!;
-                    RouterWeb.getWebService()?.url(credentials!!.payResponse.payinfo)?.jump()
+                    payAliUrl = credentials?.payResponse?.payinfo ?: "";
+                    RouterWeb.getWebService()?.url(credentials?.payResponse?.payinfo)?.jump()
                 }
                 // Reached only for Alipay, because the WeChat branch returns early; from here the
                 // next onResume queries orderId.

@@ -60,6 +60,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
     var dataList = ArrayList<CommunityBean>()
     var payAliUrl = ""
     private var mTotalMoney = ""
+    private var mPayMoney = ""
     /**
      * The cast throws if the fragment is hosted by anything other than PropertyPayActivity.
      */
@@ -187,7 +188,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
             override fun onSuccess(payCredential: PayCredentialsBean?) {
                 if (payType == 2) {
                     // Kept so PayFailedActivity can reopen the same Alipay link.
-                    payAliUrl = payCredential?.payResponse?.payinfo!!
+                    payAliUrl = payCredential?.payResponse?.payinfo ?: ""
                     RouterWeb.getWebService()
                         ?.url(payCredential?.payResponse?.payinfo)
                         ?.jump()
@@ -277,13 +278,15 @@ class PropertyPayCurrentYearFragment : Fragment() {
     }
 
     private fun pay(payType: Int) {
-        // Each checked bean replaces detailList rather than adding to it, so the order carries
-        // only the monthDtoList of the last bean in checkList. clear() first empties whatever list
-        // an earlier order left here.
+        // The setter appends, so the order carries the monthDtoList of every checked bean.
+        // clear() first empties whatever list an earlier order left here.
         payDataList.detailList.clear()
+        var paidMoney = 0.0
         (mAdapter?.getCheckList() as ArrayList<PropertyPayBean.MonthDtoListBean>).forEach {
             payDataList.detailList = it.monthDtoList
+            paidMoney += it.monthAmount.toDouble()
         }
+        mPayMoney = "￥${DecimalFormat("0.00").format(paidMoney)}"
         // The member id is read from the stored KefuIdBean under its class simple name. It falls
         // back to an empty string when nothing is stored.
         val memberId = if (SpHelper.getKeFu().hasKey(KefuIdBean::class.java.simpleName)) {
@@ -417,7 +420,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
                 // The refresh spinner is stopped on error too, or it would keep spinning.
-                requireView().findViewById<YiJiaSmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+                view?.findViewById<YiJiaSmartRefreshLayout>(R.id.smartRefresh)?.finishRefresh()
             }
 
             override fun onSuccess(payBean: PayBean?) {
@@ -425,10 +428,10 @@ class PropertyPayCurrentYearFragment : Fragment() {
                     // A missing currentYearVoList shows a total of "0" and gives the adapter null
                     // data, which brings up the empty view. A null payBean keeps the old rows.
                     mTotalMoney = payBean.currentYearVoList?.totalAmount ?: "0"
-                    requireView().findViewById<TextView>(R.id.tv_price).text = "￥$mTotalMoney"
+                    view?.findViewById<TextView>(R.id.tv_price)?.text = "￥$mTotalMoney"
                     mAdapter?.setNewData(payBean.currentYearVoList?.monthDtoList)
                 }
-                requireView().findViewById<YiJiaSmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
+                view?.findViewById<YiJiaSmartRefreshLayout>(R.id.smartRefresh)?.finishRefresh()
             }
         })
     }
@@ -461,7 +464,7 @@ class PropertyPayCurrentYearFragment : Fragment() {
                                 "物业缴费支付",
                                 0,
                                 dataList,
-                                requireView().findViewById<TextView>(R.id.tv_price).text.toString()
+                                mPayMoney
                             )
                             // Reloads after success so that the paid months are refreshed.
                             houseId?.let {

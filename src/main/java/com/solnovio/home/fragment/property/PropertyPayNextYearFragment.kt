@@ -67,6 +67,7 @@ class PropertyPayNextYearFragment : Fragment() {
     var payAliUrl: String = ""
 
     private var mTotalMoney: String = ""
+    private var mPayMoney: String = ""
 
 
     /***
@@ -159,8 +160,8 @@ class PropertyPayNextYearFragment : Fragment() {
 
                 override fun onSuccess(t: PayCredentialsBean?) {
                     if (payType == 2) {
-                        // Kept for the failure page; a missing payinfo throws here.
-                        payAliUrl = t?.getPayResponse()?.payinfo ?: throw NullPointerException()
+                        // Kept for the failure page.
+                        payAliUrl = t?.getPayResponse()?.payinfo ?: ""
                         RouterWeb.getWebService()?.url(t?.getPayResponse()?.payinfo)?.jump()
                     }
                     goPay = true
@@ -403,6 +404,9 @@ class PropertyPayNextYearFragment : Fragment() {
         } else {
             ""
         }
+        var paidMoney = 0.0
+        checkList.forEach { paidMoney += it.monthAmount.toDouble() }
+        mPayMoney = "￥${DecimalFormat("0.00").format(paidMoney)}"
 
         propertyPayModel?.savePropertyOrder(activity as ActivityCommon,
             payDataList,
@@ -483,7 +487,7 @@ class PropertyPayNextYearFragment : Fragment() {
                                 "物业缴费支付",
                                 0,
                                 dataList,
-                                requireView().findViewById<TextView>(R.id.tv_price).text.toString())
+                                mPayMoney)
                             // Reloads the months so that paid ones are refreshed.
                             if (houseId != null && houseId?.length!! > 0) {
                                 houseId?.let { houseId -> onLoadData(houseId) }
