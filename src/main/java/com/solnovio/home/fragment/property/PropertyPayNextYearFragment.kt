@@ -363,6 +363,7 @@ class PropertyPayNextYearFragment : Fragment() {
         propertyPayModel?.getPropertyData(houseId, object : OnLoadListener<PayBean>() {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(bean: PayBean?) {
+                if (view == null) return
                 //更新界面
                 if (bean != null) {
                     // A missing total is shown as 0.
@@ -382,6 +383,7 @@ class PropertyPayNextYearFragment : Fragment() {
 
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
+                if (view == null) return
                 // Stops the refresh indicator on failure too.
                 requireView().findViewById<YiJiaSmartRefreshLayout>(R.id.smartRefresh).finishRefresh()
             }
