@@ -1,6 +1,7 @@
 package com.solnovio.home.helper.switchorg;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -23,17 +24,33 @@ public class GuideComityProvider extends ItemViewProvider<GuideCommunityBean> {
         // A real entry with id 0 and no name would look the same.
         if (item.id == 0 && TextUtils.isEmpty(item.orgName)) {
             holder.getTextView(R.id.item_guide_community_tv).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            keepOriginalPadding(holder.getTextView(R.id.item_guide_community_tv));
             holder.getTextView(R.id.item_guide_community_tv).setPadding(UIUtils.dip2px(14), 0, 0, 0);
             holder.getTextView(R.id.item_guide_community_tv).setTextColor(UIUtils.getColor(R.color.c_73716F));
             holder.getImageView(R.id.item_guide_community_img).setImageResource(R.drawable.home_arrow_icon_normal);
             holder.getTextView(R.id.item_guide_community_tv).setText("选择其它小区");
         } else {
-            // The left icon and the text color are set again in this branch because row views are
-            // reused between positions.
+            // The left icon, the padding and the text color are set again in this branch because
+            // row views are reused between positions.
+            restoreOriginalPadding(holder.getTextView(R.id.item_guide_community_tv));
             holder.getTextView(R.id.item_guide_community_tv).setCompoundDrawablesWithIntrinsicBounds(R.drawable.home_icon_guide_community, 0, 0, 0);
             holder.getTextView(R.id.item_guide_community_tv).setTextColor(UIUtils.getColor(R.color.c_5B92FD));
             holder.getImageView(R.id.item_guide_community_img).setImageResource(R.drawable.home_arrow_icon_normal);
             holder.getTextView(R.id.item_guide_community_tv).setText(item.orgName);
+        }
+    }
+
+    private static void keepOriginalPadding(TextView tv) {
+        if (tv.getTag() == null) {
+            tv.setTag(new int[]{tv.getPaddingLeft(), tv.getPaddingTop(), tv.getPaddingRight(), tv.getPaddingBottom()});
+        }
+    }
+
+    private static void restoreOriginalPadding(TextView tv) {
+        Object tag = tv.getTag();
+        if (tag instanceof int[]) {
+            int[] p = (int[]) tag;
+            tv.setPadding(p[0], p[1], p[2], p[3]);
         }
     }
 
