@@ -88,6 +88,9 @@ public class CheckAdvertsingWorker extends Worker {
                         e.printStackTrace();
                     } finally {
                         FileUtils.closeIO(fos);
+                        if (rps != null) {
+                            rps.close();
+                        }
                     }
                 }
             }
