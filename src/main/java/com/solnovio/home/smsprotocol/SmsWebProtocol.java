@@ -1,5 +1,7 @@
 package com.solnovio.home.smsprotocol;
 
+import android.net.Uri;
+
 import com.renmetor.utils.UrlParser;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.StringUtils;
@@ -25,7 +27,7 @@ public class SmsWebProtocol extends JianYePlusProtoocol {
     }
 
     public static String createLink(String url) {
-        return String.format("%1$s://%2$s?url=%3$s", "zhongfangplus", SmsProtocol.WEB, url);
+        return String.format("%1$s://%2$s?url=%3$s", "zhongfangplus", SmsProtocol.WEB, Uri.encode(url));
     }
 
 }
