@@ -50,7 +50,7 @@ class DensityUtil {
         fun px2sp(context: Context, pxValue: Int): Float {
             val fontScale =
                 context.resources.displayMetrics.scaledDensity
-            return pxValue / fontScale + 0.5f
+            return pxValue / fontScale
         }
     }
 }
