@@ -33,15 +33,15 @@ class HomeVipImageUtils {
                 // or more keeps the default image.
                 when (discount) {
                     0 -> resourceId = R.drawable.jk0
-                    in 1..10 -> resourceId = R.drawable.jk90
-                    in 11..20 -> resourceId = R.drawable.jk10
-                    in 21..30 -> resourceId = R.drawable.jk20
-                    in 31..40 -> resourceId = R.drawable.jk30
-                    in 41..50 -> resourceId = R.drawable.jk40
-                    in 51..60 -> resourceId = R.drawable.jk50
-                    in 61..70 -> resourceId = R.drawable.jk60
-                    in 71..80 -> resourceId = R.drawable.jk70
-                    in 81..90 -> resourceId = R.drawable.jk80
+                    in 1..10 -> resourceId = R.drawable.jk10
+                    in 11..20 -> resourceId = R.drawable.jk20
+                    in 21..30 -> resourceId = R.drawable.jk30
+                    in 31..40 -> resourceId = R.drawable.jk40
+                    in 41..50 -> resourceId = R.drawable.jk50
+                    in 51..60 -> resourceId = R.drawable.jk60
+                    in 61..70 -> resourceId = R.drawable.jk70
+                    in 71..80 -> resourceId = R.drawable.jk80
+                    in 81..90 -> resourceId = R.drawable.jk90
                 }
             }
             if (vipType == 3) {
