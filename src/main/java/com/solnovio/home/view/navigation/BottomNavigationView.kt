@@ -250,7 +250,7 @@ class BottomNavigationView : FrameLayout {
     fun showBadge(index: Int) {
         val position = index - 1
 
-        if (position <= 0 || position > badgeList.size) {
+        if (position < 0 || position >= badgeList.size) {
             return
         }
         badgeList[position].visible()
