@@ -1,6 +1,8 @@
 package com.solnovio.login.fragment;
 
 import android.text.Editable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -115,8 +117,10 @@ public class FragmentForgetSettingPassword extends FragmentCommon {
     public void seePassWord() {
         if (!closeAye) {
             ivOpenAye.setImageResource(R.drawable.login_open_aye);
+            fragmentSettingPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             ivOpenAye.setImageResource(R.drawable.login_close_aye);
+            fragmentSettingPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         closeAye = !closeAye;
         // Keeps the cursor at the end of the text after the toggle.
@@ -127,8 +131,10 @@ public class FragmentForgetSettingPassword extends FragmentCommon {
     public void seePassWord2() {
         if (!openAye) {
             ivOpenAyePro.setImageResource(R.drawable.login_open_aye);
+            fragmentSettingPwdConfirm.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             ivOpenAyePro.setImageResource(R.drawable.login_close_aye);
+            fragmentSettingPwdConfirm.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         openAye = !openAye;
         fragmentSettingPwdConfirm.setSelection(fragmentSettingPwdConfirm.getText().length());
