@@ -586,6 +586,13 @@ public class FragmentLogin extends FragmentCommonV2 {
                 .setOnLoadListener(SimpleModelLoadListener.create
                 (KefuIdBean.class, new OnLoadListener<KefuIdBean>() {
                     @Override
+                    public void onError(int errorNum, String errorMsg) {
+                        super.onError(errorNum, errorMsg);
+                        UserHelper.loginSuccess(activity(), userBean, result);
+                        UserHelper.loginSuccessFinish(activity());
+                    }
+
+                    @Override
                     public void onSuccess(KefuIdBean data) {
                         if (data != null) {//客服信息缓存
                             UserHelper.saveKefuInfo(data);
