@@ -209,7 +209,7 @@ public class CommodityAddressListActivity extends ActivityCommon implements MyIt
 
 /**
  * Row holder. A tap on the whole row is forwarded together with the adapter position at the moment
- * of the tap.
+ * of the tap, if the row has one.
  */
 private class CellHolderMulti extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -237,7 +237,10 @@ private class CellHolderMulti extends RecyclerView.ViewHolder implements View.On
 
         @Override
         public void onClick(View v) {
-            myItemClickListener.onItemClick(v, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                myItemClickListener.onItemClick(v, position);
+            }
         }
     }
 
@@ -247,7 +250,7 @@ private class CellHolderMulti extends RecyclerView.ViewHolder implements View.On
         private MyItemClickListener myItemClickListener;
         /**
          * -1 until a row whose addressId matches addressIdCome is bound. After that it holds the
-         * last matching position bound and is never reset.
+         * last matching position bound until the list is cleared.
          */
         private int checkPosition = -1;
 
@@ -270,6 +273,7 @@ private class CellHolderMulti extends RecyclerView.ViewHolder implements View.On
 
         public void clear() {
             mList.clear();
+            checkPosition = -1;
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -539,19 +543,21 @@ private void loadData() {
     }
 
 private void deleteAddressId(int addressId) {
+        final boolean refresh = isRefresh;
+        isRefresh = false;
         SoonLifecyclePost.create(getLifecycle(), Api.Method.DELETE_ADDRESS)
                 .putParams("addressId", addressId)
                 .setOnLoadListener(SimpleStringLoadListener.create(new OnLoadListener<String>() {
                     @Override
                     public void onSuccess(String response) {
-                        // The reload happens only when the response code is 100. setComplete and
-                        // Callback run whatever the code is, so ACTION_RESULT_DELETE may be set
-                        // even if the delete failed.
+                        // The reload and Callback happen only when the response code is 100.
+                        // setComplete runs whatever the code is.
                         if (GsonUtils.optInt(response, "code") == 100) {
                             mPullToLoadView.initNetLoad(CommodityAddressListActivity.this);
+                            isRefresh = refresh;
+                            Callback();
                         }
                         mPullToLoadView.setComplete();
-                        Callback();
                     }
                 })
                 .showResponseContent())
