@@ -283,7 +283,7 @@ public class CommoditySettlementDiscountlListActivity extends ActivityCommon imp
                     }
                 });
 
-                if(bean.isUse.equals("2")) {
+                if("2".equals(bean.isUse)) {
                     // The first unusable row sits at index canUseList.size() because of the
                     // constructor's ordering, and only that row shows the "不满足条件" header.
                     if (canUseList.size() == position) {
