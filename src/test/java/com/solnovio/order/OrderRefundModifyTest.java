@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A sent order's refund: while it waits it is changed from its detail (the form needs a note); once closed it can't be. */
+/** A sent order's refund: while it waits it is changed from its detail (the form needs a note), as is an unsent order's (no goods state asked); once closed it can't be. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundModifyTest {
 
@@ -68,6 +68,24 @@ public class OrderRefundModifyTest {
         assertNull(CommuneScreens.find(detail.getWindow().getDecorView(), "修改申请"));
         CommuneScreens.tap(detail.findViewById(R.id.iv_toolbar_top_back));
         org.junit.Assert.assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aWaitingRefundOfAnOrderNotYetSentIsChangedWithoutAGoodsState() throws Exception {
+        refund(UserCenterScreens.signIn("13711110048").userId, 8848, 0);
+        // paid, not yet sent (status 20): the form asks no goods state
+        ApiServer.get().store().update("orders", Store.eq("id", "8848"), JsonParser.parseString("{\"orderStatus\":20}").getAsJsonObject());
+        Activity detail = CommuneScreens.open(RouterOrder.jumpOrderRefundDetails().withLong("orderId", 8848));
+        TextView reason = detail.findViewById(R.id.tv_reason);
+        CommuneScreens.waitUntil("the refund shown", () -> "快递一直未送到".contentEquals(reason.getText()));
+        CommuneScreens.tap(detail.getWindow().getDecorView(), "修改申请");
+        Activity form = CommuneScreens.start(CommuneScreens.next(detail));
+        EditText note = form.findViewById(R.id.et_return_reason);
+        CommuneScreens.waitUntil("the request filled in", () -> "等了一周".contentEquals(note.getText()));
+        note.setText("还没发货，不要了");
+        form.findViewById(R.id.tv_feedback_submmit).performClick();
+        CommuneScreens.waitUntil("the change kept", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("还没发货，不要了", ApiServer.get().store().first("refunds", Store.eq("requestId", "9948")).get("refundRemark").getAsString());
     }
 
     @Test

@@ -383,9 +383,9 @@ public class RefundApplyActivity extends ActivityCommon implements
             return false;
         }
         String feedbackState = tvFeedbackState.getText().toString();
-        // The state label is required only for refund-only requests. For type 0 the row is hidden
-        // and left empty.
-        if(TextUtils.isEmpty(feedbackState) && mReturnType == 1){
+        // The state label is required only for refund-only requests whose state row is shown. For
+        // type 0 the row is hidden and left empty.
+        if(TextUtils.isEmpty(feedbackState) && mReturnType == 1 && llFeedbackState.getVisibility() == View.VISIBLE){
             shortToast("请选择退货状态");
             return false;
         }
@@ -446,7 +446,7 @@ public class RefundApplyActivity extends ActivityCommon implements
                 .setReqeust(SimpleRequest.get()
                         .put("orderId", mOrderId)
                         .put("reason", mReason_type)
-                        .put("tel", mRefundBean.orderInfo.userTelephone)
+                        .put("tel", TextUtils.isEmpty(etPhone.getText().toString()) ? mRefundBean.orderInfo.userTelephone : etPhone.getText().toString())
                         .put("attachmentUrl", hasPic() ? mReturnPic.toString() : null)
                         .putFiles("attachment", mPicFiles)
                         .put("type", mReturnType)
