@@ -210,8 +210,13 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
                     .setImageUrl(TextUtils.isEmpty(commoditySettlementBean.goodsCartList.get(0).goods.mainPhoto.smallPicUrl) ? "" :
                             commoditySettlementBean.goodsCartList.get(0).goods.mainPhoto.smallPicUrl)
                     .over();
+            if (cellHolder.messageWatcher != null) {
+                cellHolder.et_sg_commodity_settement_message.removeTextChangedListener(cellHolder.messageWatcher);
+            }
             if (commoditySettlementBean.message != null) {
                 cellHolder.et_sg_commodity_settement_message.setText(commoditySettlementBean.message);
+            } else {
+                cellHolder.et_sg_commodity_settement_message.setText("");
             }
 
             // deliveryType 1 always shows a zero cost. Any other value is treated as express
@@ -235,7 +240,8 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
                 }
             }
             // Edits are written back into this position's bean message by MTextWatcher.
-            cellHolder.et_sg_commodity_settement_message.addTextChangedListener(new MTextWatcher(position));
+            cellHolder.messageWatcher = new MTextWatcher(position);
+            cellHolder.et_sg_commodity_settement_message.addTextChangedListener(cellHolder.messageWatcher);
             // goodsAmountTotal is concatenated as is, without the two-decimal formatting used for
             // the other amounts.
             cellHolder.tv_commodity_settement_pay_total.setText("¥" + commoditySettlementBean.goodsAmountTotal);
@@ -262,8 +268,13 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
                 cellHolderMulti.iv_commodity_settement_title.setText(commoditySettlementBean.goodsFreePostShow);
             }
             cellHolderMulti.et_commodity_settement_message.setTag(position);
+            if (cellHolderMulti.messageWatcher != null) {
+                cellHolderMulti.et_commodity_settement_message.removeTextChangedListener(cellHolderMulti.messageWatcher);
+            }
             if (commoditySettlementBean.message != null) {
                 cellHolderMulti.et_commodity_settement_message.setText(commoditySettlementBean.message);
+            } else {
+                cellHolderMulti.et_commodity_settement_message.setText("");
             }
 
             if (commoditySettlementBean.deliveryType == 1) {
@@ -282,7 +293,8 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
                     cellHolderMulti.tv_commodity_settement_pay_cost.setText("免费");
                 }
             }
-            cellHolderMulti.et_commodity_settement_message.addTextChangedListener(new MTextWatcher(position));
+            cellHolderMulti.messageWatcher = new MTextWatcher(position);
+            cellHolderMulti.et_commodity_settement_message.addTextChangedListener(cellHolderMulti.messageWatcher);
             // A new child adapter is built on each bind, with the VIP flags as they are now. Later
             // flag changes reach it only on a rebind.
             CommodityItemHAdapter adapter = new CommodityItemHAdapter(mContext, isVipUser, istempVip, isopenvipbuy, isSwitch, currentTotleCredits);
@@ -376,6 +388,7 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
         private final TextView tv_commodity_settement_pay_total;
         public final LinearLayout ll_store_name_sg;
         private final TextView tv_sg_props;
+        private MTextWatcher messageWatcher;
 
         public CellHolder(View itemView) {
             super(itemView);
@@ -414,6 +427,7 @@ public class CommoditySettlementOrderAdapter extends AdvanceAdapter {
         private final TextView tv_commodity_settement_pay_total;
         public final LinearLayout ll_store_name_multi;
         public final ListView gv_commodity_settement_imag;
+        private MTextWatcher messageWatcher;
 
         public CellHolderMulti(View itemView) {
             super(itemView);
