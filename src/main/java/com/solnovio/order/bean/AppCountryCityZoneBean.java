@@ -44,6 +44,7 @@ public class AppCountryCityZoneBean implements Serializable, IAppCountry {
 			public int areaId;
 			public int areaLevel;
 			public String areaName;
+			public List<Street> children;
 
 			@Override
 			public String getName() {
