@@ -56,6 +56,8 @@ public class EaluationFragment extends EaluationBaseFragment {
 					mEvaluataions = mEaluationBean.evaluataions;
 					setTitleNum(mEaluationBean);
 					mPageCount = mEaluationBean.pageCount;
+				} else {
+					return;
 				}
 				// The adapter is created by the first successful parse, from cache or network.
 				// Later pages append unless a refresh has flagged the list to be cleared first.
