@@ -54,7 +54,7 @@ public class EvaluateBtnDialogFragment extends DialogFragment {
     CardView fragmentLocationDialogSureCard;
     Unbinder unbinder;
     private static final String TAG = "CommonDialogFragment";
-    private static Context mContext;
+    private Context mContext;
     private String         mParam1;
     private String         mParam2;
     private OnCommonDialogListener mListener;
@@ -119,14 +119,18 @@ public class EvaluateBtnDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // This returns the view built in the Context constructor. The no-argument constructor,
-        // which Android uses to recreate fragments, leaves it null.
+        // which Android uses to recreate fragments, leaves it null, so it is inflated here.
+        if (view == null) {
+            view = inflater.inflate(R.layout.order_fragment_evaluate_dialog, container, false);
+            unbinder = ButterKnife.bind(this, view);
+        }
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is assigned only in the Context constructor. Unbinding clears the bound fields,
+        // unbinder is assigned wherever the view is inflated. Unbinding clears the bound fields,
         // so setContent and buttomText work only before the view is destroyed.
         unbinder.unbind();
     }
@@ -135,7 +139,7 @@ public class EvaluateBtnDialogFragment extends DialogFragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
-        // mContext is static, so this clears it for every instance, not just this one.
+        // mContext belongs to this instance, so this clears it only here.
         mContext = null;
     }
 
@@ -192,7 +196,7 @@ public class EvaluateBtnDialogFragment extends DialogFragment {
 
     public void show(){
         // This needs newInstance(Context) to have been called with an AppCompatActivity. The
-        // static mContext holds the context from the most recent such call.
+        // mContext holds the context passed to that call.
         show(((AppCompatActivity) mContext).getSupportFragmentManager(), TAG);
     }
 
@@ -203,8 +207,9 @@ public class EvaluateBtnDialogFragment extends DialogFragment {
     }
 
     public static EvaluateBtnDialogFragment newInstance(Context context) {
-        // A static field, shared by all instances. Each call replaces the context used by show().
-        mContext = context;
-        return new EvaluateBtnDialogFragment(mContext);
+        // The context is kept by the new instance and used by its show().
+        EvaluateBtnDialogFragment fragment = new EvaluateBtnDialogFragment(context);
+        fragment.mContext = context;
+        return fragment;
     }
 }
