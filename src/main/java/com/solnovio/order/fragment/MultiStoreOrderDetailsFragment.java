@@ -415,6 +415,8 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
                     shortToast(baseResponse.msg);
                 }
             }catch (Exception e){
+                oldMd5=null;
+                setErrorView();
             }
         }
     }
@@ -551,6 +553,7 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
         // countdown stops then, so it does not keep running under a refund.
         if (48 == commodityOrderBean.orderStatus || commodityOrderBean.returnStatus != null) {
             ViewTools.VISIBLE(tvRefundDetails);
+            rlBottomControlPanel.setVisibility(View.VISIBLE);
             // 显示退款详情时停止倒计时
             if (cvTime.getVisibility() == View.VISIBLE) {
                 cvTime.stop();
@@ -1156,8 +1159,7 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
                         }
                     }
                 });
-            }
-            if (orderNo!=null&&orderNo.length()>0) {
+            } else if (orderNo!=null&&orderNo.length()>0) {
                 RouterOrder.jumpOrderRefundDetails().withString("orderNo", orderNo).navigation(getActivity(),new OnActivityResultListener() {
                     @Override
                     public void onReceiveResult(ActivityResult result) {
@@ -1172,11 +1174,13 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
 
         if (R.id.tv_qr_result_receiving==id) {
             //确认收货
+            freshListSign=true;
             if(isVip){
                 vipOrderConfirmRecieve();
             }else{
                 // The bottom confirm always confirms receive group 0. currentStationPos is set to
                 // 0 so a success marks that group as received.
+                if(stationCommodityOrderBean==null)return;
                 CommodityStationOrderBean.ReceiveGroupItem receiveGroupItem=stationCommodityOrderBean.receiveGroup.get(0);
                 String goodsCartIds="";
                 // Cart ids are joined with commas, for example 11, 12, 13 become "11,12,13". An
@@ -1209,7 +1213,7 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
                         if (baseDataBean != null) {
                             shortToast(baseDataBean.msg);
                             if (baseDataBean.code == 100) {
-                                finish();
+                                press_back();
                             }
                         }
                     }
@@ -1240,6 +1244,7 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
     private void shipFreeOrderConfirmRecieve(String goodsCartIds) {
         SimpleRequest playLoad= SimpleRequest.get();
         playLoad.put("orderNo",orderNo);
+        final int pos=currentStationPos;
         if(!TextUtils.isEmpty(goodsCartIds)){
             playLoad.put("goodsCartIds",goodsCartIds);
         }
@@ -1253,7 +1258,7 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
                         if (baseDataBean != null) {
                             shortToast(baseDataBean.msg);
                             if (baseDataBean.code == 100) {
-                                stationCommodityOrderBean.receiveGroup.get(currentStationPos).isReceived=1;
+                                stationCommodityOrderBean.receiveGroup.get(pos).isReceived=1;
                                 currentStationPos=-1;
                                 modifyStationOrderStatus();
                                 gv_station_order_list_imags_adapter.setData(stationCommodityOrderBean.receiveGroup);
