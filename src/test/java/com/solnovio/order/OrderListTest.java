@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a new unpaid order counts down its time to pay; a shipped order is received; a pick-up order's receipt code and seller's phone. */
+/** The order list shows the user's orders; a row opens its detail, where an unpaid order can be cancelled; a new unpaid order counts down its time to pay; a shipped order is received; a pick-up order's receipt code and seller's phone; a tab without orders shows its empty note. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -134,6 +134,20 @@ public class OrderListTest {
         assertNotNull(CommuneScreens.find(phone.getWindow().getDecorView(), "09516012345"));
         CommuneScreens.tap(phone.findViewById(R.id.iv_event_dialog_close));
         assertFalse(phone.isShowing());
+    }
+
+    @Test
+    public void aTabWithoutOrdersShowsItsEmptyNoteAndStopsLoading() throws Exception {
+        UserCenterScreens.signIn("13711110047");
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("待评价"));
+        View page = list.getWindow().getDecorView();
+        CommuneScreens.waitUntil("the empty note", () -> {
+            CommuneScreens.layOut(page);
+            return CommuneScreens.find(page, "暂无评价") != null;
+        });
+        // no spinner left turning, and no common empty page under the tab's own note
+        assertFalse(shows(page, R.id.cpv_loading));
+        assertNull(CommuneScreens.find(page, "暂无数据"));
     }
 
     /** Whether a shown view under root has the id. */

@@ -259,11 +259,17 @@ public class OrderListFragment extends FragmentRefreshList implements OnViewClic
                         }
                         if (firstFlag) {
                             // A page that is empty after filtering counts as empty even if the
-                            // server sent orders. Here only the empty view is switched on, and the
-                            // adapter and page number are left as they are.
+                            // server sent orders. Here the adapter is cleared and the tab's own
+                            // empty view, not the common empty page, is switched on, and the page
+                            // number is left as it is.
                             if (SoonUtils.isEmpty(orderBeans)) {
+                                orderBeans = new ArrayList<>();
+                                getAdapter().refresh(orderBeans);
+                                firstLoadSuccess(mOrderListRequest.getPageSize(), orderBeans);
+                                showLoadSirSuccess();
                                 switchEmpty(View.VISIBLE);
                             } else {
+                                switchEmpty(View.GONE);
                                 // The page number is taken from the response, so later nextPage
                                 // calls continue from the server's count.
                                 mOrderListRequest.setCurrentPage(object.pageNo);
