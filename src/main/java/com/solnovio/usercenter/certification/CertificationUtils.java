@@ -7,6 +7,7 @@ import android.media.ExifInterface;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.utils.FileUtils;
+import com.solnovio.plank.utils.Constant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,22 +19,14 @@ public class CertificationUtils {
      * Deletes the directory that createFile names files in; both must use the same path.
      */
     public static void clearCache() {
-        File tempDir = new File(cacheDir() + "/frame/idcardimgcache/");
+        File tempDir = new File(Constant.AppCache + "frame/idcardimgcache/");
         FileUtils.deleteAllFile(tempDir);
         FileUtils.delete(tempDir);
     }
 
     public static File createFile() {
         // Only builds the path, named after the current time in milliseconds.
-        return new File(cacheDir() + "/frame/idcardimgcache/", System.currentTimeMillis() + ".jpg");
-    }
-
-    /**
-     * The external cache directory, or the internal one while external storage is unavailable.
-     */
-    private static String cacheDir() {
-        File dir = BaseApp.getApp().getExternalCacheDir();
-        return (dir != null ? dir : BaseApp.getApp().getCacheDir()).getAbsolutePath();
+        return new File(Constant.AppCache + "frame/idcardimgcache/", System.currentTimeMillis() + ".jpg");
     }
 
     /**
