@@ -70,8 +70,13 @@ public class OrderSelectPhotoTest {
 
     /** The album as the web page asks for it (one photo at most, none chosen yet), open at the Camera folder's photos. */
     static Activity cameraFolder() throws Exception {
+        return cameraFolder(1);
+    }
+
+    /** The album allowing up to max photos, none chosen yet, open at the Camera folder's photos. */
+    static Activity cameraFolder(int max) throws Exception {
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        Activity album = CommuneScreens.open(RouterOrder.jumpSelectPhoto().withInt("photo_upload_max_num", 1)
+        Activity album = CommuneScreens.open(RouterOrder.jumpSelectPhoto().withInt("photo_upload_max_num", max)
                 .withStringArrayList("photo_path_list", new ArrayList<>()));
         View page = album.getWindow().getDecorView();
         CommuneScreens.layOut(page);
@@ -95,5 +100,20 @@ public class OrderSelectPhotoTest {
         PhotoSerializable picked = (PhotoSerializable) Shadows.shadowOf(album).getResultIntent().getSerializableExtra("photo_serializable");
         assertEquals(1, picked.getList().size());
         assertEquals("file:///sdcard/DCIM/Camera/a.jpg", picked.getList().get(0).getPath_file());
+    }
+
+    @Test
+    public void aPhotoPickedAgainAfterBeingDroppedIsReturnedWithTheOther() throws Exception {
+        Activity album = cameraFolder(2);
+        View page = album.getWindow().getDecorView();
+        GridView photos = album.findViewById(R.id.gridview);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        photos.performItemClick(photos.getChildAt(1), 1, 1);
+        // a dropped and picked again
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        CommuneScreens.tap(page, "确定(2)");
+        PhotoSerializable picked = (PhotoSerializable) Shadows.shadowOf(album).getResultIntent().getSerializableExtra("photo_serializable");
+        assertEquals(2, picked.getList().size());
     }
 }

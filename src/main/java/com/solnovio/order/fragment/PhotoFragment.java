@@ -137,10 +137,10 @@ public class PhotoFragment extends FragmentCommon {
 
                     // mLeftCount counts photos chosen before this screen, so the limit and the
                     // order include them. For example, with max 9, left 3 and 2 picked here, the
-                    // next photo gets order 5, and the tenth overall is refused.
+                    // next photo gets the lowest free order, 5, and the tenth overall is refused.
                     if(mHasSelect + mLeftCount < mMaxCount){
+                        photoInfo.setOrder(nextFreeOrder());
                         photoInfo.setChoose(true);
-                        photoInfo.setOrder(mHasSelect + mLeftCount);
                         mHasSelect++;
                     }else{
                         Toast.makeText(getActivity(), "最多只能选择"+ mMaxCount +"张图片！",Toast.LENGTH_SHORT).show();
@@ -297,7 +297,23 @@ public class PhotoFragment extends FragmentCommon {
 
         mPhotoAdapter = new PhotoAdapter(getActivity(), mList, mGridView);
         mGridView.setAdapter(mPhotoAdapter);
-        setupTotalNum(0);
+        setupTotalNum(mHasSelect);
+    }
+
+    private int nextFreeOrder() {
+        int order = mLeftCount;
+        boolean used = true;
+        while (used) {
+            used = false;
+            for (PhotoInfo p : mList) {
+                if (p.isChoose() && p.getIndex() == order) {
+                    used = true;
+                    order++;
+                    break;
+                }
+            }
+        }
+        return order;
     }
 
 
