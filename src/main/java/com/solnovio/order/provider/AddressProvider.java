@@ -37,6 +37,14 @@ public class AddressProvider extends ItemViewProvider<AppConsigneeInfor.Address>
      * any listener a recycled view had.
      */
     public void addTextWatcher(final EditText et, final MyTextWatcher textWatcher) {
+        Object oldWatcher = et.getTag(R.id.et_cart_num);
+        if (oldWatcher instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        et.setTag(R.id.et_cart_num, textWatcher);
+        if (et.hasFocus()) {
+            et.addTextChangedListener(textWatcher);
+        }
         et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -92,16 +100,15 @@ public class AddressProvider extends ItemViewProvider<AppConsigneeInfor.Address>
             holder.getTextView(R.id.ads_consignees_address1).setText(item.provinceName + " " + item.cityName + " " + item.countyName);
             if (!TextUtils.isEmpty(item.detailAddress)) {
                 holder.getTextView(R.id.ads_consignees_address2).setText(item.streetName + " " + item.detailAddress);
+            } else {
+                holder.getTextView(R.id.ads_consignees_address2).setText("");
             }
         }
         addTextWatcher(holder.getEditText(R.id.et_cart_num), new MyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is never written back, so erasing the field leaves the previous
-                // card_num in the item.
-                if (!TextUtils.isEmpty(s)) {
-                    item.card_num = s.toString();
-                }
+                // Empty text is written back too, so erasing the field clears card_num in the item.
+                item.card_num = s.toString();
             }
 
         });
