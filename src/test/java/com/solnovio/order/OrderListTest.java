@@ -111,6 +111,19 @@ public class OrderListTest {
     }
 
     @Test
+    public void anOrdersRowNamesItsStore() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110049").userId;
+        OrderRefundTest.order(userId, 8849, 20);
+        Activity list = CommuneScreens.open(RouterOrder.jumpOrderHome("全部"));
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        CommuneScreens.waitUntil("the order listed", () -> {
+            CommuneScreens.layOut(list.getWindow().getDecorView());
+            return CommuneScreens.find(rows, "待发货") != null;
+        });
+        assertNotNull(CommuneScreens.find(rows, "鲜果铺"));
+    }
+
+    @Test
     public void aPickUpOrdersReceiptCodeAndTheSellersPhoneCloseOnTheirClose() throws Exception {
         int userId = UserCenterScreens.signIn("13711110036").userId;
         // to be fetched at the store (32), whose phone the order carries

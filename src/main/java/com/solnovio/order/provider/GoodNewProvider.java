@@ -112,10 +112,11 @@ public class GoodNewProvider extends ItemViewProvider<CommodityOrderBean> {
         final TextView countDownEndTv = holder.itemView.findViewById(R.id.cv_time_finish);
         final TextView huangouTagTv = holder.itemView.findViewById(R.id.tv_title_blank_tag);
         final TextView orderStateTv = holder.itemView.findViewById(R.id.tv_title_order_state);
-        // These views are reused across rows, so the store line, countdown and tag are hidden
-        // before the switch. Each case turns on only what it needs.
-        doImgTv.setVisibility(View.GONE);
+        // These views are reused across rows, so the store line is shown and the countdown,
+        // expired label and tag are hidden before the switch. Each case changes only what it needs.
+        doImgTv.setVisibility(View.VISIBLE);
         countDownRl.setVisibility(View.GONE);
+        countDownEndTv.setVisibility(View.GONE);
         huangouTagTv.setVisibility(View.GONE);
         final TextView orderTimeTv = holder.itemView.findViewById(R.id.tv_title_order_time);
         orderTimeTv.setText(item.addtime);
@@ -527,6 +528,7 @@ public class GoodNewProvider extends ItemViewProvider<CommodityOrderBean> {
         if (e.isPackagegoods()) {  // 隐藏所有商品数量
             holder.itemView.findViewById(R.id.tv_sum_des_infor).setVisibility(View.GONE);
         } else {
+            holder.itemView.findViewById(R.id.tv_sum_des_infor).setVisibility(View.VISIBLE);
             setItemDesDateView(holder.itemView.findViewById(R.id.tv_sum_des_infor),holder.itemView.findViewById(R.id.tv_title_order_price), holder.itemView.findViewById(R.id.tv_no_data),
                     e.goods, e.totalPriceShow, e.couponAmount > 0 ? "" + OrderUtils.doubleToTowDecima(e.couponAmount) : "", e.transfee, e);
         }
@@ -541,6 +543,8 @@ public class GoodNewProvider extends ItemViewProvider<CommodityOrderBean> {
                     onItemClick.itemClick(v, e);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 }
