@@ -257,6 +257,7 @@ public class GoodNewProvider extends ItemViewProvider<CommodityOrderBean> {
                         orderStateTv.setText("服务站已收货");
                         setButtonText(holder, "联系卖家", false, "查看物流", false, "确认收货", true, item.isPackagegoods());
                     } else {
+                        orderStateTv.setText("服务站已收货");
                         setButtonText(holder, "", false, "联系卖家", false, "确认收货", false, item.isPackagegoods());
                     }
                 } else {

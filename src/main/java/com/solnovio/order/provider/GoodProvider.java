@@ -107,6 +107,8 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
                     adapter.isPackagegoods(item.isPackagegoods());
                     adapter.setData(item.goods);
                     gv_order_list_imags_adapter.setAdapter(adapter);
+                    gv_order_list_imags_adapter.setClickable(true);
+                    gv_order_list_imags_adapter.setEnabled(true);
                     // i indexes item.goods directly, which works because the adapter was filled
                     // from that same list.
                     gv_order_list_imags_adapter.setOnItemClickListener((adapterView, view, i, l) -> {
@@ -176,6 +178,7 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
             // A coupon amount of zero or less is passed as an empty string, which selects the
             // no-coupon wording in setItemDesDateView.
             setItemDesDateView((TextView) holder.itemView.findViewById(R.id.tv_sum_des_infor), item.goods, item.totalPriceShow, (item.couponAmount > 0 ? "" + OrderUtils.doubleToTowDecima(item.couponAmount) : ""), item.transfee, item);
+            holder.itemView.findViewById(R.id.tv_sum_des_infor).setVisibility(View.VISIBLE);
         }
 
         setCellHolderMultiView(holder, item, position);
@@ -189,6 +192,8 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
                     onItemClick.itemClick(v, item);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
     }
@@ -204,7 +209,7 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
         // Starts as the raw status. The refund-request branches below replace it with 200, 300 or
         // 400.
         currentStateCode = orderStatus;
-        ArrayList<OrderGoodsBean> dataSet = commodityOrderBean.goods;
+        ArrayList<OrderGoodsBean> dataSet = commodityOrderBean.goods != null ? commodityOrderBean.goods : new ArrayList<>();
         for (int i = 0; i < dataSet.size(); i++) {
             if (dataSet.get(i).canEvaluate) {
                 canEvaluate = true;
@@ -230,6 +235,7 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
         mTvStore.setVisibility(View.VISIBLE);
         mRLBlank.setVisibility(View.GONE);
         tvBlankTag.setVisibility(View.GONE);
+        mCVTime.setVisibility(View.GONE);
         // With status 0 and more than one store, the title shows addtime instead of a store name,
         // with no icons and no click.
         if (commodityOrderBean.orderStatus == 0 && commodityOrderBean.isMoreStore()) {
@@ -396,6 +402,7 @@ public class GoodProvider extends ItemViewProvider<CommodityOrderBean> {
                             mOrderState.setText("服务站已收货");
                             setButtonText(holder, "联系卖家", false, "查看物流", false, "确认收货", true, commodityOrderBean.isPackagegoods());
                         } else {
+                            mOrderState.setText("服务站已收货");
                             setButtonText(holder, "", false, "联系卖家", false, "确认收货", false, commodityOrderBean.isPackagegoods());
                         }
                     }
