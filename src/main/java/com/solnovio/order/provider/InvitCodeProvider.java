@@ -22,7 +22,11 @@ public class InvitCodeProvider extends ItemViewProvider<ComboInviteCodeBean> {
 
     @Override
     protected void convert(@NonNull MultiItemViewHolder holder, @NonNull ComboInviteCodeBean item, int position) {
-        holder.getEditText(R.id.comboinvatecode_et).addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = holder.getEditText(R.id.comboinvatecode_et).getTag(R.id.comboinvatecode_et);
+        if (oldWatcher instanceof TextWatcher) {
+            holder.getEditText(R.id.comboinvatecode_et).removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -35,12 +39,15 @@ public class InvitCodeProvider extends ItemViewProvider<ComboInviteCodeBean> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is never written, so clearing the field leaves the previous
-                // inviteCode in the item.
+                // Clearing the field clears the inviteCode in the item.
                 if (!TextUtils.isEmpty(s)) {
                     item.inviteCode = s.toString();
+                } else {
+                    item.inviteCode = null;
                 }
             }
-        });
+        };
+        holder.getEditText(R.id.comboinvatecode_et).addTextChangedListener(watcher);
+        holder.getEditText(R.id.comboinvatecode_et).setTag(R.id.comboinvatecode_et, watcher);
     }
 }
