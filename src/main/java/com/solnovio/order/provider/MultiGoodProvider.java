@@ -102,6 +102,7 @@ public class MultiGoodProvider extends ItemViewProvider<CommodityOrderBean> {
         tvCompanyFlag.setVisibility(View.VISIBLE);
         callOverTimeRl.setVisibility(View.GONE);
         callOverTimeColor.setVisibility(View.GONE);
+        callOverTimeCompleted.setVisibility(View.GONE);
         // A null store shows an empty name, and the click handler below skips navigation in that
         // case.
         String storeName = item.store != null ? item.store.storeName : "";
@@ -299,6 +300,7 @@ public class MultiGoodProvider extends ItemViewProvider<CommodityOrderBean> {
                         tvOderStateString.setText("服务站已收货");
                         setButtonText(itemHolder, "联系卖家", false, "查看物流", false, "确认收货", true, item.isPackagegoods());
                     } else {
+                        tvOderStateString.setText("服务站已收货");
                         setButtonText(itemHolder, "", false, "联系卖家", false, "确认收货", false, item.isPackagegoods());
                     }
                     break;
