@@ -490,16 +490,16 @@ public class SingleGoodsProvider extends ItemViewProvider<CommodityOrderBean> {
 
     /**
      * Sets labels and visibility for the three action buttons. An empty label hides its button. A
-     * non-empty label only forces the button VISIBLE when the right-button text is "申请退款" and the
-     * order is not package goods; otherwise the button keeps whatever visibility an earlier bind
-     * left on this recycled view.
+     * non-empty label forces the button VISIBLE unless the right-button text is "申请退款" and the
+     * order is package goods; then the button keeps whatever visibility an earlier bind left on
+     * this recycled view.
      */
     private void setButtonText(MultiItemViewHolder holder, String leftString, String midString, String text, boolean isPackagegoods) {
         RoundButton left_tv = holder.getView(R.id.bt_order_left);
         RoundButton bt_order_right = holder.getView(R.id.bt_order_right);
         RoundButton middle_tv = holder.getView(R.id.bt_order_middle);
         if (!TextUtils.isEmpty(text)) {
-            if ("申请退款".equals(text) && !isPackagegoods) {
+            if (!"申请退款".equals(text) || !isPackagegoods) {
                 bt_order_right.setVisibility(View.VISIBLE);
             }
             bt_order_right.setText(text);
@@ -510,7 +510,7 @@ public class SingleGoodsProvider extends ItemViewProvider<CommodityOrderBean> {
         if (!TextUtils.isEmpty(midString)) {
             // The condition checks the right-button text, not midString, so it matches the check
             // above it.
-            if ("申请退款".equals(text) && !isPackagegoods) {
+            if (!"申请退款".equals(text) || !isPackagegoods) {
                 middle_tv.setVisibility(View.VISIBLE);
             }
             middle_tv.setText(midString);
@@ -521,7 +521,7 @@ public class SingleGoodsProvider extends ItemViewProvider<CommodityOrderBean> {
 
 
         if (!TextUtils.isEmpty(leftString)) {
-            if ("申请退款".equals(text) && !isPackagegoods) {
+            if (!"申请退款".equals(text) || !isPackagegoods) {
                 left_tv.setVisibility(View.VISIBLE);
             }
             left_tv.setText(leftString);
