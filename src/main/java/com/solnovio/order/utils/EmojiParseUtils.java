@@ -84,7 +84,7 @@ public class EmojiParseUtils {
             timID = EmojiTextConverter.aliases.get(content);
             // replace() swaps every copy of the tag at once. The matcher still scans the original
             // string, so later finds of the same tag change nothing more.
-            data = data.replace(picName, "[表情]");
+            data = data.replace(matcher.group(), "[表情]");
         }
         return data;
     }
