@@ -40,7 +40,7 @@ public class FormItemLayout extends RelativeLayout {
     private ImageView mRightImage; //右边图标
 
 
-    private int mMaxChars;       //规定的最大字符长度
+    private int mMaxChars = 13;       //规定的最大字符长度
     private String mRegPattern = ".*";//正则校验
 
     private int mLeftDrawable;//左边图片
@@ -114,6 +114,7 @@ public class FormItemLayout extends RelativeLayout {
 
     public FormItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public FormItemLayout(Context context) {
@@ -320,7 +321,7 @@ public class FormItemLayout extends RelativeLayout {
 
             intputType = InputType.TYPE_CLASS_PHONE;
         } else if (inputType == TYPE_FLOAT) {//限制输入数字和小数
-            intputType = InputType.TYPE_CLASS_NUMBER;
+            intputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
 
 
         } else {//所有字符

@@ -64,7 +64,7 @@ public class FormItemLayout extends RelativeLayout {
     private int mLeftDrawable;
     private int mRightDrawable;
     private int mRightType;
-    private int mMaxChars;
+    private int mMaxChars = 13;
     private String mHintText;
     private int mInputType;
 
@@ -298,15 +298,14 @@ public class FormItemLayout extends RelativeLayout {
         init(context);
     }
 
-    /**
-     * This constructor does not call init, so no child views are created and mEditText stays null.
-     */
     public FormItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
-     * Maps TYPE_INT to 3 (InputType.TYPE_CLASS_PHONE) and TYPE_FLOAT to 2 (TYPE_CLASS_NUMBER).
+     * Maps TYPE_INT to 3 (InputType.TYPE_CLASS_PHONE) and TYPE_FLOAT to 8194 (TYPE_CLASS_NUMBER with
+     * TYPE_NUMBER_FLAG_DECIMAL).
      * Everything else becomes 1 (TYPE_CLASS_TEXT).
      */
     public int setInput(int input) {
@@ -314,7 +313,7 @@ public class FormItemLayout extends RelativeLayout {
             return 3;
         }
         if (input == 4) {
-            return 2;
+            return 8194;
         }
         return 1;
     }
