@@ -158,7 +158,7 @@ public class ZhiZunPrePayBean implements Serializable {
             // 金额由元转换为分
             for (OrderListBean bean : this.orderList) {
                 // String.valueOf of a double keeps a decimal part, e.g. "12.5" becomes "1250.0".
-                bean.outOrderAmount = String.valueOf(NumberUtils.toDouble(bean.outOrderAmount) * 100);
+                bean.outOrderAmount = String.valueOf((double) Math.round(NumberUtils.toDouble(bean.outOrderAmount) * 100));
             }
             orderListStr = (GsonUtils.toJson(this.orderList));
         }
