@@ -106,6 +106,10 @@ public class OrderResultMonitor implements LifecycleObserver {
                     // Only the last attempt turns a pending status into a failure. Earlier
                     // attempts queue another query.
                     if (pRepeatCount == repeatCount) {
+                        if (mOnTimerListener != null) {
+                            mOnTimerListener.onTimerFinish();
+                        }
+
                         if (mOnPayCallBack != null) {
                             mOnPayCallBack.onPayFail();
                         }
