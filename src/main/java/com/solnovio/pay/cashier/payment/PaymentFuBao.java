@@ -114,14 +114,16 @@ public class PaymentFuBao implements IPayment {
                         ZzPayResultResponse zzResponse = (ZzPayResultResponse) GsonUtils.toBean(json, ZzPayResultResponse.class);
 
                         if (zzResponse != null) {
-                            // A parsed but non-ok result only closes loading; no dialog and no
-                            // callback. An ok result with no callback shows the error dialog.
+                            // A parsed but non-ok result shows the error dialog. An ok result
+                            // with no callback shows the error dialog.
                             if (zzResponse.isOk()) {
                                 if (mOnPayCallBack != null) {
                                     mOnPayCallBack.onPaySuccess();
                                 } else {
                                     payError(null);
                                 }
+                            } else {
+                                payError(null);
                             }
                         } else {
                             payError(null);
