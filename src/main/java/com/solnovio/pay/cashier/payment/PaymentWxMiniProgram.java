@@ -39,7 +39,7 @@ public class PaymentWxMiniProgram implements IPayment {
                     public void onStart() {
                         super.onStart();
                         // Shown for the prepay request and left up through the second request; the
-                        // onError handlers dismiss it.
+                        // onError handlers and the second request's success dismiss it.
                         activity.showLoading("支付中");
                     }
 
@@ -86,6 +86,7 @@ public class PaymentWxMiniProgram implements IPayment {
                         if (weChatPay == null) {
                             onError(-1, response.getCodeMsg());
                         } else {
+                            activity.dismissLoading();
                             sendWeChatPayReq(activity, response);
                         }
                     }
