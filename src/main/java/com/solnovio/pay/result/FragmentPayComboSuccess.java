@@ -47,6 +47,13 @@ public class FragmentPayComboSuccess extends FragmentPayResult {
 
     private OrderFlagBean mOrderFlagBean;
 
+    private final Runnable mAutoJumpRunnable = new Runnable() {
+        @Override
+        public void run() {
+            confirm();
+        }
+    };
+
     @Override
     protected int getRootViewResID() {
         return R.layout.pay_fragment_pay_combo_success;
@@ -96,6 +103,7 @@ public class FragmentPayComboSuccess extends FragmentPayResult {
 
     @OnClick(R2.id.btn_confirm)
     public void confirm() {
+        BaseApp.handler().removeCallbacks(mAutoJumpRunnable);
         Analy.get().createEvent("pkg_pay_succeed_to_my_pkg", this).over();
 
         if (mOrderFlagBean != null) {
@@ -178,12 +186,7 @@ public class FragmentPayComboSuccess extends FragmentPayResult {
         } else {
             if (mOrderFlagBean.isAutoJump()) {
                 //自动跳转
-                BaseApp.handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        confirm();
-                    }
-                }, 1000);
+                BaseApp.handler().postDelayed(mAutoJumpRunnable, 1000);
 
             } else if (mOrderFlagBean.getOrderFlag() == 3) {
                 ViewTools.setText(rbConfirm, "查看我的套餐");
@@ -215,6 +218,12 @@ public class FragmentPayComboSuccess extends FragmentPayResult {
         spanSettingList.add(spanSetting2);
 
         SpanTextUtils.setText(tvPayState, spanSettingList);
+    }
+
+    @Override
+    public void onDestroyView() {
+        BaseApp.handler().removeCallbacks(mAutoJumpRunnable);
+        super.onDestroyView();
     }
 
     @Override
