@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
@@ -293,8 +294,8 @@ public class FragmentPaySuccess extends FragmentPayResult {
             if (item.one.isExchange()) {
                 tv_vip.setTextSize(16);
                 ViewTools.GONE(tv_fuhao);
-                ViewTools.setText(tv_vip, setPriceSize(item.one.changePrice,
-                        false)+"粮票");
+                tv_vip.setText(TextUtils.concat(setPriceSize(item.one.changePrice,
+                        false), "粮票"));
                 //设置颜色
                 tv_vip.setTextColor(Color.parseColor("#ff3c30"));
             } else {
@@ -352,8 +353,8 @@ public class FragmentPaySuccess extends FragmentPayResult {
                 if (item.two.isExchange()) {
                     tv_vip2.setTextSize(16);
                     ViewTools.GONE(tv_fuhao2);
-                    ViewTools.setText(tv_vip2, setPriceSize(item.two.changePrice,
-                            false)+"粮票");
+                    tv_vip2.setText(TextUtils.concat(setPriceSize(item.two.changePrice,
+                            false), "粮票"));
                     //设置颜色
                     tv_vip2.setTextColor(Color.parseColor("#ff3c30"));
                 } else {
@@ -384,6 +385,7 @@ public class FragmentPaySuccess extends FragmentPayResult {
 
                         }
                         Analy.get().createEvent("goods_pay_succeed_to_goods", mFragmentPaySuccess).put("goods_id", item.two.goodsId).over();
+                        mFragmentPaySuccess.finish();
                     }
                 });
             } else {
