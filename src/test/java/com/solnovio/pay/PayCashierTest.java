@@ -126,6 +126,25 @@ public class PayCashierTest {
         assertEquals("200.00", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
     }
 
+    /** An order paid elsewhere meanwhile is refused at the pre-pay step: the refusal shows, the purse keeps its money. */
+    @Test
+    public void anOrderPaidMeanwhileShowsTheRefusal() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "90102");
+        order.addProperty("orderNo", "SO202612149102");
+        order.addProperty("orderName", "会员权益：年度家政服务包");
+        order.addProperty("amount", "12.00");
+        order.addProperty("zzpay", "1");
+        store.add("mallOrders", order);
+        ActivityCashier cashier = openCashier("90102");
+        JsonObject paid = new JsonObject();
+        paid.addProperty("orderStatus", "2");
+        store.update("payOrders", Store.eq("orderNo", "SO202612149102"), paid);
+        type(cashier, "123456");
+        waitFor(() -> anyDialogShows(cashier, "订单已支付"));
+        assertEquals("200.00", store.first("wallets", Store.eq("userId", userId)).get("balance").getAsString());
+    }
+
     /** A shop's code scanned, the amount typed becomes an order of that amount, which the cashier pays from the purse. */
     @Test
     public void theAmountTypedForAScannedShopIsOrderedAndPaid() throws Exception {

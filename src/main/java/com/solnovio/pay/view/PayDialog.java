@@ -335,9 +335,12 @@ public class PayDialog extends NiceDialog implements PwdEditText.OnTextInputList
 
                 @Override
                 public void onSuccess(ZzPrePayResponse data) {
-                    // sendPay runs only for an ok pre-pay response.
+                    // sendPay runs only for an ok pre-pay response. Any other shows the server's
+                    // message.
                     if (data.isOk()) {
                         sendPay(data);
+                    } else {
+                        payError(data.getCodeMsg("支付错误"));
                     }
                 }
             });
