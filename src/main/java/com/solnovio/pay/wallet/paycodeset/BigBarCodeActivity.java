@@ -23,6 +23,8 @@ public class BigBarCodeActivity extends ActivityCommon {
     ImageView ivLogo;
     @BindView(R2.id.tv_paycode)
     TextView tvPaycode;
+    private boolean restoreAutoBrightness;
+    private int savedBrightness = -1;
 
     @Override
     public int getRootViewResID() {
@@ -62,15 +64,30 @@ public class BigBarCodeActivity extends ActivityCommon {
             if (hasPermission) {
                 if (BrightnessTools.isAutoBrightness(getContentResolver())) {
                     BrightnessTools.stopAutoBrightness(this);
+                    restoreAutoBrightness = true;
                 }
+                savedBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
                 BrightnessTools.setBrightness(this, 200);
             }
         } else {
             if (BrightnessTools.isAutoBrightness(getContentResolver())) {
                 BrightnessTools.stopAutoBrightness(this);
+                restoreAutoBrightness = true;
             }
+            savedBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
             BrightnessTools.setBrightness(this, 200);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (savedBrightness >= 0) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
+        }
+        if (restoreAutoBrightness) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        }
+        super.onDestroy();
     }
 
     @OnClick(R2.id.rl_click)

@@ -21,6 +21,8 @@ public class BigQrCodeActivity extends ActivityCommon {
     @BindView(R2.id.iv_logo)
     ImageView ivLogo;
     private String paycode;
+    private boolean restoreAutoBrightness;
+    private int savedBrightness = -1;
 
     @Override
     protected int getRootViewResID() {
@@ -56,15 +58,30 @@ public class BigQrCodeActivity extends ActivityCommon {
             if (hasPermission) {
                 if (BrightnessTools.isAutoBrightness(getContentResolver())) {
                     BrightnessTools.stopAutoBrightness(this);
+                    restoreAutoBrightness = true;
                 }
+                savedBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
                 BrightnessTools.setBrightness(this, 200);
             }
         } else {
             if (BrightnessTools.isAutoBrightness(getContentResolver())) {
                 BrightnessTools.stopAutoBrightness(this);
+                restoreAutoBrightness = true;
             }
+            savedBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1);
             BrightnessTools.setBrightness(this, 200);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (savedBrightness >= 0) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, savedBrightness);
+        }
+        if (restoreAutoBrightness) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        }
+        super.onDestroy();
     }
 
     @OnClick(R2.id.rl_click)
