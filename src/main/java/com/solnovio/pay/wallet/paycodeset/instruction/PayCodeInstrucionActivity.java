@@ -54,7 +54,7 @@ public class PayCodeInstrucionActivity extends ActivityCommon {
                         PaycodeInstruRespBean paycodeInstruRespBean = GsonUtils.toBean(result, PaycodeInstruRespBean.class);
                         if (paycodeInstruRespBean.isOk()) {
                             tvTitle.setText(paycodeInstruRespBean.getData().getTitle());
-                            wvWebview.loadData(paycodeInstruRespBean.getData().getContent(), "text/html", "UTF-8");
+                            wvWebview.loadDataWithBaseURL(null, paycodeInstruRespBean.getData().getContent(), "text/html", "UTF-8", null);
                         }
                     }
 
