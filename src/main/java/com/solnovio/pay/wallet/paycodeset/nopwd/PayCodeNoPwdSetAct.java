@@ -226,7 +226,7 @@ public class PayCodeNoPwdSetAct extends ActivityCommon {
      *
      * @param density 0关闭，1开启
      */
-    public void setPayCodeNoPwd(int density) {
+    public void setPayCodeNoPwd(final int density) {
         NoPwdReqBean noPwdReqBean = new NoPwdReqBean();
         noPwdReqBean.setCustomid(initData.getCustomid());
         noPwdReqBean.setBaseApi(initData.getMainIp());
@@ -242,7 +242,9 @@ public class PayCodeNoPwdSetAct extends ActivityCommon {
                     public void onSuccess(HttpResponse response, String result) {
                         showLoadSirSuccess();
                         // Qualified because the anonymous listener's own onSuccess would otherwise
-                        // hide the activity method by name.
+                        // hide the activity method by name. The field is first set to the opposite
+                        // of the sent value, so the flip below ends on the value this request sent.
+                        PayCodeNoPwdSetAct.this.density = density == 0 ? 1 : 0;
                         PayCodeNoPwdSetAct.this.onSuccess();
                     }
 
