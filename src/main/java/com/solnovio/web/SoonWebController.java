@@ -164,7 +164,7 @@ public class SoonWebController {
      * 直接加载一小段字符串 到网页中
      */
     public void loadData(String html) {
-        mWebController.getSoonWebView().loadData(html, "text/html; charset=UTF-8", null);
+        mWebController.getSoonWebView().loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     // 执行js方法

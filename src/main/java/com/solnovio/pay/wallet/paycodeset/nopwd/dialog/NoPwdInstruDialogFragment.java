@@ -51,7 +51,7 @@ public class NoPwdInstruDialogFragment extends BaseDialogFragment {
 
         tvHint.setText(title);
         // The content is rendered as HTML markup, not plain text.
-        wv_webview.loadData(content, "text/html", "UTF-8");
+        wv_webview.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
