@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,8 +221,8 @@ public class PayCodeSortSetAct extends ActivityCommon {
     }
 
     /**
-     * The activity closes only after a successful save. Errors are ignored and the activity stays
-     * open.
+     * The activity closes only after a successful save. Errors are shown to the user and the
+     * activity stays open.
      */
     public void setPayCodeSortData(String paylist, String type) {
         PayCodeSortReqBean reqBean = new PayCodeSortReqBean();
@@ -241,7 +242,7 @@ public class PayCodeSortSetAct extends ActivityCommon {
 
                     @Override
                     public void onError(int code, String errMum) {
-
+                        Toast.makeText(PayCodeSortSetAct.this, errMum, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
