@@ -113,9 +113,9 @@ public class PayCodeOrderActivity extends ActivityCommon {
                 } else {// 余额充足,判断其他支付方式
                     for (PaymentCodeRespBean.DataBean data : dataBeanList) {
                         if ("app_code".contains(data.getName())) continue;
-                        // This test is strictly greater, unlike the >= above. For an order of 50,
-                        // a balance of exactly 50 does not clear the flag.
-                        if (data.getAmount() > orderAmount) {
+                        // This test uses >=, like the one above. For an order of 50,
+                        // a balance of exactly 50 clears the flag.
+                        if (data.getAmount() >= orderAmount) {
                             isHasCombin = false;
                             break;
                         }
