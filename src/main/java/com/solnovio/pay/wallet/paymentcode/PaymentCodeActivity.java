@@ -98,6 +98,8 @@ public class PaymentCodeActivity extends ActivityCommon {
         boolean hasPermissionDismiss = false;
         switch (requestCode) {
             case 999:
+                // An empty result means the request was cancelled, so nothing was granted.
+                hasPermissionDismiss = grantResults.length == 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     // -1 is PackageManager.PERMISSION_DENIED. A single denial is enough to close
                     // the page.
