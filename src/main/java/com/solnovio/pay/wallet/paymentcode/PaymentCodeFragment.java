@@ -590,7 +590,9 @@ public class PaymentCodeFragment extends FragmentCommon {
                     payWay = respBean.getData().get(choisePos).getName();
                 }
 				//刷新付款码
-                mHandler.postDelayed(refreshCodeRunnable, REFRESH_CODE_TIME);//每隔2分钟刷新一次付款码
+                if (mHandler != null) {
+                    mHandler.postDelayed(refreshCodeRunnable, REFRESH_CODE_TIME);//每隔2分钟刷新一次付款码
+                }
             }
 
         }
@@ -652,10 +654,15 @@ public class PaymentCodeFragment extends FragmentCommon {
             final String msg = sendHeart();
 
 
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    mSocket.send(msg);
+                    try {
+                        mSocket.send(msg);
+                    } finally {
+                        timer.cancel();
+                    }
                 }
             }, 2000);
 
