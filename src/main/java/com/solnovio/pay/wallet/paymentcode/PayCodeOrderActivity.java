@@ -94,9 +94,8 @@ public class PayCodeOrderActivity extends ActivityCommon {
         // 查找是否含app_code支付码
         int appcode = -1;// 没有支付码
         for (int i = 0; i < dataBeanList.size(); i++) {
-            // This matches when the trimmed name occurs inside "app_code", not only when the two
-            // are exactly equal.
-            if ("app_code".contains(dataBeanList.get(i).getName().trim())) {
+            // This matches only when the trimmed name equals "app_code".
+            if ("app_code".equals(dataBeanList.get(i).getName().trim())) {
                 appcode = i;
                 break;
             }
@@ -112,7 +111,7 @@ public class PayCodeOrderActivity extends ActivityCommon {
                     Zhangyf.log.e("选择1==" + dataBeanList.size());
                 } else {// 余额充足,判断其他支付方式
                     for (PaymentCodeRespBean.DataBean data : dataBeanList) {
-                        if ("app_code".contains(data.getName())) continue;
+                        if ("app_code".equals(data.getName())) continue;
                         // This test uses >=, like the one above. For an order of 50,
                         // a balance of exactly 50 clears the flag.
                         if (data.getAmount() >= orderAmount) {
@@ -178,7 +177,7 @@ public class PayCodeOrderActivity extends ActivityCommon {
                 isPay = true;//选择成功后可以支付
 
                 //选择支付码支付，所有符合条件的支付方式都会被组合进来
-                if ("app_code".contains(dataBeanList.get(pos).getName())) {
+                if ("app_code".equals(dataBeanList.get(pos).getName())) {
                     tv_payway.setText(dataBeanList.get(pos).getTitle());//显示已选方式
                     String service = "";
                     // Service becomes every other method with a positive balance, comma separated,

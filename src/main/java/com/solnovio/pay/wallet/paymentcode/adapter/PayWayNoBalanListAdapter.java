@@ -28,7 +28,7 @@ public class PayWayNoBalanListAdapter extends BaseQuickAdapter<PaymentCodeRespBe
     @Override
     protected void convert(BaseViewHolder helper, PaymentCodeRespBean.DataBean item) {
 
-        if ("app_code".contains(item.getName())){
+        if ("app_code".equals(item.getName())){
             helper.getView(R.id.ll_item).setVisibility(View.GONE);
             return;
         }else{
