@@ -195,7 +195,7 @@ public class AdInfor implements Parcelable {
     }
 
     public boolean hasAdInfor() {
-        File file = getLocalFile();
+        File file = localFile == null ? null : getLocalFile();
         // True only when the cached file exists as a regular file, is named by the MD5 of
         // advertpicUrl (so it belongs to the current picture), endTime in milliseconds has not
         // passed (equal still counts), and orgId matches the current org.
