@@ -79,6 +79,7 @@ public class SearchComityCityBean extends LitePalSupport implements Parcelable, 
         this.searchName = other.searchName;
         this.fLeter = other.fLeter;
         this.isShowLeter = other.isShowLeter;
+        this.textName = other.textName;
     }
 
 
