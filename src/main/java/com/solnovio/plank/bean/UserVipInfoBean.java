@@ -129,7 +129,7 @@ public class UserVipInfoBean extends BaseCacheBean implements Parcelable {
     }
 
     /**
-     * The Parcel constructor must read these five values in exactly this order.
+     * The Parcel constructor must read these eight values in exactly this order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -138,6 +138,9 @@ public class UserVipInfoBean extends BaseCacheBean implements Parcelable {
         dest.writeString(this.totalSave);
         dest.writeString(this.rechargeUrl);
         dest.writeString(this.vipDetailUrl);
+        dest.writeDouble(this.userCredits);
+        dest.writeInt(this.rightsNum);
+        dest.writeByte(this.isMember ? (byte) 1 : (byte) 0);
     }
 
     protected UserVipInfoBean(Parcel in) {
@@ -146,6 +149,9 @@ public class UserVipInfoBean extends BaseCacheBean implements Parcelable {
         this.totalSave = in.readString();
         this.rechargeUrl = in.readString();
         this.vipDetailUrl = in.readString();
+        this.userCredits = in.readDouble();
+        this.rightsNum = in.readInt();
+        this.isMember = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<UserVipInfoBean> CREATOR = new Parcelable.Creator<UserVipInfoBean>() {
