@@ -130,7 +130,7 @@ public class ApplyVipDialog extends Dialog {
     public void setIsApply(Boolean isApply){
         this.isApply = isApply;
         if(null != iv_close)
-            iv_close.setVisibility(View.INVISIBLE);
+            iv_close.setVisibility(Boolean.TRUE.equals(isApply) ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
