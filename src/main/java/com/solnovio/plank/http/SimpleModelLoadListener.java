@@ -79,6 +79,7 @@ public class SimpleModelLoadListener<T> extends SimpleLoadListener {
     super.onSuccess(httpResponse, s);
 
     if (mOnLoadListener != null) {
+      boolean delivered = false;
       try {
         mOnLoadListener.setResult(s);
 
@@ -95,9 +96,11 @@ public class SimpleModelLoadListener<T> extends SimpleLoadListener {
                 if (mOnLoadListener != null) {
                   T result = (T) GsonUtils.toBean(GsonUtils.optString(s, key), clazz);
                   if (result != null) {
+                    delivered = true;
                     mOnLoadListener.onSuccess(result);
                     mOnLoadListener.onFinish();
                   } else if (httpResponse.getUrl().contains("member-data-centre-biz/archives/operate/user/")) {
+                    delivered = true;
                     mOnLoadListener.onSuccess(result);
                     mOnLoadListener.onFinish();
                   } else if (isDebug) {
@@ -129,7 +132,10 @@ public class SimpleModelLoadListener<T> extends SimpleLoadListener {
           onError(-99998, null);
         }
       } catch (Exception e) {
-        if (isDebug) {
+        if (delivered) {
+          // The listener's own callback threw after a success: no error and no second finish.
+          e.printStackTrace();
+        } else if (isDebug) {
           onError(-1, "发生异常:"+e.getMessage());
         } else {
           onError(-99998, null);
