@@ -75,8 +75,8 @@ public class EmptyCarCallBack extends Callback {
     public static void showCallBack(LoadService loadService, final String tip, final int pic, final int topMargin) {
         // A null loadService makes this a no-op.
         if (loadService != null) {
-            loadService.setCallBack(EmptyCallBack.class, getTransport(tip, pic, topMargin));
-            loadService.showCallback(EmptyCallBack.class);
+            loadService.setCallBack(EmptyCarCallBack.class, getTransport(tip, pic, topMargin));
+            loadService.showCallback(EmptyCarCallBack.class);
         }
     }
 
@@ -101,8 +101,8 @@ public class EmptyCarCallBack extends Callback {
      */
     public static void showCallBack(LoadService loadService, final String tip, final int pic) {
         if (loadService != null) {
-            loadService.setCallBack(EmptyCallBack.class, getTransport(tip, pic, 0));
-            loadService.showCallback(EmptyCallBack.class);
+            loadService.setCallBack(EmptyCarCallBack.class, getTransport(tip, pic, 0));
+            loadService.showCallback(EmptyCarCallBack.class);
         }
     }
 }
