@@ -51,6 +51,7 @@ public class NoticeView extends RelativeLayout {
     private MarqueeText mTextView;
     private OrgNoticeBean mOrgNoticeBean;
     private OrgNoticeBean mOtherNoticeBean;
+    private View.OnClickListener mOtherNoticeClick;
 
     public NoticeView(Context context) {
         this(context, null);
@@ -176,12 +177,12 @@ public class NoticeView extends RelativeLayout {
         if (mOrgNoticeBean != null && StringUtils.isNotEmpty(mOrgNoticeBean.getNoticeContent())) {
             ViewTools.VISIBLE(this);
             setOrgNoticeText(mOrgNoticeBean.getNoticeContent());
-            // Only the org notice sets its click here; the other notice's click is set in
-            // setOrgNotice's caller, setOtherNotice.
+            // Each notice sets its click here; the other notice's click comes from setOtherNotice.
             mTextView.setOnClickListener(v -> setOrgNoticeClick());
         } else if (mOtherNoticeBean != null && StringUtils.isNotEmpty(mOtherNoticeBean.getNoticeContent())) {
             ViewTools.VISIBLE(NoticeView.this);
             setOrgNoticeText(mOtherNoticeBean.getNoticeContent());
+            mTextView.setOnClickListener(mOtherNoticeClick);
         } else {
             ViewTools.GONE(this);
         }
@@ -231,14 +232,17 @@ public class NoticeView extends RelativeLayout {
                 iWebService.url(mOrgNoticeBean.getTargetId()).jump();
                 break;
             case "3":  //3:话题
-                if (!"".equals(mOrgNoticeBean.getTargetId())) {
+                if (StringUtils.isNotEmpty(mOrgNoticeBean.getTargetId())) {
                     RouterService.jumpTopicEventHome(mOrgNoticeBean.getTargetId()).navigation();
                 }
                 break;
             case "4":  //4:商品
-                // targetId must parse as a decimal int; Integer.parseInt throws on empty or
-                // non-numeric text.
-                RouterCommune.getCommuneInfoService().jumpGoodsDetails(mOrgNoticeBean.getUrl(), Integer.parseInt(mOrgNoticeBean.getTargetId()));
+                // targetId must parse as a decimal int; empty or non-numeric text opens nothing.
+                try {
+                    RouterCommune.getCommuneInfoService().jumpGoodsDetails(mOrgNoticeBean.getUrl(), Integer.parseInt(mOrgNoticeBean.getTargetId()));
+                } catch (NumberFormatException ignored) {
+                    // no goods page for this id
+                }
                 break;
             case "5":  //5:套餐
                 RouterPrivilege.getPrivilegeBuilder().combo(mOrgNoticeBean.getTargetId()).jumpCombo();
@@ -348,11 +352,12 @@ public class NoticeView extends RelativeLayout {
             mOtherNoticeBean.setNoticeContent(noticeContent);
             // The wrapper ignores a null clickListener, and it replaces any click set earlier for
             // the org notice.
-            mTextView.setOnClickListener(v -> {
+            mOtherNoticeClick = v -> {
                 if (clickListener != null) {
                     clickListener.onClick(v);
                 }
-            });
+            };
+            mTextView.setOnClickListener(mOtherNoticeClick);
         } else {
             // Empty content clears the other notice, so the banner hides unless an org notice has
             // content.
