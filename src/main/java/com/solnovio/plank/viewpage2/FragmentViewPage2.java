@@ -118,7 +118,8 @@ public class FragmentViewPage2 {
 
         /**
          * Creates the page on first request and caches it, so repeated calls for one position
-         * return the same instance. pos must be in 0..size()-1.
+         * return the same instance until the adapter recreates that page. pos must be in
+         * 0..size()-1.
          */
         public Fragment getFragment(int pos) {
             PageFragment f = mFragments.get(pos);
@@ -129,6 +130,14 @@ public class FragmentViewPage2 {
                 f.setFragment(fragment);//save Fragment
                 mFragments.set(pos, f);
             }
+            return fragment;
+        }
+
+        private Fragment newFragment(int pos) {
+            PageFragment f = mFragments.get(pos);
+            Fragment fragment = mFragmentManager.getFragmentFactory().instantiate(mClassLoader, f.getName());
+            fragment.setArguments(f.getBundle());
+            f.setFragment(fragment);
             return fragment;
         }
 
@@ -199,7 +208,7 @@ public class FragmentViewPage2 {
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return mBuilder.getFragment(position);
+            return mBuilder.newFragment(position);
         }
 
         @Override
