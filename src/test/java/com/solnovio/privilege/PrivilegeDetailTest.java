@@ -167,4 +167,18 @@ public class PrivilegeDetailTest {
         CommuneScreens.tap(missing.findViewById(R.id.iv_error_back));
         assertTrue(missing.isFinishing());
     }
+
+    @Test
+    public void thePageOpenedByItsRouteAloneShowsTheDelistedRightAndATapRetriesIt() throws Exception {
+        Activity detail = CommuneScreens.open(RouterPrivilege.privilegeDetail());
+        View page = detail.getWindow().getDecorView();
+        CommuneScreens.layOut(page);
+        assertEquals(List.of("该权益已下架"), CommuneScreens.texts(page));
+        // online, a tap on the error retries, and the page stays on the delisted right
+        CommuneScreens.tap(detail.findViewById(R.id.ll_error));
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.layOut(page);
+        assertEquals(List.of("该权益已下架"), CommuneScreens.texts(page));
+        assertTrue(!detail.isFinishing());
+    }
 }

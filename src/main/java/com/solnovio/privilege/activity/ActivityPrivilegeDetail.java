@@ -298,6 +298,7 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
             // reloads, after receiving a right or on retry, only refresh the data, so the item
             // decoration and listeners are not added again.
             if (mAdapter != null) {
+                mPrivilegeDetailProvider.setSelect(0);
                 mAdapter.refresh(detailBean.resList);
             } else {
                 mAdapter = new MultiTypeAdapter(detailBean.resList);
@@ -1062,7 +1063,9 @@ public class ActivityPrivilegeDetail extends ActivityCommon implements Privilege
             }
         };
 
-        if (mBuilder.isBuyPrivilege()) {
+        if (mBuilder == null) {
+            showSellOut();
+        } else if (mBuilder.isBuyPrivilege()) {
             SimpleRequest request = new SimpleRequest();
             request.put("urId", mBuilder.getUrId());
             request.put("packageVersionId", mBuilder.getPackageVersionId());
