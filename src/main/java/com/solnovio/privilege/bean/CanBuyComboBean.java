@@ -301,6 +301,7 @@ public class CanBuyComboBean implements Parcelable {
             dest.writeString(this.storeAttributeShow);
             dest.writeString(this.tags);
             dest.writeString(this.saleNum);
+            dest.writeString(this.rightsTag);
         }
 
         public Result() {
@@ -331,6 +332,7 @@ public class CanBuyComboBean implements Parcelable {
             this.storeAttributeShow = in.readString();
             this.tags = in.readString();
             this.saleNum = in.readString();
+            this.rightsTag = in.readString();
         }
 
         public static final Creator<Result> CREATOR = new Creator<Result>() {
