@@ -373,7 +373,7 @@ public class MyRightsBean implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // The order and types here must match the Goods(Parcel) constructor exactly: two
-            // doubles first, then the strings, the int, the string list and the ints.
+            // doubles first, then the strings, the int, the string list, the ints and the id list.
             dest.writeDouble(this.goodsInventory);
             dest.writeDouble(this.confrere_price);
             dest.writeString(this.iconUrl);
@@ -389,6 +389,7 @@ public class MyRightsBean implements Parcelable {
             dest.writeInt(this.quantity);
             dest.writeInt(this.goodsType);
             dest.writeInt(this.packageGoodsId);
+            dest.writeList(this.specificationId);
         }
 
         /**
@@ -410,6 +411,7 @@ public class MyRightsBean implements Parcelable {
             this.quantity = in.readInt();
             this.goodsType = in.readInt();
             this.packageGoodsId = in.readInt();
+            this.specificationId = in.readArrayList(Integer.class.getClassLoader());
         }
 
         public static final Creator<Goods> CREATOR = new Creator<Goods>() {
