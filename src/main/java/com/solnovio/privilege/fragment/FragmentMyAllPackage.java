@@ -212,6 +212,7 @@ public class FragmentMyAllPackage extends FragmentRefreshList {
             GlideLoader.into(ivImg, item.getPicUrl());
 
             ViewTools.setText(tvName, item.getName());
+            ViewTools.VISIBLE(tvSaleNum);
             ViewTools.setText(tvSaleNum, item.getSaleNumText());
             SpanTextUtils.setText(tvSalePrice, item.getSpanPrice());
             SpanTextUtils.setText(tvDes, item.getSpanEquity());
