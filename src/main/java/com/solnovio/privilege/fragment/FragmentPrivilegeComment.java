@@ -207,6 +207,8 @@ public class FragmentPrivilegeComment extends FragmentRefreshList {
 
             @Override
             public void onError(int code, String message) {
+                // Undo the nextPage() above so the retry asks for the same page.
+                mRequest.prePage();
                 loadMoreError(message);
             }
 
