@@ -191,6 +191,7 @@ public class FragmentPurchaseCombo extends FragmentCommon {
             return;
         }
 
+        clearTimer();
         timer = new CountDownTimer(countDown, 1000) {
 
             @Override
@@ -1093,8 +1094,8 @@ public class FragmentPurchaseCombo extends FragmentCommon {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!syscCollectionStatus()) {
-                super.onKeyDown(keyCode, event);
+            if (syscCollectionStatus()) {
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
