@@ -100,10 +100,11 @@ public class FragmentRedBagPackage extends FragmentRefreshList {
 
             @Override
             public void onSuccess(Data data) {
-                // Rows are appended from the raw list, so they keep the button flag the server
-                // sent.
-                getAdapter().addAll(data.list);
-                loadMoreSuccess(data.list);
+                // Rows are appended through getList(), so they get button flag 3 like first-page
+                // rows.
+                ArrayList<MyRightsBean.Rights> rows = data.getList();
+                getAdapter().addAll(rows);
+                loadMoreSuccess(rows);
             }
         });
     }
