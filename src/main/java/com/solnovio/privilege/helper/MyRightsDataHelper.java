@@ -56,6 +56,7 @@ public class MyRightsDataHelper extends AbsDataHelper{
         // Tags are cleared once, then all four requests are issued without waiting on each other;
         // each callback touches only its own field and tag.
         clearTagState();
+        hasData = false;
         ApiCup.get().getMyNewRights(lifecycle, new OnLoadListener<NeighborRightsUseItem>() {
             @Override
             public void onFinish() {
