@@ -94,7 +94,7 @@ public class PrivilegeDetailTest {
 
         // the place's address leads to the map app's directions there
         CommuneScreens.layOut(page);
-        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=38.4766,106.2468",
+        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd09ll&destination=38.4766,106.2468",
                 directions(detail.findViewById(R.id.ll_map)));
 
         CommuneScreens.tap(detail.findViewById(R.id.ll_lingyongjilu));

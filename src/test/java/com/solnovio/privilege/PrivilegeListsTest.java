@@ -55,7 +55,7 @@ public class PrivilegeListsTest {
         assertNotNull(CommuneScreens.find(MyRightsTest.shown(comments, "排队有点久，整体还行。"), "洗得很干净，店员服务也好。"));
 
         // the shop's address above them leads to the map app's directions to the shop
-        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911&destination=38.4766,106.2468",
+        assertEquals("baidumap://map/direction?src=com.example.o2o&coord_type=bd09ll&destination=38.4766,106.2468",
                 PrivilegeDetailTest.directions(comments.findViewById(R.id.rl_shop_address)));
         new com.solnovio.plank.bean.SoonCityBean().save();
     }

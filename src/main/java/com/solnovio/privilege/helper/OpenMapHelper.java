@@ -39,7 +39,7 @@ public class OpenMapHelper {
             Intent intent = new Intent();
             // Coordinates are joined into one value, e.g. lat 31.2 and lng 121.4 give
             // destination=31.2,121.4.
-            intent.setData(Uri.parse("baidumap://map/direction?src=com.example.o2o&coord_type=bd0911" +
+            intent.setData(Uri.parse("baidumap://map/direction?src=com.example.o2o&coord_type=bd09ll" +
                     "&destination=" + lat + "," + lng));
             // Started from the application context, which has no task of its own, so NEW_TASK is
             // required.
