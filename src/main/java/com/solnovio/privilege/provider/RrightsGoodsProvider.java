@@ -79,7 +79,7 @@ public class RrightsGoodsProvider extends ItemViewProvider<MyRightsBean.Goods> {
                     // If the cache is missing or its URL is empty, a toast is shown and no
                     // navigation happens.
                     if (cache == null || StringUtils.isEmpty(cache.getYiTaoUrl())) {
-                        ToastUtils.get().shortToast("发生了点小问题，请联系+" + BaseApp.getApp() + "+客服");
+                        ToastUtils.get().shortToast("发生了点小问题，请联系" + BaseApp.getApp().getApplicationInfo().loadLabel(BaseApp.getApp().getPackageManager()) + "客服");
                     } else {
                         IWebService webService = RouterWeb.getWebService();
                         if (webService != null) {
