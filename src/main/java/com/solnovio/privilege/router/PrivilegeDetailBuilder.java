@@ -245,14 +245,15 @@ public class PrivilegeDetailBuilder implements IPrivilegeBuilder, Parcelable {
         }
 
         if (service.isLogin()) {
-            // This delayed Runnable is not kept in a field, so cancelRetry cannot remove it.
+            // This delayed Runnable is kept in a field, so cancelRetry can remove it.
             if (delayRetryTime > 0) {
-                BaseApp.handler().postDelayed(new Runnable() {
+                privilegeRetryTask = new Runnable() {
                     @Override
                     public void run() {
                         handleClickJumpPrivilegeNeedRetry(activity);
                     }
-                }, delayRetryTime);
+                };
+                BaseApp.handler().postDelayed(privilegeRetryTask, delayRetryTime);
             }
             else {
                 handleClickJumpPrivilege(activity);
@@ -471,6 +472,7 @@ public class PrivilegeDetailBuilder implements IPrivilegeBuilder, Parcelable {
         packageFlag = null;
         dealRewardActiveUrl = null;
 
+        onlineDrId = null;
         usablePackTag = null;
         fissionPackTag = null;
         actTypeTage = null;
