@@ -161,6 +161,9 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
             requestAroundData(pageIndex);
         } else {
             shortToast("网络不可用");
+            if (page > 1) {
+                page--;
+            }
             if (mPullToLoadView != null) {
                 mPullToLoadView.setComplete();
             }
@@ -232,7 +235,8 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
                 if (Constant.MallUrl.COMMODITY_AROUND.equals(requestTag)) {
                     SpHelper.getConfig().write(Constant.MallUrl.COMMODITY_AROUND, data);
                     Log.e("MMM", "COMMODITY_AROUND json.data is " + data + ",requestTag is " + requestTag);
-                    // isLoading is cleared only here. onStart is the only place that sets it.
+                    // isLoading is cleared here and on failure or cancel. onStart is the only place
+                    // that sets it.
                     isLoading = false;
                     parseDate(data, false);
                 }
@@ -240,11 +244,19 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
 
             @Override
             public void onCancelled(String requestTag) {
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 mPullToLoadView.setComplete();
             }
 
             @Override
             public void onFailure(String error, String requestTag) {
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
                 mPullToLoadView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -259,7 +271,7 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
     public void onItemClick(View view, int position) {
         List<AroundBean.ItemBean> mlist = mAdapter.getmList();
         // The size check keeps a position past the end of the current list from being read.
-        if (mlist != null && mlist.size() > position) {
+        if (mlist != null && position >= 0 && mlist.size() > position) {
             AroundBean.ItemBean item = mlist.get(position);
             if (item != null) {
                 if (!TextUtils.isEmpty(item.contentUrl)) {
@@ -290,6 +302,7 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
         }
         public void clear() {
             mList.clear();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -336,6 +349,9 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
                     requestBuilder.placeholder(R.mipmap.yijia_logo);
                     requestBuilder.error(R.mipmap.yijia_logo);
                     requestBuilder.into(holder.iv_around_img);
+                } else {
+                    Glide.clear(holder.iv_around_img);
+                    holder.iv_around_img.setImageDrawable(null);
                 }
                 // The listener is set again on every bind so it captures this row's item and not
                 // the one from a recycled row.
