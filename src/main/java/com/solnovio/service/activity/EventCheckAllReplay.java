@@ -125,6 +125,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
      * and set again only by a non-empty page-1 response.
      */
     private boolean canMessLoad = true;
+    private boolean isLoadingMore = false;
     private ListView lv_replay_content;//主页帖子回复列表
     String myusername;
     /**
@@ -270,6 +271,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                         swipe_action_layout.setRefreshing(false);
                     }
                     mFootBarView.hideFooter();
+                    isLoadingMore = false;
                     parsePinterestAllReplayList(responseInfo);
                 } else if (requestTag.equals(Constant.Event.EVENT_COMMENT) || Constant.ShouYeUrl.SUBMITCOMMENT.equals(requestTag)) {
                     isChange = true;
@@ -278,19 +280,31 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                     isChange = true;
                     parseInfo(responseInfo);
                 } else if (Constant.ShouYeUrl.DELETECOMMENT.equals(requestTag)) {
-                    isChange = true;
-                    // A successful delete closes the screen and reports change_flag = true.
-                    press_back();
+                    BaseDataBean deleteResult = JsonUtil.parseDataObject(responseInfo, BaseDataBean.class);
+                    if (deleteResult.code == 100) {
+                        isChange = true;
+                        // A successful delete closes the screen and reports change_flag = true.
+                        press_back();
+                    } else if (!TextUtils.isEmpty(deleteResult.msg)) {
+                        shortToast(deleteResult.msg);
+                    }
                 }
             }
 
             @Override
             public void onFailure(String msg, String requestTag) {
                 Log.e("MMM", "msg is " + msg + ",requestTag is " + requestTag);
-                // On failure only the spinner stops. The footer stays as it was, and PAGE_INDEX
-                // keeps any increment.
+                // On failure the spinner stops, and a failed scroll-triggered page hides the
+                // footer and undoes its PAGE_INDEX increment.
                 if (swipe_action_layout != null) {
                     swipe_action_layout.setRefreshing(false);
+                }
+                if (requestTag.equals(Constant.Event.EVENT_ALLHUIFULIST) || Constant.ShouYeUrl.COMMENTREPLY.equals(requestTag)) {
+                    mFootBarView.hideFooter();
+                    if (isLoadingMore) {
+                        isLoadingMore = false;
+                        PAGE_INDEX--;
+                    }
                 }
             }
 
@@ -319,7 +333,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                         if (TextUtils.isEmpty(comment_content)) {
                             shortToast("内容不能为空！");
                             return;
-                        } else if (et_comment.getText().toString().length() >= 250) {
+                        } else if (et_comment.getText().toString().length() > 250) {
                             shortToast("回复的内容不能超过250个字符");
                             return;
                         }
@@ -399,6 +413,9 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
             @Override
             public void onClick(View v) {
                 // item is filled in by the first successful list response.
+                if (item == null || item.comments == null) {
+                    return;
+                }
                 String id = item.comments.commentId;
                 posetDianzan(id);
             }
@@ -427,7 +444,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                     if (lv_replay_content.getCount() > 0 && lv_replay_content.getLastVisiblePosition() == lv_replay_content.getCount() - 1) {
                         // This skips paging while a pull-to-refresh is in flight, so two page
                         // requests cannot overlap.
-                        if (nvpra == null || swipe_action_layout.isRefreshing()) {
+                        if (nvpra == null || swipe_action_layout.isRefreshing() || isLoadingMore) {
                             return;// 当前正在刷新 return
                         }
                         if (NetUtils.isNetConnected()) {
@@ -435,6 +452,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                             mFootBarView.showFooter();
                             // The page number is advanced before the request, and the response
                             // handler reads it to decide between replace and append.
+                            isLoadingMore = true;
                             PAGE_INDEX++;
                             requestPinterestAllReplayList();
                         } else {
@@ -460,11 +478,11 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
     private void parseReplayOnePerson(String responseInfo) {
         //这里只解析基本数据
         BaseDataBean jsonObject = JsonUtil.parseDataObject(responseInfo, PinterestReplayOneSuccessBean.class);
-        // Code 100 means success. The box is cleared and the list reloads at the current
-        // PAGE_INDEX, which is not reset to 1.
+        // Code 100 means success. The box is cleared and the list reloads from page 1.
         if (jsonObject.code == 100) {
             shortToast(jsonObject.msg);
             et_comment.setText("");
+            PAGE_INDEX = 1;
             requestPinterestAllReplayList();
         } else {
             String error = jsonObject.msg;
@@ -536,6 +554,9 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
         BaseDataBean jsonObject = JsonUtil.parseDataObject(responseInfo, EventPinterestReplayItem.class);
         if (jsonObject.code == 100) {
             item = (EventPinterestReplayItem) jsonObject.data;
+            if (item == null || item.comments == null) {
+                return;
+            }
             int replyNum = 0;
             try {
                 replyNum = item.comments.replyNum;
