@@ -462,7 +462,8 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
                         fl_photo.setVisibility(View.GONE);
 
                         if (NetUtils.isNetConnected()) {
-                            // Reloads using whatever PAGE_INDEX currently holds, not page 1.
+                            // Reloads from page 1 so the list is replaced rather than appended.
+                            PAGE_INDEX = 1;
                             postCommentList();
                         }
                     } else {
@@ -479,10 +480,15 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
 
             @Override
             public void onFailure(String errorMsg, String requestTag) {
-                // Only the refresh spinner is stopped here. The load-more footer stays as it was.
+                // The refresh spinner is stopped. A failed load-more hides the footer and steps the
+                // page index back so the same page is requested again.
                 Log.e("MMM", "EVENT_REPLYLIST msg is " + errorMsg);
                 if (swipe_action_layout != null) {
                     swipe_action_layout.setRefreshing(false);
+                }
+                if (requestTag == Constant.Event.EVENT_REPLYLIST && PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                    mFootBarView.hideFooter();
                 }
             }
 
