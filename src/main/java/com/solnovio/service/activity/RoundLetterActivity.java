@@ -124,6 +124,15 @@ public class RoundLetterActivity extends BaseHomeActivity implements ContactTask
     }
 
     @Override
+    protected void onDestroy() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(View view, int position) {
         ContactItemData data = contactList.get(position);
         // Returns the tapped contact's number to the caller under the key it supplied.
