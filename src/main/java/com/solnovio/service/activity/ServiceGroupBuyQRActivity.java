@@ -193,11 +193,10 @@ public class ServiceGroupBuyQRActivity extends BaseHomeActivity implements Group
                             try {
                                 // A scanned value with '#' uses the second segment: "x#123#y"
                                 // fills "123". With a trailing '#', as in "abc#", split leaves one
-                                // element, so str[1] throws, the catch swallows it and the field
-                                // keeps its old text.
+                                // element, so the field is cleared instead of keeping its old text.
                                 if (scanString.contains("#")) {
                                     String str[] = scanString.split("#");
-                                    String shopname = str[1];
+                                    String shopname = str.length > 1 ? str[1] : "";
                                     et_danhao.setText(shopname);
                                 } else {
                                     et_danhao.setText(scanString);
