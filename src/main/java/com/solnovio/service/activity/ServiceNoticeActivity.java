@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -86,6 +87,11 @@ public class ServiceNoticeActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error, String url) {
+                // A failed next page steps pageNum back, so the next scroll asks for it again.
+                if (isLoading && url.equals(Constant.ShouYeUrl.NOTICE) && pageNum > 1) {
+                    pageNum--;
+                }
+                isLoading = false;
                 if (null != refreshLayout && refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
@@ -196,7 +202,7 @@ public class ServiceNoticeActivity extends BaseActivity {
                         nAdapter.notifyDataSetChanged();
                     }
                 } else {
-                    if (nAdapter != null && baseDateBean.data != null && baseDateBean.data.pageNo == 0) {
+                    if (nAdapter != null && baseDateBean.data != null && baseDateBean.data.pageNo == 1) {
                         nAdapter.clear();
                     }
                 }
@@ -228,6 +234,7 @@ public class ServiceNoticeActivity extends BaseActivity {
             TextView tv_comment_num, tv_watch_num, tv_Content, tv_Time;
             ImageView iv_More;
             ImageView iv_pic;
+            ColorStateList contentColor;
         }
 
         public void add(ArrayList<NoticeBean.Notice> noticeList) {
@@ -277,6 +284,7 @@ public class ServiceNoticeActivity extends BaseActivity {
                 nHolder.tv_comment_num = convertView.findViewById(R.id.tv_comment_num);
                 nHolder.tv_watch_num = convertView.findViewById(R.id.tv_watch_num);
                 nHolder.tv_Content = convertView.findViewById(R.id.tv_content);
+                nHolder.contentColor = nHolder.tv_Content.getTextColors();
                 nHolder.tv_Time = convertView.findViewById(R.id.tv_time);
                 nHolder.iv_More = convertView.findViewById(R.id.iv_more);
                 nHolder.rl_notice = convertView.findViewById(R.id.rl_notice);
@@ -287,6 +295,11 @@ public class ServiceNoticeActivity extends BaseActivity {
             }
             if (null != mNotice) {
                 nHolder.tv_Content.setText(mNotice.discription);
+                if (mNotice.isRead == 0) {
+                    nHolder.tv_Content.setTextColor(nHolder.contentColor);
+                } else {
+                    nHolder.tv_Content.setTextColor(getOuter().getResources().getColor(R.color.light_grey_color));
+                }
                 nHolder.tv_Time.setText(mNotice.createTimeShow);
                 nHolder.tv_watch_num.setText(mNotice.readNum);
                 nHolder.tv_comment_num.setText(mNotice.commentNum);
@@ -321,7 +334,7 @@ public class ServiceNoticeActivity extends BaseActivity {
                         delete_type = 0;
                         mNotice = getItem(position);
                         getOuter().createDialog(D_TYPE.ITEM_NOTI, mNotice.noticeId, "0");
-                        return false;
+                        return true;
                     }
                 });
 

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.google.gson.JsonObject;
 import com.dorvilin.router.RouterService;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
@@ -38,7 +39,7 @@ import java.util.List;
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Store;
 
-/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading and praising one, and removing one (a notice's page takes no comments). */
+/** A repair's detail, cancelling it and rating a finished one, and the community's notices: reading and praising one, and removing one, also on another phone (a notice's page takes no comments). */
 @RunWith(RobolectricTestRunner.class)
 public class RepairAndNoticeTest {
 
@@ -142,6 +143,24 @@ public class RepairAndNoticeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         CommuneScreens.waitUntil("the notice removed", () -> list.getAdapter().getCount() == before - 1);
         assertFalse(ApiServer.get().store().find("removedNotices", Store.eq("owner", String.valueOf(user.userId))).isEmpty());
+    }
+
+    @Test
+    public void noticesRemovedElsewhereAreGoneWhenTheListOpensAgain() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900006868");
+        Activity first = CommuneScreens.open(RouterService.notice());
+        CommuneScreens.waitUntil("the notices", () -> shown(first).contains("12月20日9:00-12:00小区停水检修，请提前储水。"));
+        first.finish();
+        // removed on another phone
+        for (String id : new String[]{"1", "2", "3"}) {
+            JsonObject removed = new JsonObject();
+            removed.addProperty("owner", String.valueOf(user.userId));
+            removed.addProperty("noticeId", id);
+            ApiServer.get().store().add("removedNotices", removed);
+        }
+        Activity notices = CommuneScreens.open(RouterService.notice());
+        ListView list = notices.findViewById(R.id.lv_notice);
+        CommuneScreens.waitUntil("no notices", () -> list.getAdapter().getCount() == 0);
     }
 
     @Test
