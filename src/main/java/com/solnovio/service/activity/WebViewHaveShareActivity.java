@@ -558,6 +558,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                 // notices and "02" for news. Type 2 always sends to the activity endpoint, and
                 // parseDianzan reports whether the praise was new or already there.
                 if (isHasPraise == -1) {
+                    ll_praise_num.setClickable(true);
 
                 } else {
                     switch (detailType) {
@@ -774,6 +775,8 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
         // This is throttled because type 2 sends on every tap, with no isHasPraise check.
         if (!ClickThrottle.isRapidClick()) {
             posetDianzan();
+        } else {
+            ll_praise_num.setClickable(true);
         }
     }
 
@@ -887,7 +890,11 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                         }
                     }
                 } else {
-                    imgList.add(strings1[1]);
+                    imgs.clear();
+                    PicUrlData tappedPic = new PicUrlData();
+                    tappedPic.bigImageUrl = strings1[1];
+                    tappedPic.smallImageUrl = strings1[1];
+                    imgs.add(tappedPic);
                 }
 
                 // imgs is built only while empty, which means on the first tap. Later changes to
@@ -931,6 +938,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
             public void onSuccess(String response, String url) {
                 //PRAISE
                 if (Constant.ShouYeUrl.COMMENTPRAISE.equals(url)) {
+                    ll_praise_num.setClickable(true);
                     BaseDataBean<PraiseBean> baseDataBean = JsonUtil
                             .parseDataObject(response, PraiseBean.class);
                     if (baseDataBean.code == 100) {
@@ -953,6 +961,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                         }
                     }
                 } else if (Constant.Event.ACTIVE_PRAISE.equals(url)) {
+                    ll_praise_num.setClickable(true);
                     parseDianzan(response);
                 } else if (Constant.UserUrl.MESS_AND_NOTI_IMG_URL.equals(url) || Constant.UserUrl.ACTIVE_IMG_URL.equals(url)) {
 
@@ -1034,7 +1043,6 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                         if (pageNo == 1) {
                             if (commentsList != null && commentsList.size() > 0) {
                                 commentsList.clear();
-                                commentsList.add("");
                             }
                         }
                         commentsList.addAll(entity.comments);
@@ -1049,7 +1057,9 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
 
             @Override
             public void onFailure(String response, String url) {
-
+                if (Constant.ShouYeUrl.COMMENTPRAISE.equals(url) || Constant.Event.ACTIVE_PRAISE.equals(url)) {
+                    ll_praise_num.setClickable(true);
+                }
             }
         };
     }
@@ -1187,6 +1197,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                 if (1 == isHasPraise) {
                     iv_praise_num.setImageResource(R.drawable.service_home_zan_click_confirm);
                 }
+                setWebviewContent(url);
 
                 mAdapter.notifyDataSetChanged();
             } catch (Exception e) {
@@ -1213,8 +1224,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
             if (1 == isHasPraise) {
                 iv_praise_num.setImageResource(R.drawable.service_home_zan_click_confirm);
             }
-            // The page is loaded only after the detail response supplies its url. parseEventDetail
-            // stores url but loads no page.
+            // The page is loaded only after the detail response supplies its url.
             setWebviewContent(url);
             notice_comment_list.setLoadMoreViewTextNoMoreData();
         }
