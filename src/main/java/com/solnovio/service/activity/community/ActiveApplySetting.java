@@ -92,8 +92,7 @@ public class ActiveApplySetting extends BaseHomeActivity implements CompoundButt
         if (activeApplyData.isLimit){
             try {
                 // An empty limit stops submission with a toast and the screen stays open. A
-                // non-numeric entry is caught, maxLimit keeps its earlier value, and submission
-                // continues.
+                // non-numeric entry is caught and also stops submission with a toast.
                 if (StringUtils.isEmpty(et_release_people_num_limit.getText().toString())){
                     ToastUtils.get().shortToast("请填写上限人数");
                     return;
@@ -101,11 +100,17 @@ public class ActiveApplySetting extends BaseHomeActivity implements CompoundButt
                 activeApplyData.maxLimit = Integer.parseInt(et_release_people_num_limit.getText().toString());
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.get().shortToast("请填写上限人数");
+                return;
             }
         }
 
         //其他项
         for (View view : items) {
+            Object oldText = view.getTag();
+            if (oldText != null && !oldText.equals(((EditText)view.findViewById(R.id.et_custom_signup_infor)).getText().toString())) {
+                activeApplyData.items.remove(oldText);
+            }
             // Checked rows add their current text once. Unchecked rows remove the first equal
             // entry, which can also be a fixed label with the same text.
             if(((CheckBox)view.findViewById(R.id.release_signup_cardid_check)).isChecked()){
@@ -313,6 +318,7 @@ public class ActiveApplySetting extends BaseHomeActivity implements CompoundButt
         // Rows restored from saved data start checked, which keeps them in the list if submit is
         // pressed unchanged.
         release_signup_cardid_check.setChecked(true);
+        view.setTag(str);
         et_custom_signup_infor.setText(str);
         et_custom_signup_infor.setSelection(str.length());
         int offset = item_container.indexOfChild(release_signup_pnum);
