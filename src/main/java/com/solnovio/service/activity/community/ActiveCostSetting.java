@@ -361,6 +361,15 @@ public class ActiveCostSetting extends BaseHomeActivity implements View.OnClickL
             view1.findViewById(R.id.iv_close).setVisibility(View.GONE);
         } else {
             view1.findViewById(R.id.iv_close).setVisibility(View.VISIBLE);
+            view1.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    View parent = (View) v.getParent();
+                    linearlayout_main.removeView(parent);
+                    viewitems.remove(parent);
+                }
+            });
         }
         ((EditText) view1.findViewById(R.id.release1_cost_content_modle)).setText(cost);
         ((EditText) view1.findViewById(R.id.release1_cost_num_content_modle)).setText(costValue);
