@@ -93,9 +93,9 @@ public class DongTaiDetailsInputActivity extends BaseHomeActivity implements Vie
         if (serializable != null) {
             if (serializable instanceof DongTaiReplyBean) {
                 dongTaiReplyBean = (DongTaiReplyBean) serializable;
-                if (action == IS_COMMENT) {
+                if (IS_COMMENT.equals(action)) {
                     et_send_content.setHint("说点什么...");
-                } else if (action == IS_REOLY) {
+                } else if (IS_REOLY.equals(action)) {
                     et_send_content.setHint("回复 " + dongTaiReplyBean.userName + ":");
                 }
                 //设置数据库缓存的数据
