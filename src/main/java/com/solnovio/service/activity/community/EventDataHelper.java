@@ -165,10 +165,11 @@ public class EventDataHelper {
         paras.put("startTime", releaseRequestDate.startTime );       //活动开始时间
         paras.put("title", releaseRequestDate.title );                  // 活动标题
         paras.put("signupConf", releaseRequestDate.signupConf );
-        // picPath is logged before the File is built, so a null path appears in the log just
-        // before the constructor throws.
+        // picPath is logged before the File is built, so a null path still appears in the log; a
+        // null or empty path leaves the rotationImg key out.
         Dyy.log.getLogger().e("TTTT===111"+releaseRequestDate.picPath);
-        paras.put("rotationImg", new File(releaseRequestDate.picPath));   //轮播图
+        if (!TextUtils.isEmpty(releaseRequestDate.picPath))
+            paras.put("rotationImg", new File(releaseRequestDate.picPath));   //轮播图
         paras.put("uuid", UUID.randomUUID().toString());
         Log.e("act", "parameters--" + paras.toString());
 
