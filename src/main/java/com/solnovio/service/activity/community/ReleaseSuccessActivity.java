@@ -212,6 +212,10 @@ public class ReleaseSuccessActivity extends BaseActivity implements IShareListen
 		if(v.getId() == R.id.iv_title_bar_left){//返回
 			finish();
 		}else if(v.getId() == R.id.tv_goto_detail){
+			if(activeReleaseResponseBean == null){
+				toast("数据错误");
+				return;
+			}
 			InnerServiceRouter.jumpTopicEventHome(""+activeReleaseResponseBean.activityId);
 			finish();
 		}
