@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a post opened offline is loaded by its retry once online; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a new post counts all its text; a post opened offline is loaded by its retry once online; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -154,6 +154,17 @@ public class PostsTest {
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
         CommuneScreens.tap(detail.findViewById(R.id.iv_default_two));
         CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "谁家的猫在楼顶"));
+    }
+
+    @Test
+    public void theNewPostCountsAllItsText() throws Exception {
+        UserCenterScreens.signIn("13800000077");
+        Activity send = CommuneScreens.open(EasyRouter.build("/service/activity_send_dong_tai")
+                .withAction(SendDongTaiActivity.SEND_NEW_ACTION));
+        EditText content = send.findViewById(R.id.et_send_content);
+        content.setText("楼下");
+        content.append("的桂花开了");
+        assertEquals("7/", ((TextView) send.findViewById(R.id.tv_content_length)).getText().toString());
     }
 
     @Test

@@ -263,7 +263,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 checkSend();
-                tv_content_length.setText(count + "/");
+                tv_content_length.setText(s.length() + "/");
             }
 
             @Override
@@ -961,6 +961,7 @@ public class SendDongTaiActivity extends BaseHomeActivity implements View.OnClic
         // The first back press closes the emoji panel or the keyboard. Only a back press with
         // neither shown clears the draft and leaves.
         if (isEmogiShow || isKeyboardShown(rl_root)) {
+            isEmogiShow = false;
             fl_emogi.setVisibility(View.INVISIBLE);
             ll_emogi.setVisibility(View.GONE);
             KeyBoardUtils.hiddenSoftInput(this);
