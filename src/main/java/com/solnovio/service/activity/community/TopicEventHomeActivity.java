@@ -465,10 +465,12 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
     public void toShare() {
         if (ClickThrottle.isRapidClick())
             return;
-        Analy.get().createEvent("housekeeper_activeinfo_shar","")
-                .put("activeName",eventCommentBean.title)
-                .put("activeID",eventCommentBean.activityId)
-                .over();
+        if (eventCommentBean != null) {
+            Analy.get().createEvent("housekeeper_activeinfo_shar","")
+                    .put("activeName",eventCommentBean.title)
+                    .put("activeID",eventCommentBean.activityId)
+                    .over();
+        }
 
         IShareService shareService = RouterHome.getShareService();
         if (null == shareService) return;
@@ -589,7 +591,7 @@ public class TopicEventHomeActivity extends BaseHomeActivity implements View.OnC
         if (keyCode == KeyEvent.KEYCODE_BACK) {//点击物理按键
             if (!isFromPreview) {
                 Intent data = new Intent();
-                data.putExtra("IsHasPrise", isHasPraise);
+                data.putExtra("IsHasPrise", IsHasPrise);
                 data.putExtra(HUODONGFLAG, hasPraise);
                 setResult(RESULT_OK, data);
             }
