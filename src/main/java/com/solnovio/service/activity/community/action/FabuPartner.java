@@ -223,21 +223,23 @@ public class FabuPartner {
 
                     @Override
                     public void onSuccess(RichEditUpdateBean o) {
+                        // Records picid to picUrl in the shared partner instance.
+                        RichEditorDataPartner.getInstance().putData(o.picid, o.picUrl);
                         if (textView != null) {
                             textView.setTextColor(ContextCompat.getColor(mActivity, R.color.indicator_selector_color));
                             textView.setText("上传成功");
                             refreshTextView.setVisibility(View.INVISIBLE);
-                            // Records picid to picUrl in the shared partner instance.
-                            RichEditorDataPartner.getInstance().putData(o.picid, o.picUrl);
                         }
                     }
                 });
                 //显示上传中
-                textView.setTextColor(ContextCompat.getColor(mActivity, R.color.text_color_default));
-                // Set right after the request starts; the callback later overwrites this with
-                // success or failure.
-                textView.setText("上传中...");
-                refreshTextView.setVisibility(View.INVISIBLE);
+                if (textView != null) {
+                    textView.setTextColor(ContextCompat.getColor(mActivity, R.color.text_color_default));
+                    // Set right after the request starts; the callback later overwrites this with
+                    // success or failure.
+                    textView.setText("上传中...");
+                    refreshTextView.setVisibility(View.INVISIBLE);
+                }
             } else {
                 //没有网络
                 if (textView != null) {
@@ -249,10 +251,10 @@ public class FabuPartner {
         } else {
             TextView textView = RichEditorDataPartner.getInstance().getRichText(uri);
             TextView refreshTextView = RichEditorDataPartner.getInstance().getRichRefreshText(uri);
+            RichEditorDataPartner.getInstance().putData(uri, url);
             if (textView != null) {
                 textView.setTextColor(ContextCompat.getColor(mActivity, R.color.indicator_selector_color));
                 textView.setText("上传成功");
-                RichEditorDataPartner.getInstance().putData(uri, url);
                 refreshTextView.setVisibility(View.INVISIBLE);
             }
 
