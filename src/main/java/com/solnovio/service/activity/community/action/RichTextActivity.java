@@ -106,8 +106,8 @@ public class RichTextActivity extends ActivityCommon {
 
 
     /**
-     * Resolves an uploaded URL for each image block and copies every block into meditList, then
-     * builds and saves the HTML.
+     * Resolves an uploaded URL for each image block and copies every block into meditList, then,
+     * unless an image is still uploading, builds and saves the HTML.
      */
     protected void dealEditData(List<EditData> editList) {
         if (meditList != null) {
@@ -115,15 +115,17 @@ public class RichTextActivity extends ActivityCommon {
         }
 
 
+        boolean hasPendingImage = false;
         for (EditData itemData : editList) {
             RichEditorDataPartner.CachEditData data = new RichEditorDataPartner.CachEditData();
             if (itemData.imagePath != null) {
                 itemData.url = RichEditorDataPartner.getInstance().isHaveUpdate(itemData.imagePath);
             }
-            // A warning only: processing continues. Such an image has no url, so dateToHtml leaves
-            // it out.
+            // Such an image has no url yet, so after the blocks are copied nothing is built or
+            // saved.
             if (TextUtils.isEmpty(itemData.inputStr) && !TextUtils.isEmpty(itemData.imagePath) && itemData.url == null) {
                 shortToast("还有图片没有上传完成");
+                hasPendingImage = true;
             }
 
 
@@ -131,6 +133,9 @@ public class RichTextActivity extends ActivityCommon {
             data.inputStr = itemData.inputStr;
             data.url = itemData.url;
             meditList.add(data);
+        }
+        if (hasPendingImage) {
+            return;
         }
         String richHtml = dateToHtml(editList);
         saveRichContent(richHtml);
