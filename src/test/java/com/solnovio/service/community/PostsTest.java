@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
-/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a new post counts all its text; a post opened offline is loaded by its retry once online; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
+/** Posts: one sent with a topic and text is kept by the server and shows in my posts; a neighbour's post is liked and commented; a comment is liked and answered by a neighbour, deleted by its writer; my post is deleted; a removed post shows the retry; a new post counts all its text; a post opened offline is loaded by its retry once online; a neighbour's post is reported; a new neighbour is asked for a nickname before his first forward, and stays signed in, and is not asked again on a new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
 
@@ -154,6 +154,16 @@ public class PostsTest {
         Shadows.shadowOf(network).setActiveNetworkInfo(online);
         CommuneScreens.tap(detail.findViewById(R.id.iv_default_two));
         CommuneScreens.waitUntil("the post", () -> Community.shows(detail, "谁家的猫在楼顶"));
+    }
+
+    @Test
+    public void aRemovedPostShowsTheRetry() throws Exception {
+        UserBean other = UserCenterScreens.signIn("13800000075");
+        String postId = Community.call(other, "jyo2o_web/app/auth/forum/createPost.json", "content", "旧沙发免费送").get("postId").getAsString();
+        Community.call(other, "jyo2o_web/app/auth/forum/delete_post.json", "postId", postId);
+        UserCenterScreens.signIn("13800000076");
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", Integer.parseInt(postId)));
+        CommuneScreens.waitUntil("the retry", () -> detail.findViewById(R.id.iv_default_two).isShown());
     }
 
     @Test

@@ -385,10 +385,10 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
             if ((uploadId.contains(Constant.InformationUrl.SEND_DONGTAI_URL) && uploadId.contains("isShare"))
                     || (uploadId.contains(Constant.InformationUrl.SEND_DONGTAI_URL) && uploadId.contains("_forward") && data != null)) {
                 //是分享或转发
-            } else if (uploadId.contains(Constant.InformationUrl.DONGTAI_DELETE_URL) && uploadId.contains(String.valueOf(postId))) {
+            } else if (uploadId.equals(Constant.InformationUrl.DONGTAI_DELETE_URL + postId)) {
                 // This post was deleted, so the screen closes.
                 finish();
-            } else if (uploadId.contains(Constant.InformationUrl.DONGTAI_PRAISE_URL) && uploadId.contains(String.valueOf(postId))) {
+            } else if (uploadId.equals(Constant.InformationUrl.DONGTAI_PRAISE_URL + postId)) {
                 try {
                     // Ignored until the header is loaded.
                     if (null == listData || listData.size() <= 0) {
@@ -499,6 +499,13 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
             public void onError(final int code, final String message) {
                 super.onError(code, message);
                 parseLocal();
+                if (TextUtils.isEmpty(mDetailsData)) {
+                    mSmart.finishRefresh();
+                    if (ListUtils.isEmpty(listData)) {
+                        mSmart.setVisibility(View.GONE);
+                        iv_default_two.setVisibility(View.VISIBLE);
+                    }
+                }
             }
 
             @Override
@@ -608,6 +615,9 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
             if (anInt == 4) {
                 int userId = RouterLogin.getUserInfoService().getUser().getUserId();
                 UserLevelInfoBean userInfoBeanNew = (UserLevelInfoBean) new UserLevelInfoBean().getCache();
+                if (ListUtils.isEmpty(listData)) {
+                    return;
+                }
                 DongTaiDetailsBean detailsBean = (DongTaiDetailsBean) listData.get(0);
                 if (detailsBean != null) {
                     // Updates the header only when the current user wrote the post. An empty
