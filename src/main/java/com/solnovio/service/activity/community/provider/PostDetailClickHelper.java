@@ -446,10 +446,10 @@ public class PostDetailClickHelper implements PostDetailCallBack {
                     imageView.getLayoutParams().width = height + (int) animation.getAnimatedValue() * 2;
                     ViewHelper.setAlpha(imageView, 1.0f - fraction);
                 } else {
-                    // In the second half the size is 2*height - value, so it ends at exactly
-                    // height (80 - 40 = 40).
-                    imageView.getLayoutParams().height = height * 2 - (int) animation.getAnimatedValue();
-                    imageView.getLayoutParams().width = height * 2 - (int) animation.getAnimatedValue();
+                    // In the second half the size is 3*height - 2*value, so it falls from 2*height
+                    // and ends at exactly height (120 - 80 = 40).
+                    imageView.getLayoutParams().height = height * 3 - (int) animation.getAnimatedValue() * 2;
+                    imageView.getLayoutParams().width = height * 3 - (int) animation.getAnimatedValue() * 2;
                     ViewHelper.setAlpha(imageView, fraction);
                 }
                 imageView.requestLayout();
