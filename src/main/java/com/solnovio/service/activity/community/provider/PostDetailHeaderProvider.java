@@ -194,7 +194,7 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                 String contentStr = String.format("%s:%s", dongTaiSourceDetailsBean.userName, dongTaiSourceDetailsBean.forwardContent);
                 contentStr = EmojiTextConverter.convert(contentStr);
                 contentStr = EmojiTagParser.parseEmojiTags(contentStr);
-                SpannableString spannableString = new SpannableString(Html.fromHtml(contentStr));
+                SpannableString spannableString = new SpannableString(ServiceUtils.topicContent(Html.fromHtml(contentStr).toString()));
                 // The text is "userName:forwardContent", so length + 1 covers the name and the
                 // colon. For "Ann" the span is 0 to 4, over "Ann:".
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffF39910")), 0, dongTaiDetailsBean.srcPost.userName.length() +1 , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -211,7 +211,7 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
                     }
                 }, 0, dongTaiDetailsBean.srcPost.userName.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.getTextView(R.id.tv_forward).setMovementMethod(EmojiLinkMovement.getInstance());
-                ((ExpressionTextView)holder.getView(R.id.tv_forward)).setText(ServiceUtils.topicContent(spannableString.toString()));
+                ((ExpressionTextView)holder.getView(R.id.tv_forward)).setText(spannableString);
             }
         }else {
             holder.getView(R.id.ll_extra).setBackgroundResource(R.color.transparent);
@@ -543,11 +543,13 @@ public class PostDetailHeaderProvider extends ItemViewProvider<DongTaiDetailsBea
         }else {
             holder.getView(R.id.in_goods_item).setVisibility(View.GONE);
             holder.getView(R.id.fl_share_content).setVisibility(View.VISIBLE);
-            if (item.extra!=null&&item.extra.shareContent!=null) {
+            if (item.extra!=null&&item.extra.shareTitle!=null) {
                 String content = item.extra.shareTitle;
 
                 String shareContent = EmojiTagParser.parseEmojiTags(content);
                 ((ExpressionTextView)(holder.getTextView(R.id.tv_share_content))).setText(shareContent);
+            } else {
+                holder.getTextView(R.id.tv_share_content).setText("");
             }
             if (item.extra!=null&&item.extra.sharePicture!=null) {
                 DrawableRequestBuilder<String> rb2 = Glide.with(holder.itemView.getContext()).load(item.extra.sharePicture);
