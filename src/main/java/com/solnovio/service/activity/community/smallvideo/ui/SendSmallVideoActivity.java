@@ -211,7 +211,7 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                tv_content_length.setText(count + "/");
+                tv_content_length.setText(s.length() + "/");
             }
 
             @Override
@@ -282,6 +282,7 @@ public class SendSmallVideoActivity extends BaseHomeActivity implements View.OnC
         // Back first closes the emoji panel or keyboard. The discard prompt appears only when
         // neither is showing.
         if (isEmogiShow || isKeyboardShown(rl_root)) {
+            isEmogiShow = false;
             fl_emogi.setVisibility(View.INVISIBLE);
             ll_emogi.setVisibility(View.GONE);
             KeyBoardUtils.hiddenSoftInput(this);
