@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.apiserver.ApiServer;
 
@@ -68,6 +69,14 @@ public class LiveWatchTest {
                 .first("lives", stubs.apiserver.Store.eq("streamname", "s1001")).get("likecount").getAsInt() == 31);
         // the count comes back to the screen a moment after the stand-in stores it
         CommuneScreens.waitUntil("like shown", () -> CommuneScreens.texts(root).contains("31"));
+    }
+
+    @Test
+    public void thePlayerOpenedWithoutItsLiveSaysSoAndCloses() throws Exception {
+        UserCenterScreens.signIn("13900000006");
+        Activity player = CommuneScreens.open(EasyRouter.build("/service/activity_live_player"));
+        assertTrue(player.isFinishing());
+        assertEquals("出了点问题，请重新尝试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -53,6 +53,10 @@ public class ActivityLivePlayer extends ActivityCommon {
 
     @Override
     protected int getRootViewResID() {
+        if (mPlayerUI == null) {
+            // No init data: any layout will do, since onInitStart finishes the screen.
+            return new LiveNormalPortPlayerView().getRootViewResID();
+        }
         return mPlayerUI.getRootViewResID();
     }
 
