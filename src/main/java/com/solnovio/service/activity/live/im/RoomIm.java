@@ -160,7 +160,9 @@ public class RoomIm {
             TIMFriendshipManager.getInstance().modifySelfProfile(profileMap, new TIMCallBack() {//回调接口
                 @Override
                 public void onError(int i, String s) {
-
+                    if (mOnImLoginCallBack != null) {
+                        mOnImLoginCallBack.imLoginFail(s);
+                    }
                 }
 
                 @Override
@@ -229,6 +231,9 @@ public class RoomIm {
         mOnReceiveMessageEvent = null;
         mOnImLoginCallBack = null;
         mRoomId = null;
+        enterRoomSuccess = false;
+        mGroupConversation = null;
+        mConversationExt = null;
     }
 
     private TIMMessageListener createMessageListener() {
@@ -264,7 +269,7 @@ public class RoomIm {
                         message.getSenderProfile(new TIMValueCallBack<TIMUserProfile>() {
                             @Override
                             public void onError(int i, String s) {
-
+                                onSuccess(null);
                             }
 
                             @Override
@@ -278,7 +283,8 @@ public class RoomIm {
                                         }
                                     }
                                 }
-                                if (message.getConversation() != null && message.getConversation().getPeer() != null) {
+                                if (message.getConversation() != null && message.getConversation().getPeer() != null
+                                        && message.getConversation().getPeer().equals(mRoomId)) {
                                     if (type == TIMElemType.Text) {
                                         handleCustomTextMsg(element, timUserProfile);
                                     }
@@ -583,6 +589,9 @@ public class RoomIm {
                 Alfred.imLog.e("\u8fdb\u5165\u623f\u95f4\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0[\u767b\u5f55\u5931\u8d25\uff01]\uff1a" + err);
                 if (mOnReceiveMessageEvent != null) {
                     mOnReceiveMessageEvent.onTimMessageLog("\u8fdb\u5165\u623f\u95f4\u5931\u8d25\uff0c\u5931\u8d25\u539f\u56e0[\u767b\u5f55\u5931\u8d25\uff01]\uff1a" + err);
+                }
+                if (isAutoLoginRetry) {
+                    _autoLoginTaskIm();
                 }
             }
 
