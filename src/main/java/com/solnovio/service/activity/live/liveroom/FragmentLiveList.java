@@ -189,6 +189,8 @@ public class FragmentLiveList extends FragmentRefreshList implements LiveRoomDel
                     @Override
                     public void onError(int state, String error) {
                         super.onError(state, error);
+                        // Step the page back so a retry asks for the same page again.
+                        pageRequest.prePage();
                         // Reports the error to the base so its load-more footer can end.
                         loadMoreError(error);
                     }
@@ -198,6 +200,8 @@ public class FragmentLiveList extends FragmentRefreshList implements LiveRoomDel
                         if (data != null) {
                             getAdapter().addAll(data.list);
                             loadMoreSuccess(data.list);
+                        } else {
+                            loadMoreSuccess(java.util.Collections.emptyList());
                         }
                     }
                 });
