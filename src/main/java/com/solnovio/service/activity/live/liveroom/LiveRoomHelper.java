@@ -79,9 +79,11 @@ public class LiveRoomHelper extends AbsDataHelper {
             public void onSuccess(LiveHomeBean homeBean) {
                 // Counts from the home response drive the section titles and the empty-row check
                 // in getItems.
-                mVedioIngNum = homeBean.liveConductCount;
-                mVideoOldNum = homeBean.liveCloseCount;
-                mVideoNoticeNum = homeBean.liveHeraldCount;
+                if (homeBean != null) {
+                    mVedioIngNum = homeBean.liveConductCount;
+                    mVideoOldNum = homeBean.liveCloseCount;
+                    mVideoNoticeNum = homeBean.liveHeraldCount;
+                }
                 setData(LiveRoomTag.MYINFO, homeBean);
                 // A getHasLived() value of 0 shows the empty view in place of the list.
                 if (homeBean != null && homeBean.getHasLived() == 0) {
@@ -181,7 +183,7 @@ public class LiveRoomHelper extends AbsDataHelper {
                     // no tag is finished here.
                     mAdapter.add(bean);
                 }
-                mFragmentLiveRoom.loadMoreSuccess(bean.list);
+                mFragmentLiveRoom.loadMoreSuccess(bean != null ? bean.list : null);
             }
 
             @Override
