@@ -2,12 +2,14 @@ package com.solnovio.service.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
+import com.frame.widget.wheelview.WheelView;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
@@ -70,5 +72,18 @@ public class LiveNoticeTest {
         assertEquals(-1, live.get("type").getAsInt());
         assertEquals(String.valueOf(anchor.userId), live.get("userid").getAsString());
         assertFalse(shown, live.get("heraldTime").getAsString().isEmpty());
+    }
+
+    @Test
+    public void theFirstHourOnTheWheelIsMidnight() throws Exception {
+        UserCenterScreens.signIn("13900000002");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/live/notice"));
+        notice.findViewById(R.id.rl_live_notice_time).performClick();
+        CommuneScreens.waitUntil("time wheels", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_selected_over) != null);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_hour)).setCurrentItem(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_selected_over).performClick();
+        String shown = ((TextView) notice.findViewById(R.id.tv_live_notice_time_value)).getText().toString();
+        assertTrue(shown, shown.endsWith(" 0:00"));
     }
 }

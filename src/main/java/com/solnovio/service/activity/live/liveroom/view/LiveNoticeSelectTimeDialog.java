@@ -105,9 +105,9 @@ public class LiveNoticeSelectTimeDialog {
 			for (int i = 0; i < 3 * 30; i++) {
 				showDayList.add(i, getShowDate(i));
 			}
-			// 24 entries, "1时" to "24时", stored at index j - 1.
-			for (int j = 1; j < 25; j++) {
-				showHourList.add(j - 1, j + "时");
+			// 24 entries, "0时" to "23时", so the index equals the hour.
+			for (int j = 0; j < 24; j++) {
+				showHourList.add(j, j + "时");
 			}
 			for (int i = 0; i < 60; i++) {
 				// Zero-padded, "00分" to "59分", so the index equals the minute.
@@ -205,7 +205,9 @@ public class LiveNoticeSelectTimeDialog {
 					dismiss();
 					// The suffixes are stripped so hour and minute arrive as plain numbers, e.g.
 					// "7" and "05". The day keeps its full label with the weekday.
-					mOnShowTimeCallBack.onShowText(year, mCurrentDay,
+					Calendar selected = Calendar.getInstance(Locale.CHINA);
+					selected.add(Calendar.DATE, mViewDay.getCurrentItem());
+					mOnShowTimeCallBack.onShowText(selected.get(Calendar.YEAR), mCurrentDay,
 							mCurrentHour.replace("时", ""),
 							mCurrentMinitue.replace("分", ""));
 				}
