@@ -1,5 +1,8 @@
 package com.solnovio.service.activity.live.player;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.StringRes;
 import androidx.core.util.Pair;
 import androidx.lifecycle.MutableLiveData;
@@ -55,7 +58,7 @@ public class LiveViewModel extends PlayerViewModel {
     public void addLikeCount(){
         // The like is counted locally first, so the UI does not wait for the IM message or the
         // HTTP call.
-        heartCount.postValue(heartCount.getValue() + 1);
+        new Handler(Looper.getMainLooper()).post(() -> heartCount.setValue(heartCount.getValue() + 1));
     }
 
     public void addLike() {
