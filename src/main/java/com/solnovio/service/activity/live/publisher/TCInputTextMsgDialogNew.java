@@ -40,13 +40,20 @@ public class TCInputTextMsgDialogNew {
 
     private int rootViewVisibleHeight;
 
+    private View mRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     private OnTextSendListener mOnTextSendListener;
 
     //动态监听软键盘
     private void softKeyBoardListener(Activity activity) {
         //获取rootView
         final View rootView = activity.getWindow().getDecorView();
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (mLayoutListener != null && mRootView != null) {
+            mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        }
+        mRootView = rootView;
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //获取当前界面可视部分
@@ -79,7 +86,8 @@ public class TCInputTextMsgDialogNew {
                     return;
                 }
             }
-        });
+        };
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
 
     /**
