@@ -82,7 +82,9 @@ public class TCLivePublisherBeautyConfig implements TCLivePublisherBeauty{
         LogUtils.e("dev setBeautyBaseSetting="+type+",,"+process);
         // Type codes: 1 buffing, 2 white, 3 ruddy, 4 big eye, 5 slim face, 6 shorten face, 7 cheek
         // pink. Buffing and white are in the reverse order of setAlivcLivePublisherBeauty's
-        // parameters. Any other type only logs, along with the flag update above.
+        // parameters. Beauty is switched on first, since level 0 may have switched it off. Any
+        // other type only logs, along with the flag update above.
+        mAlivcLivePusher.setBeautyOn(true);
         switch (type){
             case 1:
                 SpHelper.getConfig().write(SpConstant.BEAUTY_BUFFING,process);
