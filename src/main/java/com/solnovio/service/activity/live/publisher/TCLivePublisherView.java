@@ -694,14 +694,14 @@ public class TCLivePublisherView implements ITCLPlayer, LifecycleObserver, OnRec
             @Override
             public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDraw(c, parent, state);
-                layerId = c.saveLayer(0, 0, parent.getWidth(), parent.getHeight(), paint, Canvas.ALL_SAVE_FLAG);
+                layerId = c.saveLayer(0, 0, parent.getWidth(), parent.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             }
 
             @Override
             public void onDrawOver(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.onDrawOver(c, parent, state);
                 // The xfermode is set again on every frame because the next line clears it after
-                // drawing. The same Paint is also passed to saveLayer.
+                // drawing. saveLayer is called without a Paint.
                 paint.setXfermode(xfermode);
                 paint.setShader(shader);
                 // The mask rect is 200 px tall, but only its top 100 px change anything. Content
@@ -962,8 +962,12 @@ public class TCLivePublisherView implements ITCLPlayer, LifecycleObserver, OnRec
                             ViewTools.GONE(mActivity.mTvNetError);
                         }
                     } catch (Exception e) {
-                        mAlivcLivePusher.startPreviewAysnc(mActivity._CameraSurface);
-                        mAlivcLivePusher.restartPush();
+                        try {
+                            mAlivcLivePusher.startPreviewAysnc(mActivity._CameraSurface);
+                            mAlivcLivePusher.restartPush();
+                        } catch (Exception ex) {
+                            Dyy.zhiboLog.e("restartPush=" + ex.getMessage());
+                        }
                         Dyy.zhiboLog.e("restartPush=" + e.getMessage());
                     } finally {
                         ToastUtils.get().shortToast("重新连接成功，直播继续");
@@ -1098,9 +1102,9 @@ public class TCLivePublisherView implements ITCLPlayer, LifecycleObserver, OnRec
                     try {
                         mAlivcLivePusher.startPreview(mActivity._CameraSurface);
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        Dyy.zhiboLog.e("直播过程startPreview报错=" + e.getMessage());
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        Dyy.zhiboLog.e("直播过程startPreview报错=" + e.getMessage());
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -1162,7 +1166,7 @@ public class TCLivePublisherView implements ITCLPlayer, LifecycleObserver, OnRec
                 mAlivcLivePusher.startPushAysnc(pushUrl); //直播
             }
         } catch (Exception e) {
-            startPlay(pushUrl);
+            ToastUtils.get().shortToast("开始推流失败，退出重试");
             Dyy.zhiboLog.e("开始推流异常" + e.getMessage());
         }
     }
