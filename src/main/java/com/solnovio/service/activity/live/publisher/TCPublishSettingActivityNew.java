@@ -163,8 +163,7 @@ public class TCPublishSettingActivityNew extends ActivityCommon implements Surfa
         // userId 42 gives "live_crop_photo_path42".
         live_crop_photo = "live_crop_photo_path" + RouterLogin.getUserInfoService().getUser().userId;
         String cache = SpHelper.getConfig().readString(live_crop_photo, "");
-        // A stored path is only shown when the file still exists; controlDoneBtn checks only that
-        // the stored string is non-empty.
+        // A stored path is only shown when the file still exists; controlDoneBtn checks the same.
         if (!StringUtils.isEmpty(cache) && new File(cache).exists()) {
             GlideLoader.into(mIvLiveSettingPic,cache);
             ViewTools.GONE(mTvLiveSettingPic);
@@ -175,9 +174,9 @@ public class TCPublishSettingActivityNew extends ActivityCommon implements Surfa
      * 控制完成按钮是否可以点击
      */
     private void controlDoneBtn() {
-        // Enabled only when a cover path is stored and the trimmed title is non-empty.
+        // Enabled only when a stored cover path points to an existing file and the trimmed title is non-empty.
         String cache = SpHelper.getConfig().readString(live_crop_photo, "");
-        ViewTools.enable(mBtnStartPublisher, !TextUtils.isEmpty(cache) && !TextUtils.isEmpty(tvTitle.getText().toString().trim()));
+        ViewTools.enable(mBtnStartPublisher, !TextUtils.isEmpty(cache) && new File(cache).exists() && !TextUtils.isEmpty(tvTitle.getText().toString().trim()));
     }
 
     /**
