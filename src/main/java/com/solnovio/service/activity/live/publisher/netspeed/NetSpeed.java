@@ -15,9 +15,9 @@ public class NetSpeed {
      * 获得发送的总字节数(KB), 不支持时返回0
      */
     private long getTotalRxBytes(int uid) {
-        // Support is checked for the uid, but the value is the device-wide sent byte total in KB,
+        // Support is checked for the uid, and the value is that uid's sent byte total in KB,
         // e.g. 2,048,000 bytes gives 2000.
-        return TrafficStats.getUidTxBytes(uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getTotalTxBytes() / 1024); // 转为KB
+        return TrafficStats.getUidTxBytes(uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats.getUidTxBytes(uid) / 1024); // 转为KB
     }
 
     // 转换网速达到显示业务需求
