@@ -98,11 +98,12 @@ public class LiveNoticeActivity extends ActivityCommon {
     /**
      * The start button is enabled only when a photo path is stored, the title is non-blank after
      * trimming, a time has been picked and TCUtils.getCharacterNum of the title is at most 30. The
-     * stored photo file is not checked for existence here.
+     * stored photo file must also still exist on disk.
      */
     private void controlDoneBtn() {
         String lastPhotoFilePath = SpHelper.getConfig().readString(live_crop_photo, "");
         ViewTools.enable(mRbStartLiveNotice, !TextUtils.isEmpty(lastPhotoFilePath)
+                && new File(lastPhotoFilePath).exists()
                 && !TextUtils.isEmpty(mEtLiveNoticeMessageValue.getText().toString().trim())
                 && !TextUtils.isEmpty(mUpLoadTimeStr)
                 && TCUtils.getCharacterNum(mEtLiveNoticeMessageValue.getText().toString()) <= 30
