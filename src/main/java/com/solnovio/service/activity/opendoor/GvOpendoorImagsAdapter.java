@@ -65,7 +65,7 @@ public class GvOpendoorImagsAdapter extends BaseAdapter {
         String name = doors.get(position).doorName;
         // Codes 02, 03 and 04 add a status label after the door name; 01 and any other code show
         // the bare name.
-        switch (doorState) {
+        switch (doorState == null ? "" : doorState) {
             case "01":
                 name = doors.get(position).doorName;
                 break;
