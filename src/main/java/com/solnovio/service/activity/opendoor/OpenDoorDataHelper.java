@@ -26,6 +26,7 @@ public class OpenDoorDataHelper {
 
     // Appends this record to the comma-separated pending lists and schedules their upload
     public static void recordOpenDoorLocation(String doorCode, String type, String openType) {
+        boolean firstRecord = TextUtils.isEmpty(SpHelper.getOpenDoor().readString("orgids", ""));
 
         String orgids = SpHelper.getOpenDoor().readString("orgids", "")
                 + "," + BaseRequest.orgId();
@@ -37,36 +38,36 @@ public class OpenDoorDataHelper {
         }
         String mDoorCodes = SpHelper.getOpenDoor().readString("doorCodes", "")
                 + "," + doorCode;
-        if (mDoorCodes.startsWith(",")) {
+        if (firstRecord) {
             mDoorCodes = mDoorCodes.substring(1);
         }
 
         String openstate = SpHelper.getOpenDoor().readString("openstate", "")
                 + "," + type;
-        if (openstate.startsWith(",")) {
+        if (firstRecord) {
             openstate = openstate.substring(1);
         }
 
         String mOpenType = SpHelper.getOpenDoor().readString("openType", "")
                 + "," + openType;
-        if (mOpenType.startsWith(",")) {
+        if (firstRecord) {
             mOpenType = mOpenType.substring(1);
         }
 
         String operationtype = SpHelper.getOpenDoor().readString("operationtype", "")
                 + "," + OpenDoorService.OPERATION;
-        if (operationtype.startsWith(",")) {
+        if (firstRecord) {
             operationtype = operationtype.substring(1);
         }
 
         String openTimes =
                 SpHelper.getOpenDoor().readString("openTimes", "")
                         + "," + System.currentTimeMillis();
-        if (openTimes.startsWith(",")) {
+        if (firstRecord) {
             openTimes = openTimes.substring(1);
         }
         String visitor = SpHelper.getOpenDoor().readString("visitor", "") + "," + OpenDoorService.VISITOR;
-        if (visitor.startsWith(",")) {
+        if (firstRecord) {
             visitor = visitor.substring(1);
         }
         SpHelper.getOpenDoor().write("orgids", orgids);
