@@ -77,6 +77,8 @@ public class ServiceRepairDetailActivity extends BaseActivity {
 
     private DetailAdapter mAdapter;
 
+    private AlertDialog cancelDialog;
+
     private ArrayList<String> imgUrlList = new ArrayList<String>();
 
     public static int STATUS_SUBMITED = 0;
@@ -202,6 +204,7 @@ public class ServiceRepairDetailActivity extends BaseActivity {
 
         // 自定义dialog
         final AlertDialog builder = new AlertDialog.Builder(this).setView(view).create();
+        cancelDialog = builder;
 
         ImageView btn_close = (ImageView) view.findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new View.OnClickListener() {
@@ -282,6 +285,9 @@ public class ServiceRepairDetailActivity extends BaseActivity {
                         if (null != parse.data) {
                             CancelBean cancelBean = (CancelBean) parse.data;
                             toast(cancelBean.rtnMsg);
+                            if (cancelDialog != null && cancelDialog.isShowing()) {
+                                cancelDialog.dismiss();
+                            }
                             //通知列表刷新取消后的数据
                             setResult(RESULT_OK, new Intent());
                             finish();
@@ -488,6 +494,7 @@ public class ServiceRepairDetailActivity extends BaseActivity {
             // reused row would keep the lines and remark text of the state it showed before.
             holder.top_line.setVisibility(View.VISIBLE);
             holder.tv_detail_2.setVisibility(View.GONE);
+            holder.tv_detail_3.setVisibility(View.VISIBLE);
             holder.tv_detail_3_5.setVisibility(View.GONE);
 
             int size = detailBeanList.size();
@@ -582,7 +589,7 @@ public class ServiceRepairDetailActivity extends BaseActivity {
                         holder.tv_detail_4.setText(repairState.createTimeShow);
                         // For repairType "1", states 0 and 3 show only the title and time: no top
                         // line and no detail text.
-                        if (rBean.repairType.equals("1")) {
+                        if ("1".equals(rBean.repairType)) {
                             holder.top_line.setVisibility(View.GONE);
                             holder.tv_detail_3.setVisibility(View.GONE);
                         } else {
@@ -661,7 +668,7 @@ public class ServiceRepairDetailActivity extends BaseActivity {
                         // For state 0 rows that are not a rejection ("10"), and for state 7 rows,
                         // a tap does nothing. All other rows open the phone dialog, but only when
                         // a contact exists.
-                        if ((repairState.afterState.equals("0") && !repairState.operateState.equals("10"))
+                        if ((repairState.afterState.equals("0") && !"10".equals(repairState.operateState))
                             || repairState.afterState.equals("7")) {
 
                         } else {
