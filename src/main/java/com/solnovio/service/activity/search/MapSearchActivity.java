@@ -75,8 +75,13 @@ public class MapSearchActivity extends FragmentActivity implements View.OnClickL
                                     public void searchResults(
                                             final List<PoiInfo> getlocationinfo) {
                                         try {
-                                            // An empty result list changes nothing, so the
-                                            // previous results and fail state stay on screen.
+                                            // Results arriving after the text was cleared are
+                                            // ignored, so the emptied list stays empty.
+                                            if (TextUtils.isEmpty(search.getText())) {
+                                                return;
+                                            }
+                                            // An empty result list clears the previous results
+                                            // and shows the fail state.
                                             if (getlocationinfo.size() > 0) {
                                                 fail.setVisibility(View.GONE);
                                                 // The adapter is created on the first non-empty
@@ -85,6 +90,11 @@ public class MapSearchActivity extends FragmentActivity implements View.OnClickL
                                                     searchAdapter = new SearchAdapter(getlocationinfo);
                                                     address.setAdapter(searchAdapter);
                                                 } else {
+                                                    searchAdapter.SearchNotifyDataSetChanged(getlocationinfo);
+                                                }
+                                            } else {
+                                                fail.setVisibility(View.VISIBLE);
+                                                if (searchAdapter != null) {
                                                     searchAdapter.SearchNotifyDataSetChanged(getlocationinfo);
                                                 }
                                             }
