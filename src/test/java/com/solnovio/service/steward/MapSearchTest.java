@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -61,6 +63,20 @@ public class MapSearchTest {
         assertEquals(MapSearchToLocation.class.getName(), map.getComponent().getClassName());
         assertEquals("阅海万家超市", map.getStringExtra("addressName"));
         assertEquals(38.50, map.getDoubleExtra("latitude", 0), 1e-6);
+    }
+
+    @Test
+    public void aTapOnTheMapBeforeThePhoneIsLocatedMarksThePlaceThere() throws Exception {
+        System.setProperty("map.places", "小区中心广场|中心路1号|银川市|0.001|0.001");
+        LocationService.getInstance(); // the home page's city lookup, which agrees to the map SDK's privacy terms
+        Activity detail = Robolectric.buildActivity(MapSearchEventDetail.class, new Intent()).setup().get();
+        View map = detail.findViewById(R.id.bmapView);
+        CommuneScreens.layOut(detail.getWindow().getDecorView());
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        EditText search = detail.findViewById(R.id.search);
+        CommuneScreens.waitUntil("the place at the tap", () -> "小区中心广场".equals(search.getText().toString()));
     }
 
     @Test

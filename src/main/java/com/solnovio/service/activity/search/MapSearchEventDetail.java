@@ -181,6 +181,9 @@ public class MapSearchEventDetail extends ActivityCommon {
         if (baiduLocationHelper != null) {
             baiduLocationHelper.stop();
         }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         if (bmapView != null) {
             bmapView.onDestroy();
         }
@@ -252,7 +255,8 @@ public class MapSearchEventDetail extends ActivityCommon {
             public void onMapPoiClick(MapPoi mapPoi) {
 
                 Log.e("mapsearch", "mapPoi" + mapPoi.getName());
-                marker.setPosition(mapPoi.getPosition());
+                if (marker == null) addMarker(mapPoi.getPosition());
+                else marker.setPosition(mapPoi.getPosition());
                 address = mapPoi.getName();
                 latitude = mapPoi.getPosition().latitude;
                 longitude = mapPoi.getPosition().longitude;
@@ -327,7 +331,8 @@ public class MapSearchEventDetail extends ActivityCommon {
                     address = info.name;
                     latitude = info.location.latitude;
                     longitude = info.location.longitude;
-                    marker.setPosition(latLng);
+                    if (marker == null) addMarker(latLng);
+                    else marker.setPosition(latLng);
                     String addr = "(" + address + "）附近";
                     updataViewText(addr, address, info.location);
 
