@@ -68,6 +68,7 @@ public class MapSearchEventDetail extends ActivityCommon {
     private EditText search;
     private LatLng myLocation; //定位我的坐标
     private BaiduLocationHelper baiduLocationHelper;
+    private BaiduLocationSearchHelper baiduLocationSearchHelper;
     private MarkerOptions option;
     private PoiSearch mPoiSearch;
     private PoiNearbySearchOption poiNearbySearchOption;
@@ -183,6 +184,9 @@ public class MapSearchEventDetail extends ActivityCommon {
         }
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
+        }
+        if (baiduLocationSearchHelper != null) {
+            baiduLocationSearchHelper.release();
         }
         if (bmapView != null) {
             bmapView.onDestroy();
@@ -323,7 +327,10 @@ public class MapSearchEventDetail extends ActivityCommon {
      */
     private void searchByPoint(LatLng latLng) {
 
-        new BaiduLocationSearchHelper(this, new BaiduLocationSearchHelper.BaiduSearchResultCallBack() {
+        if (baiduLocationSearchHelper != null) {
+            baiduLocationSearchHelper.release();
+        }
+        baiduLocationSearchHelper = new BaiduLocationSearchHelper(this, new BaiduLocationSearchHelper.BaiduSearchResultCallBack() {
             @Override
             public void searchResults(List<PoiInfo> results) {
                 if (null != results && results.size() > 0) {
@@ -343,7 +350,8 @@ public class MapSearchEventDetail extends ActivityCommon {
             public void searchResults(ReverseGeoCodeResult result) {
 
             }
-        }).startSearchKeyResultForAll(latLng);
+        });
+        baiduLocationSearchHelper.startSearchKeyResultForAll(latLng);
     }
 
     /**

@@ -198,8 +198,10 @@ public class MapSearchToLocation extends ActivityCommon implements AdapterView.O
     };
 
     private void searchByPoint(LatLng finishLng) {
-        // Each call builds a new helper and keeps only the latest in the field, which onDestroy
-        // releases.
+        // Each call releases the previous helper, builds a new one and keeps it in the field,
+        // which onDestroy releases.
+        if (baiduLocationSearchHelper != null)
+            baiduLocationSearchHelper.release();
         baiduLocationSearchHelper=new BaiduLocationSearchHelper(this, new BaiduLocationSearchHelper.BaiduSearchResultCallBack() {
 
             @Override
