@@ -126,6 +126,7 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
                       // An empty first page shows the empty view, while an empty later page ends
                       // paging.
                       if (tempNum == 1) {
+                          mAdapter.refresh(new Items());
                           stewardMsgLayout.finishRefresh();
                           empty.setVisibility(View.VISIBLE);
                       } else {
@@ -147,6 +148,10 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
 
               }
           });
+        } else if (tempNum == 1) {
+            stewardMsgLayout.finishRefresh();
+        } else {
+            stewardMsgLayout.finishLoadMore();
         }
 
     }
