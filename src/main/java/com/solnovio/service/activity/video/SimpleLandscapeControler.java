@@ -78,7 +78,8 @@ public class SimpleLandscapeControler implements IVideoControler {
                     rbAdDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            InnerServiceRouter.jumpAdvertiseType(mViewModel.getVideoConfig().getAdInfor());
+                            AdInfor configAdInfor = mViewModel.getVideoConfig().getAdInfor();
+                            InnerServiceRouter.jumpAdvertiseType(configAdInfor != null ? configAdInfor : adInfor);
                         }
                     });
                 }
@@ -201,6 +202,9 @@ public class SimpleLandscapeControler implements IVideoControler {
         videoPlayerHelper.getPlayerState().observe(fragment, new Observer<VideoPlayerState>() {
             @Override
             public void onChanged(VideoPlayerState playerState) {
+                if (mViewModel.getVideoConfig().isLiveVideo()) {
+                    return;
+                }
                 // States not listed here leave the controls unchanged.
                 if (playerState == VideoPlayerState.PREPARED) {
                     ViewTools.VISIBLE(tvPlayStart, ivPlayStateSmall);

@@ -110,7 +110,8 @@ public class SimplePortraitControler implements IVideoControler {
             rbDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InnerServiceRouter.jumpAdvertiseType(mViewModel.getVideoConfig().getAdInfor());
+                    AdInfor adInfor = mViewModel.getVideoConfig().getAdInfor();
+                    InnerServiceRouter.jumpAdvertiseType(adInfor != null ? adInfor : mViewModel.recommendAdInfor.getValue());
                 }
             });
         }
@@ -252,6 +253,9 @@ public class SimplePortraitControler implements IVideoControler {
         videoPlayerHelper.getPlayerState().observe(fragment, new Observer<VideoPlayerState>() {
             @Override
             public void onChanged(VideoPlayerState state) {
+                if (mViewModel.getVideoConfig().isLiveVideo()) {
+                    return;
+                }
                 if (state == VideoPlayerState.PREPARED) {
                     ViewTools.VISIBLE(tvPlayStart, ivPlayStateSmall);
                 } else if (state == VideoPlayerState.PLAYING) {
