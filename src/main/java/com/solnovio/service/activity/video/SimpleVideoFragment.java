@@ -34,6 +34,7 @@ public class SimpleVideoFragment extends FragmentCommon {
     private SimpleVideoPlayerHelper mVideoHelper = new SimpleVideoPlayerHelper();
     private IVideoControler mVideoControler;
     private LayoutInflater mLayoutInflater;
+    private boolean mSetupDone;
 
     @Override
     protected int getRootViewResID() {
@@ -118,10 +119,8 @@ public class SimpleVideoFragment extends FragmentCommon {
         // keep the first two children and drop the views of an earlier controller
         int childCount = flViewContent.getChildCount();
         if (childCount > 2) {
-            for (int i = 0; i < childCount; i++) {
-                if (i > 1) {
-                    flViewContent.removeViewAt(i);
-                }
+            for (int i = childCount - 1; i > 1; i--) {
+                flViewContent.removeViewAt(i);
             }
         }
         if (mLayoutInflater == null) {
@@ -146,6 +145,7 @@ public class SimpleVideoFragment extends FragmentCommon {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSetupDone = false;
         SimpleVideoPlayer.isOpenVideo = false;
     }
 
@@ -164,6 +164,9 @@ public class SimpleVideoFragment extends FragmentCommon {
     public void onStart() {
         super.onStart();
         // Setup runs in onStart because it needs getView() to return the inflated root.
-        createOld();
+        if (!mSetupDone) {
+            mSetupDone = true;
+            createOld();
+        }
     }
 }
