@@ -48,10 +48,11 @@ public class SimpleVideoPlayerHelper {
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (!stopTimer && mVideoView != null) {
+                    SimpleVideoView videoView = mVideoView;
+                    if (!stopTimer && videoView != null) {
                         if (currentTime != null && totalTime != null) {
-                            currentTime.postValue(mVideoView.getCurrentPostion());
-                            totalTime.postValue(mVideoView.getTotalPostion());
+                            currentTime.postValue(videoView.getCurrentPostion());
+                            totalTime.postValue(videoView.getTotalPostion());
                         }
                     }
                 }
