@@ -166,9 +166,9 @@ public class RequestLiveBridge implements TCLoginHelperBridge.TCLoginCheckListen
             @Override
             public void onSuccess(ExitsLiveBean bean) {
                 if (bean!=null && bean.isAbnormalExit()){
-                    // The dialog is built once and reused on later logins. isShowIng stops show()
+                    // The dialog is rebuilt for each login while it is not up. isShowIng stops show()
                     // from being called again while it is up, and only the two buttons reset it.
-                    if (mDialogIos==null){
+                    if (mDialogIos==null || !isShowIng){
                         isShowIng = true;
                         mDialogIos = DialogIos.create(mActivity.getSupportFragmentManager());
                         mDialogIos.message(String.format(mActivity.getResources().getString(R.string.service_liveplayer_connect),bean.title))
