@@ -30,12 +30,15 @@ public class TCLoginHelperBridge implements NetWorkCallback{
 
     private CustomProgressDialog customProgressDialog;
 
+    private TCLoginMgr.TCLoginCallback mTCLoginCallback;
+
     public TCLoginHelperBridge(Context context) {
         mContext = context;
         final TCLoginMgr tcLoginMgr = TCLoginMgr.getInstance();
         // Registered before checkCacheAndLogin runs, so that call's result cannot be missed. The
-        // callback removes itself on success or failure, so it serves a single attempt.
-        tcLoginMgr.setTCLoginCallback(new TCLoginMgr.TCLoginCallback() {
+        // callback removes itself on success or failure, so it serves a single attempt; checkTCLogin
+        // registers it again before starting a fresh login.
+        tcLoginMgr.setTCLoginCallback(mTCLoginCallback = new TCLoginMgr.TCLoginCallback() {
             @Override
             public void onSuccess() {
                 tcLoginMgr.removeTCLoginCallback();
@@ -169,6 +172,7 @@ public class TCLoginHelperBridge implements NetWorkCallback{
         // When not logged in, this object is passed as the network callback. The signature
         // response then arrives in onSuccess or onFailure below.
         if (!TCLoginMgr.getInstance().isLogin()) {
+            TCLoginMgr.getInstance().setTCLoginCallback(mTCLoginCallback);
             new ZhiBoLoginControlBridge(mContext, this).requestTCSignature();
         } else {
             if (TextUtils.isEmpty(userId) || (!TextUtils.isEmpty(userId) && !String.valueOf(RouterLogin.getUserInfoService().getUser().getUserId()).equals(userId))) {
