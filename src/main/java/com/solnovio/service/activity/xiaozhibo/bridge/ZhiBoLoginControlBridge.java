@@ -1,6 +1,7 @@
 package com.solnovio.service.activity.xiaozhibo.bridge;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.dorvilin.router.RouterLogin;
 import com.solnovio.service.activity.xiaozhibo.logic.TCLoginMgr;
@@ -46,11 +47,11 @@ public class ZhiBoLoginControlBridge implements NetWorkCallback {
             try {
 
                 BaseDataBean<ZhiBoSignatureBean> bean = JsonUtil.parseDataObject(response, ZhiBoSignatureBean.class);
-                // Parse and login errors are swallowed and failures are ignored. A caller that
+                // Parse and login errors are only logged and failures are ignored. A caller that
                 // relies on this class's own handlers therefore gets no outcome.
                 TCLoginMgr.getInstance().imLogin(String.valueOf(RouterLogin.getUserInfoService().getUser().getUserId()), bean.data.sig);
             } catch (Exception e) {
-
+                Log.e("ZhiBoLoginControlBridge", "live signature login failed", e);
             }
         }
     }
