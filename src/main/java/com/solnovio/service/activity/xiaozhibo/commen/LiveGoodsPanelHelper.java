@@ -244,7 +244,8 @@ public class LiveGoodsPanelHelper implements AdapterView.OnItemClickListener {
         new LiveDataHelper(context).recommandGoods(
                 new NetRequestHelper(context, mNetWorkCallback).isShowProgressDialog(true),
                 residenceId, "" + item.goodsId, item.goodstypepool, item.name,
-                item.currentPriceShow, item.priceShow, item.mainPhoto.smallPicUrl, item.detailUrl);
+                item.currentPriceShow, item.priceShow,
+                item.mainPhoto == null ? null : item.mainPhoto.smallPicUrl, item.detailUrl);
     }
 
     class MNetWorkCallback implements NetWorkCallback {
