@@ -11,6 +11,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.service.R;
@@ -69,5 +72,21 @@ public class LiveAnchorRoomTest {
         Intent player = CommuneScreens.next(room);
         assertEquals(watched.getComponent(), player.getComponent());
         assertEquals("s1001", ((LiveInitBean) player.getSerializableExtra("publish_paly_all_data")).streamname);
+    }
+
+    @Test
+    public void aPresentTheAnchorGotSinceTheRoomOpenedShowsAfterAPullDown() throws Exception {
+        UserCenterScreens.signIn("13900000006");
+        Activity room = CommuneScreens.start(new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                .putExtra(LiveRoomActivity.LIVE_USER_ID_KEY, "9001"));
+        CommuneScreens.waitUntil("no present yet", () -> room.findViewById(R.id.tv_present_empty).getVisibility() == View.VISIBLE);
+        JsonObject cake = new JsonParser().parse("{streamname:'s1001', giftId:2, giftName:'蛋糕', diamondCount:10,"
+                + " giftPic:'', userid:'9005', nickname:'邻居'}").getAsJsonObject();
+        cake.addProperty("time", System.currentTimeMillis());
+        ApiServer.get().store().add("liveGifts", cake);
+
+        ((SmartRefreshLayout) room.findViewById(R.id.srl_refresh)).autoRefresh();
+        CommuneScreens.waitUntil("the present shown", () -> room.findViewById(R.id.ry_live_present).getVisibility() == View.VISIBLE
+                && room.findViewById(R.id.tv_present_empty).getVisibility() == View.GONE);
     }
 }

@@ -128,6 +128,10 @@ public class LiveRoomActivity extends MVPBaseActivity implements ILiveRoomView, 
     private void setPresentListInfor(LiveHomeBean livehomeInfor) {
         // A null gift list keeps the previous items, because replaceData ignores null.
         liveRoomPresentAdapter.replaceData(livehomeInfor.getGiftReceived());
+        if (livehomeInfor.getGiftReceived() != null && !livehomeInfor.getGiftReceived().isEmpty()) {
+            tvPresentEmpty.setVisibility(View.GONE);
+            ryLivePresent.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
