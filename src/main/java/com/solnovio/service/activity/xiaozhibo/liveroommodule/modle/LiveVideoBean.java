@@ -389,11 +389,12 @@ public class LiveVideoBean extends BaseCacheBean {
             dest.writeInt(this.diamondReceived);
             dest.writeString(this.orgName);
             dest.writeInt(this.orgId);
+            dest.writeParcelable(this.frontcover, flags);
         }
 
         /**
          * Read order matching the writes: int, String, String, String, String, int, int, int,
-         * String, String, int, int, String, String, int, String, int. A new field needs a write
+         * String, String, int, int, String, String, int, String, int, FrontcoverBean. A new field needs a write
          * and a read at the same position.
          */
         protected LiveBean(Parcel in) {
@@ -414,6 +415,7 @@ public class LiveVideoBean extends BaseCacheBean {
             this.diamondReceived = in.readInt();
             this.orgName = in.readString();
             this.orgId = in.readInt();
+            this.frontcover = in.readParcelable(FrontcoverBean.class.getClassLoader());
         }
 
         /**
