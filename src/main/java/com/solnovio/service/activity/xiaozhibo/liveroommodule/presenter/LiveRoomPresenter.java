@@ -90,6 +90,7 @@ public class LiveRoomPresenter extends MVPBasePresenter implements ILiveRoomPres
             if (userInforInfo.code == 100) {
                 LiveVideoBean liveVideoBean = userInforInfo.data;
                 if (liveVideoBean == null) {
+                    iLiveRoomView.loadComplete();
                     return;
                 }
                 // Page 1 replaces the list even when it is null or empty, so a refresh clears old
