@@ -182,11 +182,12 @@ public class LinearNestScrollingParentLayout extends LinearLayout implements Nes
     @Override
     public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
         // While collapsing (up, scrollY below imgHeight) or expanding (down, scrollY above 0, list
-        // at its top), this view scrolls and reports all of dy consumed. Otherwise the child gets
-        // the whole scroll.
+        // at its top), this view scrolls and reports the distance it actually moved as consumed.
+        // Otherwise the child gets the whole scroll.
         if (showImg(dy) || hideImg(dy)) {
+            int before = getScrollY();
             scrollBy(0, dy);
-            consumed[1] = dy;
+            consumed[1] = getScrollY() - before;
             invalidate();
         }
     }
