@@ -73,6 +73,9 @@ public class LiveRankPresenter extends MVPBasePresenter implements ILiveRankPres
     @Override
     public void onFailure(String responseString, String tag) {
         super.onFailure(responseString, tag);
+        if (RANK_LIST_MONTH_TAg.equals(tag) || RANK_LIST_ALL_TAG.equals(tag)) {
+            isLoading = false;
+        }
         liveRankView.setLoadComplete();
         ServiceUtils.errorNetMes();
     }
@@ -88,19 +91,27 @@ public class LiveRankPresenter extends MVPBasePresenter implements ILiveRankPres
             if (bean.code == 100) {
                 LiveRankBean data = bean.data;
                 if (data == null) {
+                    liveRankView.setLoadComplete();
                     return;
                 }
                 ArrayList<LiveRankBean.RankBean> ranklist = data.ranklist;
-                // Page 1 replaces both the cache and the view, while later pages append only
-                // non-empty results.
+                if (ranklist == null) {
+                    ranklist = new ArrayList<>();
+                }
+                // Page 1 replaces the cache, and the view while this tab is shown, while later
+                // pages append only non-empty results.
                 if (pageNo == 1) {
                     monthRankData.clear();
                     monthRankData.addAll(ranklist);
-                    liveRankView.replaceLiveRankListView(data.ranklist);
+                    if (isMonthRank) {
+                        liveRankView.replaceLiveRankListView(ranklist);
+                    }
                 } else {
                     if (ranklist != null && ranklist.size() > 0) {
                         monthRankData.addAll(ranklist);
-                        liveRankView.addLiveRankListView(ranklist);
+                        if (isMonthRank) {
+                            liveRankView.addLiveRankListView(ranklist);
+                        }
                     }
                 }
                 // An empty page marks the end of the list. Otherwise the next load asks for the
@@ -121,18 +132,26 @@ public class LiveRankPresenter extends MVPBasePresenter implements ILiveRankPres
             if (bean.code == 100) {
                 LiveRankBean data = bean.data;
                 if (data == null) {
+                    liveRankView.setLoadComplete();
                     return;
                 }
                 ArrayList<LiveRankBean.RankBean> ranklist = data.ranklist;
+                if (ranklist == null) {
+                    ranklist = new ArrayList<>();
+                }
                 // Same paging rules as the month list, using the all-time counters.
                 if (pageNoAll == 1) {
                     allRankData.clear();
                     allRankData.addAll(ranklist);
-                    liveRankView.replaceLiveRankListView(data.ranklist);
+                    if (!isMonthRank) {
+                        liveRankView.replaceLiveRankListView(ranklist);
+                    }
                 } else {
                     if (ranklist != null && ranklist.size() > 0) {
                         allRankData.addAll(ranklist);
-                        liveRankView.addLiveRankListView(ranklist);
+                        if (!isMonthRank) {
+                            liveRankView.addLiveRankListView(ranklist);
+                        }
                     }
                 }
                 if (ranklist.size() <= 0) {
@@ -150,7 +169,9 @@ public class LiveRankPresenter extends MVPBasePresenter implements ILiveRankPres
             if (bean.code == 100) {
                 if (bean.data != null) {
                     this.allMineRankInfor = bean.data;
-                    liveRankView.setMineRankInfor(bean.data);
+                    if (!isMonthRank) {
+                        liveRankView.setMineRankInfor(bean.data);
+                    }
                 }
             }else{
                 toast(bean.msg);
@@ -161,7 +182,9 @@ public class LiveRankPresenter extends MVPBasePresenter implements ILiveRankPres
             if (bean.code == 100) {
                 if (bean.data != null) {
                     this.monthMineRankInfor = bean.data;
-                    liveRankView.setMineRankInfor(bean.data);
+                    if (isMonthRank) {
+                        liveRankView.setMineRankInfor(bean.data);
+                    }
                 }
             }else{
                 toast(bean.msg);
