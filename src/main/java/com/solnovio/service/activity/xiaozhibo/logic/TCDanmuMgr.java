@@ -100,7 +100,9 @@ public class TCDanmuMgr {
     private void addDanmuInternal(String head, String nickname, String text) {
         // A message is dropped, not queued, when no view is set or the view fails these state
         // checks.
-        if (mDanmakuView == null || !mDanmakuView.isPrepared() || mDanmakuView.isPaused()) {
+        final IDanmakuView danmakuView = mDanmakuView;
+        final Context context = mContext;
+        if (danmakuView == null || context == null || !danmakuView.isPrepared() || danmakuView.isPaused()) {
             return;
         }
         // When the factory returns null, the message is skipped.
@@ -114,7 +116,7 @@ public class TCDanmuMgr {
         // get() waits for the avatar load. This runs on the danmu thread, so only later danmus
         // wait, not the caller. An interruption or load failure leaves bitmap null.
         if (!TextUtils.isEmpty(head)) {
-            RequestManager mRequestManager = Glide.with(mContext);
+            RequestManager mRequestManager = Glide.with(context);
             try {
                 BitmapTypeRequest<String> request = mRequestManager.load(head).asBitmap();
                 request.centerCrop();
@@ -129,18 +131,18 @@ public class TCDanmuMgr {
         // The default avatar is scaled to BITMAP_WIDTH x BITMAP_HEIGHT. It can still be null if
         // the resource fails to decode.
         bitmap = (bitmap == null) ? getDefaultBitmap(R.drawable.index_image_moren) : bitmap;
-        Drawable drawable = new TCCircleDrawable(mContext, bitmap, danmaku.isGuest);
+        Drawable drawable = new TCCircleDrawable(context, bitmap, danmaku.isGuest);
         drawable.setBounds(4, 10, BITMAP_WIDTH, BITMAP_HEIGHT-20);
 
         danmaku.text = createSpannable(drawable, nickname, text);
         danmaku.padding = DANMU_PADDING;
         danmaku.priority = 0;
         danmaku.isLive = false;
-        danmaku.setTime(mDanmakuView.getCurrentTime() + ADD_DANMU_TIME);
+        danmaku.setTime(danmakuView.getCurrentTime() + ADD_DANMU_TIME);
         danmaku.textSize = DANMU_TEXT_SIZE;
-        danmaku.textColor = ContextCompat.getColor(mContext, R.color.white);
+        danmaku.textColor = ContextCompat.getColor(context, R.color.white);
         danmaku.textShadowColor = 0;
-        mDanmakuView.addDanmaku(danmaku);
+        danmakuView.addDanmaku(danmaku);
     }
 
     /**
@@ -218,7 +220,8 @@ public class TCDanmuMgr {
      * Returns null if decoding fails.
      */
     private Bitmap getDefaultBitmap(int id) {
-        Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), id);
+        Context context = mContext;
+        Bitmap bitmap = context == null ? null : BitmapFactory.decodeResource(context.getResources(), id);
         Bitmap resizedBitmap = null;
         if (bitmap != null) {
             int bmpWidth = bitmap.getWidth();
