@@ -825,12 +825,16 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
         try {
             Dyy.zhiboLog.e("开始推流" + mPushUrl);
             // Nothing is pushed while the URL is empty. isRecording is set only when startPush
-            // returns without throwing, and any exception is dropped.
+            // returns without throwing, and a failure is logged, stops the timer and is shown to
+            // the user.
             if (!TextUtils.isEmpty(mPushUrl)) {
                 mAlivcLivePusher.startPush(mPushUrl);
                 isRecording = true;
             }
         } catch (Exception e) {
+            Dyy.zhiboLog.e("startPush=" + e.getMessage());
+            stopRecordAnimation();
+            ToastUtils.get().shortToast("推流启动失败，请退出重试!");
         }
     }
 
@@ -1109,6 +1113,9 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
     private void startRecordAnimation() {
         // A new animator is made on every call. Alpha goes 1 → 0 → 1 over 1000 ms and repeats
         // until cancelled.
+        if (mObjAnim != null) {
+            mObjAnim.cancel();
+        }
         mObjAnim = ObjectAnimator.ofFloat(mRecordBall, "alpha", 1f, 0f, 1f);
         mObjAnim.setDuration(1000);
         mObjAnim.setRepeatCount(ValueAnimator.INFINITE);
@@ -1128,10 +1135,11 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
         if (mObjAnim != null) {
             mObjAnim.cancel();
         }
-        // Only the task is cancelled, and mBroadcastTimer stays assigned. A later
+        // The task and timer are cancelled, and mBroadcastTimer stays assigned. A later
         // startRecordAnimation therefore restarts the blinking but not the seconds count.
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
     }
 
@@ -1166,9 +1174,11 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                     try {
                         mAlivcLivePusher.startPreview(_CameraSurface);
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        Dyy.zhiboLog.e("startPreview=" + e.getMessage());
+                        ToastUtils.get().shortToast("相机预览启动失败");
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        Dyy.zhiboLog.e("startPreview=" + e.getMessage());
+                        ToastUtils.get().shortToast("相机预览启动失败");
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
