@@ -249,6 +249,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 		if (mWakeLock == null) {
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SmsSyncService.sync() wakelock.");
+			mWakeLock.setReferenceCounted(false);
 		}
 		mWakeLock.acquire();
 	}
@@ -1175,6 +1176,9 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 	@Override
 	public void onPause() {
 		super.onPause();
+		if (mWakeLock != null) {
+			mWakeLock.release();
+		}
 		if (isStopPlayer == false) {
 			if (isPausePlayer == false) {
 				if (mPlayer != null) {
@@ -1195,6 +1199,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
+		acquireWakeLock();
 		if (mPlayer != null) {
 			if (isStopPlayer == false) {
 				// Resumes only a pause that onPause made. A pause from pause() sets isPausedByUser
@@ -1231,11 +1236,9 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 			LiveRechargeResultObserver.getInstace().unRegisterObserver(this);
 		}
 
-		if (mPlayer != null) {
-			// The progress loop is removed before the player is released, so no tick runs after
-			// that.
-			mTimerHandler.removeCallbacks(mRunnable);
-		}
+		// The progress loop is removed before the player is released, so no tick runs after
+		// that.
+		mTimerHandler.removeCallbacks(mRunnable);
 		// Needs mWakeLock non-null. acquireWakeLock in onInitStart is what sets it.
 		releaseWakeLock();
 		if (connectionReceiver != null) {
@@ -1348,9 +1351,6 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 				entity.setSenderName("通知");
 				entity.setContext("我  点亮了爱心");
 
-				if (mHeartLayout != null) {
-					mHeartLayout.addFavor();
-				}
 				tv_praise_counts.setText("点赞:" + mHeartCount);
 				entity.setType(1);
 				notifyMsg(entity);
@@ -1561,7 +1561,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 			// When door logging is on, the join code is appended to the error text, for example
 			// ERROR_MSG_JOIN_GROUP_FAILED followed by "10010". When it is off, an empty string is
 			// appended.
-			Object errorCode = userCenterService == null ? false : (userCenterService.openDoorLog() ? code + "" : "");
+			Object errorCode = userCenterService == null ? "" : (userCenterService.openDoorLog() ? code + "" : "");
 			showErrorAndQuit(TCConstants.ERROR_MSG_JOIN_GROUP_FAILED + errorCode);
 		}
 	}
@@ -1588,14 +1588,14 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 			ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			Log.d(TAG, "mobile " + mobNetInfo.isConnected() + " wifi " + wifiNetInfo.isConnected());
+			Log.d(TAG, "mobile " + (mobNetInfo != null && mobNetInfo.isConnected()) + " wifi " + wifiNetInfo.isConnected());
 			if (!isLastWifiConnected && wifiNetInfo.isConnected()) {
 				isLastWifiConnected = true;
 			}
 			// Only a change from Wi-Fi to mobile-only triggers this. The player is destroyed and
 			// its position saved in mPosition, which startToPlay seeks to when it next creates a
 			// player.
-			if (isLastWifiConnected && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if (isLastWifiConnected && mobNetInfo != null && mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
 				isLastWifiConnected = false;
 				if (mPlayer != null) {
 					mPosition = mPlayer.getCurrentPosition();
@@ -1612,9 +1612,9 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 				}).right("继续", new DialogIos.OnClickListener() {
 					@Override
 					public void onClick(BaseNiceDialog dialog, int position) {
-						// Continuing only closes the dialog. No player is created in this
-						// receiver.
+						// Continuing closes the dialog and creates a new player.
 						dialog.dismiss();
+						startToPlay();
 					}
 				}).show();
 			}
@@ -1881,7 +1881,9 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 						} else {
 							if (TextUtils.isEmpty(baseDataBean.data.pushUrl) && baseDataBean.data.flag == 1) {
 								show_buffering_ui(false);
-								mPlayer.reset();
+								if (mPlayer != null) {
+									mPlayer.reset();
+								}
 								DialogIos.create(getSupportFragmentManager()).isCancel(false).message("请求直播信号失败，请稍后再试").confirmText("退出", new DialogIos.OnClickListener() {
 									@Override
 									public void onClick(BaseNiceDialog dialog, int position) {
@@ -1893,13 +1895,15 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 								// The new URL becomes mPlayUrl, so later reconnects and
 								// serviceInterrupt compare against it.
 								mPlayUrl = baseDataBean.data.pushUrl;
-								mPlayer.reset();
-								mPlayer.prepareAndPlay(mPlayUrl);
-								if (mStatusListener != null) {
-									mStatusListener.notifyStatus(STATUS_START);
-								}
+								if (mPlayer != null) {
+									mPlayer.reset();
+									mPlayer.prepareAndPlay(mPlayUrl);
+									if (mStatusListener != null) {
+										mStatusListener.notifyStatus(STATUS_START);
+									}
 
-								mPlayer.play();
+									mPlayer.play();
+								}
 
 								show_buffering_ui(false);
 							}
