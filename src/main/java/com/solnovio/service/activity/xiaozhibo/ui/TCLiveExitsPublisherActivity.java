@@ -547,8 +547,12 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                                 mAlivcLivePusher.restartPush();
                                 ViewTools.GONE(mTvNetError);
                             } catch (Exception e) {
-                                mAlivcLivePusher.startPreview(_CameraSurface);
-                                mAlivcLivePusher.restartPush();
+                                try {
+                                    mAlivcLivePusher.startPreview(_CameraSurface);
+                                    mAlivcLivePusher.restartPush();
+                                } catch (Exception e2) {
+                                    Dyy.zhiboLog.e("restartPush=" + e2.getMessage());
+                                }
                                 Dyy.zhiboLog.e("restartPush=" + e.getMessage());
                             } finally {
                                 ToastUtils.get().shortToast("重新连接成功，直播继续");
@@ -1019,7 +1023,10 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                 mAlivcLivePusher.stopPreview();
             } catch (Exception e) {
             }
-            mAlivcLivePusher.destroy();
+            try {
+                mAlivcLivePusher.destroy();
+            } catch (Exception e) {
+            }
             mAlivcLivePusher.setLivePushInfoListener(null);
             mAlivcLivePusher = null;
         }
@@ -1272,7 +1279,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
             }
         } else if (com.solnovio.service.constant.Constant.LiveUrl.GET_GOODS_INFO.equals(requestTag)) {
             BaseDataBean dataBean = JsonUtil.parseDataObject(response, XmppPushExtra.class);
-            if (dataBean.code == 100) {
+            if (null != dataBean && dataBean.code == 100) {
                 XmppPushExtra data = (XmppPushExtra) dataBean.data;
                 if (data != null) {
                     rl_goods.setVisibility(View.VISIBLE);
@@ -1297,7 +1304,8 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                             rl_goods.setVisibility(View.GONE);
                         }
                     }, 10000);
-                    liveGoodsPanelHelper.refreshRecommondData(this);
+                    if (liveGoodsPanelHelper != null)
+                        liveGoodsPanelHelper.refreshRecommondData(this);
                 }
             }
         } else if (requestTag.equals(com.solnovio.service.constant.Constant.LiveUrl.TLS_DELETE)) {
@@ -1329,7 +1337,9 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
                 }
             }
         } else if (requestTag.equals(com.solnovio.service.constant.Constant.LiveUrl.LIVE_SHARE_DATA)) {
-            mLiveShareBean = (LiveShareBean) JsonUtil.parseDataObject(response, LiveShareBean.class).data;
+            BaseDataBean shareBean = JsonUtil.parseDataObject(response, LiveShareBean.class);
+            if (null != shareBean)
+                mLiveShareBean = (LiveShareBean) shareBean.data;
         } else if (requestTag.contains(com.solnovio.service.constant.Constant.LiveUrl.LIVE_VIEWERS)) {
             // The tag is LIVE_VIEWERS followed by the page number, for example suffix "1" for page
             // 1. Integer.valueOf throws NumberFormatException if the suffix is not an integer.

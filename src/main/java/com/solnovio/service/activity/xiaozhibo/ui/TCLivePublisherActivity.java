@@ -514,8 +514,12 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
                                     ViewTools.GONE(mTvNetError);
                                 }
                             } catch (Exception e) {
-                                mAlivcLivePusher.startPreview(mSurfaceView);
-                                mAlivcLivePusher.restartPush();
+                                try {
+                                    mAlivcLivePusher.startPreview(mSurfaceView);
+                                    mAlivcLivePusher.restartPush();
+                                } catch (Exception e2) {
+                                    Dyy.zhiboLog.e("restartPush=" + e2.getMessage());
+                                }
                                 Dyy.zhiboLog.e("restartPush=" + e.getMessage());
                             } finally {
                                 ToastUtils.get().shortToast("重新连接成功，直播继续");
@@ -837,12 +841,15 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
         try {
             Dyy.zhiboLog.e("开始推流" + mPushUrl);
             // Nothing is pushed without a URL. isRecording is set only after startPush returns,
-            // and exceptions are swallowed.
+            // and a failure is logged, stops the timer and shows a toast.
             if (!TextUtils.isEmpty(mPushUrl)) {
                 mAlivcLivePusher.startPush(mPushUrl);
                 isRecording = true;
             }
         } catch (Exception e) {
+            Dyy.zhiboLog.e("startPush=" + e.getMessage());
+            stopRecordAnimation();
+            ToastUtils.get().shortToast("推流地址获取失败，请退出重试!");
         }
     }
 
@@ -1112,7 +1119,10 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
             } catch (Exception e) {
             }
 
-            mAlivcLivePusher.destroy();
+            try {
+                mAlivcLivePusher.destroy();
+            } catch (Exception e) {
+            }
             mAlivcLivePusher.setLivePushInfoListener(null);
 
             mAlivcLivePusher = null;
@@ -1256,7 +1266,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
                 // The goods card shows the VIP price when the goods are VIP-only, otherwise the
                 // current price. The card hides itself 10000 ms after each response, and every
                 // response queues its own hide.
-                if (bean.code == 100) {
+                if (null != bean && bean.code == 100) {
 
                     XmppPushExtra push = (XmppPushExtra) bean.data;
 
@@ -1285,7 +1295,8 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
                             }
                         }, 10000);
                         // liveGoodsPanelHelper is set only after a successful push-URL response.
-                        liveGoodsPanelHelper.refreshRecommondData(TCLivePublisherActivity.this);
+                        if (liveGoodsPanelHelper != null)
+                            liveGoodsPanelHelper.refreshRecommondData(TCLivePublisherActivity.this);
                     }
                 }
             } else if (requestTag.equals(com.solnovio.service.constant.Constant.LiveUrl.TLS_DELETE)) {
@@ -1329,7 +1340,9 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
 
                 // This becomes the share content checked by the share button. Until this response
                 // arrives, sharing shows the "unavailable" toast.
-                mLiveShareBean = (LiveShareBean) JsonUtil.parseDataObject(responseInfo, LiveShareBean.class).data;
+                BaseDataBean shareBean = JsonUtil.parseDataObject(responseInfo, LiveShareBean.class);
+                if (null != shareBean)
+                    mLiveShareBean = (LiveShareBean) shareBean.data;
 
             }
         }
