@@ -265,8 +265,10 @@ public class LiveSendGiftDialog extends Dialog implements GiftItemClickListener,
             BaseDataBean baseDataBean = JsonUtil.parseDataObject(result, DiamondNumBean.class);
             if (baseDataBean != null && baseDataBean.code == 100) {
                 tv_recharge_num.setText(String.format("%d", ((DiamondNumBean) baseDataBean.data).diamondRest));
-                // On success the server message is also shown as a toast.
-                dataError(baseDataBean.msg);
+                // On success a non-empty server message is also shown as a toast.
+                if (!TextUtils.isEmpty(baseDataBean.msg)) {
+                    dataError(baseDataBean.msg);
+                }
             } else if (baseDataBean != null && !TextUtils.isEmpty(baseDataBean.msg)) {
                 dataError(baseDataBean.msg);
             } else {
