@@ -55,7 +55,7 @@ public class DongTaiDetailsHeaderPicAdapter extends BaseAdapter {
     //显示更多图片的构造方法
     public DongTaiDetailsHeaderPicAdapter(Activity mContext, List<DongTaiMessagePicBean> dongTaiDetailsHeaderPicList, int showNumber, int morePicType) {
         this.mContext = mContext;
-        // With more pictures than showNumber, keeps the first three and records the counts: 5
+        // With more pictures than showNumber, keeps the first showNumber and records the counts: 5
         // pictures and showNumber 3 give morePicNumber 2 and totlePicNumber 5.
         if (dongTaiDetailsHeaderPicList.size() <= showNumber) {
             morePicNumber = 0;
@@ -63,9 +63,9 @@ public class DongTaiDetailsHeaderPicAdapter extends BaseAdapter {
         } else {
             morePicNumber = dongTaiDetailsHeaderPicList.size() - showNumber;
             totlePicNumber = dongTaiDetailsHeaderPicList.size();
-            // subList is a view of the caller's list, so that list must not be structurally
-            // changed while this adapter uses it.
-            this.dongTaiDetailsHeaderPicList = dongTaiDetailsHeaderPicList.subList(0, 3);
+            // The first pictures are copied, so the caller's list is not changed through this
+            // adapter.
+            this.dongTaiDetailsHeaderPicList = new ArrayList<>(dongTaiDetailsHeaderPicList.subList(0, showNumber));
         }
         setCorner(morePicType);
     }
@@ -166,7 +166,9 @@ public class DongTaiDetailsHeaderPicAdapter extends BaseAdapter {
     public void setData(List<DongTaiMessagePicBean> mlistPic) {
         // The old list object is emptied in place before the swap, so anyone else holding it sees
         // it empty.
-        this.dongTaiDetailsHeaderPicList.clear();
+        if (this.dongTaiDetailsHeaderPicList != mlistPic) {
+            this.dongTaiDetailsHeaderPicList.clear();
+        }
         this.dongTaiDetailsHeaderPicList = mlistPic;
         notifyDataSetChanged();
     }
