@@ -1,7 +1,9 @@
 package com.solnovio.service.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -107,6 +109,9 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_HEADER && mHeaderView != null) {
+            return new HeaderViewHolder(mHeaderView);
+        }
         return new ItemViewHolder(mInflater.inflate(R.layout.service_action_list_smaller_item_my, parent, false),
                 itemClickListener);
     }
@@ -117,7 +122,7 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
         if (holder instanceof ItemViewHolder) {
             // Converts the adapter position to a json2 index by removing the header slot.
             final int i = mHeaderView == null ? position : position - 1;
-            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             final SignupListBean bean = json2.get(i);
             if (bean.activityId == -1) {
                 itemViewHolder.itemView.setClickable(false);
@@ -146,14 +151,18 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
                 }
                 itemViewHolder.iv_action_list_item_prise1.setText(buttonShow);
 
-                // The tag keeps the json2 index of this binding, so the click handler reads the
-                // row that is current when the view is recycled.
+                // The tag keeps the json2 index of this binding. The click handler reads the
+                // holder's current adapter position instead.
                 itemViewHolder.iv_action_list_item_prise1.setTag(i);
 
                 itemViewHolder.iv_action_list_item_prise1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int i = Integer.parseInt(v.getTag().toString());
+                        int adapterPos = itemViewHolder.getAdapterPosition();
+                        if (adapterPos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        int i = mHeaderView == null ? adapterPos : adapterPos - 1;
                         // positionX is static, so every instance of this adapter shares the last
                         // clicked index.
                         positionX = i;
@@ -175,6 +184,9 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
                 if (bean.stateShow.equals("已结束")) {
                     itemViewHolder.tv_state.setTextColor(Color.WHITE);
                     itemViewHolder.tv_state.setBackgroundResource(R.drawable.end_bg_shape);
+                } else {
+                    itemViewHolder.tv_state.setTextColor(itemViewHolder.stateTextColors);
+                    itemViewHolder.tv_state.setBackground(itemViewHolder.stateBackground);
                 }
                 itemViewHolder.tv_state.setText(bean.stateShow);
                 // For isSignUpActive "3" and maxLimit 20 this gives "3/20". Characters 0 to 1
@@ -275,7 +287,7 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
         final BaseDataBean respon = JsonUtil.parseDataObject(result, Object.class);
         if (respon.code == 100) {
             json2.remove(pos);
-            notifyItemRemoved(pos);
+            notifyItemRemoved(mHeaderView == null ? pos : pos + 1);
             Toast.makeText(mContext, respon.msg, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(mContext, respon.msg, Toast.LENGTH_SHORT).show();
@@ -324,6 +336,8 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
         private final TextView tv_action_list_item_address;
         private final ImageView iv_action_list_item_img;
         private TextView tv_state;
+        private final ColorStateList stateTextColors;
+        private final Drawable stateBackground;
         private TextView tv_action_list_item_number;
         private final MyItemClickListener mClickListener;
 
@@ -339,6 +353,8 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
             tv_action_list_item_price = (TextView) itemView.findViewById(R.id.tv_action_list_item_price);
             iv_action_list_item_prise1 = (TextView) itemView.findViewById(R.id.iv_action_list_item_prise1);
             tv_state = (TextView) itemView.findViewById(R.id.tv_state);
+            stateTextColors = tv_state.getTextColors();
+            stateBackground = tv_state.getBackground();
             tv_action_list_item_number = (TextView) itemView.findViewById(R.id.tv_action_list_item_number);
         }
 

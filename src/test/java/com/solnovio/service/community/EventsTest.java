@@ -317,6 +317,32 @@ public class EventsTest {
         assertEquals(0, signUps("31").size());
     }
 
+    @Test
+    public void theSecondSignUpIsTakenBackAfterTheFirst() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000190");
+        Community.call(me, "jyo2o_web/app/auth/active/signup.json", "activityId", "31");
+        Community.call(me, "jyo2o_web/app/auth/active/signup.json", "activityId", "32");
+        Activity mine = CommuneScreens.open(EasyRouter.build("/service/activity_action"));
+        CommuneScreens.waitUntil("my events", () -> Community.shows(mine, "[节日]中秋邻里游园会")
+                && Community.shows(mine, "[公益]周末旧物交换市集"));
+
+        CommuneScreens.find(mine.getWindow().getDecorView(), "取消报名").performClick();
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
+        CommuneScreens.waitUntil("the first taken back", () -> mySignUps(me) == 1
+                && Community.shows(mine, "[节日]中秋邻里游园会") != Community.shows(mine, "[公益]周末旧物交换市集"));
+
+        // the row left takes back its own sign-up
+        CommuneScreens.find(mine.getWindow().getDecorView(), "取消报名").performClick();
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
+        CommuneScreens.waitUntil("the second taken back", () -> mySignUps(me) == 0);
+    }
+
+    private static int mySignUps(UserBean me) {
+        return ApiServer.get().store().find("eventSignups", Store.eq("userId", String.valueOf(me.userId))).size();
+    }
+
     private static List<JsonObject> signUps(String eventId) {
         return ApiServer.get().store().find("eventSignups", Store.eq("activityId", eventId));
     }
