@@ -98,6 +98,7 @@ public class SimpleHuodongMyApplyAdapter extends AbsSimpleRecyclerAdapter<Recycl
     public void clear() {
         if (json2.size() > 0) {
             json2.clear();
+            notifyDataSetChanged();
         }
     }
 

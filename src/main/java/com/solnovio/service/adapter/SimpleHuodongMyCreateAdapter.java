@@ -79,6 +79,7 @@ public class SimpleHuodongMyCreateAdapter extends AbsSimpleRecyclerAdapter<Recyc
     public void clear() {
         if (json2.size() > 0) {
             json2.clear();
+            notifyDataSetChanged();
         }
     }
 
