@@ -61,9 +61,8 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * This Bundle is static and shared by every Builder and every ConfirmDialog. A key set for one
-     * dialog stays in place for later dialogs until it is overwritten. onCreateView reads whatever
-     * values it holds at that moment.
+     * This Bundle is static and collects the options of the Builder in use. A new Builder clears
+     * it, and build() gives each ConfirmDialog its own copy as arguments, which onCreateView reads.
      */
     private static Bundle args = new Bundle();
 
@@ -95,6 +94,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
 
     public static class Builder{
         public Builder(){//空构造方法
+            args.clear();
         }
 
         public ConfirmDialog.Builder setMyclickListener(OnMyclickListener myclickListener){
@@ -103,7 +103,9 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
         }
 
         public ConfirmDialog build(){
-            return new ConfirmDialog();
+            ConfirmDialog dialog = new ConfirmDialog();
+            dialog.setArguments(new Bundle(args));
+            return dialog;
         }
 
         public ConfirmDialog.Builder setTopanelVisibility(int topanelVisibility){
@@ -182,6 +184,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
 
         btnSure.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
+        Bundle args = getArguments() != null ? getArguments() : ConfirmDialog.args;
         if (args!=null) {
             String msg = args.getString("MSG", "");
             tv_message.setText(TextUtils.isEmpty(msg) ? "" : msg);
@@ -192,7 +195,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
             topPanel.setVisibility(args.getInt("setTopanelVisibility", View.GONE) == View.GONE ? View.GONE : View.VISIBLE);
 
             btnSure.setText(args.getString("setBtnSureText", "确定"));
-            btnSure.setBackgroundResource(args.getInt("setBtnSureBackColor", Color.BLACK));
+            btnSure.setBackgroundColor(args.getInt("setBtnSureBackColor", Color.BLACK));
             // Any value other than VISIBLE hides the button. Hiding either button also hides the
             // divider line.
             if (args.getInt("setBtnSureVisibility", View.VISIBLE) == View.VISIBLE){
@@ -203,7 +206,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
             }
 
             btnCancel.setText(args.getString("setBtnCancelText", "取消"));
-            btnCancel.setBackgroundResource(args.getInt("setBtnCancelBackColor", Color.BLACK));
+            btnCancel.setBackgroundColor(args.getInt("setBtnCancelBackColor", Color.BLACK));
 
             if (args.getInt("setBtnCancelVisibility", View.VISIBLE) == View.VISIBLE){
                 btnCancel.setVisibility(View.VISIBLE);
@@ -212,7 +215,7 @@ public class ConfirmDialog extends DialogFragment implements View.OnClickListene
                 line.setVisibility(View.GONE);
             }
 
-            line.setBackgroundResource(args.getInt("setVirticalLineColor", Color.GRAY));
+            line.setBackgroundColor(args.getInt("setVirticalLineColor", Color.GRAY));
 
             tv_title.setText(args.getString("setTitle", "温馨提示："));
             // This overwrites the text set from "MSG" above, so the setMessage value, or an empty
