@@ -62,7 +62,7 @@ public class DialogHelper {
                 num.setText(String.valueOf(number));
                 num.setSelection(String.valueOf(number).length());
                 minus.setEnabled(number != 1);
-                minus.setEnabled(number != totalNumber);
+                plus.setEnabled(number != totalNumber);
             }
         });
 
@@ -75,7 +75,7 @@ public class DialogHelper {
                 num.setText(String.valueOf(number));
                 num.setSelection(String.valueOf(number).length());
                 minus.setEnabled(number != 1);
-                minus.setEnabled(number != totalNumber);
+                plus.setEnabled(number != totalNumber);
             }
         });
 
@@ -340,12 +340,12 @@ public class DialogHelper {
                     // overloads without a listener do that by default.
                     rbLeft.setOnClickListener(v -> {
                         if (leftListener != null) {
-                            leftListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                            leftListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
                     rbRight.setOnClickListener(v -> {
                         if (rightListener != null) {
-                            rightListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                            rightListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                         }
                     });
                     // The left button is hidden only for confirm dialogs; its text and listener

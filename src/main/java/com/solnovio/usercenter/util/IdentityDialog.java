@@ -238,7 +238,7 @@ public class IdentityDialog<T> {
                                 @Override
                                 public void onClick(View v) {
                                     if (leftListener != null) {
-                                        leftListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                                        leftListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                                     }
                                 }
                             });
@@ -246,7 +246,7 @@ public class IdentityDialog<T> {
                                 @Override
                                 public void onClick(View v) {
                                     if (rightListener != null) {
-                                        rightListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                                        rightListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                                     }
                                 }
                             });
