@@ -97,7 +97,9 @@ public class ExpressDealDialog extends GlobalDialogFragment {
                 // The accepted flag is stored before the callback runs, so the callback already
                 // sees the user as having accepted.
                 RouterLogin.getUserInfoService().getUser().updateAcceptExpressTerms(true);
-                callBack.onExpressDealCB();
+                if (callBack != null) {
+                    callBack.onExpressDealCB();
+                }
                 dismiss();
             }
         });
