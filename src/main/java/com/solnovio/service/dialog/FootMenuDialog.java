@@ -52,8 +52,8 @@ public class FootMenuDialog extends DialogFragment {
     private FootMenuDialog(){}
 
     /**
-     * The root view is inflated once here and returned from onCreateView. Each call to show() adds
-     * one more list to it.
+     * The root view is inflated once here and returned from onCreateView. Each call to show()
+     * replaces the list in it.
      */
     private FootMenuDialog(Context context){
         mContext = context;
@@ -140,6 +140,8 @@ public class FootMenuDialog extends DialogFragment {
             scrollView.addView(ll_item, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             LP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            mView.removeView(mView.findViewWithTag(TAG));
+            scrollView.setTag(TAG);
             mView.addView(scrollView, LP);
 
             // mContext must be an AppCompatActivity. If the activity is not resumed, the call
