@@ -54,6 +54,7 @@ public class IdiotDialog extends DialogFragment {
     private Context mContext;
     private View view;
     Unbinder unbinder;
+    private int rootBackgroundColorId = android.R.color.transparent;
 
     private OnCommonDialogListener mListener;
 
@@ -138,9 +139,10 @@ public class IdiotDialog extends DialogFragment {
     }
 
     public IdiotDialog setRootBackgroundColor(int colorId){
-        // getDialog() exists only once the dialog has been created, so this must be called after
-        // show().
-        getDialog().getWindow().setBackgroundDrawableResource(colorId);
+        // The color is kept and applied in onResume, so this can be called before or after show().
+        rootBackgroundColorId = colorId;
+        if (getDialog() != null)
+            getDialog().getWindow().setBackgroundDrawableResource(colorId);
         return this;
     }
 
@@ -179,7 +181,8 @@ public class IdiotDialog extends DialogFragment {
         super.onDestroyView();
         // The binding can be released only once and throws on a second call. An instance should
         // not be shown again after its view is destroyed.
-        unbinder.unbind();
+        if (unbinder != null)
+            unbinder.unbind();
     }
 
     @Override
@@ -215,9 +218,9 @@ public class IdiotDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The window is transparent and fills the screen, so the layout's card forms the visible
-        // dialog.
-        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        // The window is transparent by default and fills the screen, so the layout's card forms
+        // the visible dialog.
+        getDialog().getWindow().setBackgroundDrawableResource(rootBackgroundColorId);
         getDialog().getWindow().setLayout(UIUtils.screenWidth(), UIUtils.screenHeight());
     }
 
@@ -241,9 +244,9 @@ public class IdiotDialog extends DialogFragment {
     public void showSingle(String leftTvStr, int leftTvColor){
         leftTv.setVisibility(View.GONE);
         distanceLine.setVisibility(View.GONE);
-        // Only positive ints are used. An opaque color such as 0xFFFF0000 is negative as an int
-        // and falls back to c_F39910.
-        rightCard.setBackgroundColor(leftTvColor > 0? leftTvColor: ContextCompat.getColor(getContext(), R.color.c_F39910));
+        rightTv.setText(leftTvStr);
+        // A color of 0 falls back to c_F39910.
+        rightCard.setBackgroundColor(leftTvColor != 0? leftTvColor: ContextCompat.getColor(mContext, R.color.c_F39910));
         if (((AppCompatActivity)mContext).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
             show(((AppCompatActivity)mContext).getSupportFragmentManager(), TAG);
     }
