@@ -54,7 +54,7 @@ public class LiveLoadDialog extends FrameLayout {
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         hyperspaceJumpAnimation.setDuration(1000); // 1 sec per rotation.
         hyperspaceJumpAnimation.setInterpolator(new LinearInterpolator());
-        hyperspaceJumpAnimation.setRepeatMode(Animation.INFINITE);
+        hyperspaceJumpAnimation.setRepeatMode(Animation.RESTART);
         // The reconnect image's drawable in the layout must be an AnimationDrawable, or
         // construction fails with a cast error.
         animationDrawable = (AnimationDrawable) live_load_reconnect.getDrawable();
