@@ -140,12 +140,18 @@ public class NewSendDongTaiDialog extends Dialog implements View.OnClickListener
         if (v.getId() == R.id.btn_take_photo) {
             if (mDialogClickListener != null)
                 mDialogClickListener.onClick(R.id.btn_take_photo);
+            if (anyDialogClickListener != null)
+                anyDialogClickListener.onClick(R.id.btn_take_photo, v, 0);
         } else if (v.getId() == R.id.btn_pick_photo) {
             if (mDialogClickListener != null)
                 mDialogClickListener.onClick(R.id.btn_pick_photo);
+            if (anyDialogClickListener != null)
+                anyDialogClickListener.onClick(R.id.btn_pick_photo, v, 1);
         } else if (v.getId() == R.id.btn_cancel) {
             if (mDialogClickListener != null)
                 mDialogClickListener.onClick(R.id.btn_cancel);
+            if (anyDialogClickListener != null)
+                anyDialogClickListener.onCancel(R.id.btn_cancel);
         }
         // Every click dismisses the dialog, including clicks on views this class does not
         // recognise.
