@@ -22,6 +22,8 @@ import butterknife.Unbinder;
  */
 public class SingleBtnDialogFragment extends DialogFragment {
     private static final String TAG = "SingleBtnDialogFragment";
+    private static final String KEY_CONTENT = "content";
+    private static final String KEY_BUTTON = "button";
 
     TextView fragmentCommonDialogContent;
     TextView fragmentCommonDialogSure;
@@ -63,7 +65,27 @@ public class SingleBtnDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (view == null) {
+            mContext = getActivity();
+            view = inflater.inflate(R.layout.service_fragment_singlebtn_dialog, container, false);
+            unbinder = new SingleBtnDialogFragment_ViewBinding(this, view);
+            if (savedInstanceState != null) {
+                fragmentCommonDialogContent.setText(savedInstanceState.getCharSequence(KEY_CONTENT));
+                fragmentCommonDialogSure.setText(savedInstanceState.getCharSequence(KEY_BUTTON));
+            }
+        }
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (fragmentCommonDialogContent != null) {
+            outState.putCharSequence(KEY_CONTENT, fragmentCommonDialogContent.getText());
+        }
+        if (fragmentCommonDialogSure != null) {
+            outState.putCharSequence(KEY_BUTTON, fragmentCommonDialogSure.getText());
+        }
     }
 
     @Override
