@@ -72,8 +72,8 @@ public class ActionAllFragment extends BaseFragment {
 
     @Override
     public void refreshData() {
-        // Only the page that getItem created most recently is refreshed. The field is null until
-        // the adapter has built a page.
+        // Only the page the pager currently shows is refreshed. The field is null until the
+        // adapter has set a primary page.
         if(baseFragment != null)
             baseFragment.refreshData();
     }
@@ -105,6 +105,12 @@ public class ActionAllFragment extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
              return super.instantiateItem(container, position);
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            baseFragment = (BaseFragment) object;
         }
 
         @Override
