@@ -316,6 +316,7 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
     }
 
     public boolean isSaveCach;//是否保存过缓存
+    private boolean isReleaseCachCleared;
 
     @Override
     public int setLayoutId() {
@@ -854,14 +855,16 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
     }
 
     /**
-     * The rich editor blocks are saved under CACHE_NAME_RELEASE_RICH every time the view is
-     * destroyed, then the list is emptied.
+     * The rich editor blocks are saved under CACHE_NAME_RELEASE_RICH when the view is destroyed,
+     * unless the draft files were cleared, then the list is emptied.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         RichEditorDataPartner.getInstance().filterResetDate();
-        BeanCacheManager.saveObject(getContext(), meditList, CACHE_NAME_RELEASE_RICH);
+        if (!isReleaseCachCleared) {
+            BeanCacheManager.saveObject(getContext(), meditList, CACHE_NAME_RELEASE_RICH);
+        }
         meditList.clear();
     }
 
@@ -1198,16 +1201,20 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
                 activeApplyData.items.add("电话");
             }
             if (iv_select_number.isSelected()) {
-                activeApplyData.items.add("人数`");
+                activeApplyData.items.add("人数");
             }
             releaseRequestDate.beforestart = activeApplyData.isCanApplyBeforeStart ? "1" : "0";//开始前是否可报名
             // Both callers pass the field itself as releaseRequestDate, so this.releaseRequestDate
             // and the parameter are the same object and the value is carried over unchanged.
             releaseRequestDate.signupEndtime = this.releaseRequestDate.signupEndtime;//报名截止时间
             releaseRequestDate.isLimit = "1";//是否人数限制0不限制1限制
-            // release_apply_content must hold a decimal integer. Integer.parseInt throws
-            // NumberFormatException on empty or non-numeric text.
-            releaseRequestDate.maxLimit = Integer.parseInt(release_apply_content.getText().toString());//人数上限
+            // Only a decimal integer in release_apply_content replaces maxLimit. Integer.parseInt
+            // throws NumberFormatException on empty or non-numeric text, and the current value is kept.
+            try {
+                releaseRequestDate.maxLimit = Integer.parseInt(release_apply_content.getText().toString());//人数上限
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             // Joins the chosen sign-up items with "|". For example, name and phone selected gives
             // "姓名|电话", and nothing selected gives "".
             releaseRequestDate.signupConf = customFormat(activeApplyData.items);
@@ -1226,6 +1233,7 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
         BeanCacheManager.deleteCache(getActivity(), CACHE_NAME_RELEASE_COST);
         BeanCacheManager.deleteCache(getActivity(), CACHE_NAME_RELEASE_APPLY);
         BeanCacheManager.deleteCache(getActivity(), CACHE_NAME_RELEASE_RICH);
+        isReleaseCachCleared = true;
     }
 
     public void saveReleaseCach() {
@@ -1332,7 +1340,8 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
                 releaseRequestDate.endTime = release_time_stop_time_mill;//结束时间
 
             } else if (time_picker_flager == TIME_PICKER_FLAGER_SIGN_END) {//设置报名截至时间
-                if (release_time_start_time_mill > 0 && date.getTime() <= release_time_start_time_mill && date.getTime() <= release_time_stop_time_mill) {
+                if ((release_time_start_time_mill > 0 && date.getTime() <= release_time_start_time_mill)
+                        || (release_time_stop_time_mill > 0 && date.getTime() >= release_time_stop_time_mill)) {
                     ToastUtils.get().shortToast("活动报名截至时间应晚于开始时间并且早于结束时间");
                     return false;
                 }
@@ -1499,10 +1508,10 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
                 releaseRequestDate.activetyAdress = (bean_active_address.addressName == null ? "" : bean_active_address.addressName) + "(" + bean_active_address.addressDetail + ")";
                 releaseRequestDate.activetyAdress_name = bean_active_address.addressName;
                 releaseRequestDate.activetyAdress_detail = bean_active_address.addressDetail;
-                if (!bean_active_address.latitude.equals("0")) {
+                if (Double.parseDouble(bean_active_address.latitude) != 0) {
                     releaseRequestDate.latitude = "" + bean_active_address.latitude;
                 }
-                if (!bean_active_address.longitude.equals("0")) {
+                if (Double.parseDouble(bean_active_address.longitude) != 0) {
                     releaseRequestDate.longitude = "" + bean_active_address.longitude;
                 }
 
@@ -1677,7 +1686,7 @@ public class ActionFabuFragment01 extends BaseFragment implements OnWheelChanged
         StringBuffer buffer = new StringBuffer();
         for (RichTextEditor.EditData itemData : lists) {
             if (itemData.inputStr != null) {
-                itemData.inputStr = itemData.inputStr.replace(" ", "&nbsp;");
+                itemData.inputStr = TextUtils.htmlEncode(itemData.inputStr).replace(" ", "&nbsp;");
                 buffer.append("<p>" + itemData.inputStr + "</p>");
             } else if (itemData.url != null) {
                 buffer.append("<img src=\"" + itemData.url + "\"><br/>");
