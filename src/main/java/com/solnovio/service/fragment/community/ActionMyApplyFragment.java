@@ -147,8 +147,9 @@ public class ActionMyApplyFragment extends BaseFragment implements MyItemClickLi
             } else {
                 if (!isHasLoadedAll) {
 
-                    // Offline, rows are read from the cache at the current pageNo. Getting fewer
+                    // Offline, rows are read from the cache at the next pageNo. Getting fewer
                     // than pageSize, e.g. 7 of 10, ends paging.
+                    pageNo++;
                     List<SignupListBean> comList = BeanCachDao.getInstance().query(CACH_TYPE, pageSize, pageNo, SignupListBean.class);
                     if (comList.size() < pageSize) {
                         isHasLoadedAll = true;
@@ -200,7 +201,7 @@ public class ActionMyApplyFragment extends BaseFragment implements MyItemClickLi
 
             @Override
             public void onSuccess(String msg, String threadName) {
-                // isLoading is cleared only on success. A failure just stops the pull view.
+                // isLoading is cleared on success and on failure.
                 isLoading = false;
                 if (threadName.equals(Constant.Event.ACTION_MYSIGNUP_LIST)) {
                     parseEventDetail(msg, threadName);
@@ -215,6 +216,10 @@ public class ActionMyApplyFragment extends BaseFragment implements MyItemClickLi
 
             @Override
             public void onFailure(String msg, String threadName) {
+                isLoading = false;
+                if (Constant.Event.ACTION_MYSIGNUP_LIST.equals(threadName) && pageNo > 1) {
+                    pageNo--;
+                }
                 if (mPullToLoadView != null) {
                     mPullToLoadView.setComplete();
                 }
