@@ -147,14 +147,16 @@ public class ActionMyCreateFragment extends BaseFragment implements MyItemClickL
                 requestActionList(pageNo);
             } else {
                 if (!isHasLoadedAll) {
-                    // Offline, cached rows for the current pageNo are appended. Getting fewer than
-                    // pageSize, e.g. 4 of 10, ends paging.
+                    // Offline, pageNo advances and cached rows for that page are appended. Getting
+                    // fewer than pageSize, e.g. 4 of 10, ends paging.
+                    pageNo++;
                     List<SignupListBean> comList = BeanCachDao.getInstance().query(CACH_TYPE, pageSize, pageNo, SignupListBean.class);
                     if (comList.size() < pageSize) {
                         isHasLoadedAll = true;
                     }
                     mAdapter.addAll(comList);
                     ToastUtils.get().shortToast(getActivity().getResources().getString(R.string.service_net_error));
+                    mPullToLoadView.setComplete();
                 }else {
                     // When paging is finished and nothing is shown, the empty view replaces the
                     // list.
@@ -205,7 +207,7 @@ public class ActionMyCreateFragment extends BaseFragment implements MyItemClickL
 
             @Override
             public void onSuccess(String msg, String threadName) {
-                // isLoading is cleared only here. onFailure only stops the pull view.
+                // isLoading is cleared here and in onFailure.
                 isLoading = false;
                 if (threadName.equals(Constant.Event.ACTION_MYFABU_LIST)) {
                     parseEventDetail(msg, threadName);
@@ -220,6 +222,10 @@ public class ActionMyCreateFragment extends BaseFragment implements MyItemClickL
 
             @Override
             public void onFailure(String msg, String threadName) {
+                isLoading = false;
+                if (Constant.Event.ACTION_MYFABU_LIST.equals(threadName) && pageNo > 1) {
+                    pageNo--;
+                }
                 if (mPullToLoadView != null) {
                     mPullToLoadView.setComplete();
                 }
