@@ -384,7 +384,8 @@ public class FragmentDongTai extends FragmentRefreshList {
     }
 
     /**
-     * Always restarts at page one. The level row is queried only when a KefuIdBean is stored.
+     * Always restarts at page one. The level row is queried only on the own profile, when a
+     * KefuIdBean is stored.
      */
     @Override
     public void onLoadData() {
@@ -438,7 +439,7 @@ public class FragmentDongTai extends FragmentRefreshList {
             }
         });
 
-        if (SpHelper.getKeFu().hasKey(KefuIdBean.class.getSimpleName())) {
+        if (isUser && SpHelper.getKeFu().hasKey(KefuIdBean.class.getSimpleName())) {
             KefuIdBean kefuIdBean = SpHelper.getKeFu().readObject(KefuIdBean.class.getSimpleName(), KefuIdBean.class);
             AsyncDataCenter.queryNextLevelGrowthValue(getActivity().getLifecycle(), kefuIdBean.getId(), new OnLoadListener<LevelBean>() {
                 @Override
