@@ -248,6 +248,7 @@ public class FragmentHuoDong extends FragmentCommon {
             // the caller.
             mRecyclerView.loadMoreError(0, "加载错误，点击重试");
         }
+        smartRefreshLayout.finishLoadMore();
     }
 
     private OnItemClickListener listener = (position, item) -> {
@@ -442,6 +443,7 @@ public class FragmentHuoDong extends FragmentCommon {
                         // Only a non-empty first page overwrites the cache. An empty or failed
                         // response leaves the old cache and the adapter contents as they were.
                         SpHelper.getConfig().writeList("INDEX_LINLI_HUODONG_SUGGEST", listDatas.list);//缓存
+                        mCacheItems = new ArrayList(listDatas.list);
                         List<SignupListBean> signupListBeans =new ArrayList<>();
                         // headerList is rebuilt from scratch here. Items whose isRecommend is not
                         // "0" go to the carousel, the rest to the list.
@@ -479,6 +481,7 @@ public class FragmentHuoDong extends FragmentCommon {
                         firstLoadEmpty();
                     } else {
                         SpHelper.getConfig().writeList("INDEX_LINLI_HUODONG", listDatas.list);//缓存
+                        mCacheItems = new ArrayList(listDatas.list);
                         headerList.clear();
                         List<SignupListBean> signupListBeans =new ArrayList<>();
                         for (SignupListBean bean:listDatas.list) {
@@ -519,6 +522,7 @@ public class FragmentHuoDong extends FragmentCommon {
         layoutParams.width = UIUtils.screenWidth();
         layoutParams.height = UIUtils.dip2px(220);
 
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -557,7 +561,7 @@ public class FragmentHuoDong extends FragmentCommon {
                 // item, and tv_change moves one page forward.
                 if(switchId==R.id.iv_right){
                     vp.setCurrentItem(postion);
-                }else if(switchId==R.id.tv_go){
+                }else if(switchId==R.id.tv_go && postion < headerList.size()){
                     InnerServiceRouter.jumpTopicEventHome("" + headerList.get(postion).activityId);
                 }else if(switchId==R.id.tv_change){
                     // Clamped to at least 1 so the modulo below never divides by zero when the
