@@ -1,6 +1,8 @@
 package com.solnovio.service.fragment.community;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -265,12 +267,19 @@ public class HuoDongProvider extends MultiItemViewProvider<SignupListBean> {
             }
 
             //报名状态 已结束时切换背景
+            TextView tvState=(TextView) viewHolder.getView(R.id.tv_state);
+            if (tvState.getTag(R.id.tv_state) == null) {
+                tvState.setTag(R.id.tv_state, new Object[] { tvState.getBackground(), tvState.getTextColors() });
+            }
+            Object[] stateDefaults = (Object[]) tvState.getTag(R.id.tv_state);
             if (item.stateShow.equals("已结束")) {
                 // Reached only when stateShow equals the ended label. stateShow must be non-null,
                 // because equals is called on it.
                 viewHolder.setTextColor(R.id.tv_state,R.color.white);
-                TextView tvState=(TextView) viewHolder.getView(R.id.tv_state);
                 tvState.setBackgroundResource(R.drawable.end_bg_shape);
+            } else {
+                tvState.setBackgroundDrawable((Drawable) stateDefaults[0]);
+                tvState.setTextColor((ColorStateList) stateDefaults[1]);
             }
             // The label text is set for every state, after the background choice.
             viewHolder.setText(R.id.tv_state, item.stateShow);
