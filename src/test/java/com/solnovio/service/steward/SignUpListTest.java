@@ -1,6 +1,7 @@
 package com.solnovio.service.steward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -98,6 +100,22 @@ public class SignUpListTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(CommuneScreens.texts(rows).toString(), shows(list, "李四") && shows(list, "姓名") && shows(list, "电话"));
         assertTrue("the form unfolded", rows.getChildAt(0).findViewById(R.id.signinfor_detail).getLayoutParams().height > 0);
+    }
+
+    @Test
+    public void aRefreshShowsTheFirstSignUpInPlaceOfNobody() throws Exception {
+        UserBean neighbour = UserCenterScreens.signIn("13900008686");
+        UserBean me = UserCenterScreens.signIn("13900008787");
+        publish(me, 0, 43, "社区读书会");
+        Activity list = CommuneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SignupInforListActivity.class)
+                .putExtra("activityId", 43));
+        CommuneScreens.waitUntil("nobody yet", () -> shows(list, "暂无报名"));
+        Community.call(neighbour, "jyo2o_web/app/auth/active/signup.json", "activityId", "43",
+                "signupConfName", "姓名|电话", "signupConfCode", "name|mobile", "signupConfValue", "李四|13900008686");
+
+        ((PullToLoadView) list.findViewById(R.id.signup_infor)).initLoad();
+        CommuneScreens.waitUntil("the sign-up", () -> shows(list, "13900008686"));
+        assertFalse(CommuneScreens.texts(list.getWindow().getDecorView()).toString(), shows(list, "暂无报名"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,6 +79,8 @@ public class SignupInforFragment extends BaseFragment implements MyItemClickList
                 if (bean != null && bean.data != null && ((EventApplyBean) bean.data).signupsList.size() > 0) {
                     applyBean = ((EventApplyBean) bean.data).signupsList;
                     mylist.addAll(applyBean);
+                    re_event_bg.setVisibility(View.GONE);
+                    nothing.setVisibility(View.GONE);
                     // All pages are loaded once pageNo times page size reaches the server's total;
                     // for example page 3 of 20 gives 60, which covers a total of 55.
                     if (PageNO*PageSIZE >=((EventApplyBean) bean.data).totalCount){
@@ -89,11 +92,15 @@ public class SignupInforFragment extends BaseFragment implements MyItemClickList
                     nothing.setVisibility(View.VISIBLE);
                 }
             }else {
-                // An empty later page adds nothing and only clears canMessLoad.
+                // An empty later page adds nothing, clears canMessLoad and marks all pages as loaded.
                 if (bean.data==null||((EventApplyBean) bean.data).signupsList.size()==0){
                     canMessLoad = false;
+                    isHasLoadedAll = true;
                 }else {
                     mylist.addAll(((EventApplyBean) bean.data).signupsList);
+                    if (PageNO*PageSIZE >=((EventApplyBean) bean.data).totalCount){
+                        isHasLoadedAll=true;
+                    }
                 }
             }
 
@@ -325,6 +332,11 @@ public class SignupInforFragment extends BaseFragment implements MyItemClickList
             //Item初始化
             final EventApplyBean.SignupsList model = mList.get(position);
             SignupHolder holder1 = (SignupHolder) holder;
+            holder1.signinfor_detail.removeAllViews();
+            ViewGroup.LayoutParams detailParams = holder1.signinfor_detail.getLayoutParams();
+            detailParams.height = 0;
+            holder1.signinfor_detail.setLayoutParams(detailParams);
+            holder1.iv_signup_more.setImageDrawable(holder1.arrowDrawable);
             holder1.tv_signup_name.setText(model.showName);
             holder1.tv_signup_phone.setText(model.mobilephone);
             holder1.tv_signup_phone.setTextColor(Color.parseColor("#3676bd"));
@@ -376,6 +388,7 @@ public class SignupInforFragment extends BaseFragment implements MyItemClickList
         private final TextView tv_signup_time;//时间
         private final ImageView circularImage;//圆角
         private final ImageView iv_signup_more;//箭头
+        private final Drawable arrowDrawable;
         public MyItemClickListener myItemClickListener;
 
         public SignupHolder(View itemView, MyItemClickListener myItemClickListener) {
@@ -389,6 +402,7 @@ public class SignupInforFragment extends BaseFragment implements MyItemClickList
             tv_signup_phone = (TextView) itemView.findViewById(R.id.tv_signup_phone);
             tv_signup_cost = (TextView) itemView.findViewById(R.id.tv_signup_cost);
             iv_signup_more = (ImageView) itemView.findViewById(R.id.iv_signup_more);
+            arrowDrawable = iv_signup_more.getDrawable();
             signinfor_detail = (LinearLayout) itemView.findViewById(R.id.signinfor_detail);
 
 
