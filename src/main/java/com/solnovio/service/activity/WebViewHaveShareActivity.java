@@ -854,12 +854,12 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
 
             case 2:
                 try {
-                    // The text before the first "videoMp4=" marker goes to the player. Without a
+                    // The text after the "videoMp4=" marker goes to the player. Without a
                     // marker, the whole decoded string is used.
                     String[] strings = URLDecoder.decode(imgString, "utf-8").split(
                             "videoMp4=");
                     if (strings != null && strings.length >= 1) {
-                        SimpleVideoPlayer.create(strings[0]).openVideo();
+                        SimpleVideoPlayer.create(strings[strings.length - 1]).openVideo();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -149,8 +149,8 @@ public class TopicEventDetailFragment01 extends BaseFragment implements HTML5Soo
         if (baseData.code == 100 || baseData.code == 400) {
             try {
                 NewsVideoPinterestListBean listBean = (NewsVideoPinterestListBean) baseData.data;
-                the_comments = listBean.comments;
-                if (the_comments.size() > 0 && listBean != null) {
+                the_comments = listBean != null ? listBean.comments : null;
+                if (listBean != null && the_comments.size() > 0) {
                     canMessLoad = true;
                     if (currentPage == 1) {
                         all_comments.clear();
@@ -700,8 +700,8 @@ public class TopicEventDetailFragment01 extends BaseFragment implements HTML5Soo
                         }
                     }
                 }
-                // imgs is built only once, from imgList as it is at the first tap. Later taps
-                // reuse it even if imgList has been replaced since.
+                // imgs is rebuilt on every tap from imgList as it is at that tap.
+                imgs.clear();
                 if (imgs.size()==0){
                     for (int i = 0; i < imgList.size(); i++) {
                         PicUrlData picUrlData = new PicUrlData();
@@ -717,13 +717,13 @@ public class TopicEventDetailFragment01 extends BaseFragment implements HTML5Soo
             case 2:
                 try {
                     String videoMp4 = URLDecoder.decode(url, "utf-8");
-                    // split[0] is the text before the first "videoMp4=" marker, or the whole
+                    // The last element is the text after the "videoMp4=" marker, or the whole
                     // string when the marker is absent. The length check covers a result with no
                     // elements.
                     String[] split = videoMp4.split("videoMp4=");
                     if (split != null && split.length >= 1) {
                         SimpleVideoPlayer
-                                .create(split[0])
+                                .create(split[split.length - 1])
                                 .openVideo();
                     }
                 } catch (UnsupportedEncodingException e) {
