@@ -77,15 +77,18 @@ public abstract class BoxProvider<M extends BoxItem<T>, T> extends ItemViewProvi
         }
         // 内容未变化时不重复绑定
         String nowData = MD5.getMD5(GsonUtils.toJson(data));
-        if (StringUtils.isEquals(nowData, oldData)) {
+        View itemsView = holder.getView(R.id.rv_items);
+        if (StringUtils.isEquals(nowData, (String) itemsView.getTag(R.id.rv_items))) {
             return;
         }
+        itemsView.setTag(R.id.rv_items, nowData);
         oldData = nowData;
 
         FrameLayout titleRoot = holder.getView(R.id.fl_title);
         // A title layout of 0 hides the title frame.
         if (data.titleLayoutRes > 0) {
             holder.setVisible(R.id.fl_title);
+            titleRoot.removeAllViews();
             View view = UIUtils.inflate(data.titleLayoutRes, titleRoot, true);
             initTitle(view, data);
         } else {
@@ -130,6 +133,7 @@ public abstract class BoxProvider<M extends BoxItem<T>, T> extends ItemViewProvi
         if (setFootLayout() > 0) {
             holder.setVisible(R.id.fl_foot);
             FrameLayout footRoot = holder.getView(R.id.fl_foot);
+            footRoot.removeAllViews();
             View view = UIUtils.inflate(setFootLayout(), footRoot, true);
             customFootView(view);
         } else {
