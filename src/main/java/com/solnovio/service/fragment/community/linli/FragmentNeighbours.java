@@ -382,15 +382,17 @@ public class FragmentNeighbours extends FragmentRefreshList {
             public void onSuccess(ForumResponse response) {
                 ArrayList<Serializable> list = new ArrayList<>();
                 for (DongTaiDetailsBean o : response.getDongTaiPostList()) {
-                    // Only posts with a uuid that has not been seen before are collected and
-                    // recorded.
-                    if (StringUtils.isNotEmpty(o.uuid) && !mPostMap.containsKey(o.uuid)) {
+                    // Posts whose uuid has been seen before are skipped. Posts without a uuid are
+                    // kept but never recorded.
+                    if (StringUtils.isEmpty(o.uuid)) {
+                        list.add(o);
+                    } else if (!mPostMap.containsKey(o.uuid)) {
                         list.add(o);
                         mPostMap.put(o.uuid, o.uuid);
                     }
                 }
-                if (!response.getPostList().isEmpty()) {
-                    getAdapter().addAll(response.getPostList());
+                if (!list.isEmpty()) {
+                    getAdapter().addAll(list);
                 }
 
                 // The base class is given this page's list, even when it is empty.
