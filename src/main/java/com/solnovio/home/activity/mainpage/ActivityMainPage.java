@@ -224,7 +224,7 @@ public class ActivityMainPage extends ActivityCommon {
     public void onReceiver(EventCenter eventCenter) {
         // Only push or broadcast events of this type are handled, and their data is expected to be
         // an AliMessageBean.
-        if (eventCenter.type == "MyMessageReceiver") {
+        if ("MyMessageReceiver".equals(eventCenter.type)) {
             AliMessageBean aliMessageBean = (AliMessageBean) eventCenter.data;
             showHolidayDialog(aliMessageBean.getType(), aliMessageBean.getContent());
         }

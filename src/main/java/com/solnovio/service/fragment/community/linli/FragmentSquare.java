@@ -184,7 +184,7 @@ public class FragmentSquare extends FragmentRefreshList {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventData(EventCenter eventCenter) {
-        if(eventCenter.type=="1008611"){
+        if("1008611".equals(eventCenter.type) && mDataHelper != null){
             onLoadData();
         }
 
