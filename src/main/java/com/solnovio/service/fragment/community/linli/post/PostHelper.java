@@ -407,7 +407,7 @@ public class PostHelper implements PostCallBack
 
     @Override
     public void showShareLink(DongTaiDetailsBean dongTaiDetailsBean) {
-        if(!checkActivity() && RouterLogin.getUserSignService().loginSign())
+        if(!checkActivity() || RouterLogin.getUserSignService().loginSign())
             return;
         // Only the ids listed below reach an enter* hook. Every other id is ignored.
         int concludeId = ServiceUtils.doGoShareWath(dongTaiDetailsBean);
