@@ -753,9 +753,11 @@ public class PostProvider extends ItemViewProvider<DongTaiDetailsBean> {
                     mPostCallBack.showShareLink(bean);
                 }
             });
-            if (bean.extra != null && bean.extra.shareContent != null) {
+            if (bean.extra != null && bean.extra.shareTitle != null) {
                 tv_share_content.setText(EmojiTagParser.parseEmojiTags(bean.extra
                         .shareTitle));
+            } else {
+                tv_share_content.setText("");
             }
             if (bean.extra != null && bean.extra.sharePicture != null) {
                 GlideLoader.into(iv_share_pic, bean.extra.sharePicture, picHolder, picHolder);
