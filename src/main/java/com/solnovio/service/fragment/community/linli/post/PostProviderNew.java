@@ -752,10 +752,12 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
                         && value.uploadState != 2)
                     mPostCallBack.showShareLink(value);
             });
-            // The visible text is shareTitle, but it is set only when shareContent is non-null.
-            if (value.extra != null && value.extra.shareContent != null) {
+            // The visible text is shareTitle; it is cleared when there is no title.
+            if (value.extra != null && value.extra.shareTitle != null) {
                 tv_share_content.setText(
                         EmojiTagParser.parseEmojiTags(value.extra.shareTitle));
+            } else {
+                tv_share_content.setText("");
             }
             if (value.extra != null && value.extra.sharePicture != null) {
                 GlideLoader.into(iv_share_pic, value.extra.sharePicture, picHolder, picHolder);
