@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
 
 import org.junit.AfterClass;
@@ -49,5 +50,14 @@ public class TopicsTest {
         // the square's hot topics count him in
         Activity square = CommuneScreens.open(EasyRouter.buildByFragment("/service/fragment_linLi"));
         CommuneScreens.waitUntil("the hot topic's people", () -> Community.shows(square, "57 人参与"));
+    }
+
+    @Test
+    public void aTopicWithNoShareDataOffersNoShare() throws Exception {
+        UserCenterScreens.signIn("13800000083");
+        Activity topic = CommuneScreens.open(EasyRouter.build("/service/activity_topicdetail").withInt("TOPIC_ID", 11));
+        CommuneScreens.waitUntil("the topic", () -> Community.shows(topic, "#小区停车怎么办#"));
+        // the seed's topics carry no share title, text, link or picture
+        org.junit.Assert.assertFalse(CommuneScreens.shows(topic.findViewById(R.id.iv_share)));
     }
 }

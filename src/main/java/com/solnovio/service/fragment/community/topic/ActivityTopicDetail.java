@@ -136,7 +136,7 @@ public class ActivityTopicDetail extends ActivityCommon {
             if (mTopicItem.hasShareData()) {
                 ViewTools.VISIBLE(ivShare);
             } else {
-                ViewTools.VISIBLE(ivShare);
+                ViewTools.INVISIBLE(ivShare);
             }
 
         } else {
@@ -211,12 +211,16 @@ public class ActivityTopicDetail extends ActivityCommon {
         // An ID of 0 or below closes the screen.
         if (topicId <= 0) {
             finish();
+            return;
         }
 
         loadData();
         // Tab and pager setup runs 200 ms later on the app handler; the tab view is looked up
         // again if binding left it null.
         BaseApp.handler().postDelayed(() -> {
+            if (!ToolUtils.isNotFinish(getActivity())) {
+                return;
+            }
             if (tabLayout == null) {
                 tabLayout = findViewById(R.id.tab_layout);
             }
