@@ -264,7 +264,7 @@ public class ActivityTopicDetailOld extends ActivityCommon {
                             if (Math.abs(verticalOffset + height) <= 10) {
                                 ViewTools.VISIBLE(viewLine);
                             } else {
-                                ViewTools.VISIBLE(viewLine);
+                                ViewTools.INVISIBLE(viewLine);
                             }
                         }
                     }
@@ -351,7 +351,7 @@ public class ActivityTopicDetailOld extends ActivityCommon {
 
             GlideLoader.into(ivImg, mTopicItem.getBackgroundImg());
             if (mTopicItem.hasShareData()) ViewTools.VISIBLE(ivShare);
-            else ViewTools.VISIBLE(ivShare);
+            else ViewTools.INVISIBLE(ivShare);
         } else ViewTools.INVISIBLE(ivShare);
     }
 
