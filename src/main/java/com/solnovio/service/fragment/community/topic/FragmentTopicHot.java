@@ -288,9 +288,10 @@ public class FragmentTopicHot extends FragmentRefreshList {
 		AsyncDataCenter.getTopicPostList(this, mPageRequest, new OnLoadListener<ForumResponse>() {
 			@Override
 			public void onSuccess(ForumResponse response) {
-				if (response.getPostList().isEmpty())
+				if (response.getPostList().isEmpty()) {
+					hasOnePageData = false;
 					firstLoadEmpty();
-				else {
+				} else {
 					// Only a non-empty first page is cached, so an empty result leaves the
 					// previous cache in place.
 					SPUtils.get(cache_file_name).writeObject(cache_key, response.getPostList());
