@@ -115,9 +115,9 @@ public class FragmentTopicList extends FragmentRefreshList {
 		AsyncDataCenter.getTopicList(activity(), mRequest, new OnLoadListener<TopicListResponse>() {
 			@Override
 			public void onSuccess(TopicListResponse rs) {
-				// The empty view is shown only when both the everyone list and the hot list are
-				// empty.
-				if (rs.getEveryone().getList().isEmpty() && rs.getHot().getTopicList().isEmpty()) {
+				// The empty view is shown when the list for the current mode is empty: the hot
+				// list in topic mode, the everyone list in category mode.
+				if (topicId == 0 ? rs.getHot().getTopicList().isEmpty() : rs.getEveryone().getList().isEmpty()) {
 					firstLoadEmpty();
 				} else {
 					ArrayList items = new ArrayList();
@@ -171,11 +171,12 @@ public class FragmentTopicList extends FragmentRefreshList {
 		AsyncDataCenter.getTopicList(activity(), mRequest, new OnLoadListener<TopicListResponse>() {
 			@Override
 			public void onSuccess(TopicListResponse rs) {
-				// In topic mode, the next page's everyone list is appended. In category mode, the
-				// list is passed to loadMoreSuccess.
+				// In topic mode, the next page's everyone list is appended. In both modes, the list
+				// is passed to loadMoreSuccess.
 				if (topicId == 0) { // 话题
 					if (!rs.getEveryone().getList().isEmpty())
 						getAdapter().addAll(rs.getEveryone().getList());
+					loadMoreSuccess(rs.getEveryone().getList());
 				} else // 分类
 					loadMoreSuccess(rs.getEveryone().getList());
 			}
