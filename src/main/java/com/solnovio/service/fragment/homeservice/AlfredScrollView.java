@@ -26,6 +26,7 @@ public class AlfredScrollView extends NestedScrollView {
 
     public AlfredScrollView(Context context) {
         super(context,null);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public AlfredScrollView(Context context, AttributeSet attrs) {
@@ -96,7 +97,7 @@ public class AlfredScrollView extends NestedScrollView {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 // Marks a finger as down so scroll changes count as touch scrolls until UP or
-                // CANCEL reaches onTouchEvent. Raw Y is not shifted by this view's own scrolling.
+                // CANCEL is seen. Raw Y is not shifted by this view's own scrolling.
                 mIsTouched = true;
                 start_y = (int) event.getRawY();
                 break;
@@ -105,6 +106,11 @@ public class AlfredScrollView extends NestedScrollView {
                 if(Math.abs(event.getRawY() - start_y) > mTouchSlop){
                     return true;
                 }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mIsTouched = false;
+                restartCheckStopTiming();
                 break;
         }
         return super.onInterceptTouchEvent(event);
