@@ -139,6 +139,10 @@ public class HServiceAllFragment extends FragmentCommon implements OnServiceItem
                 return;
             }
 
+            if (serviceHelper == null) {
+                return;
+            }
+
             serviceHelper.allNotify();
         }
 
@@ -610,6 +614,11 @@ public class HServiceAllFragment extends FragmentCommon implements OnServiceItem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         //移除红点监听
         RedPointManager.unRegister(serviceWatcher);
     }
