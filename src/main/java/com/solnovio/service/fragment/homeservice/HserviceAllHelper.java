@@ -463,10 +463,10 @@ public class HserviceAllHelper {
                                 //消除该服务的红点
                                 RedPointOptional.clickService(serviceItemBean.servicelist.get(j).getId() + "", serviceItemBean.servicelist.get(j).getRedremark());
                                 serviceItemBean.servicelist.remove(j);
-                                // Only the first type "8" service in each catalog is removed. Its
+                                // Every type "8" service in each catalog is removed. Its
                                 // red point is cleared first so it cannot keep the group badge
                                 // lit.
-                                break;
+                                j--;
                             }
                         }
                     }
