@@ -91,7 +91,6 @@ public class OthersProvider  extends ItemViewProvider<ServiceAllBean.ServiceItem
                 }
                 holder.getView(R.id.item_h_service_parent).setVisibility(View.VISIBLE);
             }
-            holder.getView(R.id.item_h_service_parent).setVisibility(View.VISIBLE);
         }else {
             holder.getView(R.id.item_h_service_parent).setVisibility(View.GONE);
         }
