@@ -56,6 +56,9 @@ public class MineProvider extends ItemViewProvider<ServiceBean> {
             DrawableRequestBuilder<String> builder = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
             builder.error(R.drawable.yijia_default_bg);
             builder.into(holder.getImageView(R.id.item_service_icon));
+        } else {
+            Glide.clear(holder.getImageView(R.id.item_service_icon));
+            holder.getImageView(R.id.item_service_icon).setImageResource(R.drawable.yijia_default_bg);
         }
         // The icon view in this layout must be a BadgeViewPro for this cast to work.
         BadgeViewPro badge = (BadgeViewPro) holder.getView(R.id.item_service_icon);

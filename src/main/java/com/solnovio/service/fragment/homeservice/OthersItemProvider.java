@@ -69,6 +69,9 @@ public class OthersItemProvider extends ItemViewProvider<ServiceBean> {
                 load.error(R.drawable.yijia_default_bg);
                 load.diskCacheStrategy(DiskCacheStrategy.ALL);
                 load.into(holder.getImageView(R.id.item_service_icon));
+            } else {
+                Glide.clear(holder.getImageView(R.id.item_service_icon));
+                holder.getImageView(R.id.item_service_icon).setImageResource(R.drawable.yijia_default_bg);
             }
 
             // The cast requires item_service_icon to be declared as a BadgeViewPro in the layout.

@@ -47,12 +47,16 @@ public class RecentProvider extends ItemViewProvider<ServiceBean> {
         if (item==null||item.serviceId==0){
             holder.getView(R.id.rl_item_service).setVisibility(View.GONE);
         }else {
+            holder.getView(R.id.rl_item_service).setVisibility(View.VISIBLE);
             //服务图标加载
             if (item.serviceImage3!=null) {
                 DrawableRequestBuilder<String> load = Glide.with(BaseApp.getApp()).load(item.serviceImage3);
                 load.error(R.drawable.yijia_default_bg);
                 load.diskCacheStrategy(DiskCacheStrategy.ALL);
                 load.into(holder.getImageView(R.id.item_service_icon));
+            } else {
+                Glide.clear(holder.getImageView(R.id.item_service_icon));
+                holder.getImageView(R.id.item_service_icon).setImageResource(R.drawable.yijia_default_bg);
             }
 
             BadgeViewPro badgeView = (BadgeViewPro) holder.getView(R.id.item_service_icon);
