@@ -33,6 +33,7 @@ public class CommunityThreeProvider extends ItemViewProvider<StewardThreeBean> {
         holder.getTextView(R.id.communitythree_des).setText(item.content);
 
         LinearLayout layout = (LinearLayout) holder.getView(R.id.communitythree_imgs);
+        layout.removeAllViews();
         if(!ListUtils.isEmpty(item.imgList))
         {
             for(int i = 0; i<item.imgList.size();i++)
