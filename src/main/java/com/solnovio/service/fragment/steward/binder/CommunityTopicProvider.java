@@ -66,10 +66,12 @@ public class CommunityTopicProvider extends ItemViewProvider<TopicItem> {
         } else if(position == mSize-1)
         {
             RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            param.leftMargin = 0;
             param.rightMargin = UIUtils.dip2px(16);
             holder.itemView.setLayoutParams(param);
         } else {
             RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+            param.leftMargin = 0;
             param.rightMargin = UIUtils.dip2px(6);
             holder.itemView.setLayoutParams(param);
         }
