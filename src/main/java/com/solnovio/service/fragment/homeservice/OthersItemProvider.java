@@ -27,10 +27,10 @@ public class OthersItemProvider extends ItemViewProvider<ServiceBean> {
     private boolean editerShow;
 
     /**
-     * Static, so every constructor call replaces the listener that all cells' click handlers call,
-     * including cells bound earlier.
+     * Held per instance, so all cells' click handlers call the listener given to this provider's
+     * constructor.
      */
-    public static OnServiceItemGridClickListener mListener;
+    public OnServiceItemGridClickListener mListener;
 
     public OthersItemProvider(OnServiceItemGridClickListener listener,boolean editerShow) {
         this.editerShow = editerShow;

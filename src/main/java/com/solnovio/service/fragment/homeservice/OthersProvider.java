@@ -25,7 +25,7 @@ public class OthersProvider  extends ItemViewProvider<ServiceAllBean.ServiceItem
     private Context mContext;
     private boolean editerShow;
     private Point mPoint;
-    public static OnServiceItemGridClickListener mListener;
+    public OnServiceItemGridClickListener mListener;
     public OthersProvider(Context context,OnServiceItemGridClickListener listener,MultiTypeAdapter adapter,Point point){
         this.mContext=context;
         mListener = listener;

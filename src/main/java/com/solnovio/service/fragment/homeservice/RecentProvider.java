@@ -26,10 +26,10 @@ import com.solnovio.service.oldView.badge.BadgeViewPro;
 public class RecentProvider extends ItemViewProvider<ServiceBean> {
 
     /**
-     * Static, so the latest constructor call sets the listener that every cell's click handler
-     * calls.
+     * Held per instance, so every cell's click handler calls the listener given to this
+     * provider's constructor.
      */
-    public static OnServiceItemGridClickListener mListener;
+    public OnServiceItemGridClickListener mListener;
 
     public RecentProvider(OnServiceItemGridClickListener listener) {
         mListener = listener;

@@ -26,10 +26,10 @@ import com.solnovio.service.oldView.badge.BadgeViewPro;
 public class ServiceGridProvider extends ItemViewProvider<ServiceBean> {
 
     /**
-     * Static, so every instance and every grid cell uses the listener given to the most recently
-     * constructed provider.
+     * Held per instance, so every grid cell of this provider uses the listener given to its
+     * constructor.
      */
-    public static OnItemClick<ServiceBean> mListener;
+    public OnItemClick<ServiceBean> mListener;
 
     public ServiceGridProvider(OnItemClick listener) {
         mListener = listener;
