@@ -51,6 +51,10 @@ public class ServiceItemsProvider extends ItemViewProvider<ServiceStewardItemBea
             // Nested scrolling is off so the grid does not scroll by itself inside the outer list.
             recyclerView.setNestedScrollingEnabled(false);
         }
+        else
+        {
+            ((RecyclerView) holder.getView(R.id.stewardservice_recy)).setAdapter(null);
+        }
 
         holder.getTextView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
             @Override
