@@ -96,6 +96,7 @@ public class StewardMarketItem
             if((position + 1) % 2 == 0)
             {
                 RecyclerView.LayoutParams tmpLayoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                tmpLayoutParams.rightMargin = 0;
                 tmpLayoutParams.bottomMargin = Dimens.setMm(7).toIntPx();
             } else
             {
