@@ -38,6 +38,7 @@ public class ParentPartner {
     private ArrayList<ViewPageInfo> infos = new ArrayList<>();
     private ViewPagerAdapter mAdapter;
     private MainViewModel mMainViewModel;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public ParentPartner(FragmentCommon mFragment, TextView tabHd, TextView tabGc, TextView tabLlq, TextView tvMyDynamic,
                          ViewPager viewPager) {
@@ -179,7 +180,8 @@ public class ParentPartner {
         // This event is logged on every load with tab ID 0, whatever the index is.
         Analy.get().createEvent("housekeeper_click", "管家标签点击次数").
                 put("housekeeper_click_tabname", "服务").put("housekeeper_click_tabID", 0).over();
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(mPageListener);
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -201,7 +203,8 @@ public class ParentPartner {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageListener);
     }
 
 }
