@@ -146,14 +146,14 @@ public class NetRequestHelper {
 
     /**
      * Only names containing .jpg, .jpeg or .png are changed. Every such substring in defaultName
-     * is replaced, dot included, by the type with its prefix removed, so any dot must come from
-     * the type string. An empty type keeps defaultName.
+     * is replaced, dot included, by a dot and the type with its prefix removed. An empty type
+     * keeps defaultName.
      */
     private String transforImageType(String name, File file, String defaultName) {
         if (name.contains(".jpg") || name.contains(".jpeg") || name.contains(".png")) {
             String contentType = ImageUtils.getImageType(file);
             if (!TextUtils.isEmpty(contentType)) {
-                String fileType = contentType.replace("service_image/", "").replace("application/", "");
+                String fileType = "." + contentType.replace("image/", "").replace("application/", "");
                 return defaultName.replace(".jpg", fileType).replace(".jpeg", fileType)
                         .replace(".png", fileType);
             }
