@@ -604,7 +604,7 @@ public class UserDataHelper {
 
 
             // Share info is attached when either the title or the content is non-empty; the URL
-            // and picture are copied as given. The refId here is a fixed value, not
+            // and picture are copied as given. The refId here is taken from
             // iJiaSendBean.refId.
             if (!TextUtils.isEmpty(iJiaSendBean.shareTitle) || !TextUtils.isEmpty(iJiaSendBean.shareContent)) {//有分享标题或内容
                 //分享内容
@@ -613,7 +613,7 @@ public class UserDataHelper {
                 reprintInfoBean.shareUrl = iJiaSendBean.shareUrl;
                 reprintInfoBean.sharePicture = iJiaSendBean.sharePicture;
                 reprintInfoBean.shareTitle = iJiaSendBean.shareTitle;
-                reprintInfoBean.refId = 4095;
+                reprintInfoBean.refId = iJiaSendBean.refId;
                 reprintInfoBean.liveid = iJiaSendBean.liveid;
                 msgSendBean.extra = reprintInfoBean;
             }
