@@ -16,7 +16,9 @@ public class ActivityApplayPersonListBean implements Serializable{
 	public List<applayActivtiyList> signupsList;
 	
 	
-	public static class applayActivtiyList{
+	public static class applayActivtiyList implements Serializable{
+		
+		private static final long serialVersionUID = 1L;
 		
 		public String mobilephone;
 		public String avatar;
