@@ -73,7 +73,7 @@ public class AroundBean implements Serializable {
          * Attachment does not override toString, so attachment entries print in the default Object
          * form.
          */
-        public static class Attachment {
+        public static class Attachment implements Serializable {
 
             public String smallPicUrl;
             public String picUrl200;
