@@ -86,7 +86,16 @@ public class StewardComityDialog extends DialogFragment implements OnItemClick<S
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // view is set only by the three-argument constructor. When the fragment is built with the
-        // no-arg constructor it is still null here.
+        // no-arg constructor it is inflated here instead.
+        if (view == null) {
+            view = inflater.inflate(R.layout.service_dialog_comitysteward, container, false);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dismiss();
+                }
+            });
+        }
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -134,9 +143,9 @@ public class StewardComityDialog extends DialogFragment implements OnItemClick<S
     public void itemClick(View v, StewardOrgBean.Org item) {
         // Without a listener, a row click does nothing and the dialog stays open.
         if (mListener != null) {
-            // The event always records the first org's communitName, whichever row was clicked.
+            // The event records the clicked org's communitName.
             Analy.get().createEvent("talk_click", "")
-                    .put("community", stewardOrgBean.orgList.get(0).communitName)
+                    .put("community", item.communitName)
                     .over();
             mListener.switchComity(item);
             dismiss();
