@@ -18,10 +18,11 @@ public class FindStewardBean implements Parcelable{
     }
 
     /**
-     * Reads in the same order writeToParcel writes, icon then des. Changing one order without the
+     * Reads in the same order writeToParcel writes, type, icon then des. Changing one order without the
      * other mixes up the values.
      */
     protected FindStewardBean(Parcel in) {
+        type = in.readInt();
         icon  = in.readInt();
         des = in.readString();
     }
@@ -48,6 +49,7 @@ public class FindStewardBean implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
         dest.writeInt(icon);
         dest.writeString(des);
     }
