@@ -18,7 +18,7 @@ public class RepairDetailBean implements Serializable {
 	/**
 	 * EvaluationInfo and RepairState are static, so they hold no reference to this bean.
 	 */
-	public static class EvaluationInfo{
+	public static class EvaluationInfo implements Serializable {
 		//RepairCode 报修单号
 		public String orderId;
 		public String content;
@@ -37,13 +37,13 @@ public class RepairDetailBean implements Serializable {
 		// 回复存在的情况下
 		public EvaluateReply evaluateReply;
 		public String showEvaluationState;
-		public static class EvaluateReply{
+		public static class EvaluateReply implements Serializable {
 			public String replytime;
 			public String content;
 			public String replyuser;
 		}
 	}
-	public static class RepairState {
+	public static class RepairState implements Serializable {
 		public int rsrId;
 		public String rid;
 		public String operateState;
