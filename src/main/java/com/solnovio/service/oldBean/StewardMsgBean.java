@@ -115,8 +115,11 @@ public class StewardMsgBean implements Parcelable {
          * 判断是否拥有详情页
          */
         public boolean hasDetail() {
-            // messageType must not be null here, because a switch on a null String throws
-            // NullPointerException. Codes not listed return false.
+            // A switch on a null String throws NullPointerException, so a null messageType
+            // returns false first. Codes not listed return false.
+            if (messageType == null) {
+                return false;
+            }
             switch (messageType) {
                 case "2001":
                 case "1805":

@@ -215,4 +215,20 @@ public class ExpressTest {
         tapService("8");
         assertEquals("您的身份不是快递员不能代收哦！", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A steward message that came without a type is listed, and tapping it opens nothing. */
+    @Test
+    public void aMessageWithoutATypeIsListedAndTappingItOpensNothing() throws Exception {
+        UserCenterScreens.signIn("13900007106");
+        JsonObject message = new JsonObject();
+        message.addProperty("messageId", "untyped1");
+        message.addProperty("messageTitle", "小区明日停水");
+        message.addProperty("titleType", "物业通知");
+        message.add("userId", ApiServer.get().store().first("users", Store.eq("mobile", "13900007106")).get("userId"));
+        ApiServer.get().store().add("stewardMessages", message);
+        Activity messages = CommuneScreens.open(RouterService.stewardMsg());
+        CommuneScreens.waitUntil("the message", () -> shown(messages).contains("小区明日停水"));
+        CommuneScreens.tap(messages.getWindow().getDecorView(), "小区明日停水");
+        assertEquals(null, CommuneScreens.next(messages, 500));
+    }
 }

@@ -172,7 +172,10 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
 
     @Override
     public void onItemClick(int position, StewardMsgBean.Message bean1) {
-        // Dispatches on the message type string; types not listed here are ignored.
+        // Dispatches on the message type string; a null type and types not listed here are ignored.
+        if (bean1.messageType == null) {
+            return;
+        }
         switch (bean1.messageType) {
             //点击该条跳转到该条的动态详情
             case "2001":
