@@ -263,7 +263,7 @@ public class GiftListView extends LinearLayout {
             view.clearAnimation();
             removeView(view);
             totalHight -= getHight4Type(type);
-            // over() pulls one queued view straight in without checking the height budget.
+            // over() pulls queued views in while they fit the height budget.
             over();
         }
     }
@@ -312,7 +312,14 @@ public class GiftListView extends LinearLayout {
      * 展示结束
      */
     public void over() {
-        next();
+        dispatchWaiting();
+    }
+
+    private synchronized void dispatchWaiting() {
+        View head;
+        while ((head = mConcurrentLinkedQueue.peek()) != null && !needWait((int) head.getTag())) {
+            next();
+        }
     }
 
     /**
@@ -347,7 +354,8 @@ public class GiftListView extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Only records the height. Views already queued are not released here.
+        // Records the height, then releases queued views that now fit.
         layoutHight = h;
+        dispatchWaiting();
     }
 }
