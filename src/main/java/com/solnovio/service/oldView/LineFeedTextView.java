@@ -26,7 +26,9 @@ public class LineFeedTextView extends AppCompatTextView {
         super.onDraw(canvas);
         // Draws the stored string over the normal TextView content, with its baseline at the
         // view's top edge.
-        canvas.drawText(text, 0, 0, getPaint());
+        if (text != null) {
+            canvas.drawText(text, 0, 0, getPaint());
+        }
     }
 
     /**
