@@ -31,7 +31,8 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback, 
     private int betweenDis = 300;//移动文字（起始角标x1）完全移出view后,第二段文字（角标x2）动画开始的距离
     private int widgetWith;//控件宽度
     private int background;//背景
-    private boolean threadLock;//控制while（true）循环，否则执行完绘画操作后还会开启下一次绘画
+    private volatile boolean threadLock;//控制while（true）循环，否则执行完绘画操作后还会开启下一次绘画
+    private Thread drawThread;//绘画线程
     private int startloc;//距离起点位置
     private static final long DISTANCE_TIME = 1000;
 
@@ -67,6 +68,7 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback, 
         }
         background = typedArray.getColor(R.styleable.service_MarqueeView_service_mv_background, Color.WHITE);
         startloc = (int) typedArray.getDimension(R.styleable.service_MarqueeView_service_mv_startloc, 0);
+        typedArray.recycle();
         x1 = startloc;
         // contentWidth includes the start offset, so scroll distances are counted from startloc.
         contentWidth += startloc;
@@ -136,11 +138,17 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback, 
         if (TextUtils.isEmpty(content)) return;
         // New text restarts from startloc. x2 takes the current width, which is 0 before the
         // surface is first created.
-        contentWidth = mPaint.measureText(content);
-        contentWidth = contentWidth + startloc;
-        x1 = startloc;
-        x2 = widgetWith;
-        this.content = content;
+        synchronized (mHolder) {
+            contentWidth = mPaint.measureText(content);
+            contentWidth = contentWidth + startloc;
+            x1 = startloc;
+            x2 = widgetWith;
+            this.content = content;
+        }
+        if (threadLock && contentWidth > widgetWith && (drawThread == null || !drawThread.isAlive())) {
+            drawThread = new Thread(this);
+            drawThread.start();
+        }
     }
 
     @Override
@@ -158,7 +166,8 @@ public class MarqueeView extends SurfaceView implements SurfaceHolder.Callback, 
         // The thread starts only when the text is wider than the view; otherwise only the
         // background shows.
         if (contentWidth > widgetWith) {
-            new Thread(this).start();
+            drawThread = new Thread(this);
+            drawThread.start();
         }
     }
 
