@@ -27,7 +27,9 @@ public class TransDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // Only the three- and four-argument constructors set v. Cancelable defaults to true unless
         // the four-argument constructor passes false.
-        setContentView(v);
+        if (v != null) {
+            setContentView(v);
+        }
         setCancelable(isShow);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }

@@ -23,7 +23,9 @@ public class TransDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // v is set only by the three- and four-argument constructors.
-        setContentView(v);
+        if (v != null) {
+            setContentView(v);
+        }
         // isShow defaults to true, so the dialog can be cancelled unless the four-argument
         // constructor passes false.
         setCancelable(isShow);
