@@ -51,10 +51,10 @@ public class UserHeadImageView extends RelativeLayout {
         if (iv_user_pic.getContext() instanceof Context){
             if (iv_user_pic.getContext()==null) return this;
         }
-        // Skips loading unless an Activity context is at least RESUMED. The cast requires such an
+        // Skips loading when an Activity context is already DESTROYED. The cast requires such an
         // Activity to be an AppCompatActivity.
         if (iv_user_pic.getContext() instanceof Activity){
-            if (!(((AppCompatActivity) iv_user_pic.getContext()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))) return this;
+            if (!(((AppCompatActivity) iv_user_pic.getContext()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED))) return this;
         }
 
         DrawableRequestBuilder<String> requestBuilder = Glide.with(iv_user_pic.getContext()).load(url);
