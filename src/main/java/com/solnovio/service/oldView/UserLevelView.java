@@ -52,6 +52,9 @@ public class UserLevelView extends LinearLayout {
     }
 
     public UserLevelView setLevelBackground(String startColor, String endColor, int radiusDp) {
+        if (startColor == null || startColor.isEmpty()) {
+            return this;
+        }
         try {
             int start = Color.parseColor(startColor);
             int end = endColor == null || endColor.isEmpty() ? start : Color.parseColor(endColor);
