@@ -577,7 +577,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable, 
                         && mScroller.getCurrY() == 0) {
                     // the first item is showing, header has shown or
                     // pull down.
-                    if ((mHeaderView != null && mHeaderView.getVisiableHeight() > 0) || (deltaY >= 0)) {
+                    if (mHeaderView != null && (mHeaderView.getVisiableHeight() > 0 || deltaY >= 0)) {
                         updateHeaderHeight(deltaY / OFFSET_RADIO, false);
                         invokeOnScrolling();
                         return true;
@@ -592,7 +592,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable, 
 
                 final float delta = motionEvent.getRawY() - mLastY;
 
-                if (getFirstVisiblePosition() == 0) {
+                if (mHeaderView != null && getFirstVisiblePosition() == 0) {
                     updateHeaderHeight(delta / OFFSET_RADIO, true);
                 }
                 // fall through
@@ -600,7 +600,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable, 
                 mLastY = -1; // reset
                 isTouchingScreen = false;
 
-                if (getFirstVisiblePosition() == 0) {
+                if (mHeaderView != null && getFirstVisiblePosition() == 0) {
                     if (mHeaderView.getCurrentState() != WaterDropListViewHeader.STATE.back) {
                         resetHeaderHeight();
                     }
@@ -893,8 +893,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable, 
 
             for (int i = firstVisibleChildPosition, j = 0; i <= lastVisibleChildPosition; i++, j++) {
                 final View child = getChildAt(j);
-                final int prevHeight = (child != null && (mChildrenHeights.indexOfKey(i) < 0 ||
-                        child.getHeight() != mChildrenHeights.get(i))) ? child.getHeight() : 0;
+                final int prevHeight = (child != null) ? child.getHeight() : 0;
                 mChildrenHeights.put(i, prevHeight);
             }
 
@@ -908,7 +907,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable, 
                     int skippedChildrenHeight = 0;
                     if (firstVisibleChildPosition - mPrevFirstVisiblePosition != 1) {
                         for (int i = firstVisibleChildPosition - 1; i > mPrevFirstVisiblePosition; i--) {
-                            if (0 < mChildrenHeights.indexOfKey(i)) {
+                            if (0 <= mChildrenHeights.indexOfKey(i)) {
                                 skippedChildrenHeight += mChildrenHeights.get(i);
                             } else {
                                 // Approximate each item's height to the first visible child.
@@ -925,7 +924,7 @@ public class ObservableRecyclerView extends RecyclerView implements Scrollable, 
                     int skippedChildrenHeight = 0;
                     if (mPrevFirstVisiblePosition - firstVisibleChildPosition != 1) {
                         for (int i = mPrevFirstVisiblePosition - 1; i > firstVisibleChildPosition; i--) {
-                            if (0 < mChildrenHeights.indexOfKey(i)) {
+                            if (0 <= mChildrenHeights.indexOfKey(i)) {
                                 skippedChildrenHeight += mChildrenHeights.get(i);
                             } else {
                                 // Approximate each item's height to the first visible child.
