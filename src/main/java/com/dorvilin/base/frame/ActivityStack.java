@@ -47,7 +47,8 @@ public class ActivityStack {
      */
     private boolean isActivityEquals(WeakReference<Activity> weakReference, Class<?> seachClazz) {
 
-        return weakReference != null && weakReference.get() != null && StringUtils.isEquals(weakReference.get().getClass().getCanonicalName(), seachClazz.getCanonicalName());
+        Activity activity = weakReference != null ? weakReference.get() : null;
+        return activity != null && StringUtils.isEquals(activity.getClass().getCanonicalName(), seachClazz.getCanonicalName());
     }
 
     /**

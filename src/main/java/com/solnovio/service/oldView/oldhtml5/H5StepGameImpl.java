@@ -56,12 +56,14 @@ public class H5StepGameImpl implements IStepChange {
     public void onStepChange(int steps, long time) {
         // Steps are dropped while no page is attached, the WebView has been reclaimed, or no
         // method name is set.
-        if (webViewSoftReference != null && webViewSoftReference.get() != null
+        SoftReference<WebView> ref = webViewSoftReference;
+        WebView attachedView = ref != null ? ref.get() : null;
+        if (attachedView != null
                 && !TextUtils.isEmpty(mMethodName)) {
             Log.i(TAG, "传入 js 步数:" + steps);
             // The method name is inserted verbatim. For example, "onSteps" with 1234 steps gives
             // "javascript:onSteps(1234)".
-            webViewSoftReference.get().loadUrl("javascript:" + mMethodName + "(" + steps + ")");
+            attachedView.loadUrl("javascript:" + mMethodName + "(" + steps + ")");
         }
     }
 
@@ -71,7 +73,7 @@ public class H5StepGameImpl implements IStepChange {
      * next getInstace builds a fresh instance.
      */
     public void overH5StepGame() {
-        mStepEventDelegate.unRegistStepChangeListener(mH5StepGameImpl);
+        mStepEventDelegate.unRegistStepChangeListener(this);
         mStepDataNetFeedSync.startCheckAndFeed(mStepEventDelegate, false);
         webViewSoftReference = null;
         mMethodName = null;
@@ -83,7 +85,7 @@ public class H5StepGameImpl implements IStepChange {
         // stop silently.
         webViewSoftReference = new SoftReference<WebView>(webView);
         mMethodName = methodName;
-        mStepEventDelegate.registStepChangeListener(mH5StepGameImpl);
+        mStepEventDelegate.registStepChangeListener(this);
         // A separate sync instance means this callback applies only to this start-up sync, not to
         // sync2KFData.
         StepDataNetFeedSync stepDataNetFeedSync = new StepDataNetFeedSync(mContext);
@@ -112,8 +114,10 @@ public class H5StepGameImpl implements IStepChange {
                     // WalkNumberSyncFinished. Otherwise the server message is shown, or a default
                     // toast when the message is empty.
                     if (objectBaseDataBean != null && objectBaseDataBean.code == 100) {
-                        if (webViewSoftReference != null && webViewSoftReference.get() != null) {
-                            webViewSoftReference.get().loadUrl("javascript:nativeapi.WalkNumberSyncFinished()");
+                        SoftReference<WebView> ref = webViewSoftReference;
+                        WebView attachedView = ref != null ? ref.get() : null;
+                        if (attachedView != null) {
+                            attachedView.loadUrl("javascript:nativeapi.WalkNumberSyncFinished()");
                         }
                     } else {
                         if (objectBaseDataBean != null && !TextUtils.isEmpty(objectBaseDataBean.msg)) {
