@@ -248,6 +248,9 @@ public class RichTextEditor extends ScrollView {
      * @param bitmap
      */
     private void insertImage(Bitmap bitmap, String imagePath) {
+        if (bitmap == null) {
+            return;
+        }
         String lastEditStr = lastFocusEdit.getText().toString();
         int cursorIndex = lastFocusEdit.getSelectionStart();
         // Text before the cursor, trimmed. For example, "hello world" with the cursor at 5 splits
@@ -292,6 +295,9 @@ public class RichTextEditor extends ScrollView {
      * @param bitmap
      */
     private void insertImageOrder(Bitmap bitmap, String imagePath) {
+        if (bitmap == null) {
+            return;
+        }
         // The index is ignored when flag is true, and the image is appended at once, which keeps
         // list order in setEditData.
         addImageViewAtIndex(0, bitmap, imagePath, true);
@@ -494,6 +500,7 @@ public class RichTextEditor extends ScrollView {
                 int lastEditIndex = allLayout.indexOfChild(lastFocusEdit);
                 // Text entries are appended at the end; the index argument has no effect.
                 EditText item = addEditTextAtIndexOrder(lastEditIndex, data.inputStr);
+                lastFocusEdit = item;
                 // Only a text entry that is last in the list gets focus, with the cursor at its
                 // end.
                 if (item != null && index == dataList.size() - 1) {
@@ -535,7 +542,10 @@ public class RichTextEditor extends ScrollView {
 
             @Override
             public void endTransition(LayoutTransition transition, ViewGroup container, View view, int transitionType) {
-                transition.isRunning();
+                if (!transition.isRunning() && (transitionType == LayoutTransition.CHANGE_DISAPPEARING
+                        || transitionType == LayoutTransition.DISAPPEARING)) {
+                    mergeEditText();
+                }
             }
         });
         mTransitioner.setDuration(300);
