@@ -102,5 +102,25 @@ public class AutoViewPager extends ViewPager {
         }
     }
 
+    private boolean restartOnAttach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startAuto();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rollTimer != null) {
+            restartOnAttach = true;
+            stopAuto();
+        }
+        super.onDetachedFromWindow();
+    }
+
 
 }
