@@ -68,4 +68,22 @@ public class DotsTextView extends AppCompatTextView {
     public boolean isPlaying() {
         return playing;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playing && mAnimatorSet == null) {
+            playing = false;
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+            mAnimatorSet = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
