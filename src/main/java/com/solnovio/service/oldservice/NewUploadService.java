@@ -238,6 +238,8 @@ public class NewUploadService extends Service implements NetWorkCallback {
                     if (Bean.orgId != 0) {
                         List<String> path = addPhotoUrls(CompressUrls);
                         repairRequest(Bean,path);
+                    } else {
+                        abandonUpload();
                     }
                 }else if(bean instanceof YiJiaSendBean){
                     YiJiaSendBean sendBean = (YiJiaSendBean) bean;
@@ -246,8 +248,22 @@ public class NewUploadService extends Service implements NetWorkCallback {
                     sendBean.retryPhoto = path;
                     sendDongTaiRequest(false,sendBean,path);
                 }
+            } else {
+                abandonUpload();
             }
 
+        }
+
+        private void abandonUpload() {
+            if (bean instanceof RepairBean.Bean) {
+                String id = ((RepairBean.Bean) bean).id;
+                mRepairUploadTaskMap.remove(id);
+                sendBroadcast(BroadcastData.Status.ERROR, id, null, 0, null);
+            } else if (bean instanceof YiJiaSendBean) {
+                String uuid = ((YiJiaSendBean) bean).uuid;
+                mSendDongTaiUploadTaskMap.remove(uuid);
+                sendBroadcast(BroadcastData.Status.ERROR, Constant.InformationUrl.SEND_DONGTAI_URL + uuid, null, 0, "is_need_delete");
+            }
         }
 
         //去file
