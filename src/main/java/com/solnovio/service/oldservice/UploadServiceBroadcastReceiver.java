@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.solnovio.service.oldBean.BroadcastData;
@@ -65,6 +66,9 @@ public class UploadServiceBroadcastReceiver extends BroadcastReceiver {
         // without calling a callback.
         if (NewUploadService.getActionBroadcast().equals(action)) {
             BroadcastData data = intent.getParcelableExtra("broadcastData");
+            if (data == null || data.getStatus() == null) {
+                return;
+            }
             Log.e("log", "data.getStatus()" + data.getStatus());
             // Each status maps to exactly one callback, and a status not listed here produces no
             // callback.
@@ -95,7 +99,11 @@ public class UploadServiceBroadcastReceiver extends BroadcastReceiver {
         // The filter holds only the upload broadcast action, matching the check in onReceive.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(NewUploadService.getActionBroadcast());
-        context.registerReceiver(this, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, intentFilter);
+        }
     }
 
     /**
