@@ -24,8 +24,8 @@ public class StepUtils {
 	private static final String ISSUE_MODEL = "vivo X5Pro D,vivo X5Max,KIW-AL10";
 	
 	/**
-	 * This is formatted once at class load, so every save in this process uses that same date,
-	 * even past midnight.
+	 * This is formatted again from the current date before each save, so saves past midnight use
+	 * the new date.
 	 */
 	private static String today = new SimpleDateFormat("yyyy-MM-dd")
 			.format(new Date());
@@ -113,6 +113,7 @@ public class StepUtils {
 	 * @param ctx
 	 */
 	public static void checkAndAddTimeList(Context ctx){
+		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		String timeList = StepDataIO.getData4String(ctx, TIME_LIST_KEY);
 		if (TextUtils.isEmpty(timeList)) {
 			StepDataIO.savaData4Str(ctx, TIME_LIST_KEY, today);
