@@ -229,7 +229,7 @@ public class MyTitleBarHelper {
     }
 
     public void setBottomLineVisible(boolean visible) {
-        title_bar_bottom_line.setVisibility(View.GONE);
+        title_bar_bottom_line.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setChoiceSearchBarVisible(boolean visible) {
@@ -259,7 +259,7 @@ public class MyTitleBarHelper {
     }
 
     public void setLeftWordGone() {
-        if (tv_left_text.isShown()) {
+        if (tv_left_text.getVisibility() != View.GONE) {
             tv_left_text.setVisibility(View.GONE);
         }
     }
@@ -371,9 +371,9 @@ public class MyTitleBarHelper {
     //隐藏TitleBar的布局
     public void setVisible(Boolean isGone) {
         // true shows the bar and false hides it. setVisibility is called only when the requested
-        // state differs from isShown(), which is also false while an ancestor is hidden.
+        // state differs from the bar's own visibility.
         if (null != rl_title_bar) {
-            boolean isShow = rl_title_bar.isShown();
+            boolean isShow = rl_title_bar.getVisibility() == View.VISIBLE;
             if (isGone != isShow)
                 rl_title_bar.setVisibility(isGone ? View.VISIBLE : View.GONE);
         }
