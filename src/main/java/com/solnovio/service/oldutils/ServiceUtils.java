@@ -74,9 +74,8 @@ import java.util.UUID;
 public class ServiceUtils {
 
     public static void maxEcplise(final TextView mTextView, final int maxLines,final CharSequence content){
-        // The listener stays registered while the text is too long. Each truncating setText
-        // triggers another layout pass, and it removes itself only on a pass where the text fits
-        // within maxLines.
+        // The listener removes itself once it has run: after truncating the text, or on a pass
+        // where the text already fits within maxLines.
         mTextView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -90,6 +89,7 @@ public class ServiceUtils {
                     // make room for the "...". For example, if line maxLines-1 ends at index 40,
                     // the result is the first 37 characters plus "...".
                     String text = content.subSequence(0, lineEndIndex - 3) + "...";
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(),this);
                     mTextView.setText(text);
                 }else{
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(),this);
@@ -336,7 +336,7 @@ public class ServiceUtils {
             return null;
         }
         String[] div = orignalTxt.split(divisoin);
-        int dividePosition = div.length;
+        int dividePosition = orignalTxt.indexOf(divisoin);
         SpannableString spannableString = new SpannableString(orignalTxt);
         AbsoluteSizeSpan bigSizeSpan = new AbsoluteSizeSpan(Dimens.setMm(11).toIntPx());//payPriceSize
         AbsoluteSizeSpan smallSizeSpan = new AbsoluteSizeSpan(Dimens.setMm(9).toIntPx());//payPriceDotSize
