@@ -123,9 +123,9 @@ public class UriHelper {
 
     public boolean authIsOpenView()
     {
-        // Compares the scheme, not the authority, with OpenView.
-        String scheme = getScheme();
-        return com.dorvilin.base.utils.StringUtils.isEquals(scheme, AuthorityKey.OpenView);
+        // Compares the authority with OpenView.
+        String authority = getAuthority();
+        return com.dorvilin.base.utils.StringUtils.isEquals(authority, AuthorityKey.OpenView);
     }
 
 
