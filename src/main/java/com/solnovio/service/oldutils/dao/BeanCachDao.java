@@ -56,7 +56,7 @@ public class BeanCachDao {
         return _instance;
     }
 
-    public void clear(String flowType) {
+    public synchronized void clear(String flowType) {
         SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
         try {
             // Deletes only the current user's rows for flowType. The user id is written into the
