@@ -49,7 +49,7 @@ public class DongTaiDetailsDao {
     /**
      * Removes every row for this post and the current user.
      */
-    public void clear(int postId) {
+    public synchronized void clear(int postId) {
         int current_uid = RouterLogin.getUserInfoService().getUser().userId;
         SQLiteDatabase db = mDbOpenHelper.getWritableDatabase();
 
