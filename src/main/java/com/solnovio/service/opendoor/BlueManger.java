@@ -111,6 +111,9 @@ public class BlueManger {
             } else {
                 Log.i(TAG, "连接GATT状态IDLE" + newState);
                 Log.i(TAG, "重新连接");
+                if (newState == BluetoothGatt.STATE_DISCONNECTED) {
+                    gatt.close();
+                }
             }
         }
 
