@@ -791,7 +791,7 @@ public class InnerServiceRouter {
                                 return;
                             }
 
-                            AsyncDataCenter.openDoorList((ActivityFrame) activity, SimpleRequest.get(), new OnLoadListener<ArrayList<OpenDoorDoorBean>>() {
+                            AsyncDataCenter.openDoorList(activity instanceof ActivityFrame ? (ActivityFrame) activity : null, SimpleRequest.get(), new OnLoadListener<ArrayList<OpenDoorDoorBean>>() {
                                 @Override
                                 public void onSuccess(ArrayList<OpenDoorDoorBean> openDoorDoorBeans) {
                                     // OPENTYPE is set before the door page opens, so that page is
