@@ -375,4 +375,28 @@ public class HouseTest {
         CommuneScreens.waitUntil("the relative taken off", () -> ApiServer.get().store().find("houses", Store.eq("houseId", "8501202")).size() == 1);
         assertEquals(String.valueOf(owner.userId), ApiServer.get().store().first("houses", Store.eq("houseId", "8501202")).get("userId").getAsString());
     }
+
+    @Test
+    public void inTheFirstProvinceTheCityWheelOffersItsCities() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900006970");
+        Activity provinces = UserCenterScreens.open(EasyRouter.buildByFragment("/usercenter/mine/house/provice").withInt("ENTER_CITY_TYPE", 2));
+        CommuneScreens.layOut(provinces.getWindow().getDecorView());
+        CommuneScreens.tap(provinces.getWindow().getDecorView(), "西安市");
+        UserCenterScreens.started(provinces);
+        Activity screen = UserCenterScreens.open("/usercenter/mine/apply/community");
+        TextView city = screen.findViewById(R.id.apply_community_pcName);
+        UserCenterScreens.idle();
+
+        screen.findViewById(R.id.apply_community_pcName_rl).performClick();
+        ((WheelView) screen.findViewById(R.id.apply_community_cwheel)).setCurrentItem(1);
+        UserCenterScreens.idle();
+        screen.findViewById(R.id.apply_community_complete).performClick();
+        assertEquals("陕西省西安市", city.getText().toString());
+        ((EditText) screen.findViewById(R.id.apply_community_name)).setText("长安小区");
+        UserCenterScreens.idle();
+        screen.findViewById(R.id.apply_community_commit).performClick();
+        assertTrue(UserCenterScreens.started(screen) instanceof ApplySuccessActivity);
+        assertNotNull(ApiServer.get().store().first("orgApplications", r -> r.get("orgName").getAsString().equals("长安小区")
+                && r.get("areaId").getAsString().equals("610100") && r.get("userId").getAsInt() == user.userId));
+    }
 }

@@ -314,9 +314,10 @@ public class ApplyCommunityActivity extends ActivityCommon implements OnWheelCha
                 break;
             }
         }
-        // without a matching city the wheel is placed on item 3
+        // without a matching city the wheel is placed on the first city
         if (!found) {
-            i = 3;
+            i = 0;
+            mCurrentCityName = cities.get(0);
         }
 
         // CountryAdapter takes an array, so the list is copied.
@@ -398,8 +399,14 @@ public class ApplyCommunityActivity extends ActivityCommon implements OnWheelCha
         String[] array = new String[mProvinceDatas.size()];
         mProvinceDatas.toArray(array);
         mViewProvince.setViewAdapter(new CountryAdapter(this, array));
-        // Runs after the adapter is set so the wheel has rows to select.
+        // Runs after the adapter is set so the wheel has rows to select. The saved city stays the
+        // one sent, as the label shows it, until a wheel is moved.
+        String savedCityName = mCurrentCityName;
         initProvice();
+        if (!mProvinceDatas.isEmpty()) {
+            updateCities();
+        }
+        mCurrentCityName = savedCityName;
     }
 
     /**
