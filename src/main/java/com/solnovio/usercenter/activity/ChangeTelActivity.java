@@ -71,6 +71,15 @@ public class ChangeTelActivity extends ActivityCommon {
     }
 
     @Override
+    protected void onDestroy() {
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+            myCountTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String bindTitleBarText() {
         return "更新手机号";
     }
