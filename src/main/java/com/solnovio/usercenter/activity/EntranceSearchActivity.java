@@ -175,7 +175,9 @@ public class EntranceSearchActivity extends ActivityCommon implements TextWatche
         if (buffers != null) {
             buffers.clear();
         }
-        buffers.addAll(res);
+        if (res != null) {
+            buffers.addAll(res);
+        }
         if (RouterLogin.getUserInfoService().getCurrentOrgStatus() > 1) {
             FooterModel footerModel = new FooterModel();
             footerModel.hint = "如未找到您的小区，可申请开通";
@@ -367,9 +369,8 @@ public class EntranceSearchActivity extends ActivityCommon implements TextWatche
             case EditorInfo.IME_ACTION_SEARCH:
                 KeyBoardUtils.hiddenSoftInput(this);
                 if (entranceSearchEdit.getText() != null && !TextUtils.isEmpty(entranceSearchEdit.getText().toString())) {
-                    BaseApp.handler().postDelayed(() -> {
-                        searching(entranceSearchEdit.getText().toString());
-                    }, 1000);
+                    editString = entranceSearchEdit.getText().toString();
+                    BaseApp.handler().postDelayed(delayRun, 1000);
                 }
                 return true;
             default:
@@ -464,6 +465,12 @@ public class EntranceSearchActivity extends ActivityCommon implements TextWatche
         super.onStart();
         // Shows the keyboard every time the screen becomes visible.
         KeyBoardUtils.showSoftInput(entranceSearchEdit);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseApp.handler().removeCallbacks(delayRun);
+        super.onDestroy();
     }
 
     @Override
