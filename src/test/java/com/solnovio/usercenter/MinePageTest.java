@@ -130,4 +130,18 @@ public class MinePageTest {
         assertEquals(String.valueOf(inviter.userId), ApiServer.get().store()
                 .first("users", Store.eq("userId", String.valueOf(user.userId))).get("recommandCodeUsed").getAsString());
     }
+
+    @Test
+    public void theProfilePageListsTheHouseCertifiedOnTheServer() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900006969");
+        com.google.gson.JsonObject house = com.google.gson.JsonParser.parseString("{\"houseId\":\"8506901\",\"houseNumber\":\"101\","
+                + "\"buildingANDunit\":\"1号楼1单元\",\"projectId\":\"85\",\"projectName\":\"万科城\",\"house_type\":\"1\"}").getAsJsonObject();
+        house.addProperty("userId", String.valueOf(user.userId));
+        ApiServer.get().store().add("houses", house);
+        Activity info = UserCenterScreens.open("/usercenter/mine/info");
+        CommuneScreens.waitUntil("the certified house", () -> {
+            CommuneScreens.layOut(info.getWindow().getDecorView());
+            return CommuneScreens.texts(info.findViewById(R.id.my_certification_ListView)).contains("万科城");
+        });
+    }
 }

@@ -192,6 +192,8 @@ public class PersonalActivity extends ActivityCommon {
                 @Override
                 public void onReceiveResult(ActivityResult result) {
                     if (result.isSuccess()) {
+                        mUserBean.issetpwd = 1;
+                        iv_back6.setText("修改");
                         shortToast("密码设置成功");
                     }
                 }
@@ -521,6 +523,7 @@ public class PersonalActivity extends ActivityCommon {
         mIUserInfoService = RouterLogin.getUserInfoService();
         initView();
         processLogic();
+        requestHouseData();
 
     }
 
