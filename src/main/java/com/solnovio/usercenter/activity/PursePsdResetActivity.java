@@ -93,4 +93,13 @@ public class PursePsdResetActivity extends ActivityCommon {
         RouterUserCenter.getUserCenterService().jumpSetPayPassword("password_input_new", code + ",1");
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountTimer != null) {
+            myCountTimer.cancel();
+            myCountTimer = null;
+        }
+        super.onDestroy();
+    }
 }
