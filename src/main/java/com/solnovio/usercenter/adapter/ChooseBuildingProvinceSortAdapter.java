@@ -98,6 +98,9 @@ public class ChooseBuildingProvinceSortAdapter extends BaseAdapter implements Se
 		// uppercase. Returns -1 when no row matches.
 		for (int i = 0; i < getCount(); i++) {
 			String sortStr = list.get(i).getSortLetters();
+			if (TextUtils.isEmpty(sortStr)) {
+				continue;
+			}
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == sectionIndex) {
 				return i;
