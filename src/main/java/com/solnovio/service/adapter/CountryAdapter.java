@@ -41,16 +41,16 @@ public class CountryAdapter extends AbstractWheelTextAdapter {
         TextView textView = (TextView) convertView.findViewById(R.id.et_name);
         textView.setText(datas.get(position));
         // Size shrinks by 4 per step from the selected item: distance 0 gives 18, 1 gives 14, 2
-        // gives 10.
-        textView.setTextSize(18 - Math.abs(currentItem - position) * 4);
-        // Colour is set only for distances 0 to 3, darker nearer the selection.
+        // gives 10. It never goes below 0.
+        textView.setTextSize(Math.max(0, 18 - Math.abs(currentItem - position) * 4));
+        // Colour is set for every distance, darker nearer the selection; 3 and up share one.
         if (Math.abs(currentItem - position) == 0) {
             textView.setTextColor(Color.parseColor("#232323"));
         } else if (Math.abs(currentItem - position) == 1) {
             textView.setTextColor(Color.parseColor("#6d6d6d"));
         } else if (Math.abs(currentItem - position) == 2) {
             textView.setTextColor(Color.parseColor("#8d8d8d"));
-        } else if (Math.abs(currentItem - position) == 3) {
+        } else if (Math.abs(currentItem - position) >= 3) {
             textView.setTextColor(Color.parseColor("#b8b8b8"));
         }
         return convertView;

@@ -55,18 +55,17 @@ public class CountryAdapter extends AbstractWheelTextAdapter {
 		}
 		TextView name = (TextView) convertView.findViewById(R.id.et_name);
 		name.setText(datas.get(index));
-		// Size is 18 at the current item and drops by 4 per step: 14, 10, 6. Five steps away it
-		// would be -2.
-		name.setTextSize(18 - Math.abs(currentItem - index) * 4);
-		// Colour is set only up to three steps away. A recycled view further out keeps the colour
-		// from its last use.
+		// Size is 18 at the current item and drops by 4 per step: 14, 10, 6. It never goes below
+		// 0.
+		name.setTextSize(Math.max(0, 18 - Math.abs(currentItem - index) * 4));
+		// Colour is set for every row. Rows three or more steps away share the lightest colour.
 		if (Math.abs(currentItem - index) == 0) {
 			name.setTextColor(Color.parseColor("#232323"));
 		} else if (Math.abs(currentItem - index) == 1) {
 			name.setTextColor(Color.parseColor("#6d6d6d"));
 		} else if (Math.abs(currentItem - index) == 2) {
 			name.setTextColor(Color.parseColor("#8d8d8d"));
-		} else if (Math.abs(currentItem - index) == 3) {
+		} else if (Math.abs(currentItem - index) >= 3) {
 			name.setTextColor(Color.parseColor("#b8b8b8"));
 		}
 

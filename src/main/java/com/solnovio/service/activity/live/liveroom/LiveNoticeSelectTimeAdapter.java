@@ -40,11 +40,11 @@ public class LiveNoticeSelectTimeAdapter extends AbstractWheelTextAdapter {
 
         mTextView.setText(datasList.get(index));
         // Size drops 4 per step from the selection: 18 at the selected row, 14 one away, 10 two
-        // away, 6 three away.
-        mTextView.setTextSize(18 - (Math.abs(currentItem - index) * 4));
+        // away, 6 three away; never below 0.
+        mTextView.setTextSize(Math.max(0, 18 - (Math.abs(currentItem - index) * 4)));
 
-        // Darkest at the selection and lighter out to three rows away. Farther rows keep whatever
-        // colour the reused view had.
+        // Darkest at the selection and lighter out to three rows away. Farther rows share the
+        // lightest colour.
         if (Math.abs(currentItem - index) == 0) {
             mTextView.setTextColor(Color.parseColor("#232323"));
         } else if (Math.abs(currentItem - index) == 1) {
@@ -52,7 +52,7 @@ public class LiveNoticeSelectTimeAdapter extends AbstractWheelTextAdapter {
         } else if (Math.abs(currentItem - index) == 2) {
 
             mTextView.setTextColor(Color.parseColor("#8d8d8d"));
-        } else if (Math.abs(currentItem - index) == 3) {
+        } else if (Math.abs(currentItem - index) >= 3) {
             mTextView.setTextColor(Color.parseColor("#b8b8b8"));
         }
 
