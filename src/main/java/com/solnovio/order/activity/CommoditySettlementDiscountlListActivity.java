@@ -271,7 +271,7 @@ public class CommoditySettlementDiscountlListActivity extends ActivityCommon imp
             if(bean != null) {
                 holder.tv_text.setText(bean.couponName);
                 holder.tv_text_num.setText("¥" + bean.denominationShow);
-                holder.tv_valid_date.setText("有效期：" + bean.validityDate);
+                holder.tv_valid_date.setText("有效期：" + (bean.validityDate == null ? "" : bean.validityDate));
                 holder.tv_introduce.setText(bean.couponUseExplain);
                 holder.tv_use_condition.setText("满" + bean.useConditions +"元可用");
                 holder.tv_introduce.setOnClickListener(new View.OnClickListener() {

@@ -44,10 +44,10 @@ class CouponsFragmentAdapter(
             helper?.setTextColor(R.id.tv_go_user, Color.parseColor("#666666"))
             helper?.setBackgroundResource(R.id.rl_open, R.drawable.coupons_bg_no)
         }
-        // A null field renders as the text "null", because toString is called on a nullable value.
-        helper?.setText(R.id.tv_coupon_name,item?.couponName.toString() )
-        helper?.setText(R.id.tv_desc,item?.useConditionsDesc.toString() )
-        helper?.setText(R.id.tv_time, "${item?.validityDate.toString()}" )
+        // A null field renders as empty text.
+        helper?.setText(R.id.tv_coupon_name,item?.couponName?.toString() ?: "" )
+        helper?.setText(R.id.tv_desc,item?.useConditionsDesc?.toString() ?: "" )
+        helper?.setText(R.id.tv_time, "${item?.validityDate?.toString() ?: ""}" )
         // denomination must be non-null or this throws; it is shown as a whole number.
         helper?.setText(R.id.tv_deno,  item?.denomination!!.toInt().toString()  )
 
