@@ -38,7 +38,9 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.FAQHolder> {
      * Keeps the caller's list object itself. Later addData calls append into that same object.
      */
     public void addDataAndClear(List<FAQListBean.FAQBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
