@@ -68,13 +68,12 @@ public class CityCommunityBean implements Serializable {
             parcel.writeString(orgName);
             parcel.writeInt(areaId);
             parcel.writeString(areaName);
-            // isShowLeter travels as a byte of 1 or 0, and isSelected goes through writeBoolean;
-            // each must be read back the same way. writeBoolean and readBoolean exist only from
-            // Android API level 29.
+            // isShowLeter travels as a byte of 1 or 0, and isSelected as an int of 1 or 0; each
+            // must be read back the same way.
             parcel.writeByte((byte) (isShowLeter ? 1 : 0));
             parcel.writeString(fLeter);
             parcel.writeInt(inType);
-            parcel.writeBoolean(isSelected);
+            parcel.writeInt(isSelected ? 1 : 0);
         }
 
         public static final Creator<Community> CREATOR = new Creator<Community>() {
@@ -98,7 +97,7 @@ public class CityCommunityBean implements Serializable {
             isShowLeter = parcel.readByte() != 0;
             fLeter = parcel.readString();
             inType = parcel.readInt();
-            isSelected = parcel.readBoolean();
+            isSelected = parcel.readInt() != 0;
         }
     }
 }

@@ -37,8 +37,8 @@ public class DiscountSettlementBean implements Parcelable {
         useConditionsDesc = in.readString();
         validityDate = in.readString();
         couponState = in.readString();
-        // Parcel.readBoolean and writeBoolean exist only from API level 29.
-        isOpen = in.readBoolean();
+        // isOpen travels as an int, 1 for true and 0 for false, which every API level reads.
+        isOpen = in.readInt() != 0;
     }
 
     public boolean isOpen() {
@@ -62,7 +62,7 @@ public class DiscountSettlementBean implements Parcelable {
         dest.writeString(useConditionsDesc);
         dest.writeString(validityDate);
         dest.writeString(couponState);
-        dest.writeBoolean(isOpen);
+        dest.writeInt(isOpen ? 1 : 0);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class CityCommunityBean implements Serializable {
             dest.writeByte(this.isShowLeter ? (byte) 1 : (byte) 0);
             dest.writeString(this.fLeter);
             dest.writeInt(this.inType);
-            // Parcel writeBoolean and readBoolean require API level 29 or later.
-            dest.writeBoolean(this.isSelected);
+            dest.writeInt(this.isSelected ? 1 : 0);
         }
 
         protected Community(Parcel in) {
@@ -90,7 +89,7 @@ public class CityCommunityBean implements Serializable {
             this.isShowLeter = in.readByte() != 0;
             this.fLeter = in.readString();
             this.inType = in.readInt();
-            this.isSelected = in.readBoolean();
+            this.isSelected = in.readInt() != 0;
         }
 
         public static final Creator<Community> CREATOR = new Creator<Community>() {
