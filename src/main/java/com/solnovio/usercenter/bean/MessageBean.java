@@ -10,7 +10,7 @@ import java.util.List;
 public class MessageBean implements Serializable {
     public List<Message> list;
 
-    public static class Message {
+    public static class Message implements Serializable {
 
 
         public long messageTime;
@@ -46,7 +46,7 @@ public class MessageBean implements Serializable {
             return sb.toString();   //返回调用结果
         }
 
-        public static class Extra {
+        public static class Extra implements Serializable {
 
             public String goodsId;
             public String orderId;
