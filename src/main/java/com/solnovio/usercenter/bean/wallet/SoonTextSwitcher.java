@@ -40,7 +40,10 @@ public class SoonTextSwitcher<T> extends TextSwitcher implements Runnable {
     private OnSwitcherItemClick<T> mOnSwitcherItemClick;
 
     public T getCurrentItem(){
-        // Only valid after the first run has shown an item. Until then count is -1.
+        // Returns null until a run has shown an item from the current list. Until then count is -1.
+        if (mISwitcherTexts == null || count < 0 || count >= mISwitcherTexts.size()) {
+            return null;
+        }
         return mISwitcherTexts.get(count);
     }
 
