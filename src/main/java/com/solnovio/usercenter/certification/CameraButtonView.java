@@ -118,7 +118,7 @@ public class CameraButtonView extends View {
         if(event.getAction()== MotionEvent.ACTION_DOWN){
             upAnimator.cancel();
             downAnimator.start();
-        }else if(event.getAction() == MotionEvent.ACTION_UP){
+        }else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             downAnimator.cancel();
             upAnimator.start();
         }
