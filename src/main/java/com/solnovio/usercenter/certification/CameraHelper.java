@@ -45,6 +45,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
         stopPreview();
         mCamera.release();
         mCamera = null;
+        mWaitForTakePhoto = false;
     }
 
     private int getDisplayOrientation() {
@@ -141,10 +142,14 @@ public class CameraHelper implements SurfaceHolder.Callback {
 
     public void requestFocus() {
         if(mCamera != null) {
-            mCamera.autoFocus((success, camera) -> {
-                // Cancelled after each cycle so the next touch can start a fresh one.
-                mCamera.cancelAutoFocus();
-            });
+            try {
+                mCamera.autoFocus((success, camera) -> {
+                    // Cancelled after each cycle so the next touch can start a fresh one.
+                    mCamera.cancelAutoFocus();
+                });
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -196,6 +201,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         mIsInitSurfaceView = true;
+        startPreview();
     }
 
     @Override
@@ -223,6 +229,7 @@ public class CameraHelper implements SurfaceHolder.Callback {
                     CertificationUtils.clearCache();
                     FileUtils.createFile(file);
                     if(file.isFile() && file.exists()){
+                        try {
                         mCamera.takePicture(null, null, new Camera.PictureCallback() {
                             @Override
                             public void onPictureTaken(byte[] data, Camera camera) {
@@ -240,6 +247,10 @@ public class CameraHelper implements SurfaceHolder.Callback {
                                 }
                             }
                         });
+                        } catch (Exception e) {
+                            listener.takePhotoError(e);
+                            mWaitForTakePhoto = false;
+                        }
                     }else{
                         listener.takePhotoError(new RuntimeException("file必须是文件类型！"));
                         mWaitForTakePhoto = false;
