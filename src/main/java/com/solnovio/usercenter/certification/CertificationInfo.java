@@ -57,7 +57,7 @@ public class CertificationInfo extends BaseBean {
                     list.add(new SpanSetting().setCharSequence("实名认证").setColor(UIUtils.getColor(R.color.combo_yellow_label)));
                     list.add(new SpanSetting().setCharSequence(strings[1]));
                 }else {
-                    list.add(new SpanSetting().setCharSequence(strings[0]));
+                    list.add(new SpanSetting().setCharSequence(strings.length > 0 ? strings[0] : ""));
                     list.add(new SpanSetting().setCharSequence("实名认证").setColor(UIUtils.getColor(R.color.combo_yellow_label)));
                 }
 
