@@ -81,15 +81,19 @@ public class FragmentCertificationCamera extends FragmentCommon {
             @Override
             public void run() {
                 try {
+                    // mShowFile must exist before cutShowPicture, which writes the card-only
+                    // preview into it.
+                    mShowFile = CertificationUtils.createFile();
+                    FileUtils.createFile(mShowFile);
                     File adjustedFile = CertificationUtils.adjustImage(file);
                     Bitmap bitmap = BitmapFactory.decodeFile(adjustedFile.getAbsolutePath());
                     // Scales the guide view's height into bitmap pixels, using the ratio of bitmap
                     // width to guide width. Multiplying before dividing keeps integer precision.
                     // Example: guide 1080x1920 and bitmap width 3000 give 1920*3000/1080 = 5333,
-                    // which the next line clamps to the bitmap height (e.g. 4000).
+                    // which is then clamped to the bitmap height less the status-bar rows.
                     int bitmapHeight = mCameraGuideView.getHeight() * bitmap.getWidth() / mCameraGuideView.getWidth();
-                    bitmapHeight = bitmapHeight < bitmap.getHeight() ? bitmapHeight : bitmap.getHeight();
                     int topPadding = UIUtils.getStatusBarHeight(activity());
+                    bitmapHeight = bitmapHeight < bitmap.getHeight() - topPadding ? bitmapHeight : bitmap.getHeight() - topPadding;
                     // Drops the status-bar rows at the top. topPadding + bitmapHeight must not
                     // exceed the bitmap height, otherwise createBitmap throws and the catch path
                     // below runs.
@@ -100,10 +104,6 @@ public class FragmentCertificationCamera extends FragmentCommon {
                     // Overwrites the adjusted file with the cropped JPEG at quality 50; this is
                     // the file returned as "file".
                     FileUtils.saveFileCache(datas, adjustedFile);
-                    // mShowFile must exist before cutShowPicture, which writes the card-only
-                    // preview into it.
-                    mShowFile = CertificationUtils.createFile();
-                    FileUtils.createFile(mShowFile);
                     cutShowPicture(adjustedFile);
                     activity().runOnUiThread(() -> {
                         uploadPic(adjustedFile);
