@@ -299,7 +299,9 @@ public class ChooseBuildingFragment extends FragmentCommon {
                             Collections.sort(SourceDateList, pinyinComparator);
                             Collections.sort(sourceDateLetterList, letterComparator);
                         }
-                        sideBar.setDate(sourceDateLetterList);
+                        if (sideBar != null) {
+                            sideBar.setDate(sourceDateLetterList);
+                        }
                         // The adapter gets the same list instance that the item click indexes.
                         adapter.setData(SourceDateList);
                     }
