@@ -124,4 +124,23 @@ public class ChooseCityTest {
         assertEquals("吴忠市", SoonCityBean.getCityInfo().getDiscoverCityName());
         assertEquals("640300", SoonCityBean.getCityInfo().getDiscoverCityId());
     }
+
+    @Test
+    public void aNearbyCommunityTappedToCertifyAHouseKeepsTheChosenCitysId() throws Exception {
+        locatedAt("38.4712", "106.2405", "银川市");
+        UserCenterScreens.signIn("13900002929");
+        SoonCityBean.getCityInfo().setSelectCityName("银川市").setSelectCityId("640100").save();
+        try {
+            Activity screen = UserCenterScreens.open(RouterUserCenter.mineChooseCity().withInt("ENTER_CITY_TYPE", 6));
+            RecyclerView list = screen.findViewById(R.id.choose_city_recy);
+            CommuneScreens.waitUntil("万科城", () -> {
+                CommuneScreens.layOut(list);
+                return CommuneScreens.texts(list).contains("万科城");
+            });
+            CommuneScreens.tap(list, "万科城");
+            assertEquals("640100", SoonCityBean.getCityInfo().getCityId());
+        } finally {
+            new SoonCityBean().save();
+        }
+    }
 }

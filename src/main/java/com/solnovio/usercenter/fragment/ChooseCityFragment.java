@@ -279,7 +279,7 @@ public class ChooseCityFragment extends FragmentCommon {
                         bundle6.putString("AREANAME", bean.orgName);
                         onGoToChooseBuildingFragment(bundle6);
 
-                        SoonCityBean.getCityInfo().setSelectCityId(bean.areaName);
+                        SoonCityBean.getCityInfo().setSelectCityId(bean.areaId + "");
                         UserCenterUtil.saveOrgInfo(bean.orgId, bean.address, bean.orgName);
                     } else {
                         recordCommunity(bean.orgId, bean);
