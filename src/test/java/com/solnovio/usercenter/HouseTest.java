@@ -399,4 +399,31 @@ public class HouseTest {
         assertNotNull(ApiServer.get().store().first("orgApplications", r -> r.get("orgName").getAsString().equals("长安小区")
                 && r.get("areaId").getAsString().equals("610100") && r.get("userId").getAsInt() == user.userId));
     }
+
+    /** Points the server at a copy of its seed data whose communities (usercenter_orgs) are changed as given. */
+    private static void seedOrgs(java.util.function.Consumer<com.google.gson.JsonArray> change) throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("data");
+        for (java.io.File seed : stubs.apiserver.Seed.dataDir().toFile().listFiles()) {
+            java.nio.file.Files.copy(seed.toPath(), data.resolve(seed.getName()));
+        }
+        com.google.gson.JsonArray orgs = stubs.apiserver.Seed.list("usercenter_orgs");
+        change.accept(orgs);
+        java.nio.file.Files.writeString(data.resolve("usercenter_orgs.json"), orgs.toString());
+        System.setProperty("api.server.data", data.toString());
+    }
+
+    @Test
+    public void aCommunityWithoutPinyinStandsUnderHashAndTheOthersKeepTheirLetters() throws Exception {
+        UserCenterScreens.signIn("13900004949");
+        seedOrgs(orgs -> orgs.get(1).getAsJsonObject().addProperty("pinyinfull", ""));
+        try {
+            Activity communities = UserCenterScreens.open(RouterUserCenter.mineChooseCommunity()
+                    .withString("AREAID", "640100").withString("AREANAME", "银川市").withInt("ENTER_CITY_TYPE", 2));
+            CommuneScreens.waitUntil("the communities", () -> shows(communities, "万科城"));
+            List<String> texts = CommuneScreens.texts(communities.getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.containsAll(List.of("#", "B", "W")));
+        } finally {
+            System.clearProperty("api.server.data");
+        }
+    }
 }

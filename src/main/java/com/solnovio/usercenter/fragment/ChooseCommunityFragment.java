@@ -389,10 +389,13 @@ public class ChooseCommunityFragment extends FragmentCommon {
      * 构建列表数据
      */
     private void sortCity(List<SearchComityCityBean> mList) {
-        // An entry with a null or empty pinyinfull keeps whatever fLeter it already had.
+        // An entry with a null or empty pinyinfull keeps whatever fLeter it already had, or "#"
+        // when it has none.
         for (SearchComityCityBean cityBean : mList) {
             if (cityBean.pinyinfull != null && !cityBean.pinyinfull.isEmpty()) {
                 cityBean.fLeter = cityBean.pinyinfull.substring(0, 1).toUpperCase();
+            } else if (cityBean.fLeter == null) {
+                cityBean.fLeter = "#";
             }
         }
         try {
