@@ -271,7 +271,9 @@ public class ChooseProviceFragment extends FragmentCommon {
             // The list is shown now. The selection mark from disposeTick arrives later and
             // triggers a second refresh.
             adapter.refresh(buffer);
-            choosePrivinceSideBar.setDate(letterList);
+            if (choosePrivinceSideBar != null) {
+                choosePrivinceSideBar.setDate(letterList);
+            }
             controlVisibility(true);
         } else {
             controlVisibility(false);
