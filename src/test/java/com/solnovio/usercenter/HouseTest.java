@@ -413,6 +413,21 @@ public class HouseTest {
     }
 
     @Test
+    public void aRoomWithoutANumberLeavesTheRoomsAfterItListed() throws Exception {
+        UserCenterScreens.signIn("13900003939");
+        seedOrgs(orgs -> orgs.get(0).getAsJsonObject().getAsJsonArray("buildings").get(1).getAsJsonObject()
+                .add("rooms", JsonParser.parseString("[\"\", \"101\", \"301\"]")));
+        try {
+            Activity rooms = UserCenterScreens.open(RouterUserCenter.mineChooseRoom().withString("UNITID", "8502").withString("AREANAME", "万科城"));
+            ListView list = rooms.findViewById(R.id.lv_house_step2_province);
+            CommuneScreens.waitUntil("the rooms", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+            assertNotNull(CommuneScreens.find(list.getAdapter().getView(2, null, list), "301"));
+        } finally {
+            System.clearProperty("api.server.data");
+        }
+    }
+
+    @Test
     public void aCommunityWithoutPinyinStandsUnderHashAndTheOthersKeepTheirLetters() throws Exception {
         UserCenterScreens.signIn("13900004949");
         seedOrgs(orgs -> orgs.get(1).getAsJsonObject().addProperty("pinyinfull", ""));

@@ -160,7 +160,8 @@ public class ChooseRoomFragment extends FragmentCommon {
                 }
                 mSortList.add(sortModel);
             } else {
-                break;
+                sortModel.setSortLetters("#");
+                mSortList.add(sortModel);
             }
         }
         return mSortList;
