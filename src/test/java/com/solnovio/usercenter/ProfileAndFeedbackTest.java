@@ -99,4 +99,23 @@ public class ProfileAndFeedbackTest {
         assertEquals("电梯常坏", ApiServer.get().store().find("feedback", r -> true).get(0).get("opinion").getAsString());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aClearedFaqSearchListsAllTheQuestionsAgain() throws Exception {
+        Activity screen = UserCenterScreens.openFragment("/usercenter/mine/question");
+        EditText search = screen.findViewById(R.id.et_title_bar_search);
+        android.view.View list = screen.findViewById(R.id.rv_items);
+        search.setText("密码");
+        search.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        CommuneScreens.waitUntil("the search answered", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return CommuneScreens.texts(list).contains("忘记支付密码怎么办？") && !CommuneScreens.texts(list).contains("如何修改昵称？");
+        });
+        search.setText("");
+        search.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        CommuneScreens.waitUntil("every question again", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return CommuneScreens.texts(list).contains("如何修改昵称？");
+        });
+    }
 }

@@ -103,11 +103,12 @@ public class FAQFragment extends FragmentRefreshList implements View.OnKeyListen
 
   @Override public void onLoadData() {
     String text = etTitleBarSearch.getText().toString();
-    // A search always restarts at the first page; an empty box leaves the question already in the
-    // request as it was.
+    // A search always restarts at the first page; an empty box clears the question in the request.
     faqRequest.firstPage();
     if (!TextUtils.isEmpty(text)) {
       faqRequest.setQuestion(text);
+    } else {
+      faqRequest.setQuestion(null);
     }
     UserCenterApiCup.get().requestFAQList(getLifecycle(), faqRequest, new OnLoadListener<FAQListBean>() {
       @Override public void onError(int code, String msg) {

@@ -19,6 +19,9 @@ public class FAQRequest extends PageRequest {
         super.addRequestParams(mParams);
         if (question != null) {
             mParams.putParams("question", question);
+        } else {
+            // The params object is kept between sends, so a cleared question must leave it.
+            mParams.removeParams("question");
         }
     }
 }
