@@ -144,6 +144,8 @@ public class FragmentMine extends FragmentCommon implements IMineInterface {
     private ActivitySignInfo mSignBean;
     private UserCenterDataHelper userCenterDataNewHelper;
     private UserCenterViewModel viewModel;
+    private CharSequence tv1DefaultText;
+    private CharSequence tvGoUpDefaultText;
 
     /**
      * This opens the cohabitant page for the stored KefuIdBean id. If no KefuIdBean is stored, the
@@ -253,6 +255,16 @@ public class FragmentMine extends FragmentCommon implements IMineInterface {
 
                         ivApplyMine.setVisibility(View.GONE);
                         rlClubCard.setVisibility(View.VISIBLE);
+                        if (tv1DefaultText == null) {
+                            tv1DefaultText = tv1.getText();
+                            tvGoUpDefaultText = tvGoUp.getText();
+                        }
+                        tv1.setText(tv1DefaultText);
+                        tvGoUp.setText(tvGoUpDefaultText);
+                        tv2.setVisibility(View.VISIBLE);
+                        tvCzz.setVisibility(View.VISIBLE);
+                        tv_right.setVisibility(View.VISIBLE);
+                        seekBar.setVisibility(View.VISIBLE);
                         if (levelBean.getLevelNumber() == 0) {
                             rlClubCard.setBackgroundResource(R.drawable.ykhy_bg);
                             ivKaHy.setImageResource(R.drawable.ykhy);
@@ -407,6 +419,7 @@ public class FragmentMine extends FragmentCommon implements IMineInterface {
         ImmersionBar.setTitleBar(activity(), new View[]{viewState});
         mIUserInfoService = RouterLogin.getUserInfoService();
         userCenterDataNewHelper = new UserCenterDataHelper(this, this);
+        viewModel = ViewModelProviders.of(this).get(UserCenterViewModel.class);
         if (mIUserInfoService != null) {
             mIUserInfoService.getLoginState().observe(this, new Observer<Boolean>() {
                         @Override
