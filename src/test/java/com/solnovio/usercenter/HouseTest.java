@@ -441,4 +441,32 @@ public class HouseTest {
             System.clearProperty("api.server.data");
         }
     }
+
+    /** The web's "toauth" link opens the identity page with no house chosen. */
+    @Test
+    public void anOwnerWithNoHouseChosenIsAskedToChooseOne() throws Exception {
+        UserCenterScreens.signIn("13900002424");
+        Activity identity = UserCenterScreens.open(RouterUserCenter.mineHouseIdentity());
+        CommuneScreens.layOut(identity.getWindow().getDecorView());
+        View owner = ownerTab(identity);
+        assertEquals("", ((TextView) owner.findViewById(R.id.tv_login_identity_house_infor)).getText().toString());
+        ((EditText) owner.findViewById(R.id.et_name)).setText("孙七");
+        ((EditText) owner.findViewById(R.id.et_idnumber)).setText("640102199001011234");
+        owner.findViewById(R.id.bt_commit).performClick();
+        assertEquals("请选择您房屋信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOwnerCertifyingHisHouseAgainIsToldWhyItIsRefused() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900002525");
+        JsonObject house = JsonParser.parseString("{\"houseId\":\"8501201\",\"houseNumber\":\"201\",\"buildingANDunit\":\"1号楼1单元\","
+                + "\"projectId\":\"85\",\"projectName\":\"万科城\",\"areaId\":\"640100\",\"areaName\":\"银川市\",\"house_type\":\"1\"}").getAsJsonObject();
+        house.addProperty("userId", String.valueOf(user.userId));
+        ApiServer.get().store().add("houses", house);
+        View owner = ownerTab(identityPage(8501201, "201"));
+        ((EditText) owner.findViewById(R.id.et_name)).setText("孙七");
+        ((EditText) owner.findViewById(R.id.et_idnumber)).setText("640102199001011234");
+        owner.findViewById(R.id.bt_commit).performClick();
+        CommuneScreens.waitUntil("the refusal", () -> "该房屋已认证".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

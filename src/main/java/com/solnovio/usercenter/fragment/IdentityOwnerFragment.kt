@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dorvilin.base.frame.DialogIos
 import com.dorvilin.base.frame.easyrouter.IntentBuilder
 import com.dorvilin.base.frame.event.EventUtils
+import com.dorvilin.base.rxhttp.HttpSender
 import com.dorvilin.base.rxhttp.await.tryAwait
 import com.dorvilin.base.utils.GsonUtils
 import com.dorvilin.base.utils.StringUtils
@@ -79,10 +80,12 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
         et_phone.setText(mobilephone)
         // Places the cursor at the end of the prefilled number. A missing number gives position 0.
         et_phone.setSelection(mobilephone?.length?:0)
-        if(TextUtils.isEmpty(mOrgName)){
-            tv_login_identity_house_infor.setText(mRoomBean?.buildingANDunit+mRoomBean?.housenumber)
+        if(mRoomBean == null){
+            tv_login_identity_house_infor.setText("")
+        }else if(TextUtils.isEmpty(mOrgName)){
+            tv_login_identity_house_infor.setText("${mRoomBean?.buildingANDunit ?: ""}${mRoomBean?.housenumber ?: ""}")
         }else{
-            tv_login_identity_house_infor.setText("$mOrgName ${mRoomBean?.buildingANDunit}${mRoomBean?.housenumber}")
+            tv_login_identity_house_infor.setText("$mOrgName ${mRoomBean?.buildingANDunit ?: ""}${mRoomBean?.housenumber ?: ""}")
         }
         // Filled with an empty number first, then rewritten once the relation response supplies
         // ownerAuthPhone.
@@ -242,7 +245,7 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
         val phone=et_phone.text.toString()
         val name=et_name.text.toString()
         val idnumber=et_idnumber.text.toString()
-        // With no room bean, apartmentId 0 is still sent instead of blocking submission.
+        // With no room bean the house text is empty, so the check below stops the submission.
         val apartmentId = mRoomBean?.apartmentId ?: 0
 
         if (TextUtils.isEmpty(info)) {
@@ -275,6 +278,7 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
             var bean=UserCenterApiCupK.getAuthHouse(map)
                 .tryAwait {
                     dismissLoading()
+                    HttpSender.errorBlock?.invoke(it)
                 }
             if(bean!=null){
                 dismissLoading()
@@ -348,6 +352,8 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
                     val message = it.message
                     if (message != null) {
                         identityFamily(message)
+                    } else {
+                        HttpSender.errorBlock?.invoke(it)
                     }
                 }
             if(bean!=null){
