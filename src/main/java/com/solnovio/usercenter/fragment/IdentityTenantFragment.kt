@@ -176,7 +176,7 @@ class IdentityTenantFragment : FragmentCommon(), VerifyChooseIDTypeDialog.Dialog
         super.getBundleData(bundle)
         // Keys match those LoginVerifyIdentityFragmentNew puts in the shared page bundle. mOrgName
         // is lateinit and must be set here before onFirstUserVisible reads it.
-        mOrgName = bundle.getString("AREANAME").toString()//小区名
+        mOrgName = bundle.getString("AREANAME") ?: ""//小区名
         mRoomBean = bundle.getSerializable("HOMEIDENTITYOBJ") as RoomBean?
     }
 
@@ -211,12 +211,14 @@ class IdentityTenantFragment : FragmentCommon(), VerifyChooseIDTypeDialog.Dialog
         ViewTools.GONE(llIdentityType,identityTypeLine)
         // Address text is building/unit followed by house number, prefixed with the org name and a
         // space when one exists, e.g. "Org A" + " " + "3-2" + "101" gives "Org A 3-2101".
-        if (TextUtils.isEmpty(mOrgName)) {
+        if (mRoomBean == null) {
+            requireView().findViewById<TextView>(R.id.tv_login_identity_house_infor).text = ""
+        } else if (TextUtils.isEmpty(mOrgName)) {
             requireView().findViewById<TextView>(R.id.tv_login_identity_house_infor).text =
-                mRoomBean?.buildingANDunit.plus(mRoomBean?.housenumber.toString())
+                (mRoomBean?.buildingANDunit ?: "") + (mRoomBean?.housenumber ?: "")
         } else {
             requireView().findViewById<TextView>(R.id.tv_login_identity_house_infor).text =
-                mOrgName.plus(" ").plus(mRoomBean?.buildingANDunit.toString()) + mRoomBean?.housenumber.toString()
+                mOrgName.plus(" ").plus(mRoomBean?.buildingANDunit ?: "") + (mRoomBean?.housenumber ?: "")
         }
         SpanTextUtils.setText(requireView().findViewById<TextView>(R.id.tv_houser_phone), UserCenterUtil.protocal(IdentityRelationBean().getCache<IdentityRelationBean>()?.ownerAuthPhone))
 
