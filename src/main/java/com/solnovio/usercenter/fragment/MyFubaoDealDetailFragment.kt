@@ -67,6 +67,7 @@ class MyFubaoDealDetailFragment : FragmentRefreshList() {
                                 if (pageRequest.page == 1) {
                                     firstLoadEmpty()
                                 } else {
+                                    pageRequest.prePage()
                                     loadMoreError("暂无数据")
                                 }
                             }

@@ -55,6 +55,7 @@ class MyFubaoGiveDetailFragment : FragmentRefreshList() {
                     if (pageRequest.page == 1) {
                         firstLoadEmpty()
                     }else {
+                        pageRequest.prePage()
                         loadMoreError("暂无数据")
                     }
                 }
