@@ -179,7 +179,7 @@ public class MyWuyeInfoCertifiedFragment extends FragmentRefreshList implements 
                     RouterLogin.getUserInfoService().getUser().updateOrgCertStatus(bean.orgCertStatus);
                     // The empty view is checked only when the status request succeeds with a
                     // non-null bean.
-                    if (getAdapter().isEmpty()) {
+                    if (getAdapter().getItemCount() <= 1) {
                         setEmptyBg();
                     }
                 }
