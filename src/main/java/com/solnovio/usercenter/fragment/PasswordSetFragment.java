@@ -317,13 +317,14 @@ public class PasswordSetFragment extends FragmentCommon {
         //设置确认密码
         if (mParam1.equals("password_set_again")) {
             psdSetStep2 = getStr();
-            if (CheckInput(psdSetStep2) && mParam2.equals(psdSetStep2)) {
+            boolean inputValid = CheckInput(psdSetStep2);
+            if (inputValid && mParam2.equals(psdSetStep2)) {
                 if (NetUtils.isNetConnected()) {
                     requestSetPsd(psdSetStep2);
                 } else {
                     shortToast("网络不可用");
                 }
-            } else {
+            } else if (inputValid) {
                 shortToast("两次密码输入不一致");
             }
         } else if (mParam1.equals("password_set")) {
@@ -372,7 +373,8 @@ public class PasswordSetFragment extends FragmentCommon {
                 verify = params[1];
                 recoverType = params[2];
             }
-            if (CheckInput(psdModifyStep2) && psd.equals(psdModifyStep2)) {
+            boolean inputValid = CheckInput(psdModifyStep2);
+            if (inputValid && psd.equals(psdModifyStep2)) {
                 if (NetUtils.isNetConnected()) {
                     if (recoverType.equals("0")) {
                         //修改密码: verify 为旧密码
@@ -384,7 +386,7 @@ public class PasswordSetFragment extends FragmentCommon {
                 } else {
                     shortToast("网络不可用");
                 }
-            } else {
+            } else if (inputValid) {
                 shortToast("两次密码输入不一致");
             }
         }
