@@ -75,7 +75,7 @@ public class UserCenterShortcutHelper {
                     final int requestPinnedShortcutCode = 0;
                     Intent pinnedShortcutCallbackIntent = new Intent(context, ShortcutReceiver.class);
                     pinnedShortcutCallbackIntent.setAction(ACTION_ADD_SHORTCUT);
-                    PendingIntent successCallback = PendingIntent.getBroadcast(context, requestPinnedShortcutCode, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent successCallback = PendingIntent.getBroadcast(context, requestPinnedShortcutCode, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     //添加快捷方式后回调
                     shortcutManager.requestPinShortcut(pinShortcutInfo, successCallback.getIntentSender());
                 }
@@ -156,6 +156,9 @@ public class UserCenterShortcutHelper {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.close();
                 return true;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
 
