@@ -24,6 +24,6 @@ public class CircleShape implements IShape {
         RectF rectF = viewPosInfo.rectF;
         // The circle is centred on the middle of the highlighted rect.
         canvas.drawCircle(rectF.left + rectF.width() / 2, rectF.top + rectF.height() / 2,
-                Math.max(rectF.width(), rectF.height() / 2), eraserPaint);
+                Math.max(rectF.width(), rectF.height()) / 2, eraserPaint);
     }
 }
