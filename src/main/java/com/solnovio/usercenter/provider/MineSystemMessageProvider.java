@@ -255,6 +255,8 @@ public class MineSystemMessageProvider extends ItemViewProvider<MessageBean.Mess
 
     private void messRightPic(MessageBean.Message message, TextView tvMessage, View viewDot, ImageView ivImage) {
         ViewTools.VISIBLE(tvMessage);
+        restoreDefault(tvMessage, ivImage);
+        tvMessage.setTag(message);
         if (0 == message.isRead) {//消息已读/未读
             viewDot.setVisibility(View.VISIBLE);
         } else {
@@ -279,7 +281,8 @@ public class MineSystemMessageProvider extends ItemViewProvider<MessageBean.Mess
 
                         @Override
                         public void onSuccess(Drawable drawable) {
-                            tvMessage.setBackground(drawable);
+                            if (tvMessage.getTag() == message)
+                                tvMessage.setBackground(drawable);
                         }
 
                         @Override
@@ -296,7 +299,8 @@ public class MineSystemMessageProvider extends ItemViewProvider<MessageBean.Mess
 
                         @Override
                         public void onSuccess(Drawable drawable) {
-                            tvMessage.setBackground(drawable);
+                            if (tvMessage.getTag() == message)
+                                tvMessage.setBackground(drawable);
                         }
 
                         @Override
@@ -360,6 +364,15 @@ public class MineSystemMessageProvider extends ItemViewProvider<MessageBean.Mess
         }
     }
 
+
+    private void restoreDefault(TextView tvMessage, ImageView ivImage) {
+        if (!(tvMessage.getTag(R.id.tv_message_type) instanceof Drawable[])) {
+            tvMessage.setTag(R.id.tv_message_type, new Drawable[]{tvMessage.getBackground(), ivImage.getDrawable()});
+        }
+        Drawable[] defaults = (Drawable[]) tvMessage.getTag(R.id.tv_message_type);
+        tvMessage.setBackground(defaults[0]);
+        ivImage.setImageDrawable(defaults[1]);
+    }
 
     /**
      * 跳转可分享的网页详情
