@@ -65,6 +65,8 @@ public class MineWuYeProvider extends MultiItemViewProvider<HouseAuthBean> {
 
             final TextView mTvRelationShip = holder.getTextView(R.id.ll_relationShip);
             final MyListView mLvRelationShipList = holder.getView(R.id.my_subList);
+            ViewTools.GONE(mLvRelationShipList);
+            UserCenterUtil.setTextViewDrawbleRight(mTvRelationShip, mContext.getResources().getDrawable(R.drawable.usercenter_arrow_down));
 
 
 
