@@ -59,6 +59,7 @@ public class SearchCityProvider extends ItemViewProvider<ProvinceCityBean.City> 
                 if (strArr2[j] == strArr1[i]) {
                     settings.add(changeColor(String.valueOf(strArr1[i])));
                     isSelect = true;
+                    break;
                 }
             }
             if (!isSelect) {
