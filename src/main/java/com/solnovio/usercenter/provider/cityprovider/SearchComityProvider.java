@@ -62,6 +62,7 @@ public class SearchComityProvider extends ItemViewProvider<SearchComityCityBean>
                 if (strArr2[j] == strArr1[i]) {
                     settings.add(changeColor(String.valueOf(strArr1[i])));
                     isSelect = true;
+                    break;
                 }
             }
             if (!isSelect) {
