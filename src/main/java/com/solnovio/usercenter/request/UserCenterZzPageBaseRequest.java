@@ -20,7 +20,7 @@ public abstract class UserCenterZzPageBaseRequest extends UserCenterZzBaseReques
 
     @Deprecated
     public boolean isAll(int size) {
-        return pageNo * PAGE_SIZE >= size;
+        return pageNo * pageSize >= size;
     }
 
     public void nextPage() {
