@@ -29,6 +29,7 @@ import com.solnovio.usercenter.util.UserCenterGsonUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -154,6 +155,7 @@ public class ComityService extends Service implements MyUpdateCallback {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                     Log.v("存储结束时间", "" + SystemClock.currentThreadTimeMillis());
@@ -296,7 +298,13 @@ public class ComityService extends Service implements MyUpdateCallback {
     private boolean isDifferentNativeFile() {
         try {
             //原生文件当前的大小
-            int fileSize = BaseApp.getApp().getAssets().open(UserCenterConstUtil.getComityZipName()).available();
+            InputStream in = BaseApp.getApp().getAssets().open(UserCenterConstUtil.getComityZipName());
+            int fileSize;
+            try {
+                fileSize = in.available();
+            } finally {
+                in.close();
+            }
             //用以存储原生文件的大小
             int sp_fileSize = SpHelper.getSoonConfig().readInt(UserCenterConstUtil.getComityZipSizeKey(), 0);
             if (sp_fileSize == 0) {
