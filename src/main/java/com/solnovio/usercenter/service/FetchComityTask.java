@@ -8,6 +8,7 @@ import android.util.Log;
 import com.solnovio.usercenter.interfaces.MyUpdateCallback;
 import com.solnovio.usercenter.util.UserCenterConstUtil;
 
+import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,9 +29,11 @@ public class FetchComityTask extends AsyncTask<String, Float, Integer> {
     }
 
     private int assetsWay() {
+        InputStream gis = null;
+        FileOutputStream fos = null;
         try {
-            InputStream gis = context.getAssets().open(UserCenterConstUtil.getComityZipName());
-            FileOutputStream fos = context.openFileOutput(UserCenterConstUtil.getComityZipName(), Context.MODE_PRIVATE);
+            gis = context.getAssets().open(UserCenterConstUtil.getComityZipName());
+            fos = context.openFileOutput(UserCenterConstUtil.getComityZipName(), Context.MODE_PRIVATE);
 
             byte[] buffer = new byte[1024];
             int length = 0;
@@ -46,6 +49,9 @@ public class FetchComityTask extends AsyncTask<String, Float, Integer> {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            closeQuietly(gis);
+            closeQuietly(fos);
         }
     }
 
@@ -53,6 +59,8 @@ public class FetchComityTask extends AsyncTask<String, Float, Integer> {
         if (TextUtils.isEmpty(surl)) {
             return 0;
         }
+        InputStream in = null;
+        FileOutputStream fos = null;
         try {
             mUrl = new URL(surl);
             //Start downloading comityzip
@@ -60,20 +68,22 @@ public class FetchComityTask extends AsyncTask<String, Float, Integer> {
             URLConnection urlConn = mUrl.openConnection();
             urlConn.setRequestProperty("Accept-Encoding", "identity");
             urlConn.connect();
-            InputStream in = urlConn.getInputStream();
+            in = urlConn.getInputStream();
             totalSize = urlConn.getContentLength();
             byte[] buf = new byte[1024];
             int size = 0;
-            if (totalSize < 1 || in == null) {
-                return 1;
+            if (totalSize == 0 || in == null) {
+                return 0;
             }
             //Get the output stream points to the file
-            FileOutputStream fos = context.openFileOutput("yijia_native_comity", Context.MODE_PRIVATE);
+            fos = context.openFileOutput("yijia_native_comity", Context.MODE_PRIVATE);
             while ((size = in.read(buf)) != -1) {
                 fos.write(buf, 0, size);
 
                 downloadSize += size;
-                publishProgress((float) downloadSize * 1.0f / totalSize);
+                if (totalSize > 0) {
+                    publishProgress((float) downloadSize * 1.0f / totalSize);
+                }
             }
 
             // 关闭文件流
@@ -85,6 +95,18 @@ public class FetchComityTask extends AsyncTask<String, Float, Integer> {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
