@@ -11,6 +11,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -86,7 +87,8 @@ public class UnzipComityTask extends AsyncTask<String, Float, Integer> {
 
             // 读入流
             ZipFile zipF = new ZipFile(zipFile);
-            upZipFile(zipF, encode);
+            if (upZipFile(zipF, encode) != 0)
+                return -1;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,17 +121,28 @@ public class UnzipComityTask extends AsyncTask<String, Float, Integer> {
                 File uncFile = new File(appPath, relativePath);
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(uncFile));
-                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
-                while ((length = bis.read(buffer, 0, BUFF_SIZE)) != -1) {
-                    bos.write(buffer, 0, length);
+                try {
+                    BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                    try {
+                        while ((length = bis.read(buffer, 0, BUFF_SIZE)) != -1) {
+                            bos.write(buffer, 0, length);
+                        }
+                    } finally {
+                        bis.close();
+                    }
+                } finally {
+                    bos.close();
                 }
-                bis.close();
-                bos.close();
             }
-            zipFile.close();
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            try {
+                zipFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return 0;
     }
