@@ -85,7 +85,7 @@ public class UserCenterService implements IUserCenterService {
      * result is the raw JSON response. It is parsed once as BaseResponse and once for its "data"
      * field as AccountBean. Code 100 with non-null data routes by flag: true opens the password
      * manager, false opens setup with "password_set". Any other case shows a toast. A parse
-     * exception is only printed, so nothing is shown and no navigation happens.
+     * exception is printed and shows the same toast, and no navigation happens.
      */
     public void parsePsdSetSt(String result) {
         try {
@@ -106,6 +106,7 @@ public class UserCenterService implements IUserCenterService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.get().shortToast("数据异常，请稍后重试");
         }
     }
 }
