@@ -99,6 +99,7 @@ public class VerifyChooseIDTypeDialog extends Dialog implements OnWheelChangedLi
         wv.setViewAdapter(mIdTypeAdapter);
         if (dialogType == 1) {
             type = mIdTypeList.get(2);
+            position = 2;
             mIdTypeAdapter.setCurrentItem(2);
             wv.setCurrentItem(2);
         } else {
