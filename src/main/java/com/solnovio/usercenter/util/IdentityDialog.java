@@ -64,7 +64,7 @@ public class IdentityDialog<T> {
     }
 
     public IdentityDialog confirmText(@StringRes int resid, OnClickListener listener) {
-        return right(UIUtils.getString(resid), listener);
+        return confirmText(UIUtils.getString(resid), listener);
     }
 
     public IdentityDialog confirmText(String text, OnClickListener listener) {
@@ -205,10 +205,12 @@ public class IdentityDialog<T> {
                             }
                             if (t != null && t instanceof HouseOwerAuthBean) {
                                 HouseOwerAuthBean bean = (HouseOwerAuthBean) t;
-                                ViewTools.setText(tv_house_value, mParams.get("apartmentAddress"));
-                                ViewTools.setText(tv_username_value, mParams.get("realname"));
-                                ViewTools.setText(tv_idnum_value, mParams.get("cardno"));
-                                ViewTools.setText(tv_phone_value, mParams.get("phone"));
+                                if (mParams != null) {
+                                    ViewTools.setText(tv_house_value, mParams.get("apartmentAddress"));
+                                    ViewTools.setText(tv_username_value, mParams.get("realname"));
+                                    ViewTools.setText(tv_idnum_value, mParams.get("cardno"));
+                                    ViewTools.setText(tv_phone_value, mParams.get("phone"));
+                                }
 
                                 if(!bean.isPhone){
                                     GlideLoader.into(iv_phone, R.drawable.usercenter_identity_faile_tip);
