@@ -2,7 +2,6 @@ package com.solnovio.order.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Spannable;
@@ -16,7 +15,6 @@ import android.widget.Toast;
 
 import com.dorvilin.BaseApp;
 import com.dorvilin.base.utils.StringUtils;
-import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.ui.span.SpanSetting;
 import com.dorvilin.ui.textview.RoundButton;
 import com.hjq.permissions.OnPermission;
@@ -146,8 +144,8 @@ public class OrderUtils {
         textPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before permissions are asked for. The dialer opens only if
-                // every requested permission is granted.
+                // The dialog closes before permissions are asked for. The dialer needs no
+                // permission, so it opens whether or not CALL_PHONE is granted.
                 alertDialog.dismiss();
                 XXPermissions xxPermissions=XXPermissions.with(context);
                 xxPermissions.permission(Manifest.permission.CALL_PHONE);
@@ -164,11 +162,7 @@ public class OrderUtils {
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
-                        if (quick) {
-                            XXPermissions.gotoPermissionSettings((Context) context);
-                        } else {
-                            ToastUtils.get().shortToast("获取权限失败");
-                        }
+                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
                     }
                 });
             }

@@ -21,7 +21,6 @@ import com.bumptech.glide.Glide;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dorvilin.base.utils.NetUtils;
-import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.base.utils.UIUtils;
 import com.dorvilin.router.RouterWeb;
 import com.dorvilin.ui.adapter.divider.HorizontalDividerItemDecoration;
@@ -379,8 +378,6 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
                                                 permissionX.request(new OnPermission() {
                                                     @Override
                                                     public void hasPermission(List<String> grantedList, boolean isAll) {
-                                                        // Dialing happens only when every requested
-                                                        // permission is granted.
                                                         if (isAll) {
                                                             Uri phoneUri = Uri.parse("tel:" + itemBean.phone);
                                                             Intent intent = new Intent(Intent.ACTION_DIAL, phoneUri);
@@ -390,13 +387,9 @@ public class CommunityAroundActivity extends BaseHomeActivity implements MyItemC
 
                                                     @Override
                                                     public void noPermission(List<String> deniedList, boolean isNeverAsk) {
-                                                        // A permanent denial opens the app's permission
-                                                        // settings. Any other denial shows a toast.
-                                                        if (isNeverAsk) {
-                                                            XXPermissions.gotoPermissionSettings(CommunityAroundActivity.this);
-                                                        } else {
-                                                            ToastUtils.get().shortToast("获取权限失败");
-                                                        }
+                                                        // The dialer needs no permission, so a denial
+                                                        // opens it as well.
+                                                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + itemBean.phone)));
                                                     }
 
                                                 });

@@ -226,7 +226,7 @@ public class ServiceUtils {
     public static boolean isAvalidPhoneNum(String phone) {
         // After trimming, this matches 11 characters: a leading 1, one character from the bracket
         // class, then nine digits.
-        String p2 = "^1[2|3|4|5|6|8|7|9][0-9]\\d{8}$";
+        String p2 = "^1[23456879][0-9]\\d{8}$";
         return phone.trim().matches(p2);
     }
 

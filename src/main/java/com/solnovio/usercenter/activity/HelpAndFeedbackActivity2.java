@@ -1,7 +1,6 @@
 package com.solnovio.usercenter.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -11,7 +10,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dorvilin.base.utils.ToastUtils;
 import com.dorvilin.router.RouterLogin;
 import com.dorvilin.router.RouterUserCenter;
 import com.hjq.permissions.OnPermission;
@@ -73,8 +71,8 @@ public class HelpAndFeedbackActivity2 extends ActivityCommon {
         permissionRequest.request(new OnPermission() {
             @Override
             public void hasPermission(List<String> list, boolean all) {
-                // Dials only when every requested permission was granted. ACTION_DIAL opens the
-                // dialer with the number filled in and does not place the call.
+                // ACTION_DIAL opens the dialer with the number filled in and does not place the
+                // call.
                 if (all) {
                     String serverPhone = getServerPhone();
                     Intent intent =
@@ -85,12 +83,8 @@ public class HelpAndFeedbackActivity2 extends ActivityCommon {
 
             @Override
             public void noPermission(List<String> list, boolean never) {
-                // never is true when the user has permanently refused. Otherwise a toast is shown.
-                if (never) {
-                    XXPermissions.gotoPermissionSettings((Context) HelpAndFeedbackActivity2.this);
-                } else {
-                    ToastUtils.get().shortToast("\u83b7\u53d6\u6743\u9650\u5931\u8d25");
-                }
+                // The dialer needs no permission, so a refusal opens it as well.
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + getServerPhone())));
             }
         });
     }

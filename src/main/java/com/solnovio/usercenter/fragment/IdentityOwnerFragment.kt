@@ -1,6 +1,5 @@
 package com.solnovio.usercenter.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -411,8 +410,8 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
             .permission(android.Manifest.permission.CALL_PHONE)
             .request(object : OnPermission {
                 override fun hasPermission(list: List<String>, b: Boolean){
-                    // ACTION_DIAL only opens the dialer with the number filled in. It is started
-                    // only when this callback reports true.
+                    // ACTION_DIAL only opens the dialer with the number filled in. It needs no
+                    // permission, so a refusal opens it as well.
                     if (b) {
                         var uri = Uri.parse("tel:${telephone}");
                         var intent = Intent(Intent.ACTION_DIAL,uri);
@@ -420,11 +419,7 @@ class IdentityOwnerFragment : FragmentCommon(), VerifyChooseIDTypeDialog.DialogC
                     }
                 }
                 override fun noPermission(list: List<String>, b: Boolean){
-                    if (b) {
-                        XXPermissions.gotoPermissionSettings(activity as Context)
-                    } else {
-                        ToastUtils.get().shortToast("获取权限失败")
-                    }
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${telephone}")))
                 }
             })
     }

@@ -1,6 +1,5 @@
 package com.solnovio.usercenter.fragment
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -164,10 +163,7 @@ class IdentityTenantFragment : FragmentCommon(), VerifyChooseIDTypeDialog.Dialog
             }
 
             override fun noPermission(permissions: MutableList<String>?, allGranted: Boolean) {
-                if (allGranted)
-                    XXPermissions.gotoPermissionSettings(activity as Context)
-                else
-                    ToastUtils.get().shortToast("获取权限失败")
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$telphone")))
             }
         })
     }

@@ -1,7 +1,6 @@
 package com.solnovio.usercenter.provider;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -104,8 +103,7 @@ public class MineWuYeApplyCertifiedProvider extends ItemViewProvider<UserCenterA
                     public void hasPermission(List<String> permissions, boolean isAll) {
                         if (isAll) {
                             // The number dialled is bean.applyMobile, not the bean.phone shown in
-                            // this row. The dialer opens only when isAll is true; otherwise
-                            // nothing happens here.
+                            // this row.
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.applyMobile));
                             mFragmentCommont.startActivity(intent);
                         }
@@ -113,12 +111,8 @@ public class MineWuYeApplyCertifiedProvider extends ItemViewProvider<UserCenterA
 
                     @Override
                     public void noPermission(List<String> permissions, boolean isAll) {
-                        if (isAll) {
-                            // opens the app's permission settings page
-                            XXPermissions.gotoPermissionSettings((Context) mFragmentCommont.getActivity());
-                        } else {
-                            ToastUtils.get().shortToast("获取权限失败");
-                        }
+                        // The dialer needs no permission, so a refusal opens it as well.
+                        mFragmentCommont.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + bean.applyMobile)));
                     }
                 });
             }

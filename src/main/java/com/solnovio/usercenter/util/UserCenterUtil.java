@@ -386,6 +386,7 @@ public class UserCenterUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        apkFile.delete();
                     } finally {
                         if (ins != null) {
                             try {
@@ -429,7 +430,7 @@ public class UserCenterUtil {
      * @return 验证通过返回true
      */
     public static boolean isAvalidPhoneNum(String str) {
-        Pattern p = Pattern.compile("^1[2|3|4|5|6|8|7|9][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^1[23456879][0-9]\\d{8}$");
         Matcher m = p.matcher(str.trim());
         return m.matches();
     }
@@ -477,11 +478,10 @@ public class UserCenterUtil {
                             @Override
                             public void noPermission(List<String> permissions, boolean isNever) {
 
-                                if (isNever) {
-                                    XXPermissions.gotoPermissionSettings((Context) context);
-                                } else {
-                                    ToastUtils.get().shortToast("获取权限失败");
-                                }
+                                Intent intent = new Intent(
+                                        Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
+
+                                context.startActivity(intent);
                             }
                         });
 
