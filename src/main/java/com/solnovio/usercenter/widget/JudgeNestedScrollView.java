@@ -32,13 +32,14 @@ public class JudgeNestedScrollView extends NestedScrollView {
 
     public JudgeNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        scaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     private boolean isNeedScroll = true;
 
     /**
-     * Only this constructor reads the touch slop. The other two leave scaledTouchSlop at 0, so any
-     * move that is more horizontal than vertical qualifies.
+     * This constructor reads the touch slop. The one-argument constructor leaves scaledTouchSlop at 0,
+     * so any move that is more horizontal than vertical qualifies.
      */
     public JudgeNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -55,7 +56,7 @@ public class JudgeNestedScrollView extends NestedScrollView {
                 xLast = paramMotionEvent.getX();
                 yLast = paramMotionEvent.getY();
                 //先让父layout不拦截
-                requestDisallowInterceptTouchEvent(true);
+                getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float curX = paramMotionEvent.getX();
