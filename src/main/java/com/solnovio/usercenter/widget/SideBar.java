@@ -68,8 +68,8 @@ public class SideBar extends View {
     }
 
     private void init() {
-        // Clears the enlarged item 1 s after each DOWN/MOVE message. Queued messages are never
-        // removed, so an earlier one can clear a newer highlight.
+        // Clears the enlarged item 1 s after the latest DOWN/MOVE message. Each new message
+        // replaces the one still queued.
         handler =new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -162,6 +162,7 @@ public class SideBar extends View {
                     }
                     invalidate();
 
+                    handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0,1000);
                 }else {
                     if (mTextDialog != null) {
