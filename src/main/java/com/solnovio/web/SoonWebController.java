@@ -87,6 +87,7 @@ public class SoonWebController {
         Map<String, Pair> map = mWebController.registerProtocol();
         if (map != null && !map.isEmpty()) {
             protocolMap.putAll(SoonProtocolScanner.getProtocol());
+            protocolMap.putAll(map);
         }
     }
 
@@ -135,11 +136,11 @@ public class SoonWebController {
     public String getBackUrl() {
         String url = null;
         if (mWebController.getSoonWebView().canGoBack()) {
-            mWebController.getSoonWebView().goBack();
             WebBackForwardList history = mWebController.getSoonWebView().copyBackForwardList();
             int currentIndex = history.getCurrentIndex();
-            final WebHistoryItem previousItem = history.getItemAtIndex(currentIndex);
+            final WebHistoryItem previousItem = history.getItemAtIndex(currentIndex - 1);
             url = previousItem.getOriginalUrl();
+            mWebController.getSoonWebView().goBack();
         }
 
         return url;
