@@ -100,7 +100,9 @@ public class SoonWebView extends WebView{
     private void initWebViewSettings() {
         WebSettings settings = this.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            // Compatibility mode blocks plain-http scripts on a secure page but still loads images,
+            // such as a picked picture the page shows through the upload scheme (http).
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setTextZoom(100);
@@ -216,7 +218,11 @@ public class SoonWebView extends WebView{
 
             @Override
             public void requestPemission(PermissionRequest request, String[] resources) {
-                request.grant(resources);
+                if (null != mSoonWebChromeClientAdapter) {
+                    mSoonWebChromeClientAdapter.requestPemission(request, resources);
+                } else {
+                    request.deny();
+                }
             }
 
         });

@@ -194,4 +194,38 @@ public class WebPagesTest {
             throw new AssertionError(e);
         }
     }
+
+    /** A page's camera request in the web screen waits for the user, who is asked first. */
+    @Test
+    public void aPagesCameraRequestIsGrantedOnlyWhenTheUserAllows() throws Exception {
+        FragmentActivity page = openPage();
+        SoonWebView web = webFragment(page).getSoonWebView();
+        final String[] granted = {null};
+        shadowOf(web.getView()).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse("http://127.0.0.1/");
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                granted[0] = "granted";
+            }
+
+            @Override
+            public void deny() {
+                granted[0] = "denied";
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertNull(granted[0]);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("granted", granted[0]);
+    }
 }

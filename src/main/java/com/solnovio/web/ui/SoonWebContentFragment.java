@@ -1,5 +1,6 @@
 package com.solnovio.web.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -102,7 +103,17 @@ public class SoonWebContentFragment extends FragmentCommon implements IWebContro
 
             @Override
             public void requestPemission(PermissionRequest request, String[] permissions) {
-                request.grant(permissions);
+                FragmentActivity host = getActivity();
+                if (host == null || host.isFinishing()) {
+                    request.deny();
+                    return;
+                }
+                new AlertDialog.Builder(host)
+                        .setMessage(request.getOrigin() + " 请求使用设备权限（如摄像头、麦克风），是否允许？")
+                        .setPositiveButton("允许", (dialog, which) -> request.grant(permissions))
+                        .setNegativeButton("拒绝", (dialog, which) -> request.deny())
+                        .setOnCancelListener(dialog -> request.deny())
+                        .show();
             }
         });
 
