@@ -80,8 +80,9 @@ public class SoonWebChromeClient extends WebChromeClient {
                                      FileChooserParams fileChooserParams) {
         if(mAdapter != null && mAdapter.getSoonWebUploadPic() != null) {
             mAdapter.getSoonWebUploadPic().onShowFileChooser(webView, filePathCallback, fileChooserParams);
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
