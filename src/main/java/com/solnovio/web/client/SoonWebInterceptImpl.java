@@ -58,6 +58,7 @@ public class SoonWebInterceptImpl implements ISoonWebIntercept {
         if (isExist) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 BaseApp.getApp().startActivity(intent);
             } catch (Exception e) {
                 ToastUtils.get().shortToast("未找到客户端！");
