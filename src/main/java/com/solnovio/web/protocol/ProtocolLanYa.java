@@ -174,7 +174,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
 
                 @Override
                 public void addSuccessOffline(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
-                    helper.loadJs(jShuidiao, "addSuccessOffline&" + s + "&" + s1 + "&" + s2 + "&" + s3 + s4 + "&" + s5 + "&" + s6 + "&" + s7 + "&" + s8);
+                    helper.loadJs(jShuidiao, "addSuccessOffline&" + s + "&" + s1 + "&" + s2 + "&" + s3 + "&" + s4 + "&" + s5 + "&" + s6 + "&" + s7 + "&" + s8);
                 }
 
                 @Override
@@ -454,6 +454,9 @@ public class ProtocolLanYa extends NativeApiProtocol {
                     e.printStackTrace();
                 }
                 constructor = createClazz(arr1.length - 4, obj,url, arr1);
+                if (constructor == null) {
+                    return;
+                }
                 Class[] classes2 = constructor.getParameterTypes();
 
                 //实例化对象
