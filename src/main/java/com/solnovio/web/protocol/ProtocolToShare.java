@@ -1,5 +1,7 @@
 package com.solnovio.web.protocol;
 
+import android.net.Uri;
+
 import com.renmetor.utils.UrlParser;
 import com.dorvilin.base.frame.activity.ActivityFrame;
 import com.dorvilin.base.utils.NumberUtils;
@@ -113,7 +115,7 @@ public class ProtocolToShare extends NativeApiProtocol
 		{
 			return String.format(
 					"nativeapi://titlebar?close=%1$s&hiddenbar=%2$s&share=%3$s&shareTitle=%4$s&shareContent=%5$s&shareUrl=%6$s&shareSource=%7$s&shareRefId=%8$s&sharePicture=%9$s&title=%10$s",
-					close, hiddenbar, share, shareTitle, shareContent, shareUrl, source, refId, sharePicture, title);
+					close, hiddenbar, share, Uri.encode(shareTitle), Uri.encode(shareContent), Uri.encode(shareUrl), source, refId, Uri.encode(sharePicture), Uri.encode(title));
 		}
 
 		public Title hiddenShare()
