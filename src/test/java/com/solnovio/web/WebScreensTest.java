@@ -171,4 +171,40 @@ public class WebScreensTest {
         boolean offered = offersShare(purse);
         assertTrue("no share dialog", offered);
     }
+
+    /** A camera request from a page shown over the app is granted only once the user allows it. */
+    @Test
+    public void aDialogPagesCameraRequestIsGrantedOnlyWhenTheUserAllows() throws Exception {
+        host();
+        RouterWeb.getWebService().url(PAGE).hideTitleBar().showDialog();
+        FragmentActivity page = started();
+        WebView web = ((ActivityTransparentH5) page).getSoonWebView().getView();
+        final String[] answer = {null};
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            @Override
+            public android.net.Uri getOrigin() {
+                return android.net.Uri.parse("http://127.0.0.1/");
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[]{RESOURCE_AUDIO_CAPTURE};
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                answer[0] = "granted";
+            }
+
+            @Override
+            public void deny() {
+                answer[0] = "denied";
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        assertNull(answer[0]);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("granted", answer[0]);
+    }
 }

@@ -1,5 +1,6 @@
 package com.solnovio.web.ui;
 
+import android.app.AlertDialog;
 import android.app.FragmentManager;
 import android.content.Intent;
 import android.graphics.Color;
@@ -244,7 +245,16 @@ public class ActivityTransparentH5 extends ActivityCommon implements IWebControl
 
             @Override
             public void requestPemission(PermissionRequest request, String[] permissions) {
-                request.grant(permissions);
+                if (isFinishing()) {
+                    request.deny();
+                    return;
+                }
+                new AlertDialog.Builder(ActivityTransparentH5.this)
+                        .setMessage(request.getOrigin() + " 请求使用设备权限（如摄像头、麦克风），是否允许？")
+                        .setPositiveButton("允许", (dialog, which) -> request.grant(permissions))
+                        .setNegativeButton("拒绝", (dialog, which) -> request.deny())
+                        .setOnCancelListener(dialog -> request.deny())
+                        .show();
             }
         });
 
