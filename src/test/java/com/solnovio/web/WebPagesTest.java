@@ -228,4 +228,24 @@ public class WebPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals("granted", granted[0]);
     }
+
+    /** Back on the no-title page steps back in the page's history and closes the screen only at its start. */
+    @Test
+    public void backOnTheNoTitlePageGoesBackInThePageFirst() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EasyRouter.build("/web/NoTitleWebView").withString("url", PAGE).navigation(host);
+        ShadowLooper.idleMainLooper();
+        Intent next = com.solnovio.commune.CommuneScreens.next(host);
+        Activity page = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        SoonWebView web = (SoonWebView) ((android.view.ViewGroup) page.findViewById(R.id.ll_webView)).getChildAt(0);
+        shadowOf(web.getView()).setCanGoBack(true);
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!page.isFinishing());
+        assertEquals(1, shadowOf(web.getView()).getGoBackInvocations());
+
+        shadowOf(web.getView()).setCanGoBack(false);
+        page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
 }

@@ -35,6 +35,7 @@ import java.util.TimerTask
 @Route(path = "/web/NoTitleWebView")
 class NoTitleWebViewActivity : ActivityCommon() {
     var mWebView: SoonWebView? = null
+    private var mTimer: Timer? = null
 
     private fun initView() {
         var mUrl = intent.getStringExtra("url")
@@ -107,7 +108,7 @@ class NoTitleWebViewActivity : ActivityCommon() {
                 if (scheme != null && scheme.isNotEmpty() && scheme == "finishpage") {
                     finish()
                     return true
-                } else if (scheme != null && scheme.isNotEmpty() && scheme == "applyVipSuccess") {
+                } else if (scheme != null && scheme.isNotEmpty() && scheme.equals("applyVipSuccess", ignoreCase = true)) {
                     loginKeFu()
                     return true
                 } else {
@@ -128,12 +129,15 @@ class NoTitleWebViewActivity : ActivityCommon() {
                         // A null bean stores nothing, but the event is still posted and the screen
                         // closed.
                         bean?.let { SpHelper.getKeFu().writeObject(KefuIdBean::class.java.simpleName, it) }
-                        // The event and finish run one second later, on the Timer's background
-                        // thread.
-                        Timer().schedule(object : TimerTask() {
+                        // The event and finish run one second later, on the main thread.
+                        mTimer?.cancel()
+                        mTimer = Timer()
+                        mTimer?.schedule(object : TimerTask() {
                             override fun run() {
-                                EventUtils.postDefult("EVENT_Kefu_LOGIN_SUCCESS")
-                                finish()
+                                runOnUiThread {
+                                    EventUtils.postDefult("EVENT_Kefu_LOGIN_SUCCESS")
+                                    finish()
+                                }
                             }
                         }, 1000)
                     }
@@ -155,6 +159,8 @@ class NoTitleWebViewActivity : ActivityCommon() {
     }
 
     override fun onDestroy() {
+        mTimer?.cancel()
+        mTimer = null
         // The view is detached from its parent and emptied before destroy; any error thrown by
         // destroy is ignored.
         if (mWebView != null) {
@@ -182,8 +188,8 @@ class NoTitleWebViewActivity : ActivityCommon() {
     }
 
     /**
-     * Back closes the screen only when the WebView has no history; otherwise default key handling
-     * applies.
+     * Back closes the screen only when the WebView has no history; otherwise it goes back in the
+     * WebView history.
      */
     override fun onKeyDown(i: Int, keyEvent: KeyEvent?): Boolean {
         if (keyEvent != null) {
@@ -192,6 +198,8 @@ class NoTitleWebViewActivity : ActivityCommon() {
                     finish()
                     return true
                 }
+                mWebView?.goBack()
+                return true
             }
         }
         return super.onKeyDown(i, keyEvent)
