@@ -290,6 +290,7 @@ public class SoonWebFragment extends FragmentCommon implements IWebProtocol, IWe
                         public void run() {
                             EventUtils.postDefult("EVENT_Kefu_LOGIN_SUCCESS");
                             SoonWebFragment.this.finish();
+                            timer.cancel();
                         }
                     };
                     timer.schedule(task, 1000);
@@ -444,7 +445,7 @@ public class SoonWebFragment extends FragmentCommon implements IWebProtocol, IWe
                 showLoadSirSuccess();
             } else {
                 showLoadSirNetError();
-                SoonLog.web().append("打开网页链接：失败，没有网络！");
+                SoonLog.web().append("打开网页链接：失败，没有网络！").v();
             }
         }
     }
@@ -567,7 +568,6 @@ public class SoonWebFragment extends FragmentCommon implements IWebProtocol, IWe
         int iColorStr;
         try {
             iColorStr = Color.parseColor(colorStr);
-            if (iColorStr == -1) return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
