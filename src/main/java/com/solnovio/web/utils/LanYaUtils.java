@@ -81,12 +81,12 @@ public class LanYaUtils {
                 if (str.contains("class:null")) {
                     objObj = constructor.newInstance(
                             strings[2].contains("string") ? strings[2].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[2].split(":")[1]))
-                            , strings[3].contains("string") ? strings[3].split(":")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
+                            , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
                             , null, (zuhe[zuhe.length - 1]).cast(obj));
                 } else {
                     // Only this branch wraps the call in its own catch of Exception. Here a bad
-                    // token, a failed cast or a constructor that throws all end silently with a
-                    // null result, with no printed trace and nothing propagated. In every other
+                    // token, a failed cast or a constructor that throws all end with a printed
+                    // trace and a null result, with nothing propagated. In every other
                     // branch those errors behave differently.
                     try {
                         objObj = constructor.newInstance(
@@ -95,6 +95,7 @@ public class LanYaUtils {
                                 , strings[4].contains("string") ? strings[4].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[4].split(":")[1]))
                                 , (zuhe[zuhe.length - 1]).cast(obj));
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (length == 4) {
@@ -142,7 +143,7 @@ public class LanYaUtils {
                             , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
                             , strings[4].contains("string") ? strings[4].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[4].split(":")[1]))
                             , strings[5].contains("string") ? strings[5].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[5].split(":")[1]))
-                            , strings[6].contains("string") ? strings[6].split(":")[1] : Integer.valueOf(Integer.parseInt(strings[6].split(":")[1]))
+                            , strings[6].contains("string") ? strings[6].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[6].split(":")[1]))
                             , null, (zuhe[zuhe.length - 1]).cast(obj));
                 } else {
                     objObj = constructor.newInstance(
@@ -1199,79 +1200,12 @@ public class LanYaUtils {
                         , getLiexing(strings[13])
                         , getLiexing(strings[14])
                         , getLiexing(strings[15])
-                        , getJianTing(str));
-                final Class[] splits = objObj.getParameterTypes();
-                final Class ge = splits[splits.length - 1];
-                try {
-                    if (str.contains("class:null")) {
-                        objObj.invoke(serverUnit
-                                , strings[2].contains("string") ? strings[2].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[2].split(":")[1]))
-                                , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
-                                , strings[4].contains("string") ? strings[4].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[4].split(":")[1]))
-                                , strings[5].contains("string") ? strings[5].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[5].split(":")[1]))
-                                , strings[6].contains("string") ? strings[6].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[6].split(":")[1]))
-                                , strings[7].contains("string") ? strings[7].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[7].split(":")[1]))
-                                , strings[8].contains("string") ? strings[8].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[8].split(":")[1]))
-                                , strings[9].contains("string") ? strings[9].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[9].split(":")[1]))
-                                , strings[10].contains("string") ? strings[10].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[10].split(":")[1]))
-                                , strings[11].contains("string") ? strings[11].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[11].split(":")[1]))
-                                , strings[12].contains("string") ? strings[12].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[12].split(":")[1]))
-                                , strings[13].contains("string") ? strings[13].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[13].split(":")[1]))
-                                , strings[14].contains("string") ? strings[14].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[14].split(":")[1]))
-                                , null, ge.cast(obj));
-                    } else {
-                        objObj.invoke(serverUnit
-                                , strings[2].contains("string") ? strings[2].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[2].split(":")[1]))
-                                , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
-                                , strings[4].contains("string") ? strings[4].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[4].split(":")[1]))
-                                , strings[5].contains("string") ? strings[5].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[5].split(":")[1]))
-                                , strings[6].contains("string") ? strings[6].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[6].split(":")[1]))
-                                , strings[7].contains("string") ? strings[7].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[7].split(":")[1]))
-                                , strings[8].contains("string") ? strings[8].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[8].split(":")[1]))
-                                , strings[9].contains("string") ? strings[9].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[9].split(":")[1]))
-                                , strings[10].contains("string") ? strings[10].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[10].split(":")[1]))
-                                , strings[11].contains("string") ? strings[11].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[11].split(":")[1]))
-                                , strings[12].contains("string") ? strings[12].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[12].split(":")[1]))
-                                , strings[13].contains("string") ? strings[13].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[13].split(":")[1]))
-                                , strings[14].contains("string") ? strings[14].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[14].split(":")[1]))
-                                , strings[15].contains("string") ? strings[15].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[15].split(":")[1])), ge.cast(obj));
-                    }
-                } catch (IllegalAccessException e) {
-                    e.printStackTrace();
-                } catch (InvocationTargetException e) {
-                    e.printStackTrace();
-                }
-            } catch (NoSuchMethodException e) {
-                e.printStackTrace();
-            }
-        } else if (length == 16) {
-            try {
-                // Length 16 is the largest handled. Types come from strings[2] to strings[16] plus
-                // the listener, so strings needs eighteen entries. A larger length returns null
-                // without a lookup.
-                objObj = serverUnit.getClass().getMethod(strings[1]
-                        , getLiexing(strings[2])
-                        , getLiexing(strings[3])
-                        , getLiexing(strings[4])
-                        , getLiexing(strings[5])
-                        , getLiexing(strings[6])
-                        , getLiexing(strings[7])
-                        , getLiexing(strings[8])
-                        , getLiexing(strings[9])
-                        , getLiexing(strings[10])
-                        , getLiexing(strings[11])
-                        , getLiexing(strings[12])
-                        , getLiexing(strings[13])
-                        , getLiexing(strings[14])
-                        , getLiexing(strings[15])
                         , getLiexing(strings[16])
                         , getJianTing(str));
                 final Class[] splits = objObj.getParameterTypes();
                 final Class ge = splits[splits.length - 1];
                 try {
                     if (str.contains("class:null")) {
-                        // strings[2] to strings[15] are parsed, and null fills the slot typed by
-                        // strings[16].
                         objObj.invoke(serverUnit
                                 , strings[2].contains("string") ? strings[2].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[2].split(":")[1]))
                                 , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
@@ -1305,6 +1239,79 @@ public class LanYaUtils {
                                 , strings[14].contains("string") ? strings[14].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[14].split(":")[1]))
                                 , strings[15].contains("string") ? strings[15].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[15].split(":")[1]))
                                 , strings[16].contains("string") ? strings[16].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[16].split(":")[1])), ge.cast(obj));
+                    }
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                } catch (InvocationTargetException e) {
+                    e.printStackTrace();
+                }
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            }
+        } else if (length == 16) {
+            try {
+                // Length 16 is the largest handled. Types come from strings[2] to strings[17] plus
+                // the listener, so strings needs eighteen entries. A larger length returns null
+                // without a lookup.
+                objObj = serverUnit.getClass().getMethod(strings[1]
+                        , getLiexing(strings[2])
+                        , getLiexing(strings[3])
+                        , getLiexing(strings[4])
+                        , getLiexing(strings[5])
+                        , getLiexing(strings[6])
+                        , getLiexing(strings[7])
+                        , getLiexing(strings[8])
+                        , getLiexing(strings[9])
+                        , getLiexing(strings[10])
+                        , getLiexing(strings[11])
+                        , getLiexing(strings[12])
+                        , getLiexing(strings[13])
+                        , getLiexing(strings[14])
+                        , getLiexing(strings[15])
+                        , getLiexing(strings[16])
+                        , getLiexing(strings[17])
+                        , getJianTing(str));
+                final Class[] splits = objObj.getParameterTypes();
+                final Class ge = splits[splits.length - 1];
+                try {
+                    if (str.contains("class:null")) {
+                        // strings[2] to strings[16] are parsed, and null fills the slot typed by
+                        // strings[17].
+                        objObj.invoke(serverUnit
+                                , strings[2].contains("string") ? strings[2].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[2].split(":")[1]))
+                                , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
+                                , strings[4].contains("string") ? strings[4].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[4].split(":")[1]))
+                                , strings[5].contains("string") ? strings[5].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[5].split(":")[1]))
+                                , strings[6].contains("string") ? strings[6].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[6].split(":")[1]))
+                                , strings[7].contains("string") ? strings[7].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[7].split(":")[1]))
+                                , strings[8].contains("string") ? strings[8].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[8].split(":")[1]))
+                                , strings[9].contains("string") ? strings[9].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[9].split(":")[1]))
+                                , strings[10].contains("string") ? strings[10].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[10].split(":")[1]))
+                                , strings[11].contains("string") ? strings[11].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[11].split(":")[1]))
+                                , strings[12].contains("string") ? strings[12].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[12].split(":")[1]))
+                                , strings[13].contains("string") ? strings[13].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[13].split(":")[1]))
+                                , strings[14].contains("string") ? strings[14].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[14].split(":")[1]))
+                                , strings[15].contains("string") ? strings[15].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[15].split(":")[1]))
+                                , strings[16].contains("string") ? strings[16].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[16].split(":")[1]))
+                                , null, ge.cast(obj));
+                    } else {
+                        objObj.invoke(serverUnit
+                                , strings[2].contains("string") ? strings[2].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[2].split(":")[1]))
+                                , strings[3].contains("string") ? strings[3].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[3].split(":")[1]))
+                                , strings[4].contains("string") ? strings[4].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[4].split(":")[1]))
+                                , strings[5].contains("string") ? strings[5].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[5].split(":")[1]))
+                                , strings[6].contains("string") ? strings[6].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[6].split(":")[1]))
+                                , strings[7].contains("string") ? strings[7].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[7].split(":")[1]))
+                                , strings[8].contains("string") ? strings[8].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[8].split(":")[1]))
+                                , strings[9].contains("string") ? strings[9].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[9].split(":")[1]))
+                                , strings[10].contains("string") ? strings[10].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[10].split(":")[1]))
+                                , strings[11].contains("string") ? strings[11].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[11].split(":")[1]))
+                                , strings[12].contains("string") ? strings[12].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[12].split(":")[1]))
+                                , strings[13].contains("string") ? strings[13].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[13].split(":")[1]))
+                                , strings[14].contains("string") ? strings[14].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[14].split(":")[1]))
+                                , strings[15].contains("string") ? strings[15].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[15].split(":")[1]))
+                                , strings[16].contains("string") ? strings[16].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[16].split(":")[1]))
+                                , strings[17].contains("string") ? strings[17].split("tring:")[1] : Integer.valueOf(Integer.parseInt(strings[17].split(":")[1])), ge.cast(obj));
                     }
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
