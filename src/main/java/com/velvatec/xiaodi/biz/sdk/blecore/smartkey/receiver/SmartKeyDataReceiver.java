@@ -219,14 +219,14 @@ public class SmartKeyDataReceiver extends OnBLEResponse {
 		
 		// 没有数据区时，长度指示的长度应为1
 		if (!((dataField != null && dataField.length != 0)
-				|| (packageDataLength[0] << 8) + packageDataLength[1] == 1)) {
+				|| ((packageDataLength[0] & 0xFF) << 8) + (packageDataLength[1] & 0xFF) == 1)) {
 			LogUtil.i(logTag,
 					"智能钥匙通用蓝牙操作数据校验,蓝牙设备返回的数据包数据区长度指示的长度与实际数据区数据长度不匹配");
 			return false;
 		}
 		// 有数据区时，长度指示的长度为数据区长度+1
 		if (!((dataField == null || dataField.length == 0)
-				|| (packageDataLength[0] << 8) + packageDataLength[1] == dataField.length + 1)) {
+				|| ((packageDataLength[0] & 0xFF) << 8) + (packageDataLength[1] & 0xFF) == dataField.length + 1)) {
 			LogUtil.i(logTag,
 					"智能钥匙通用蓝牙操作数据校验,蓝牙设备返回的数据包数据区长度指示的长度与实际数据区数据长度不匹配");
 			return false;
