@@ -34,8 +34,9 @@ public class PacketBuilder {
             return null;
         }
 
+        byte[] data = dataPackage.getBytes();
         // Strictly less than the total, because one byte goes to the length prefix.
-        if (dataPackage.length() >= dataPackageToatLength) {
+        if (data.length >= dataPackageToatLength) {
             return null;
         }
 
@@ -43,11 +44,11 @@ public class PacketBuilder {
 
         // The cast keeps only the low 8 bits, which is enough because the length is already below
         // the byte-sized total.
-        byte[] length = {(byte) dataPackage.length()};
+        byte[] length = {(byte) data.length};
 
         System.arraycopy(length, 0, buffer, 0, length.length);
-        System.arraycopy(dataPackage.getBytes(), 0, buffer,
-                length.length, dataPackage.length());
+        System.arraycopy(data, 0, buffer,
+                length.length, data.length);
 
         return buffer;
     }
