@@ -82,7 +82,8 @@ public class XiaodiLockCrypto {
 
         String strTepResult1 = encryptDesCbc(key.substring(0, 16),
                 "0000000000000000", dataBlock1);
-        byte[] tempResult1 = hexToBytes(strTepResult1.substring(strTepResult1.length() - 16));
+        byte[] tempResult1 = hexToBytes(strTepResult1.length() == 0 ? "0000000000000000"
+                : strTepResult1.substring(strTepResult1.length() - 16));
         byte[] dataBlock2 = hexToBytes(padding);
 
         byte[] xorResult = xorBytes(dataBlock2, 0, tempResult1, 0, 8);
