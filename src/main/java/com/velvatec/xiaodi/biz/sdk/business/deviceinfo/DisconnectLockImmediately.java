@@ -53,6 +53,7 @@ public class DisconnectLockImmediately {
             return;
         }
 
+        final Timer timer = new Timer();
         // 若没有收到写入数据等回调，直接关闭连接
         TimerTask timeoutTimerTask = new TimerTask() {
             @Override
@@ -71,10 +72,10 @@ public class DisconnectLockImmediately {
                         });
                     }
                 }
+                timer.cancel();
             }
         };
 
-        Timer timer = new Timer();
         // The task still fires after a finished write, but the finish flag turns it into a no-op.
         timer.schedule(timeoutTimerTask, 1000);
         disconnectLockImmediately();
