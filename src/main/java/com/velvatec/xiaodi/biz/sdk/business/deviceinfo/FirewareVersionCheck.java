@@ -128,7 +128,7 @@ public class FirewareVersionCheck {
                 firewareVersion = jsonArrayFromServer.getJSONObject(0);
                 String appUrlString = firewareVersion.getString("appUrl");
 
-                if (!appUrlString.startsWith("http://") || !appUrlString.endsWith(".zip")) {
+                if (!(appUrlString.startsWith("http://") || appUrlString.startsWith("https://")) || !appUrlString.endsWith(".zip")) {
                     return false;
                 }
                 //获取zip文件名
@@ -254,7 +254,7 @@ public class FirewareVersionCheck {
                     LogUtil.i(tag, "从锁获取最新固件成功,处理前,lockBLEVersion=" + lockBLEVersion);
 
                     //截取到最后一个下划线之后的8位为止
-                    lockBLEVersion = lockBLEVersion.substring(0, lockBLEVersion.lastIndexOf("_") + "_20160627".length());
+                    lockBLEVersion = lockBLEVersion.substring(0, Math.min(lockBLEVersion.lastIndexOf("_") + "_20160627".length(), lockBLEVersion.length()));
 
                     LogUtil.i(tag, "处理后,lockBLEVersion=" + lockBLEVersion);
 
