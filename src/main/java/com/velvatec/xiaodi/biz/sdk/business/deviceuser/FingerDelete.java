@@ -41,9 +41,9 @@ public class FingerDelete {
         if (!businessResponse.start(tag, ServerUnit.buildObjectData(new String[]{"macAddress", "fingerLockID"}, new Object[]{macAddress, fingerLockID})))
             return;
 
-        // Only fingerId is checked. fingerLockID must also be non-null, because the delete below
+        // Both fingerId and fingerLockID are checked. fingerLockID must be non-null, because the delete below
         // calls replace on it.
-        if (TextUtils.isEmpty(fingerId)) {
+        if (TextUtils.isEmpty(fingerId) || TextUtils.isEmpty(fingerLockID)) {
             businessResponse.finish(tag, false, null, XiaodiSdkLibInit.application.getString(R.string.empty_finger_id_exception), 6);
             return;
         }
