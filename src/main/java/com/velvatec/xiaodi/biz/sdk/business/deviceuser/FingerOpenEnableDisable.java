@@ -47,9 +47,10 @@ public class FingerOpenEnableDisable {
     private boolean defaultUserFingerOpenStatus = false;//根据用户开锁方式得出的指纹开锁状态
     /**
      * A single array is shared by every forward and rollback command and changed in place, so a
-     * zeroed last byte stays zero for all later commands.
+     * zeroed last byte stays zero for all later commands until a rollback restores it.
      */
     private byte[] currentUserLockTimePeriodBytes;//该用户在该锁上的时效区间的二进制
+    private byte defaultUserLockTimePeriodLastByte;//置0之前时效数据的最后一个字节
     private List<JSONObject> currentUserFingerList = new ArrayList<>();//在开/禁用完成之前缓存
     /**
      * Holds the fingers already sent before a lock failure, or is pointed at currentUserFingerList
@@ -144,6 +145,7 @@ public class FingerOpenEnableDisable {
                                     updateUserFingerAttribute(0);
                                 } else {
                                     //指纹开锁已开启时，将时效数据的最后一个字节置0
+                                    defaultUserLockTimePeriodLastByte = currentUserLockTimePeriodBytes[currentUserLockTimePeriodBytes.length - 1];
                                     currentUserLockTimePeriodBytes[currentUserLockTimePeriodBytes.length - 1] = 0;
                                     updateUserFingerAttribute(0);
                                 }
@@ -355,10 +357,12 @@ public class FingerOpenEnableDisable {
             attributeArray[0] = (byte) 0xf0;
         }
 
-        // This is the opposite condition from the forward pass. Because the array is shared, a
-        // zero written in either pass remains.
+        // This is the opposite condition from the forward pass. A zero written by the forward pass
+        // is replaced with the last byte it held before.
         if (!defaultUserFingerOpenStatus) {
             currentUserLockTimePeriodBytes[currentUserLockTimePeriodBytes.length-1] = 0;
+        } else {
+            currentUserLockTimePeriodBytes[currentUserLockTimePeriodBytes.length-1] = defaultUserLockTimePeriodLastByte;
         }
         String fingerType = fingerObj.getString("fingerType");
         if ("2".equalsIgnoreCase(fingerType)) {
