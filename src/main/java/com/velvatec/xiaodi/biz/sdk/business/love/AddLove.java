@@ -204,13 +204,19 @@ public class AddLove {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // If item5 is missing or fails to parse, this initial 13-byte array is sent unchanged.
+            // If item5 is missing, empty or fails to parse, the same default window as the add step is sent.
             // Unlike the add step, item5 is not checked for three '#' parts here.
-            byte[] authenTime = new byte[13];
+            String defaultApprovals = "00:00:00-23:59:00#-#2016 01 01-2099 12 31";
+            byte[] authenTime;
             try {
-                authenTime = BusinessUtil.parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek(fingerData.getString("item5"));
+                String item5 = fingerData.getString("item5");
+                authenTime = BusinessUtil.parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek(TextUtils.isEmpty(item5) ? defaultApprovals : item5);
+                if (authenTime == null) {
+                    authenTime = BusinessUtil.parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek(defaultApprovals);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                authenTime = BusinessUtil.parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek(defaultApprovals);
             }
             if ("2".equalsIgnoreCase(fingerData.getString("fingerType"))) {
                 XiaodiLockCommands.modifyFingerprintAttribute(macAddress, ByteUtil.parseStringSplited2CharsBySpaceToBytesWithRadix(fingerData.getString("fingerLockId").replace("-", " "), 16), mms, new byte[]{(byte) 0xF0}, authenTime, new OnXIAODIBLEListener() {
