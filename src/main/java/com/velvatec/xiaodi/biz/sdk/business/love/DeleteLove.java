@@ -59,6 +59,7 @@ public class DeleteLove {
      * step fails, so it is not final.
      */
     private List<JSONObject> toCancelDeleteLoveFingerList = new ArrayList<>();
+    private boolean serverDeleteOnly = false; //未修改设备上的指纹，只删除服务器亲情
     /**
      * 取消当前发起亲情关联的用户的所有指纹的亲情关联 -- (关联失败时，需要回滚操作)
      */
@@ -94,12 +95,12 @@ public class DeleteLove {
         }
         byte[] indexAttr = null;
         try {
-            // The fallback here is a zero-filled 13-byte array, unlike the forward step, which
-            // falls back to a fixed default time window string.
+            // The fallback here is the same fixed default time window string as in the forward
+            // step.
             indexAttr  = BusinessUtil
                     .parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek(finger.getString("item5"));
         }catch(Exception e){
-            indexAttr = new byte[13];
+            indexAttr = BusinessUtil.parseTimeAsDoubleYearMonthDayHourMinuteSecondAndWeek("00:00:00-23:59:00#-#2016 01 01-2099 12 31");
         }
 
         try {
@@ -185,7 +186,7 @@ public class DeleteLove {
 
                 // When the server delete fails after fingers were changed on the lock, all of them
                 // are undone. Without fingers the failure is reported as-is.
-                if (selectedUserFingerList.size() > 0) {
+                if (!serverDeleteOnly && selectedUserFingerList.size() > 0) {
                     // This assigns the same list object, not a copy, so both fields now refer to
                     // one list.
                     toCancelDeleteLoveFingerList = selectedUserFingerList;
@@ -361,6 +362,7 @@ public class DeleteLove {
                         updateFingerAttributenOnBLELock(0);
                     } else {
                         LogUtil.i(tag, "取消亲情关联,当前发起关联的用户有多条亲情关联");
+                        serverDeleteOnly = true;
                         delLoveAccountRelationItem(loverelationID);
                     }
 
