@@ -60,7 +60,7 @@ public class SelectDevicesOnSmartKey {
                     byte[] decryptedData = ByteUtil.bytesXor(mData, secretkeybytes);
 					byte count = decryptedData[0];
 				    byte checkData = decryptedData[1];
-				    byte[] tempData = ByteUtil.getSubbytes(decryptedData, decryptedData.length - 2, 2);
+				    byte[] tempData = ByteUtil.getSubbytes(decryptedData, 2, decryptedData.length - 2);
 					// Both are signed bytes, and their sum must be 0x14. For example, a count of 3
 					// needs a check byte of 17.
 					int sum = count + checkData;
