@@ -205,4 +205,29 @@ public class DoorLockTest {
         }
         return result;
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = {stubs.device.DoorLock.Adapter.class, stubs.device.DoorLock.Scanner.class})
+    public void aQrCodeWithoutAnAddressTakesTheLockTheScanFinds() {
+        AtomicReference<String> failure = new AtomicReference<>();
+        AddDevice.OnAddDeviceListener listener = new AddDevice.OnAddDeviceListener() {
+            @Override
+            public void addFailure(String errorMsg, int errorCode) {
+                failure.set(errorMsg + "#" + errorCode);
+            }
+
+            @Override
+            public void addSuccessOffline(String a, String b, String c, String d, String e, String f, String g, String h, String i) {
+            }
+
+            @Override
+            public void addSuccessOnline(Object serverData, String lockMac, String channelPwd, String fireware) {
+            }
+        };
+        DeviceQRCode code = new DeviceQRCode().setDeviceType("lock").setMeterType("T700");
+        new DeviceRegisterSelector().setDeviceQRCode(code).setOnAddDeviceListener(listener).startAdd();
+        // the lock is found, so the scan ends before its 10 s timeout would report none
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+        org.junit.Assert.assertNull(failure.get());
+    }
 }

@@ -45,11 +45,11 @@ public class DeviceRegisterSelector {
         // 昵称为空或过长时使用默认名称
         if (TextUtils.isEmpty(deviceNickName) || deviceNickName.length() > 20) {
             // A nickname longer than 20 characters is replaced too. Types "11" and "lock",
-            // compared ignoring case, default to 保险箱 instead.
-            deviceNickName = "智能锁";
+            // compared ignoring case, default to 智能锁 instead.
+            deviceNickName = "保险箱";
             if ("11".equalsIgnoreCase(deviceQRCode.getDeviceType())
                     || "lock".equalsIgnoreCase(deviceQRCode.getDeviceType())) {
-                deviceNickName = "保险箱";
+                deviceNickName = "智能锁";
             }
         }
 
@@ -185,8 +185,10 @@ public class DeviceRegisterSelector {
                             || device.getName().startsWith(XiaodiSdkLibInit.DESSMANN_LOCKNAME_PREFIX))) {
                         found = true;
                         bleManage.stopScan();
-                        addDevice.setLockmacString(device.getAddress());
-                        addDevice.continueAdd();
+                        if (addDevice != null) {
+                            addDevice.setLockmacString(device.getAddress());
+                            addDevice.continueAdd();
+                        }
                     }
                 }
             }
