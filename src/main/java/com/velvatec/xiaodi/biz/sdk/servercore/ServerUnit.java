@@ -1869,7 +1869,7 @@ public class ServerUnit implements IServerUnit {
         // The three values are sent as they are, in key order, with no checks.
         request(false, ServerUrlConfig.getInstance().uploadUserPhotoUrl,
                 buildStringData(new String[]{"account", "imageData", "fileName"},
-                        new String[]{mobile, photoName, photoData}), clazz, listener);
+                        new String[]{mobile, photoData, photoName}), clazz, listener);
     }
 
     @Override
