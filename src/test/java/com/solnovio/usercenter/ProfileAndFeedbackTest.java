@@ -87,7 +87,7 @@ public class ProfileAndFeedbackTest {
     }
 
     @Test
-    public void feedbackNeedsTextAndIsSentWithIt() {
+    public void feedbackNeedsTextAndIsSentWithIt() throws Exception {
         Activity screen = UserCenterScreens.open("/usercenter/mine/feedback");
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写，意见", ShadowToast.getTextOfLatestToast());
@@ -95,7 +95,7 @@ public class ProfileAndFeedbackTest {
 
         ((EditText) screen.findViewById(R.id.et_idea)).setText("电梯常坏");
         screen.findViewById(R.id.tv_submit).performClick();
-        UserCenterScreens.idle();
+        CommuneScreens.waitUntil("the answer", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("电梯常坏", ApiServer.get().store().find("feedback", r -> true).get(0).get("opinion").getAsString());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
