@@ -87,8 +87,8 @@ APP_PKG=$(grep -o 'package="[^"]*"' "$B/AndroidManifest.xml" | head -1 | cut -d'
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -vx "$APP_PKG" | sort -u | paste -sd: -)
 
 mkdir -p "$ROOT/src/main/assets"
-# aapt stops at the first file that names a resource not there yet; while parts are still coming in, such a
-# file is set aside (and said), so that the rest builds: code that uses it then fails to compile instead.
+# aapt stops at the first file that names a resource that is not there; such a file is set aside (and said),
+# so that the rest builds: code that uses it then fails to compile instead.
 rm -rf "$B/res"; cp -r "$ROOT/src/main/res" "$B/res"
 for try in $(seq 1 60); do
   rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"

@@ -1,4 +1,4 @@
-"""Copies the source tree into the build, less the parts still left out of it (build/left-out.txt);
+"""Copies the source tree into the build, less the parts left out of it (build/left-out.txt);
 a line starting with ! names a file that is built all the same."""
 import os, shutil, sys
 
