@@ -46,19 +46,19 @@ public class RedTipImagView extends AppCompatImageView {
     public void init(Context context, AttributeSet attributeSet) {
         mContext = context;
         if (attributeSet != null) {
-            TypedArray localTypedArray = getContext().obtainStyledAttributes(attributeSet,
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet,
                     R.styleable.widget_red_tip_text_view);
-            tipVisibility = localTypedArray.getInt(R.styleable.widget_red_tip_text_view_redTipsVisibility,
+            tipVisibility = typedArray.getInt(R.styleable.widget_red_tip_text_view_redTipsVisibility,
                     -1);
-            orientation = localTypedArray.getInt(R.styleable.widget_red_tip_text_view_orientation, 1);
-            textSize = localTypedArray.getDimensionPixelSize(R.styleable.widget_red_tip_text_view_textSize,
+            orientation = typedArray.getInt(R.styleable.widget_red_tip_text_view_orientation, RIGHT_TOP);
+            textSize = typedArray.getDimensionPixelSize(R.styleable.widget_red_tip_text_view_textSize,
                     UIUtils.sp2px(10));
-            textColor = localTypedArray.getColor(R.styleable.widget_red_tip_text_view_textColour, Color.WHITE);
-            bgColor = localTypedArray.getColor(R.styleable.widget_red_tip_text_view_backgroudColor, ContextCompat.getColor(context,
+            textColor = typedArray.getColor(R.styleable.widget_red_tip_text_view_textColour, Color.WHITE);
+            bgColor = typedArray.getColor(R.styleable.widget_red_tip_text_view_backgroudColor, ContextCompat.getColor(context,
                     R.color.widget_point_orange));
-            localTypedArray.recycle();
+            typedArray.recycle();
         } else {
-            orientation = 1;
+            orientation = RIGHT_TOP;
             textSize = UIUtils.sp2px(10);
             textColor = Color.WHITE;
             bgColor = ContextCompat.getColor(context, R.color.widget_point_orange);
@@ -96,13 +96,13 @@ public class RedTipImagView extends AppCompatImageView {
     /**
      * 显示数字角标，数字不大于0时隐藏角标
      *
-     * @param paramInt 角标数字
+     * @param num 角标数字
      */
-    public void setNum(int paramInt) {
+    public void setNum(int num) {
         // Any value other than 0 stops the red dot, so a number and a dot are not both drawn.
         this.tipVisibility = 8;
         invalidate();
-        if (paramInt > 0) {
+        if (num > 0) {
             // The badge is created once. Its style, position and padding are fixed here from the
             // first number shown, and later calls reuse it unchanged.
             if (badgeView == null) {
@@ -113,25 +113,25 @@ public class RedTipImagView extends AppCompatImageView {
                 // Other orientation values leave BadgeView's own default position.
                 switch (orientation) {
                     case RIGHT_TOP:
-                        badgeView.setBadgePosition(2);
+                        badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                         break;
                     case LEFT_TOP:
-                        badgeView.setBadgePosition(1);
+                        badgeView.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
                         break;
                     default:
                         break;
                 }
-                if (paramInt < 10) {
+                if (num < 10) {
                     badgeView.setPadding(UIUtils.dip2px(5.0d),
                             UIUtils.dip2px(1.0d), UIUtils.dip2px(5.0d), UIUtils.dip2px(1.0d));
                 }
             }
-            String str = String.valueOf(paramInt);
+            String text = String.valueOf(num);
             // Numbers above 99 are capped, so 100 or more shows "99+".
-            if (paramInt > 99) {
-                str = "99+";
+            if (num > 99) {
+                text = "99+";
             }
-            badgeView.setText(str);
+            badgeView.setText(text);
             badgeView.show();
         } else {
             // Zero or a negative number hides the badge but keeps it for reuse.

@@ -29,13 +29,13 @@ public class RedTipTextView extends AppCompatTextView {
     public void init(AttributeSet attributeSet, Context context) {
         paint = new Paint();
         if (attributeSet != null) {
-            TypedArray localTypedArray = getContext().obtainStyledAttributes(attributeSet,
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet,
                     R.styleable.widget_red_tip_text_view);
             // With attributes present the dot defaults to shown (0). Without attributes it stays
             // at -1 and is not drawn.
-            tipVisibility = localTypedArray.getInt(R.styleable.widget_red_tip_text_view_redTipsVisibility,
+            tipVisibility = typedArray.getInt(R.styleable.widget_red_tip_text_view_redTipsVisibility,
                     0);
-            localTypedArray.recycle();
+            typedArray.recycle();
         }
         px_ridiu = UIUtils.dip2px(4);
     }

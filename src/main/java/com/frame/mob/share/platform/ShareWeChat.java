@@ -28,7 +28,7 @@ public class ShareWeChat implements IMobShare {
      */
     private PlatformActionListener mActionListener =new PlatformActionListener() {
         @Override
-        public void onCancel(Platform paramPlatform, int paramInt) {
+        public void onCancel(Platform platform, int action) {
             if(null != mShareListener){
                 mShareListener.onCancel(mInfo);
                 mShareListener.onComplete(mInfo);
@@ -36,7 +36,7 @@ public class ShareWeChat implements IMobShare {
         }
 
         @Override
-        public void onComplete(Platform paramPlatform, int paramInt,
+        public void onComplete(Platform platform, int action,
                                HashMap<String, Object> res) {
             if(null != mShareListener){
                 mShareListener.onSuccess(mInfo);
@@ -45,7 +45,7 @@ public class ShareWeChat implements IMobShare {
         }
 
         @Override
-        public void onError(Platform paramPlatform, int paramInt,
+        public void onError(Platform platform, int action,
                             Throwable error) {
             if(null != mShareListener){
                 mShareListener.onError(mInfo,null==error?new Throwable("share error!!!"):error);
