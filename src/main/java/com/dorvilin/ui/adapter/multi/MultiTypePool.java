@@ -87,8 +87,7 @@ public class MultiTypePool implements TypePool {
      * getCanonicalName returns null for anonymous and local classes.
      */
     public String flatClass(Class<?> clazz) {
-        String clazzName = clazz.getCanonicalName();
-        return clazzName;
+        return clazz.getCanonicalName();
     }
 
     /**
