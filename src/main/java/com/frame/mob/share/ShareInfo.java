@@ -6,6 +6,8 @@ import androidx.annotation.DrawableRes;
 
 import com.dorvilin.base.utils.StringUtils;
 
+import cn.sharesdk.framework.Platform;
+
 /**
  * Only WeChat and WeChat Moments are accepted, and any other platform throws. A new instance
  * defaults to the web page type.
@@ -28,8 +30,8 @@ public class ShareInfo {
 
     private ShareInfo(String platform) {
         this.platform = platform;
-        // 3 is ShareType.WebPage, which setShareType stores as 4.
-        setShareType(3);
+        // setShareType stores ShareType.WebPage as Platform.SHARE_WEBPAGE.
+        setShareType(MobShare.ShareType.WebPage);
         // The platform field must be set before this check, because isWeChat reads it.
         if (!isWeChat() && !isWechatMoments())
             throw new RuntimeException("this " + platform + " is not support!!!");
@@ -129,14 +131,14 @@ public class ShareInfo {
         // Maps ShareType values to stored codes. 3 becomes 4, while 1 and 2 are kept. Any other
         // value leaves the current type unchanged, so getShareType returns 4 for a web page.
         switch (aShareType) {
-            case 3:
-                shareType = 4;
+            case MobShare.ShareType.WebPage:
+                shareType = Platform.SHARE_WEBPAGE;
                 break;
-            case 2:
-                shareType = 2;
+            case MobShare.ShareType.Image:
+                shareType = Platform.SHARE_IMAGE;
                 break;
-            case 1:
-                shareType = 1;
+            case MobShare.ShareType.Text:
+                shareType = Platform.SHARE_TEXT;
                 break;
             default:
         }

@@ -56,7 +56,7 @@ public class TakePhotoFragment extends Fragment {
 		// 69 is the crop request code used by TakePhoto. Any other code is reported as a cancel.
 		switch (requestCode) {
 			// 裁剪请求码
-			case 69:
+			case UCrop.REQUEST_CROP:
 				// resultCode is not checked; a missing intent or output URI counts as a cancel.
 				if (data != null) {
 					Uri resultUri = UCrop.getOutput(data);

@@ -127,7 +127,7 @@ public class OpenWxMiniPrograrm implements IMobShare {
             sp.setWxUserName(MobShare.getConfig().defaultWxUserName());
         }
 
-        sp.setShareType(12);
+        sp.setShareType(Platform.SHARE_WXMINIPROGRAM);
         platform.share(sp);
     }
 
