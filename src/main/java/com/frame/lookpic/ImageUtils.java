@@ -93,12 +93,12 @@ public class ImageUtils {
         }
         // The name is the current millis plus ".jpg", e.g. "123.jpg".
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file2;
+        File savedFile;
         FileOutputStream fos;
         try {
             if (bmp != null) {
-                file2 = new File(appDir, fileName);
-                fos = new FileOutputStream(file2);
+                savedFile = new File(appDir, fileName);
+                fos = new FileOutputStream(savedFile);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
@@ -113,8 +113,8 @@ public class ImageUtils {
                     // "123.png" and "application/x-bmp" gives "123.x-bmp".
                     fileName = fileName.replace(".jpg", "." + imageType.replace("image/", "").replace("application/", ""));
                 }
-                file2 = new File(appDir, fileName);
-                FileOutputStream out = new FileOutputStream(file2);
+                savedFile = new File(appDir, fileName);
+                FileOutputStream out = new FileOutputStream(savedFile);
                 FileInputStream in = new FileInputStream(file);
                 int length;
                 byte[] buffer = new byte[1444];
@@ -135,7 +135,7 @@ public class ImageUtils {
         try {
             // The copy is registered with MediaStore, and then the directory is broadcast for a
             // media scan.
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file2.getAbsolutePath(), fileName, null);
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), savedFile.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;

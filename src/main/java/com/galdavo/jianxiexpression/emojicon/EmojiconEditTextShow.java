@@ -107,23 +107,23 @@ public class EmojiconEditTextShow extends AppCompatEditText {
             }
         }
 
-        // Colors the header before the first ':'. For "A回复B:hi", ke = 1 colors "A", and secon = 1
-        // with the first ':' after "回复" at 4 colors [3,4), which is "B". A ':' must follow the
-        // name. Otherwise its index is -1, setSpan throws, and the catch in setText shows the plain
-        // text instead.
+        // Colors the header before the first ':'. For "A回复B:hi", replierLength = 1 colors "A", and
+        // replyIndex = 1 with the first ':' after "回复" at 4 colors [3,4), which is "B". A ':' must
+        // follow the name. Otherwise its index is -1, setSpan throws, and the catch in setText shows
+        // the plain text instead.
         if (highlightHeader) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#4C6886"));
             // A separate span object is needed because setting the same span instance a second
             // time moves it instead of adding a second range.
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#4C6886"));
+            ForegroundColorSpan replyToSpan = new ForegroundColorSpan(Color.parseColor("#4C6886"));
             int first = text.toString().indexOf(":");
             if (!text.toString().contains("回复")) {
                 text.setSpan(colorSpan, 0, first, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                int secon = text.toString().indexOf("回复");
-                int ke = text.toString().split("回复")[0].length();
-                text.setSpan(colorSpan, 0, ke, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                text.setSpan(colorSpan1, 2 + secon, text.toString().indexOf(":", secon), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int replyIndex = text.toString().indexOf("回复");
+                int replierLength = text.toString().split("回复")[0].length();
+                text.setSpan(colorSpan, 0, replierLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(replyToSpan, 2 + replyIndex, text.toString().indexOf(":", replyIndex), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }

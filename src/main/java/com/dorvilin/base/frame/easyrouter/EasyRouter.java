@@ -612,12 +612,12 @@ public final class EasyRouter {
      */
     private ActivityResultFragment getActivityResultFragment(Activity activity) {
         if (activity instanceof FragmentActivity) {
-            FragmentActivity activity1 = (FragmentActivity) activity;
-            Fragment fragment = findActivityResultFragment(activity1);
+            FragmentActivity fragmentActivity = (FragmentActivity) activity;
+            Fragment fragment = findActivityResultFragment(fragmentActivity);
             // Reuses the fragment found by tag, so repeated calls in one activity share a single
             // headless fragment.
             if (null == fragment) {
-                FragmentManager fragmentManager = activity1.getSupportFragmentManager();
+                FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
                 fragment = new ActivityResultFragment();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(fragment, TAG_ACTIVITY_RESULT_FRAGMENT);
