@@ -1,6 +1,7 @@
 package com.solnovio.home.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -149,7 +150,7 @@ public class FamilyUseItem extends BaseCacheBean {
                                         continue;
                                     }
                                     RoundButton mTv = new RoundButton(llTags.getContext());
-                                    mTv.setTextSize(5, 10f);
+                                    mTv.setTextSize(TypedValue.COMPLEX_UNIT_MM, 10f);
                                     mTv.setSolidColor(UIUtils.getColor(R.color.c_f9f5f0));
                                     mTv.setCornerRadius(Dimens.setMm(2.0).toIntPx());
                                     mTv.setRbTextColor(UIUtils.getColor(R.color.c_C79A70));
