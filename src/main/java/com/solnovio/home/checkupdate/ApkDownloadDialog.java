@@ -57,7 +57,7 @@ public class ApkDownloadDialog extends Dialog {
         getWindow().setGravity(Gravity.CENTER_VERTICAL);
         Display d = getWindow().getWindowManager().getDefaultDisplay(); //获取屏幕宽、高用
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); //宽度设置为屏幕
+        p.width = d.getWidth(); //宽度设置为屏幕
         getWindow().setAttributes(p);    //设置生效
         ViewTools.INVISIBLE(tv_bg_download);
 
