@@ -461,17 +461,17 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
         var current = 0
         requireView().findViewById<NewsContentViewPager>(R.id.viewpager).addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-                override fun onPageSelected(p0: Int) {
-                    current = p0
+                override fun onPageSelected(position: Int) {
+                    current = position
                     // The page's stored height comes from the shared HomeNewsFragmentHeight map. A
                     // page with no entry falls back to 325dp in pixels.
                     index = HomeNewsFragmentHeight.fragmentHeight[current]
                         ?: UIUtils.dip2px(325.0)
                 }
 
-                override fun onPageScrollStateChanged(p0: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             })
         // Heights can arrive after a page is selected, so index is recomputed for the current page
         // each time newsHeight changes.
@@ -521,13 +521,13 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
         newsLabelListenersAdded = true
         requireView().findViewById<NewsContentViewPager>(R.id.viewpager).addOnPageChangeListener(
             object : ViewPager.OnPageChangeListener {
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {}
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-                override fun onPageSelected(p0: Int) {
-                    current = p0
+                override fun onPageSelected(position: Int) {
+                    current = position
                 }
 
-                override fun onPageScrollStateChanged(p0: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
             })
         mainViewModel.newsHeight.observe(this, object : Observer<Map<Int, Int>> {
             override fun onChanged(t: Map<Int, Int>) {
