@@ -6,6 +6,7 @@ import com.dorvilin.base.utils.ToastUtils
 import com.dorvilin.base.utils.UIUtils
 import com.dorvilin.ui.adapter.viewpager.ViewPageInfo
 import com.dorvilin.ui.adapter.viewpager.ViewPagerAdapter
+import com.frame.widget.tablayout.SoonTabLayout
 import com.solnovio.home.R
 import com.solnovio.home.bean.NewsLabelItemBean
 import com.solnovio.home.fragment.HomeNewsListFragment
@@ -44,7 +45,7 @@ class NewsListMoreActivity : ActivityCommon() {
             newPagers.size
         )
         tabLayout.setTabAverage(false).showDivider(false).setSelectTextBold(true)
-        tabLayout.setIndicatorStyle(2)
+        tabLayout.setIndicatorStyle(SoonTabLayout.STYLE_BLOCK)
         tabLayout.setIndicatorCornerRadius(UIUtils.dip2px(2.0).toFloat())
         tabLayout.setTextsize(UIUtils.dip2px(16.0).toFloat())
         tabLayout.setUnderlineColor(UIUtils.getColor(R.color.c_FE9623))

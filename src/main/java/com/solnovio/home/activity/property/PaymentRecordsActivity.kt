@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorvilin.base.frame.event.EventCenter
 import com.dorvilin.base.utils.Dimens
 import com.dorvilin.base.utils.ToastUtils
+import com.frame.widget.tablayout.SoonTabLayout
 import com.solnovio.home.R
 import com.solnovio.home.adapter.MyFragmentAdapter
 import com.solnovio.home.bean.CommunityBean
@@ -117,7 +118,7 @@ class PaymentRecordsActivity : ActivityCommon() {
         tabLayout.setDividerTopHeight(13)
         tabLayout.setYelloColorStyle()
 
-        tabLayout.setIndicatorStyle(2)
+        tabLayout.setIndicatorStyle(SoonTabLayout.STYLE_BLOCK)
         tabLayout.setIndicatorCornerRadius(Dimens.setMm(1.5).toIntPx())
         tabLayout.setTextsize(Dimens.setMm(14.0).toIntPx())
         tabLayout.setSelectTextsize(Dimens.setMm(16.0).toIntPx())

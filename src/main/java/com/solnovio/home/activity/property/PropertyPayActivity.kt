@@ -9,6 +9,7 @@ import com.dorvilin.base.frame.event.EventCenter
 import com.dorvilin.base.utils.Dimens
 import com.dorvilin.base.utils.ToastUtils
 import com.frame.widget.tablayout.JianYeTabLayout
+import com.frame.widget.tablayout.SoonTabLayout
 import com.solnovio.home.R
 import com.solnovio.home.adapter.MyFragmentAdapter
 import com.solnovio.home.bean.CommunityBean
@@ -110,7 +111,7 @@ class PropertyPayActivity : ActivityCommon() {
         findViewById<JianYeTabLayout>(R.id.tabLayout).setSelectTextBold(true)
         findViewById<JianYeTabLayout>(R.id.tabLayout).setDividerTopHeight(13)
         findViewById<JianYeTabLayout>(R.id.tabLayout).setYelloColorStyle()
-        findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorStyle(2)
+        findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorStyle(SoonTabLayout.STYLE_BLOCK)
         findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorCornerRadius(Dimens.setMm(1.5).toIntPx())
         findViewById<JianYeTabLayout>(R.id.tabLayout).setTextsize(Dimens.setMm(12.0).toIntPx())
         findViewById<JianYeTabLayout>(R.id.tabLayout).setSelectTextsize(Dimens.setMm(13.0).toIntPx())

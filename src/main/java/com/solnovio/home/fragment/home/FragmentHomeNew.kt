@@ -40,6 +40,7 @@ import com.dorvilin.ui.adapter.viewpager.ViewPagerAdapter
 import com.frame.widget.banner.RadiusBanner
 import com.frame.widget.card.CardLinearLayout
 import com.frame.widget.tablayout.JianYeTabLayout
+import com.frame.widget.tablayout.SoonTabLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.OnPermission
 import com.hjq.permissions.XXPermissions
@@ -435,7 +436,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
             mFragments.size
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setTabAverage(false)
             .showDivider(false).setSelectTextBold(true)
-        requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorStyle(2)
+        requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorStyle(SoonTabLayout.STYLE_BLOCK)
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorCornerRadius(
             UIUtils.dip2px(2.0)
         )
@@ -494,7 +495,7 @@ class FragmentHomeNew : FragmentCommonV2(), OnRefreshListener {
             mFragments.size
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setTabAverage(false)
             .showDivider(false).setSelectTextBold(true)
-        requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorStyle(2)
+        requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorStyle(SoonTabLayout.STYLE_BLOCK)
         requireView().findViewById<JianYeTabLayout>(R.id.tabLayout).setIndicatorCornerRadius(
             UIUtils.dip2px(3.0)
         )
