@@ -115,13 +115,13 @@ public class FragmentLogin extends FragmentCommonV2 {
     @BindView(R2.id.iv_open_aye)
     ImageView ivOpenAye;//小眼睛图片
 
-    private static final int WAY_SMS = 0;
-    private static final int WAY_PWD = 1;
+    private static final int WAY_PWD = 0;
+    private static final int WAY_SMS = 1;
 
     /**
-     * Starts in WAY_PWD, so the screen first shows the SMS code row.
+     * Starts in WAY_SMS, so the screen first shows the SMS code row.
      */
-    private int loginWay = WAY_PWD;
+    private int loginWay = WAY_SMS;
 
     private static boolean isTop;
     private boolean isOpen = false;//默认不可以查看
@@ -172,9 +172,9 @@ public class FragmentLogin extends FragmentCommonV2 {
     @OnClick(R2.id.fragment_login_done) //登录
     public void loginDone() {
         switch (loginWay) {
-            // In WAY_PWD, setLoginWay shows the code row, so this branch checks the phone, then
+            // In WAY_SMS, setLoginWay shows the code row, so this branch checks the phone, then
             // the SMS code, and calls loginSms. An invalid phone is reported before an empty code.
-            case WAY_PWD: {//需要验证码登录
+            case WAY_SMS: {//需要验证码登录
                 String phone = fragmentLoginUsName.getText().toString();
                 if (!StringUtils.isPhone(phone)) {
                     shortToast("请输入正确的手机号");
@@ -205,9 +205,9 @@ public class FragmentLogin extends FragmentCommonV2 {
                 });
             }
             break;
-            // In WAY_SMS, setLoginWay shows the password row, so this branch checks the phone,
+            // In WAY_PWD, setLoginWay shows the password row, so this branch checks the phone,
             // then the password, and logs in with the password.
-            case WAY_SMS: {//需要密码登录
+            case WAY_PWD: {//需要密码登录
                 String phone = fragmentLoginUsName.getText().toString();
                 String password = fragmentLoginPwd.getText().toString();
                 if (!StringUtils.isPhone(phone)) {
@@ -269,18 +269,17 @@ public class FragmentLogin extends FragmentCommonV2 {
     }
 
     /**
-     * The constants and the rows they show are crossed. WAY_SMS shows the password row, and
-     * WAY_PWD shows the code row and the forgot link. controlLoginBtn and loginDone follow the
-     * same mapping, so all three must change together.
+     * WAY_PWD shows the password row, and WAY_SMS shows the code row and the forgot link.
+     * controlLoginBtn and loginDone follow the same mapping, so all three must change together.
      */
     private void setLoginWay(int loginWay) {
         this.loginWay = loginWay;
-        if (loginWay == WAY_SMS) {
+        if (loginWay == WAY_PWD) {
             ViewTools.VISIBLE(fragmentLoginPwdRl);
             ViewTools.GONE(fragmentLoginCodeRl);
             ViewTools.GONE(fragmentLoginForgot);
             fragmentLoginSwitch.setText("使用短信登录");
-        } else if (loginWay == WAY_PWD) {
+        } else if (loginWay == WAY_SMS) {
             ViewTools.GONE(fragmentLoginPwdRl);
             ViewTools.VISIBLE(fragmentLoginCodeRl);
             ViewTools.VISIBLE(fragmentLoginForgot);
@@ -292,16 +291,16 @@ public class FragmentLogin extends FragmentCommonV2 {
         String phone = fragmentLoginUsName.getText().toString();
         String passw = fragmentLoginPwd.getText().toString();
         String code = fragmentLoginCode.getText().toString();
-        if (loginWay == WAY_PWD) {
+        if (loginWay == WAY_SMS) {
             ViewTools.enable(fragmentLoginDone, StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(code));
-        } else if (loginWay == WAY_SMS) {
+        } else if (loginWay == WAY_PWD) {
             ViewTools.enable(fragmentLoginDone, StringUtils.isNotEmpty(phone) && StringUtils.isNotEmpty(passw));
         }
     }
 
     @OnClick(R2.id.fragment_login_switch)
     public void switchLoginWay() {
-        setLoginWay(loginWay == WAY_PWD ? WAY_SMS : WAY_PWD);
+        setLoginWay(loginWay == WAY_SMS ? WAY_PWD : WAY_SMS);
     }
 
     @OnClick(R2.id.fragment_login_us_name_cls)
