@@ -149,7 +149,7 @@ public class ActivityMainPage extends ActivityCommon {
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String errorCode, String errorMessage) {
             }
         });
 
