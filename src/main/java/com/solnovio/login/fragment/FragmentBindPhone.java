@@ -146,8 +146,8 @@ public class FragmentBindPhone extends FragmentCommon {
             }
 
             @Override
-            public void onTick(TextView v, long millisUntilFinished) {
-                ViewTools.setText(v, String.format("%d秒后重发", millisUntilFinished));
+            public void onTick(TextView v, long seconds) {
+                ViewTools.setText(v, String.format("%d秒后重发", seconds));
             }
         });
         mSmsHelper = countDownBuilder.build();

@@ -104,8 +104,8 @@ public class FragmentFirstSettingPwd extends FragmentCommon {
                    }
 
                    @Override
-                   public void onTick(TextView textView, long millisUntilFinished) {
-                       ViewTools.setText(textView, String.format("%d秒后重发", millisUntilFinished));
+                   public void onTick(TextView textView, long seconds) {
+                       ViewTools.setText(textView, String.format("%d秒后重发", seconds));
                    }
 
                    @Override

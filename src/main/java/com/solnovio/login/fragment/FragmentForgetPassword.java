@@ -217,9 +217,9 @@ public class FragmentForgetPassword extends FragmentCommon {
             }
 
             @Override
-            public void onTick(TextView btn, long l) {
+            public void onTick(TextView btn, long seconds) {
                 // The value is shown as whole seconds; for example, 45 renders "45秒后重发".
-                ViewTools.setText(btn, String.format("%d秒后重发", l));
+                ViewTools.setText(btn, String.format("%d秒后重发", seconds));
             }
 
             @Override

@@ -447,8 +447,8 @@ public class FragmentLogin extends FragmentCommonV2 {
             }
 
             @Override
-            public void onTick(TextView view, long millisUntilFinished) {
-                ViewTools.setText(view, String.format("%d秒后重发", millisUntilFinished));
+            public void onTick(TextView view, long seconds) {
+                ViewTools.setText(view, String.format("%d秒后重发", seconds));
             }
         });
 

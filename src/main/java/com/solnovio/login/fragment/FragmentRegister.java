@@ -171,8 +171,8 @@ public class FragmentRegister extends FragmentCommon {
             }
 
             @Override
-            public void onTick(TextView view, long m) {
-                ViewTools.setText(view, String.format("%d秒后重发", m));
+            public void onTick(TextView view, long seconds) {
+                ViewTools.setText(view, String.format("%d秒后重发", seconds));
             }
 
             @Override
