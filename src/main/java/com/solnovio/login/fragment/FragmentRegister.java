@@ -330,9 +330,9 @@ public class FragmentRegister extends FragmentCommon {
     /**
      * 切换 邀请 码输入框
      */
-    private void inviteSwitch(final boolean isShow) {
+    private void inviteSwitch(final boolean hide) {
         final int margin = UIUtils.dip2px(54);
-        ValueAnimator animator = ValueAnimator.ofInt(isShow ? 0 : margin, !isShow ? 0 : margin);
+        ValueAnimator animator = ValueAnimator.ofInt(hide ? 0 : margin, !hide ? 0 : margin);
         animator.setDuration(450);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -344,14 +344,14 @@ public class FragmentRegister extends FragmentCommon {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                if (!isShow) {
+                if (!hide) {
                     fragmentRigstInviteRl.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (isShow) {
+                if (hide) {
                     fragmentRigstInviteRl.setVisibility(View.GONE);
                 }
             }
