@@ -78,7 +78,7 @@ public class DownloadNotification {
                 builder.setTicker("下载错误");
                 builder.setShowWhen(false);
                 builder.setSound((Uri) null);
-                builder.setDefaults(4);
+                builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 builder.setVibrate(new long[]{0});
                 builder.setSmallIcon(CheckUpdateHelper.getSmallIcon());
                 builder.setContentText("下载错误，请重试");
@@ -175,7 +175,7 @@ public class DownloadNotification {
                 builder.setProgress(100, progress, false);
                 builder.setTicker(str);
                 builder.setShowWhen(false);
-                builder.setDefaults(4);
+                builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
                 builder.setVibrate(new long[]{0});
                 builder.setSmallIcon(CheckUpdateHelper.getSmallIcon());
                 builder.setContentText(detail);
