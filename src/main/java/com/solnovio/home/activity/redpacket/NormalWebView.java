@@ -53,7 +53,7 @@ public class NormalWebView extends WebView {
     private void initWebViewSettings() {
         WebSettings mSettings = getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mSettings.setMixedContentMode(0);
+            mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mSettings.setCacheMode(WebSettings.LOAD_DEFAULT); //设置缓存
         mSettings.setTextZoom(100);
