@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.frame.mob.share.interfaces.IShareListener;
 import com.solnovio.home.helper.share.ShareBuilder;
+import com.solnovio.home.helper.share.ShareChannel;
 import com.solnovio.plank.router.service.IShareService;
 
 /**
@@ -68,21 +69,21 @@ public class ShareServiceImpl implements IShareService {
     @Override
     public IShareService setChannelLinli() {
         checkShareBuilder();
-        mBuilder.addShareChannel(1);
+        mBuilder.addShareChannel(ShareChannel.LinLi);
         return this;
     }
 
     @Override
     public IShareService setChannelWeChatFriend() {
         checkShareBuilder();
-        mBuilder.addShareChannel(4);
+        mBuilder.addShareChannel(ShareChannel.WeChatFriend);
         return this;
     }
 
     @Override
     public IShareService setChannelWeChatMoments() {
         checkShareBuilder();
-        mBuilder.addShareChannel(5);
+        mBuilder.addShareChannel(ShareChannel.WeChatMoments);
         return this;
     }
 
