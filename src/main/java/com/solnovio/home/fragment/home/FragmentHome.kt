@@ -340,7 +340,7 @@ class FragmentHome : FragmentCommonV2(), INavigationItemSelectListener, OnRefres
         // the user answers.
         if (!SpHelper.getSoonConfig().hasKey("WELCOME_HAVE_SHOW_LOCATION_PERMISSION")) {
             SpHelper.getSoonConfig().write("WELCOME_HAVE_SHOW_LOCATION_PERMISSION", "1")
-            soonPermission.checkStrategy(1).location().readPhoneState()
+            soonPermission.checkStrategy(SoonPermission.STRATEGY_ANY).location().readPhoneState()
             soonPermission.setPermissionListener(object : OnPermissionListener {
 
                 // Location is only refreshed on grant. Denial and cancel leave the city unchanged.
