@@ -41,10 +41,10 @@ public class CheckOpenDoorServiceWorker extends Worker {
 
         final Constraints constraints = builder.build();
 
-        OneTimeWorkRequest.Builder builder2 = new OneTimeWorkRequest.Builder(CheckOpenDoorServiceWorker.class);
-        builder2.addTag("MAIN_WORK");
-        builder2.setConstraints(constraints);
-        return builder2.build();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CheckOpenDoorServiceWorker.class);
+        requestBuilder.addTag("MAIN_WORK");
+        requestBuilder.setConstraints(constraints);
+        return requestBuilder.build();
     }
 
     @NonNull
