@@ -44,7 +44,7 @@ public class CollectEnvironmentWorker extends Worker {
          // Both values are read at the same moment. The current sample is treated as starting and
          // quitting now.
          String nowTime = DateUtils.getNowTime();
-         String nowTime1 = DateUtils.getNowTime();
+         String nowQuitTime = DateUtils.getNowTime();
          String deviceId = BaseRequest.clientId();
          String access_token = BaseRequest.token();
          String appversion = "android " + BaseRequest.version();
@@ -59,7 +59,7 @@ public class CollectEnvironmentWorker extends Worker {
             String startTime = nowTime;
             // These copies must be taken before the loop, which overwrites the originals with
             // joined strings.
-            String quitTime = nowTime1;
+            String quitTime = nowQuitTime;
             String clientId = deviceId;
             String token = access_token;
             String version = appversion;
@@ -75,7 +75,7 @@ public class CollectEnvironmentWorker extends Worker {
                //数据库有数据，做拼接
                for (UserOperationBean bean : list) {
                   nowTime = nowTime + "," + bean.startTime;
-                  nowTime1 = nowTime1 + "," + bean.quitTime;
+                  nowQuitTime = nowQuitTime + "," + bean.quitTime;
                   deviceId = deviceId + "," + clientId;
                   access_token = access_token + "," + bean.accessToken;
                   appversion = appversion + "," + bean.appversion;
@@ -88,7 +88,7 @@ public class CollectEnvironmentWorker extends Worker {
             //数据上传到服务器，上传完清空数据库
             SimpleRequest request = SimpleRequest.get()
                     .put("startTime", nowTime)
-                    .put("quitTime", nowTime1)
+                    .put("quitTime", nowQuitTime)
                     .put("deviceId", deviceId)
                     .put("access_token", access_token)
                     .put("appversion", appversion)
@@ -110,7 +110,7 @@ public class CollectEnvironmentWorker extends Worker {
             }
          } else {
             //没有网络，直接 存入数据库
-            UserOperationDao.getInstance().insert(nowTime, nowTime1, access_token, appversion);
+            UserOperationDao.getInstance().insert(nowTime, nowQuitTime, access_token, appversion);
             LogUtils.v("MAIN_WORK", String.format("%s执行失败，网络连接失败，数据上传失败！，数据库保存数据库！", WorkerName));
          }
          // Success is reported even when offline or when the upload failed, so the job is not
