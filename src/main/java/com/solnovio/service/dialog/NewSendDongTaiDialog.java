@@ -82,9 +82,9 @@ public class NewSendDongTaiDialog extends Dialog implements View.OnClickListener
         super(context, cancelable, cancelListener);
     }
 
-    public NewSendDongTaiDialog(Activity paramActivity) {
-        this(paramActivity, R.style.service_quick_option_dialog);
-        mActivity = paramActivity;
+    public NewSendDongTaiDialog(Activity activity) {
+        this(activity, R.style.service_quick_option_dialog);
+        mActivity = activity;
     }
 
     /**
