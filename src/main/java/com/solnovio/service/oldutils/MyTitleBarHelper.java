@@ -82,10 +82,10 @@ public class MyTitleBarHelper {
      * Returns false only when the call throws. A null view skips the call and still counts as
      * success, so the fallback is not tried.
      */
-    private boolean fixTitle1(Activity activity, View paramView) {
+    private boolean fixTitle1(Activity activity, View titleView) {
         try {
-            if (paramView != null)
-                ImmersionBar.setTitleBar(activity, new View[]{paramView});
+            if (titleView != null)
+                ImmersionBar.setTitleBar(activity, titleView);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,10 +97,10 @@ public class MyTitleBarHelper {
      * Same contract as fixTitle1, but for the title root view. Its result is not used by the
      * constructor.
      */
-    private boolean fixTitle2(Activity activity, View paramView) {
+    private boolean fixTitle2(Activity activity, View titleView) {
         try {
-            if (paramView != null)
-                ImmersionBar.setTitleBar(activity, new View[]{paramView});
+            if (titleView != null)
+                ImmersionBar.setTitleBar(activity, titleView);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

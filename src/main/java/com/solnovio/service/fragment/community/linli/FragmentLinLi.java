@@ -96,7 +96,7 @@ public class FragmentLinLi extends FragmentCommon {
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        ImmersionBar.setTitleBar(activity(), new View[]{rlTitle});
+        ImmersionBar.setTitleBar(activity(), rlTitle);
         mAdapter = new ViewPagerAdapter(getChildFragmentManager(), activity(), infos);
         viewPager.setAdapter(mAdapter);
         // infos is still empty here. loadData sets the limit again after filling it, so every page
