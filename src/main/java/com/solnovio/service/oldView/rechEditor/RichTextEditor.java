@@ -146,9 +146,9 @@ public class RichTextEditor extends ScrollView {
                     onImageCloseClick(preView);
                 } else if (preView instanceof EditText) {
                     // 光标EditText的上一个view对应的还是文本框EditText
-                    String str1 = editTxt.getText().toString();
+                    String currentText = editTxt.getText().toString();
                     EditText preEdit = (EditText) preView;
-                    String str2 = preEdit.getText().toString();
+                    String preText = preEdit.getText().toString();
 
                     // 合并文本view时，不需要transition动画
                     allLayout.setLayoutTransition(null);
@@ -156,11 +156,11 @@ public class RichTextEditor extends ScrollView {
                     allLayout.setLayoutTransition(mTransitioner); // 恢复transition动画
 
                     // 文本合并
-                    preEdit.setText(str2 + str1);
+                    preEdit.setText(preText + currentText);
                     preEdit.requestFocus();
                     // The cursor is placed at the join, so merging "ab" and "cd" leaves it between
                     // b and c.
-                    preEdit.setSelection(str2.length(), str2.length());
+                    preEdit.setSelection(preText.length(), preText.length());
                     lastFocusEdit = preEdit;
                 }
             }
@@ -197,17 +197,17 @@ public class RichTextEditor extends ScrollView {
             Log.d("DevTest", "合并EditText");
             EditText preEdit = (EditText) preView;
             EditText nextEdit = (EditText) nextView;
-            String str1 = preEdit.getText().toString();
-            String str2 = nextEdit.getText().toString();
+            String preText = preEdit.getText().toString();
+            String nextText = nextEdit.getText().toString();
             // A newline is added only when the second text is non-empty: "ab" and "cd" give
             // "ab\ncd", while "ab" and "" give "ab". The cursor ends after the first part.
-            String mergeText = str2.length() > 0 ? str1 + "\n" + str2 : str1;
+            String mergeText = nextText.length() > 0 ? preText + "\n" + nextText : preText;
 
             allLayout.setLayoutTransition(null);
             allLayout.removeView(nextEdit);
             preEdit.setText(mergeText);
             preEdit.requestFocus();
-            preEdit.setSelection(str1.length(), str1.length());
+            preEdit.setSelection(preText.length(), preText.length());
             allLayout.setLayoutTransition(mTransitioner);
         }
     }
