@@ -194,7 +194,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
 
         ViewHolder holder = null;
         if (view == null) {

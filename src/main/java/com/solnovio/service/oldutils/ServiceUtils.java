@@ -226,8 +226,8 @@ public class ServiceUtils {
     public static boolean isAvalidPhoneNum(String phone) {
         // After trimming, this matches 11 characters: a leading 1, one character from the bracket
         // class, then nine digits.
-        String p2 = "^1[23456879][0-9]\\d{8}$";
-        return phone.trim().matches(p2);
+        String phonePattern = "^1[23456879][0-9]\\d{8}$";
+        return phone.trim().matches(phonePattern);
     }
 
     public static boolean setMeizuStatusBarDarkIcon(Activity activity, boolean dark) {

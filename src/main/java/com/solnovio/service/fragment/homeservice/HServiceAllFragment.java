@@ -313,7 +313,7 @@ public class HServiceAllFragment extends FragmentCommon implements OnServiceItem
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
                 // Visibility is set to VISIBLE at the start and to GONE at the end, so the card
                 // stays visible for the whole slide.
                 if (visibility == View.VISIBLE) {
@@ -322,18 +322,18 @@ public class HServiceAllFragment extends FragmentCommon implements OnServiceItem
             }
 
             @Override
-            public void onAnimationRepeat(Animator arg0) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 if (visibility == View.GONE) {
                     hserviceallRecentRecyCard.setVisibility(visibility);
                 }
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
+            public void onAnimationCancel(Animator animation) {
             }
         });
         animator.start();

@@ -109,8 +109,8 @@ public class HTML5SoonWebView extends SoonWebView {
         super(context);
     }
 
-    public HTML5SoonWebView(Context arg0, AttributeSet arg1) {
-        super(arg0, arg1);
+    public HTML5SoonWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public HTML5SoonWebView(Context context, AttributeSet attrs, int defStyleAttr) {

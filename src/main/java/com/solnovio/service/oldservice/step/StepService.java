@@ -44,7 +44,7 @@ public class StepService extends Service implements IStepChange
 	}
 	
 	@Override
-	public IBinder onBind(Intent p1)
+	public IBinder onBind(Intent intent)
 	{
 		throw new UnsupportedOperationException("Not yet implemented");
 	}
