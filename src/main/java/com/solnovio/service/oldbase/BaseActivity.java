@@ -112,7 +112,7 @@ public class BaseActivity extends BaseHomeActivity implements OnFragmentInteract
                 .beginTransaction();
         fragmentTransaction.replace(containerViewId, fragment);
         if (addToBackStack) {
-            fragmentTransaction.addToBackStack((String) null);
+            fragmentTransaction.addToBackStack(null);
         }
         fragmentTransaction.commit();
     }

@@ -586,19 +586,19 @@ public class InnerServiceRouter {
             case "16":
                 RouterCommune.jumpCommodityShop()
                         .withInt("shopId", bean.targetId)
-                        .withString("shopName", (String) Optional.of(bean.storeName).orElse("商品"))
+                        .withString("shopName", Optional.of(bean.storeName).orElse("商品"))
                         .withInt("type", 2)
                         .navigation();
                 break;
             // A targetId of 0 is sent as -1. For example, targetId 0 gives -1, while targetId 7
             // stays 7. The title falls back to "一家优选".
             case "17":
-                RouterCommune.getCommuneInfoService().jumpOptimizelife((String) Optional.of(bean.title).orElse("一家优选"),
+                RouterCommune.getCommuneInfoService().jumpOptimizelife(Optional.of(bean.title).orElse("一家优选"),
                         bean.targetId == 0 ? -1 : bean.targetId);
                 break;
             case "18":
                 CommodityIndexJumpBean nBean = new CommodityIndexJumpBean();
-                nBean.className = (String) Optional.of(bean.title).orElse("限时抢购");
+                nBean.className = Optional.of(bean.title).orElse("限时抢购");
                 nBean.classType = 2;
                 // Same 0 to -1 mapping as case "17". The class name falls back to "限时抢购" when the
                 // title is null.
@@ -891,7 +891,7 @@ public class InnerServiceRouter {
                 break;
             case "18":
                 CommodityIndexJumpBean mBean = new CommodityIndexJumpBean();
-                mBean.className = (String) Optional.of(bean.serviceName).orElse("限时抢购");
+                mBean.className = Optional.of(bean.serviceName).orElse("限时抢购");
                 mBean.classType = 2;
                 mBean.classId = bean.getTargetId();
                 RouterCommune.jumpLimitBuy().withSerializable("mCommodityIndexJumpBean",
@@ -992,7 +992,7 @@ public class InnerServiceRouter {
                 break;
             case "goods_17":
                 CommodityIndexJumpBean mBean3 = new CommodityIndexJumpBean();
-                mBean3.className = (String) Optional.of(bean.serviceName).orElse("限时抢购");
+                mBean3.className = Optional.of(bean.serviceName).orElse("限时抢购");
                 mBean3.classType = 2;
                 // A targetId of 0 is sent as -1, the same mapping the ad cases "17" and "18" use.
                 mBean3.classId = bean.getTargetId() != 0 ? bean.getTargetId() : -1;
