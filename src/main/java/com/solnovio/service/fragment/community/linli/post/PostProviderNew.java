@@ -105,7 +105,7 @@ public class PostProviderNew extends BoxProvider<PostProviderItem, DongTaiDetail
         super.init(holder, parentView, item, totalPosition);
         // Clears the row background to transparent (color 0) after the base class has bound the
         // box.
-        holder.getView(R.id.ll_item).setBackgroundColor(0);
+        holder.getView(R.id.ll_item).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
