@@ -546,15 +546,15 @@ public class AsyncDataCenter {
     }
 
     /**
-     * Uses GET to a fixed absolute URL rather than getApi() and POST. The str value is appended
+     * Uses GET to a fixed absolute URL rather than getApi() and POST. The kefuId value is appended
      * as-is as the last path segment, so "A12" ends the path with "/A12". The listener is
      * raw-typed and must accept a LevelBean.
      */
-    public static void queryNextLevelGrowthValue(Lifecycle lifecycle, String str, OnLoadListener listener) {
+    public static void queryNextLevelGrowthValue(Lifecycle lifecycle, String kefuId, OnLoadListener listener) {
         // No values are set on this request here, so whatever it sends comes from KefuBaseRequest
         // itself.
         KefuBaseRequest request = new KefuBaseRequest();
-        OkGet.create(lifecycle, "https://vip-api.service.example/member-integral/growthvaluerecord/queryNextLevelGrowthValue/" + str)
+        OkGet.create(lifecycle, "https://vip-api.service.example/member-integral/growthvaluerecord/queryNextLevelGrowthValue/" + kefuId)
                 .setOnLoadListener(SimpleModelLoadListener.create(LevelBean.class, listener))
                 .setReqeust(request)
                 .start();
