@@ -31,106 +31,106 @@ public class ProtocolLanYa extends NativeApiProtocol {
     private Constructor constructor;
 
     //有参数，方法
-    private Constructor createClazz(int count, Class obj,String urlText, String[] arr) {
+    private Constructor createClazz(int count, Class clazz,String urlText, String[] arr) {
         if (count == 0) {
             try {
-                return obj.getConstructor(getJianTing(urlText));
+                return clazz.getConstructor(getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         }else if (count == 1) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 2) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 3) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 4) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 5) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 6) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 7) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         }else if (count == 8) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         }else if (count == 9) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 10) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 11) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 12) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 13) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 14) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getLiexing(arr[15]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getLiexing(arr[15]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 15) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getLiexing(arr[15]),getLiexing(arr[16]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getLiexing(arr[15]),getLiexing(arr[16]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
         } else if (count == 16) {
             try {
-                return obj.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getLiexing(arr[15]),getLiexing(arr[16]),getLiexing(arr[17]),getJianTing(urlText));
+                return clazz.getConstructor(getLiexing(arr[2]), getLiexing(arr[3]), getLiexing(arr[4]), getLiexing(arr[5]),getLiexing(arr[6]),getLiexing(arr[7]),getLiexing(arr[8]),getLiexing(arr[9]),getLiexing(arr[10]),getLiexing(arr[11]),getLiexing(arr[12]),getLiexing(arr[13]),getLiexing(arr[14]),getLiexing(arr[15]),getLiexing(arr[16]),getLiexing(arr[17]),getJianTing(urlText));
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             }
@@ -163,9 +163,9 @@ public class ProtocolLanYa extends NativeApiProtocol {
     }
 
     //创建回调监听器，结果通过js回传给H5
-    private Object getJiantingQi(SoonWebController helper, int s, String[] arr) {
+    private Object getJiantingQi(SoonWebController helper, int index, String[] arr) {
         String jShuidiao = arr[arr.length-1];
-        if (s == 1) {
+        if (index == 1) {
             AddDevice.OnAddDeviceListener monitorBiaoZhun = new AddDevice.OnAddDeviceListener() {
                 @Override
                 public void addFailure(String s, int i) {
@@ -187,7 +187,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitorBiaoZhun;
-        } else if (s == 2) {
+        } else if (index == 2) {
             NoHttpUtil.DownloadResponseListener monitor = new NoHttpUtil.DownloadResponseListener() {
                 @Override
                 public void onFailure(String s, int i) {
@@ -205,7 +205,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 3) {
+        } else if (index == 3) {
             ServerUnit.OnServerUnitListener monitor = new ServerUnit.OnServerUnitListener() {
                 @Override
                 public void failure(String s, int i) {
@@ -218,7 +218,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 4) {
+        } else if (index == 4) {
             CheckDeviceCipher.OnCheckCipherListener monitor = new CheckDeviceCipher.OnCheckCipherListener() {
                 @Override
                 public void onCheckFailure(String s, int i) {
@@ -231,7 +231,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 5) {
+        } else if (index == 5) {
             FirewareVersionCheck.OnFirewareVersionCheckListener monitor = new FirewareVersionCheck.OnFirewareVersionCheckListener() {
                 @Override
                 public void onDiscoverNewVersion(String s, String s1, String s2, String s3, String s4) {
@@ -249,7 +249,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 6) {
+        } else if (index == 6) {
             FingerInput.OnFingerInputListener monitor = new FingerInput.OnFingerInputListener() {
                 @Override
                 public void onCollectFinish(String o) {
@@ -286,7 +286,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 7) {
+        } else if (index == 7) {
             OnOpenListener monitor = new OnOpenListener() {
                 @Override
                 public void openFail(String s, int i) {
@@ -305,7 +305,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 8) {
+        } else if (index == 8) {
             UserDelete.OnUserDeleteListener monitor = new UserDelete.OnUserDeleteListener() {
                 @Override
                 public void isDeviceManager(String s, String s1) {
@@ -333,7 +333,7 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
             };
             return monitor;
-        } else if (s == 9) {
+        } else if (index == 9) {
             BusinessResponse monitor = new BusinessResponse() {
                 @Override
                 public void onFailure(String s, int i) {
@@ -433,41 +433,41 @@ public class ProtocolLanYa extends NativeApiProtocol {
         }
 
         //包名与类名
-        String[] arr1 = url.split("&");
-        String[] arr2 = arr1[0].split("\\?");
-        String bao = arr2[1];
+        String[] params = url.split("&");
+        String[] pathAndQuery = params[0].split("\\?");
+        String bao = pathAndQuery[1];
         //方法名
-        String mName = arr1[2];
+        String mName = params[2];
 
         //回调的类别
         int index = whichJianTing(url);
-        Object jiantingQi = getJiantingQi(controller, index,arr1);
+        Object jiantingQi = getJiantingQi(controller, index,params);
         if (url.contains("ServerUnit.getInstance")) {
-            LanYaUtils.getInstanceObj(ServerUnit.getInstance(), arr1, arr1.length - 4, index, jiantingQi, url);
+            LanYaUtils.getInstanceObj(ServerUnit.getInstance(), params, params.length - 4, index, jiantingQi, url);
         }else {
             try {
-                Class obj = Class.forName(bao);
+                Class clazz = Class.forName(bao);
                 Method m = null;
                 try {
-                    m = obj.getMethod("walk");
+                    m = clazz.getMethod("walk");
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 }
-                constructor = createClazz(arr1.length - 4, obj,url, arr1);
+                constructor = createClazz(params.length - 4, clazz,url, params);
                 if (constructor == null) {
                     return;
                 }
-                Class[] classes2 = constructor.getParameterTypes();
+                Class[] paramTypes = constructor.getParameterTypes();
 
                 //实例化对象
-                Object obj2 = LanYaUtils.chushihuaObj(constructor, arr1, arr1.length - 4, index, jiantingQi, url, classes2);
+                Object instance = LanYaUtils.chushihuaObj(constructor, params, params.length - 4, index, jiantingQi, url, paramTypes);
 
                 //执行walk方法
                 try {
-                    m = obj2.getClass().getMethod("walk");
+                    m = instance.getClass().getMethod("walk");
                     if (m != null) {
                         try {
-                            m.invoke(obj2);
+                            m.invoke(instance);
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         } catch (InvocationTargetException e) {
