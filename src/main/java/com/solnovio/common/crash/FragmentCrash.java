@@ -162,8 +162,8 @@ public class FragmentCrash extends FragmentRefreshList {
             File[] array = logFile.listFiles();
             for (File file : array) {
                 if (file.exists() && file.isDirectory()){
-                    File[] array1 = file.listFiles();
-                    for (File filePath : array1){
+                    File[] files = file.listFiles();
+                    for (File filePath : files){
                         if (filePath.exists() && filePath.isFile()){
                             LogItem item = new LogItem();
                             item.file = filePath;

@@ -90,9 +90,9 @@ public class GoodsImageView extends RelativeLayout {
         // full disk caching. Any other value rounds only the top corners by topCorner pixels,
         // without those extras.
         if(this.topCorner ==0) {
-            Context context2 = imageView.getContext() ;
+            Context imageContext = imageView.getContext() ;
             DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext()).load(imageUrl) ;
-            requestBuilder.transform(new BitmapTransformation[]{new SimpleRoundTransformation(context2, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
+            requestBuilder.transform(new BitmapTransformation[]{new SimpleRoundTransformation(imageContext, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
             requestBuilder.placeholder(R.drawable.soon_avatar_empty);
             requestBuilder.error(R.drawable.soon_avatar_empty);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -122,9 +122,9 @@ public class GoodsImageView extends RelativeLayout {
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             addView(imageView , params );
-            Context context2 = imageView.getContext() ;
+            Context imageContext = imageView.getContext() ;
             DrawableRequestBuilder<String> requestBuilder = Glide.with(getContext()).load(activityImage) ;
-            requestBuilder.transform(new BitmapTransformation[]{new CenterCrop(context2) , new SimpleRoundTransformation(context2, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
+            requestBuilder.transform(new BitmapTransformation[]{new CenterCrop(imageContext) , new SimpleRoundTransformation(imageContext, UIUtils.dip2px(5), SimpleRoundTransformation.CornerType.ALL)});
             requestBuilder.placeholder(R.drawable.soon_avatar_empty);
             requestBuilder.error(R.drawable.soon_avatar_empty);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

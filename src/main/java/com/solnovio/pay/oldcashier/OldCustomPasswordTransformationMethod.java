@@ -33,8 +33,8 @@ public class OldCustomPasswordTransformationMethod extends PasswordTransformatio
         }
 
         @Override
-        public CharSequence subSequence(int i, int i1) {
-            return mSource.subSequence(i, i1);
+        public CharSequence subSequence(int start, int end) {
+            return mSource.subSequence(start, end);
         }
     }
 }

@@ -80,18 +80,18 @@ public class PayCodeSortSetAct extends ActivityCommon {
 
         payCodeSortAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder pos, int pos1) {
-                Zhangyf.log.e("onItemDragStart==" + pos1);
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
+                Zhangyf.log.e("onItemDragStart==" + pos);
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder pos, int pos1, RecyclerView.ViewHolder pos2, int pos3) {
-                Zhangyf.log.e("onItemDragMoving==from=" + pos1 + "to==" + pos3);
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+                Zhangyf.log.e("onItemDragMoving==from=" + from + "to==" + to);
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder pos, int pos1) {
-                Zhangyf.log.e("onItemDragEnd==" + pos1);
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
+                Zhangyf.log.e("onItemDragEnd==" + pos);
             }
         });
         // The request is asynchronous. Switch state and type are only known once showPayCodeSort
