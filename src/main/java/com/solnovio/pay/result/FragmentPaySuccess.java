@@ -136,17 +136,17 @@ public class FragmentPaySuccess extends FragmentPayResult {
         if(boolRmb){
             priceSize ="¥"+priceSize;
         }
-        SpannableString spannableString2 = new SpannableString(priceSize);
+        SpannableString spannableString = new SpannableString(priceSize);
         if(priceSize.contains(".")){
             RelativeSizeSpan sizeSpan1 = new RelativeSizeSpan(1.f);
             RelativeSizeSpan sizeSpan2 = new RelativeSizeSpan(0.9f);
             // split takes a regex, so the dot must be escaped. Only p[0] is used, to find where
             // the smaller part starts.
             String p[] = priceSize.split("\\.");
-            spannableString2.setSpan(sizeSpan1, 0, p[0].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString2.setSpan(sizeSpan2, p[0].length(), priceSize.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan1, 0, p[0].length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(sizeSpan2, p[0].length(), priceSize.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        return spannableString2;
+        return spannableString;
     }
     @Override
     public void closePage() {

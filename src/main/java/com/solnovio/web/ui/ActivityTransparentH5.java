@@ -90,7 +90,7 @@ public class ActivityTransparentH5 extends ActivityCommon implements IWebControl
             //红包按钮跳转
             String[] strArray = url.split("&");
             String type = null;
-            String url2 = null;
+            String walletUrl = null;
             String json = null;
             if (strArray.length >= 2) {
                 for (String item : strArray) {
@@ -102,7 +102,7 @@ public class ActivityTransparentH5 extends ActivityCommon implements IWebControl
                     } else if (item.contains("walleth5url=")) {
                         String[] temp = item.split("walleth5url=");
                         if (temp.length == 2) {
-                            url2 = temp[1];
+                            walletUrl = temp[1];
                         }
                     } else if (item.contains("jycoin=")) {
                         String[] temp = item.split("jycoin=");
@@ -115,11 +115,11 @@ public class ActivityTransparentH5 extends ActivityCommon implements IWebControl
 
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals("01")) {
-                    if (!TextUtils.isEmpty(url2)) {
+                    if (!TextUtils.isEmpty(walletUrl)) {
                         try {
                             IWebService service = RouterWeb.getWebService();
                             if (service != null)
-                                service.url(URLDecoder.decode(url2, "UTF-8")).jump();
+                                service.url(URLDecoder.decode(walletUrl, "UTF-8")).jump();
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

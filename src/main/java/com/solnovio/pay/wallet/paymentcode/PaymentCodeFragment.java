@@ -162,8 +162,8 @@ public class PaymentCodeFragment extends FragmentCommon {
             // sendRefreshTime starts at 0, so the first run always refreshes. Each successful list
             // load posts one more copy of this runnable. The elapsed-time check stops a later copy
             // from refreshing again within 2 minutes of an earlier one.
-            long sendRefreshTime1 = System.currentTimeMillis() - sendRefreshTime;
-            if (sendRefreshTime1 >= REFRESH_CODE_TIME) {
+            long sinceLastRefresh = System.currentTimeMillis() - sendRefreshTime;
+            if (sinceLastRefresh >= REFRESH_CODE_TIME) {
                 refreshCode();
                 sendRefreshTime = System.currentTimeMillis();
             }
@@ -216,8 +216,8 @@ public class PaymentCodeFragment extends FragmentCommon {
         public void run() {
 			// sendTime starts at 0, so the first run always sends. A run that comes less than 2 s
 			// after the last send only reschedules.
-			long sendTime1 = System.currentTimeMillis() - sendTime;
-			if (sendTime1 >= HEART_BEAT_RATE) {
+			long sinceLastSend = System.currentTimeMillis() - sendTime;
+			if (sinceLastSend >= HEART_BEAT_RATE) {
 				String data = sendData();
 				// sendData发送json格式的数据，自行按需修改
 				if(mSocket != null){
