@@ -23,9 +23,9 @@ public interface IPayService extends IEasyProvider {
      */
     IPayService closePage(boolean pageClose);
 
-    IPayService setExsitVipGoods(boolean b);
+    IPayService setExsitVipGoods(boolean exsitVipGoods);
 
-    IPayService setAllStoreVipCreditsSaveTotal(double d);
+    IPayService setAllStoreVipCreditsSaveTotal(double allStoreVipCreditsSaveTotal);
 
     IPayService setPackageUserId(String packageUserId);
 

@@ -87,7 +87,7 @@ public interface IWebService extends IEasyProvider {
 
     IWebService hiddenShare();
 
-    IWebService setTextZoom(int i);
+    IWebService setTextZoom(int textZoom);
 
     void openThridVideo(String url, String currentLecturer);
 
