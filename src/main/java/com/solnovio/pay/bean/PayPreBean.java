@@ -193,8 +193,8 @@ public class PayPreBean implements Parcelable {
         /**
          * Used to mark the selected card; nothing here clears the flag on other cards.
          */
-        public void setCheck(boolean b) {
-            this.ischeck = b;
+        public void setCheck(boolean checked) {
+            this.ischeck = checked;
         }
     }
 
