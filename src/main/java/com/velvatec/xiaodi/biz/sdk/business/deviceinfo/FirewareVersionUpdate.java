@@ -210,15 +210,15 @@ public class FirewareVersionUpdate {
         String partAddress = macAddress1.substring(0, macAddress1.length() - 2);
         String[] macAddressSegs = macAddress1.split(":");
         int lastSegment = Integer.parseInt(macAddressSegs[5], 16);
-        int lastSegment1;
+        int nextSegment;
         if (lastSegment == 255) {
-            lastSegment1 = 0x00;
+            nextSegment = 0x00;
         } else {
-            lastSegment1 = lastSegment + 1;
+            nextSegment = lastSegment + 1;
         }
         // toHexString gives no leading zero, e.g. 10 gives "a". It is padded to "0a" and then
         // upper-cased to "0A", so the match in onScanResult compares full-width segments.
-        String targetLastSegmentAddress = Integer.toHexString(lastSegment1);
+        String targetLastSegmentAddress = Integer.toHexString(nextSegment);
         if (targetLastSegmentAddress.length() == 1) {
             targetLastSegmentAddress = "0" + targetLastSegmentAddress;
         }

@@ -129,12 +129,12 @@ public class LockCommandSender {
                 public void onCheckSucces() {
                     // The manager is built inside the callback, so build failures are reported at
                     // that point too.
-                    BLEManage manage1 = createManage(deviceAddress,command,lockData,disconnectOnFinish,listener);
-                    if(manage1==null){
+                    BLEManage manage = createManage(deviceAddress,command,lockData,disconnectOnFinish,listener);
+                    if(manage==null){
                         return;
                     }
 
-                    manage1.write();
+                    manage.write();
                 }
 
                 @Override
