@@ -173,16 +173,16 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
 
                 @Override
-                public void addSuccessOffline(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
-                    helper.loadJs(jShuidiao, "addSuccessOffline&" + s + "&" + s1 + "&" + s2 + "&" + s3 + "&" + s4 + "&" + s5 + "&" + s6 + "&" + s7 + "&" + s8);
+                public void addSuccessOffline(String lockMac, String deviceType, String deviceName, String fireware, String channelPwd, String managerMobile, String managePwd, String timeSet, String registerTime) {
+                    helper.loadJs(jShuidiao, "addSuccessOffline&" + lockMac + "&" + deviceType + "&" + deviceName + "&" + fireware + "&" + channelPwd + "&" + managerMobile + "&" + managePwd + "&" + timeSet + "&" + registerTime);
                 }
 
                 @Override
-                public void addSuccessOnline(Object o, String s, String s1, String s2) {
-                    if (o==null) {
-                        helper.loadJs(jShuidiao, "addSuccessOnline& &" + s + "&" + s1 + "&" + s2 );
+                public void addSuccessOnline(Object serverData, String lockMac, String channelPwd, String fireware) {
+                    if (serverData==null) {
+                        helper.loadJs(jShuidiao, "addSuccessOnline& &" + lockMac + "&" + channelPwd + "&" + fireware );
                     }else {
-                        helper.loadJs(jShuidiao, "addSuccessOnline&" + o + "&" + s + "&" + s1 + "&" + s2 );
+                        helper.loadJs(jShuidiao, "addSuccessOnline&" + serverData + "&" + lockMac + "&" + channelPwd + "&" + fireware );
                     }
                 }
             };
@@ -234,8 +234,8 @@ public class ProtocolLanYa extends NativeApiProtocol {
         } else if (index == 5) {
             FirewareVersionCheck.OnFirewareVersionCheckListener monitor = new FirewareVersionCheck.OnFirewareVersionCheckListener() {
                 @Override
-                public void onDiscoverNewVersion(String s, String s1, String s2, String s3, String s4) {
-                    helper.loadJs(jShuidiao, "onDiscoverNewVersion&" + s + "&"+ s1 + "&"+ s2 + "&"+ s3 + "&" + s4);
+                public void onDiscoverNewVersion(String lockSoftwareVersionOnBLE, String lockSoftwareVersionOnServer, String newAppUrl, String deviceType, String checkFireWareVersionResultHint) {
+                    helper.loadJs(jShuidiao, "onDiscoverNewVersion&" + lockSoftwareVersionOnBLE + "&"+ lockSoftwareVersionOnServer + "&"+ newAppUrl + "&"+ deviceType + "&" + checkFireWareVersionResultHint);
                 }
 
                 @Override
@@ -244,8 +244,8 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
 
                 @Override
-                public void onNoNewVersion(String s, String s1, String s2) {
-                    helper.loadJs(jShuidiao, "onNoNewVersion&"+ s + "&" + s1 + "&" + s2);
+                public void onNoNewVersion(String lockBLEVersion, String lockSoftwareVersionFromServer, String deviceType) {
+                    helper.loadJs(jShuidiao, "onNoNewVersion&"+ lockBLEVersion + "&" + lockSoftwareVersionFromServer + "&" + deviceType);
                 }
             };
             return monitor;
@@ -272,8 +272,8 @@ public class ProtocolLanYa extends NativeApiProtocol {
                 }
 
                 @Override
-                public void onInputSuccessOffline(String s, String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8) {
-                    helper.loadJs(jShuidiao, "onInputSuccessOffline&" + s + "&" + s1 + "&" + s2 + "&" + s3 + "&" + s4 + "&" + s5 + "&" + s6 + "&" + s7 + "&" + s8);
+                public void onInputSuccessOffline(String macAddress, String softwareVersion, String usedFingerCount, String loginUserMobile, String userAccount, String userNickName, String userTimeRange, String userLoveAlarmFlag, String fingerID) {
+                    helper.loadJs(jShuidiao, "onInputSuccessOffline&" + macAddress + "&" + softwareVersion + "&" + usedFingerCount + "&" + loginUserMobile + "&" + userAccount + "&" + userNickName + "&" + userTimeRange + "&" + userLoveAlarmFlag + "&" + fingerID);
                 }
 
                 @Override
@@ -308,9 +308,9 @@ public class ProtocolLanYa extends NativeApiProtocol {
         } else if (index == 8) {
             UserDelete.OnUserDeleteListener monitor = new UserDelete.OnUserDeleteListener() {
                 @Override
-                public void isDeviceManager(String s, String s1) {
-                    if (!TextUtils.isEmpty(s)&&!TextUtils.isEmpty(s1)) {
-                        helper.loadJs(jShuidiao, "isDeviceManager&"+ s + "&" + s1);
+                public void isDeviceManager(String macAddress, String msg) {
+                    if (!TextUtils.isEmpty(macAddress)&&!TextUtils.isEmpty(msg)) {
+                        helper.loadJs(jShuidiao, "isDeviceManager&"+ macAddress + "&" + msg);
                     }else {
                         helper.loadJs(jShuidiao, "isDeviceManager&&" );
                     }
