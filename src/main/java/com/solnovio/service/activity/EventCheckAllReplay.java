@@ -713,13 +713,12 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
     }
 
     /**
-     * A result code of -1 equals Activity.RESULT_OK. The caller reads "change_flag" to decide
-     * whether to refresh.
+     * The result is RESULT_OK. The caller reads "change_flag" to decide whether to refresh.
      */
     private void press_back() {
         Intent mIntent = new Intent();
         mIntent.putExtra("change_flag", isChange);
-        setResult(-1, mIntent);
+        setResult(RESULT_OK, mIntent);
         finish();
     }
 

@@ -247,8 +247,8 @@ public class SignupInfoSubmmitActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             }
-            // -1 is Activity.RESULT_OK. It is returned whether the signup was paid or free.
-            setResult(-1, getIntent());
+            // RESULT_OK is returned whether the signup was paid or free.
+            setResult(Activity.RESULT_OK, getIntent());
         } else {
             Toast.makeText(SignupInfoSubmmitActivity.this, base.msg, Toast.LENGTH_SHORT).show();
         }

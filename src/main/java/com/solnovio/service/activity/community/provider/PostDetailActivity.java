@@ -242,8 +242,8 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
          * 动态评论
          */
         if (null != data && (requestCode == 996 || requestCode == 997)) {
-            // -1 is Activity.RESULT_OK. A cancelled input sends nothing.
-            if (resultCode == -1) {
+            // A cancelled input sends nothing.
+            if (resultCode == RESULT_OK) {
                 DongTaiReplyBean dongTaiReplyBean = (DongTaiReplyBean) data.getSerializableExtra("INPUT_BEAN_KEY");
                 final SimpleRequest request = new SimpleRequest();
                 request.put("content", dongTaiReplyBean.content);
