@@ -186,8 +186,8 @@ public class ActiveCostSetting extends BaseHomeActivity implements View.OnClickL
         if (viewitems.size() > 0) {
             indexOfChild = linearlayout_main.indexOfChild(viewitems.get(viewitems.size() - 1));
         }
-        // -1 is MATCH_PARENT. Every row gets a 10dp top margin.
-        LayoutParams params = new LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+        // Every row gets a 10dp top margin.
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, UIUtils.dip2px(10.0), 0, 0);
         linearlayout_main.addView(view1, indexOfChild + 1, params);
 
@@ -377,7 +377,7 @@ public class ActiveCostSetting extends BaseHomeActivity implements View.OnClickL
         if (viewitems.size() > 0) {
             indexOfChild = linearlayout_main.indexOfChild(viewitems.get(viewitems.size() - 1));
         }
-        LayoutParams params = new LayoutParams(-1, LayoutParams.WRAP_CONTENT);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, UIUtils.dip2px(10.0), 0, 0);
         linearlayout_main.addView(view1, indexOfChild + 1, params);
 

@@ -54,10 +54,10 @@ public class SimpleOpenScreenLandscapeControler implements IVideoControler {
         View viewEmpty = contentView.findViewById(R.id.viewEmpty);
         ImmersionBar.setTitleBar(fragment, viewEmpty);
         ViewGroup.LayoutParams params = viewEmpty.getLayoutParams();
-        // The spacer's width comes from ImmersionBar.getStatusBarHeight(fragment), and -1 is MATCH_PARENT for its
-        // height.
+        // The spacer's width comes from ImmersionBar.getStatusBarHeight(fragment), and its height is
+        // MATCH_PARENT.
         params.width = ImmersionBar.getStatusBarHeight(fragment);
-        params.height = -1;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         viewEmpty.setLayoutParams(params);
 
         contentView.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {

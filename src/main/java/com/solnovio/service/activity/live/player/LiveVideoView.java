@@ -265,9 +265,9 @@ public class LiveVideoView implements SurfaceHolder.Callback, MediaPlayer.MediaP
 
     public void setVideoView(ViewGroup viewGroup) {
         // One SurfaceView is reused. The container is cleared first so it holds only the surface,
-        // at MATCH_PARENT (-1) in both directions.
+        // at MATCH_PARENT in both directions.
         if (mSurfaceView == null) mSurfaceView = new SurfaceView(viewGroup.getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewGroup.removeAllViews();
         viewGroup.addView(mSurfaceView, layoutParams);
         mSurfaceView.getHolder().addCallback(this);
