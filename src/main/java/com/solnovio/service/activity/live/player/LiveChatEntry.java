@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.solnovio.plank.http.url.TestUrlHelper;
 import com.solnovio.plank.sharedprefer.SpHelper;
+import com.solnovio.service.activity.live.im.ImConstants;
 import com.solnovio.service.activity.live.im.ImUser;
 import com.solnovio.service.activity.live.im.RoomIm;
 import com.solnovio.service.activity.xiaozhibo.logic.TCSimpleUserInfo;
@@ -31,7 +32,7 @@ public class LiveChatEntry {
             entry.headIcon = msg.headpic;
             entry.userName = msg.nickname;
             entry.message = "来了";
-            entry.action = 2;
+            entry.action = ImConstants.IMCMD_ENTER_LIVE;
             return entry;
         }
         return null;
@@ -52,7 +53,7 @@ public class LiveChatEntry {
             entry.headIcon = msg.headpic;
             entry.userName = msg.nickname;
             entry.message = "出去了";
-            entry.action = 3;
+            entry.action = ImConstants.IMCMD_EXIT_LIVE;
             return entry;
         }
         return null;

@@ -17,6 +17,7 @@ import com.dorvilin.ui.factory.SelectorFactory;
 import com.dorvilin.ui.span.SpanSetting;
 import com.dorvilin.ui.span.SpanTextUtils;
 import com.solnovio.service.R;
+import com.solnovio.service.activity.live.im.ImConstants;
 
 /**
  * Renders each LiveChatEntry as one TextView built in code, with a rounded background.
@@ -50,7 +51,7 @@ public class LiveChatProvider extends ItemViewProvider<LiveChatEntry> {
             SpanSetting name, message;
             // Join (2) and leave (3) rows use a white name and two spaces before the text. Chat
             // rows use a coloured name and a full-width colon.
-            if (item.getAction() == 2 || item.getAction() == 3) {
+            if (item.getAction() == ImConstants.IMCMD_ENTER_LIVE || item.getAction() == ImConstants.IMCMD_EXIT_LIVE) {
                 name = new SpanSetting().setCharSequence(item.getUserName()).setColor(UIUtils.parseColor("#ffffff"));
                 message = new SpanSetting().setCharSequence("  " + item.getMessage()).setColor(UIUtils.getColor(R.color.white));
             } else {
