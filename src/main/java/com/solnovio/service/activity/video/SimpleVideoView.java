@@ -122,9 +122,9 @@ public class SimpleVideoView implements SurfaceHolder.Callback, MediaPlayer.Medi
     }
 
     @Override
-    public void onInfo(int i, int i1) {
+    public void onInfo(int what, int extra) {
         // 101 and 105 show the loading state, 102 hides it
-        switch (i) {
+        switch (what) {
             case 101:
             case 105:
                 loadingState.postValue(true);
@@ -213,7 +213,7 @@ public class SimpleVideoView implements SurfaceHolder.Callback, MediaPlayer.Medi
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (mAliPlayer != null) {
             mAliPlayer.setSurfaceChanged();
         }

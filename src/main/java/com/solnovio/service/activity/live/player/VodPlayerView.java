@@ -541,7 +541,7 @@ public class VodPlayerView implements IPlayer, LifecycleObserver, SurfaceHolder.
     }
 
     @Override
-    public void onVideoSizeChange(int i, int i1) {
+    public void onVideoSizeChange(int width, int height) {
     }
 
 }

@@ -143,16 +143,16 @@ public class TCLoginMgr {
     private TLSSmsLoginListener mTLSSmsLoginListener = new TLSSmsLoginListener() {
 
         @Override
-        public void OnSmsLoginAskCodeSuccess(int i, int i2) {
+        public void OnSmsLoginAskCodeSuccess(int reaskDuration, int expireDuration) {
             if (mTCSmsCallback != null) {
-                mTCSmsCallback.onGetVerifyCode(i, i2);
+                mTCSmsCallback.onGetVerifyCode(reaskDuration, expireDuration);
             }
         }
 
         @Override
-        public void OnSmsLoginReaskCodeSuccess(int i, int i2) {
+        public void OnSmsLoginReaskCodeSuccess(int reaskDuration, int expireDuration) {
             if (mTCSmsCallback != null) {
-                mTCSmsCallback.onGetVerifyCode(i, i2);
+                mTCSmsCallback.onGetVerifyCode(reaskDuration, expireDuration);
             }
 
         }
