@@ -120,12 +120,12 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
     public void startOpendoor() {
         //开始开门
         tv_content.setText("");
-        Glide.with(this).load(Integer.valueOf(R.raw.opendoor_ing)).asGif().into(iv_open_door_anim);
+        Glide.with(this).load(R.raw.opendoor_ing).asGif().into(iv_open_door_anim);
     }
 
     public void opendoorSucceed() {
         //开门成功
-        Glide.with(this).load(Integer.valueOf(R.raw.opendoor_succeed)).asGif().into(iv_open_door_anim);
+        Glide.with(this).load(R.raw.opendoor_succeed).asGif().into(iv_open_door_anim);
         // Success and failure both end here, so with the log option off the screen closes 2 s
         // after the result animation begins.
         overOpendoor();
@@ -133,7 +133,7 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
 
     public void opendoorFail() {
         //开门失败
-        Glide.with(this).load(Integer.valueOf(R.raw.opendoor_fail)).asGif().into(iv_open_door_anim);
+        Glide.with(this).load(R.raw.opendoor_fail).asGif().into(iv_open_door_anim);
         overOpendoor();
     }
 
