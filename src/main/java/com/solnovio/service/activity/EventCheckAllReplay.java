@@ -615,9 +615,9 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                 user_nickname.setText("");
             }
             if (!TextUtils.isEmpty(item.comments.userAvatar)) {
-                DrawableRequestBuilder<String> m1 = Glide.with(this).load(item.comments.userAvatar);
-                m1.transform(new BitmapTransformation[]{new MulBitmapTransformation(this, 1)});
-                m1.into(user_small_photo);
+                DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load(item.comments.userAvatar);
+                avatarRequest.transform(new BitmapTransformation[]{new MulBitmapTransformation(this, 1)});
+                avatarRequest.into(user_small_photo);
             }
             LoadLevalImage.addImage(iv_leval_img, item.comments.userLevel);
             tv_lv.setText("LV." + item.comments.userLevel);

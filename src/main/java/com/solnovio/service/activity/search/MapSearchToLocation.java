@@ -252,7 +252,7 @@ public class MapSearchToLocation extends ActivityCommon implements AdapterView.O
         // With no address passed in, the device position is used. If locating fails, the map falls
         // back to the intent coordinates or the built-in default.
         if (TextUtils.isEmpty(address)) {
-            BaiduLocationHelper localMap = new BaiduLocationHelper(this,new BaiduLocationHelper.BaiduLocationCallBack() {
+            BaiduLocationHelper locationHelper = new BaiduLocationHelper(this,new BaiduLocationHelper.BaiduLocationCallBack() {
 
                 @Override
                 public void updateLocation(BaiduLocationHelper baiduLocationHelper, BDLocation location) {
@@ -295,7 +295,7 @@ public class MapSearchToLocation extends ActivityCommon implements AdapterView.O
                     }
                 }
             });
-            localMap.start();
+            locationHelper.start();
         } else {
             point = new LatLng(latitude, longitude);
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(
