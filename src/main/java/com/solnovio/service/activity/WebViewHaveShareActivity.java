@@ -240,7 +240,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                 holder.tv_replyNum = (TextView) convertView.findViewById(R.id.user_replay_count);// 回复的数量
                 holder.tv_commentText = (ExpandableTextView) convertView
                         .findViewById(R.id.tv_describle);
-                holder.tt = (ExpressionTextView) convertView.findViewById(R.id.service_expandable_text);
+                holder.tv_expandable_text = (ExpressionTextView) convertView.findViewById(R.id.service_expandable_text);
                 holder.rl_item_comment = (RelativeLayout) convertView.findViewById(R.id.rl_item_comment);
                 holder.ll_comment_num = (RelativeLayout) convertView.findViewById(R.id.ll_comment_num);
                 holder.rl_replay_content = (RelativeLayout) convertView.findViewById(R.id.rl_replay_content);
@@ -411,7 +411,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                         return false;
                     }
                 });
-                holder.tt.setOnTouchListener(new View.OnTouchListener() {
+                holder.tv_expandable_text.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         xPosition = event.getRawX();
@@ -433,7 +433,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
                         return false;
                     }
                 });
-                holder.tt.setOnLongClickListener(new View.OnLongClickListener() {
+                holder.tv_expandable_text.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
 
@@ -474,7 +474,7 @@ public class WebViewHaveShareActivity extends BaseActivity implements HTML5SoonW
         ImageView user_small_photo;
         private TextView tv_praisenum, tv_userName, tv_createTimeFormat, item_delete, tv_replyNum, tv_item_praise;
         private ExpandableTextView tv_commentText;
-        private ExpressionTextView tt;
+        private ExpressionTextView tv_expandable_text;
         RelativeLayout ll_replay_count, rl_more_unknow_comment;
         private RelativeLayout rl_item_comment, rl_replay_content, ll_comment_num, rl_praise;
         private ImageView iv_comment_prase;
