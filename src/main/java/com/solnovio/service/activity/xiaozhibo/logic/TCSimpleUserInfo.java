@@ -23,8 +23,7 @@ public class TCSimpleUserInfo implements Serializable {
 	 */
 	public static TCSimpleUserInfo get(int num) {
 		return new TCSimpleUserInfo(String.valueOf(num), String.valueOf(num),
-				"http://f.hiphotos.baidu" + "" + "" + "" +
-						"" + "" + ".com/service_image/pic/item/503d269759ee3d6db032f61b48166d224e4ade6e.jpg");
+				"http://f.hiphotos.baidu.com/service_image/pic/item/503d269759ee3d6db032f61b48166d224e4ade6e.jpg");
 	}
 
 	/**
