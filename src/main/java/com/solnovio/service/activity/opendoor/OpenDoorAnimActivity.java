@@ -1,5 +1,6 @@
 package com.solnovio.service.activity.opendoor;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,8 +81,8 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
         }
         if (!service.openDoorLog()) {
             tv_content.setVisibility(View.GONE);
-            // Color 0 is fully transparent, so only the animation shows.
-            root.setBackgroundColor(0);
+            // A transparent background, so only the animation shows.
+            root.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
