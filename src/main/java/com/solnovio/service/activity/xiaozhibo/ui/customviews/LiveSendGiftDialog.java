@@ -149,7 +149,7 @@ public class LiveSendGiftDialog extends Dialog implements GiftItemClickListener,
         View contentView = LayoutInflater.from(mActivity).inflate(R.layout.service_query_info, null, false);
         // Fixed 235dp width with an unspecified height, so the popup's real height is known before
         // it is shown.
-        contentView.measure(View.MeasureSpec.makeMeasureSpec(UIUtils.dip2px(235), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, 0));
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(UIUtils.dip2px(235), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final PopupWindow mPopWindow = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopWindow.setOutsideTouchable(true);
