@@ -327,46 +327,46 @@ public class RoomIm {
             }
 
             switch (customTextMsg.userAction) {
-                case 2://用户进入直播
+                case ImConstants.IMCMD_ENTER_LIVE://用户进入直播
                     if (roomUserMap == null || roomUserMap.containsKey(customTextMsg.getSimpleUserInfo().userid))
                         return;
                     mOnReceiveMessageEvent.onMessageEventEnterRoom(customTextMsg.getSimpleUserInfo());
                     roomUserMap.put(customTextMsg.getSimpleUserInfo().userid, 1);
                     break;
-                case 3://用户离开直播
+                case ImConstants.IMCMD_EXIT_LIVE://用户离开直播
                     if(roomUserMap == null || !roomUserMap.containsKey(customTextMsg.getSimpleUserInfo().userid))
                         return;
                     mOnReceiveMessageEvent.onMessageEventQuitRoom(customTextMsg.getSimpleUserInfo());
                     roomUserMap.remove(customTextMsg.getSimpleUserInfo().userid);
                     break;
-                case 1://用户普通消息
+                case ImConstants.IMCMD_PAILN_TEXT://用户普通消息
                     mOnReceiveMessageEvent.onMessageEventUserMsg(customTextMsg.getSimpleUserInfo(), customTextMsg.getMessage());
                     break;
-                case 4://用户点赞
+                case ImConstants.IMCMD_PRAISE://用户点赞
                     mOnReceiveMessageEvent.onMessageEventUserParise(customTextMsg.getSimpleUserInfo());
                     break;
-                case 5://用户弹幕
+                case ImConstants.IMCMD_DANMU://用户弹幕
                     mOnReceiveMessageEvent.onMessageEventUserDanMu(customTextMsg.getSimpleUserInfo(), customTextMsg.getMessage());
                     break;
-                case 6://用户礼物
+                case ImConstants.IMCMD_GIFT://用户礼物
                     mOnReceiveMessageEvent.onMessageEventSendGift(customTextMsg.getMessage());
                     break;
-                case 9://用户充值等级余额
+                case ImConstants.IMCMD_DIAMOND_RECHARGE_RESULT://用户充值等级余额
                     mOnReceiveMessageEvent.onMessageEventRechargeDiamond(customTextMsg);
                     break;
-                case 10://中断播放
+                case ImConstants.IMCMD_SERVICE_INTERRUPT_PLAYER://中断播放
                     mOnReceiveMessageEvent.onMessageEventInterruptPlayer(customTextMsg.pushUrl);
                     break;
-                case 11://中断推流
+                case ImConstants.IMCMD_SERVICE_INTERRUPT_PUSHER://中断推流
                     mOnReceiveMessageEvent.onMessageEventInterruptPublish();
                     break;
-                case 13://用户在线人数
+                case ImConstants.IMCMD_VIEW_COUNTS://用户在线人数
                     mOnReceiveMessageEvent.onMessageEventUserCount(customTextMsg.getViewCounts());
                     break;
-                case 14://视频状态展示
+                case ImConstants.IMCMD_SERVICE_PUBLISH_CLOSE://视频状态展示
                     mOnReceiveMessageEvent.onMessageEventVideoPlayerState(customTextMsg.isVideoClose());
                     break;
-                case 16://点赞统计
+                case ImConstants.IMCMD_PRAISE_COUNTS://点赞统计
                     mOnReceiveMessageEvent.onMessageEventUserPraiseCount(customTextMsg.getPraiseCounts());
                     break;
                 default:

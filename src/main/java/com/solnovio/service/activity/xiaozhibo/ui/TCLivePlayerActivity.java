@@ -1756,25 +1756,25 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 	@Override
 	public void onReceiveMsg(int type, TCSimpleUserInfo enterInfo, String message) {
 		switch (type) {
-		case 2:
+		case TCConstants.IMCMD_ENTER_LIVE:
 			handleMemberJoinMsg(enterInfo);
 			break;
-		case 3:
+		case TCConstants.IMCMD_EXIT_LIVE:
 			handleMemberQuitMsg(enterInfo);
 			break;
-		case 4:
+		case TCConstants.IMCMD_PRAISE:
 			handlePraiseMsg(enterInfo);
 			break;
-		case 5:
+		case TCConstants.IMCMD_DANMU:
 			handleDanmuMsg(enterInfo, message);
 			break;
-		case 1:
+		case TCConstants.IMCMD_PAILN_TEXT:
 			handleTextMsg(enterInfo, message);
 			break;
-		case 6:
+		case TCConstants.IMCMD_GIFT:
 			haveNewGift(message);
 			break;
-		case 9:
+		case TCConstants.IMCMD_DIAMOND_RECHARGE_RESULT:
 			final DiamondRechargeResultBean bean = new Gson().fromJson(message, DiamondRechargeResultBean.class);
 			BaseApp.handler().post(new Runnable() {
 				@Override
@@ -1787,10 +1787,10 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 				}
 			});
 			break;
-		case 10:
+		case TCConstants.IMCMD_SERVICE_INTERRUPT_PLAYER:
 			serviceInterrupt(message);
 			break;
-		case 11:
+		case TCConstants.IMCMD_SERVICE_INTERRUPT_PUSHER:
 			// Needs a live mPlayer. A missing player would throw before the end dialog is shown.
 			mPlayer.stop();
 			DialogIos.create(getSupportFragmentManager()).isCancel(false).message("直播已结束，谢谢观看").confirmText("退出", new DialogIos.OnClickListener() {
