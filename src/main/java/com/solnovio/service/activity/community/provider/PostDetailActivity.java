@@ -149,12 +149,12 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
         postId = getIntent().getIntExtra(POST_ID, 0);
         String action = getIntent().getAction();
         Serializable serializable = getIntent().getSerializableExtra("INPUT_BEAN_KEY");
-        // An incoming action opens the input screen right away. 997 is used for a reply and 996
-        // for a comment, matching the codes checked in onActivityResult.
+        // An incoming action opens the input screen right away, with the reply or comment request
+        // code that onActivityResult checks.
         if ("IS_REOLY".equals(action)) {
-            DongTaiDetailsInputActivity.startReplyInputActivity(this, serializable, "IS_REOLY", 997);
+            DongTaiDetailsInputActivity.startReplyInputActivity(this, serializable, "IS_REOLY", DongTaiDetailsInputActivity.REOLY_REQUESTCODE);
         } else if ("IS_COMMENT".equals(action)) {
-            DongTaiDetailsInputActivity.startReplyInputActivity(this, serializable, "IS_COMMENT", 996);
+            DongTaiDetailsInputActivity.startReplyInputActivity(this, serializable, "IS_COMMENT", DongTaiDetailsInputActivity.COMMENT_REQUESTCODE);
         }
         // Cached data is shown first, so the list is filled before the network result replaces it.
         parseLocal();
@@ -241,7 +241,7 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
         /**
          * 动态评论
          */
-        if (null != data && (requestCode == 996 || requestCode == 997)) {
+        if (null != data && (requestCode == DongTaiDetailsInputActivity.COMMENT_REQUESTCODE || requestCode == DongTaiDetailsInputActivity.REOLY_REQUESTCODE)) {
             // A cancelled input sends nothing.
             if (resultCode == RESULT_OK) {
                 DongTaiReplyBean dongTaiReplyBean = (DongTaiReplyBean) data.getSerializableExtra("INPUT_BEAN_KEY");
@@ -317,7 +317,7 @@ public class PostDetailActivity extends ActivityCommon implements View.OnClickLi
                     DongTaiReplyBean dongTaiReplyBean = new DongTaiReplyBean();
                     dongTaiReplyBean.postId = item.postId;
                     dongTaiReplyBean.forumId = item.forumId;
-                    DongTaiDetailsInputActivity.startReplyInputActivity(this, dongTaiReplyBean, "IS_COMMENT", 996);
+                    DongTaiDetailsInputActivity.startReplyInputActivity(this, dongTaiReplyBean, "IS_COMMENT", DongTaiDetailsInputActivity.COMMENT_REQUESTCODE);
                 }
             }
         } else if (v.getId() == R.id.ll_praise_num) {

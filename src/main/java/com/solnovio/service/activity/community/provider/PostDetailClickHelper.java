@@ -140,9 +140,9 @@ public class PostDetailClickHelper implements PostDetailCallBack {
                             }
                         }).create()).addCancel().show();
             } else {
-                // Non-deletable comments open the reply input; 997 is the request code the host
-                // activity receives on return.
-                DongTaiDetailsInputActivity.startReplyInputActivity(mAct, (DongTaiReplyBean) dongTaiReplyBean, "IS_REOLY", 997);
+                // Non-deletable comments open the reply input; REOLY_REQUESTCODE is the request code
+                // the host activity receives on return.
+                DongTaiDetailsInputActivity.startReplyInputActivity(mAct, (DongTaiReplyBean) dongTaiReplyBean, "IS_REOLY", DongTaiDetailsInputActivity.REOLY_REQUESTCODE);
             }
         }
         //跳转到用户个人界面
