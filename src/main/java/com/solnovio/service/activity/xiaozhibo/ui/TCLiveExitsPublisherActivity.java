@@ -1239,7 +1239,7 @@ public class TCLiveExitsPublisherActivity extends TCBaseActivity implements View
         iv_goods = (BadgeViewPro) findViewById(R.id.iv_goods);
         iv_goods.setOnClickListener(this);
         live_screen_panel = (LinearLayout) findViewById(R.id.live_screen_panel);
-        liveGoodsPanelHelper = new LiveGoodsPanelHelper(this, live_screen_panel, liveId, 1, this);
+        liveGoodsPanelHelper = new LiveGoodsPanelHelper(this, live_screen_panel, liveId, LiveGoodsPanelHelper.SENDER, this);
     }
 
     /**

@@ -424,7 +424,7 @@ public class TCLivePlayerActivity extends TCBaseActivity implements View.OnClick
 	private void initGoodInfor() {
 		iv_goods.setOnClickListener(this);
 		live_screen_panel = (LinearLayout) findViewById(R.id.live_screen_panel);
-		liveGoodsPanelHelper = new LiveGoodsPanelHelper(this, live_screen_panel, mLiveId, 0, this);
+		liveGoodsPanelHelper = new LiveGoodsPanelHelper(this, live_screen_panel, mLiveId, LiveGoodsPanelHelper.RESEIVER, this);
 	}
 
 	//解析传过来的单独数据

@@ -756,7 +756,7 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
         live_screen_panel = (LinearLayout) findViewById(R.id.live_screen_panel);
 
         liveGoodsPanelHelper = new LiveGoodsPanelHelper(TCLivePublisherActivity.this, live_screen_panel,
-                liveId, 1, this);
+                liveId, LiveGoodsPanelHelper.SENDER, this);
 
     }
 
