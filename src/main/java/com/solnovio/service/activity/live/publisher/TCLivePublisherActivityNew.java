@@ -145,10 +145,10 @@ public class TCLivePublisherActivityNew extends ActivityCommon implements TCInpu
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      // Only message 101010 from the speed timer is handled. Messages already queued when the
-      // activity is destroyed are dropped, because stopping the timer in onDestroy does not clear
-      // the queue.
-      if (msg.what != 101010 || isDestroyed()) {
+      // Only the speed timer's NET_SPEED_TIMER_DEFAULT message is handled. Messages already
+      // queued when the activity is destroyed are dropped, because stopping the timer in onDestroy
+      // does not clear the queue.
+      if (msg.what != NetSpeedTimer.NET_SPEED_TIMER_DEFAULT || isDestroyed()) {
         return;
       }
       // While the disconnect tip is visible, only the error icon is shown and the speed text keeps
