@@ -42,16 +42,16 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
         // arrives.
         int what = getIntent().getIntExtra(PLAY_WHAT, -1);
         switch (what) {
-            case 1:
+            case OpenDoorEventType.PLAY_START:
                 startOpendoor();
                 break;
-            case 2:
+            case OpenDoorEventType.PLAY_FAIL:
                 opendoorFail();
                 break;
-            case 3:
+            case OpenDoorEventType.PLAY_SUCCEED:
                 opendoorSucceed();
                 break;
-            case 4:
+            case OpenDoorEventType.PLAY_OVER:
                 final IUserCenterService service4 = RouterUserCenter.getUserCenterService();
                 // With no user-center service, the "over" case leaves the screen open.
                 if (service4 == null) {
@@ -96,18 +96,18 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
     public void onHandleEvent(String tags, EventCenter eventCenter) {
         super.onHandleEvent(tags, eventCenter);
         // The tags mirror the PLAY_WHAT cases. OPENDOOR_MESSAGE carries a String in data.
-        if ("OPENDOOR_MESSAGE".equals(tags)) {
+        if (OpenDoorEventType.OPENDOOR_MESSAGE.equals(tags)) {
             addText(((String) eventCenter.data));
-        } else if ("PLAY_START_TYPE".equals(tags)) {
+        } else if (OpenDoorEventType.PLAY_START_TYPE.equals(tags)) {
             //开始开门
             startOpendoor();
-        } else if ("PLAY_FAIL_TYPE".equals(tags)) {
+        } else if (OpenDoorEventType.PLAY_FAIL_TYPE.equals(tags)) {
             //播放 失败动画
             opendoorFail();
-        } else if ("PLAY_SUCCEED_TYPE".equals(tags)) {
+        } else if (OpenDoorEventType.PLAY_SUCCEED_TYPE.equals(tags)) {
             //播放 成功了动画
             opendoorSucceed();
-        } else if ("PLAY_OVER_TYPE".equals(tags)) {
+        } else if (OpenDoorEventType.PLAY_OVER_TYPE.equals(tags)) {
             final IUserCenterService service5 = RouterUserCenter.getUserCenterService();
             if (service5 == null) {
                 return;
