@@ -52,12 +52,12 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
                 opendoorSucceed();
                 break;
             case OpenDoorEventType.PLAY_OVER:
-                final IUserCenterService service4 = RouterUserCenter.getUserCenterService();
+                final IUserCenterService userCenterService = RouterUserCenter.getUserCenterService();
                 // With no user-center service, the "over" case leaves the screen open.
-                if (service4 == null) {
+                if (userCenterService == null) {
                     return;
                 }
-                if (!service4.openDoorLog()) {
+                if (!userCenterService.openDoorLog()) {
                     finish();
                 }
                 break;
@@ -108,11 +108,11 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
             //播放 成功了动画
             opendoorSucceed();
         } else if (OpenDoorEventType.PLAY_OVER_TYPE.equals(tags)) {
-            final IUserCenterService service5 = RouterUserCenter.getUserCenterService();
-            if (service5 == null) {
+            final IUserCenterService userCenterService = RouterUserCenter.getUserCenterService();
+            if (userCenterService == null) {
                 return;
             }
-            if (!service5.openDoorLog()) {
+            if (!userCenterService.openDoorLog()) {
                 finish();
             }
         }
@@ -139,11 +139,11 @@ public class OpenDoorAnimActivity extends BaseHomeActivity {
     }
 
     private void overOpendoor() {
-        final IUserCenterService service2 = RouterUserCenter.getUserCenterService();
-        if (service2 == null) {
+        final IUserCenterService userCenterService = RouterUserCenter.getUserCenterService();
+        if (userCenterService == null) {
             return;
         }
-        if (!service2.openDoorLog()) {
+        if (!userCenterService.openDoorLog()) {
             // Posted on the image view so finish runs on the UI thread.
             iv_open_door_anim.postDelayed(new Runnable() {
                 @Override
