@@ -1370,17 +1370,17 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
                 // 主播消息
                 if ("live_master".equals(push.type) && !push.isDelayedMessage) {
 
-                    XmppPushExtra extra4 = push.extra;
-                    if ((extra4 != null)) {
+                    XmppPushExtra pushExtra = push.extra;
+                    if ((pushExtra != null)) {
 
-                        if (!TextUtils.isEmpty(mLiveId) && mLiveId.equals(extra4.liveid)) {
-                            switch (extra4.msgtype) {
+                        if (!TextUtils.isEmpty(mLiveId) && mLiveId.equals(pushExtra.liveid)) {
+                            switch (pushExtra.msgtype) {
                                 // msgtype 1: fetch the goods by id without a progress dialog, and
                                 // the GET_GOODS_INFO response then shows the card. msgtype 2: show
                                 // "<nickname> 正在去购买" in the gift banner, but only when a nickname
                                 // is present.
                                 case 1:
-                                    goodsId = extra4.goodsId;
+                                    goodsId = pushExtra.goodsId;
                                     //请求接口查询商品数据
                                     if (userDataHelper == null) {
                                         userDataHelper = new UserDataHelper(this);
@@ -1388,12 +1388,12 @@ public class TCLivePublisherActivity extends TCBaseActivity implements View.OnCl
                                     int orgId = BaseRequest.orgIdInt();
 
                                     userDataHelper.getGoodsInfo(netRequestHelper.isShowProgressDialog(false),
-                                            orgId, extra4.goodsId, extra4.liveid);
+                                            orgId, pushExtra.goodsId, pushExtra.liveid);
 
                                     break;
                                 case 2:
-                                    goodsName = extra4.goodsName;
-                                    nickName = extra4.nickname;
+                                    goodsName = pushExtra.goodsName;
+                                    nickName = pushExtra.nickname;
                                     if (!TextUtils.isEmpty(nickName)) {
                                         ll_add_view.setVisibility(View.VISIBLE);
 
