@@ -171,26 +171,26 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
     }
 
     @Override
-    public void onItemClick(int position, StewardMsgBean.Message bean1) {
+    public void onItemClick(int position, StewardMsgBean.Message message) {
         // Dispatches on the message type string; a null type and types not listed here are ignored.
-        if (bean1.messageType == null) {
+        if (message.messageType == null) {
             return;
         }
-        switch (bean1.messageType) {
+        switch (message.messageType) {
             //点击该条跳转到该条的动态详情
             case "2001":
-                if (bean1.extra != null && !TextUtils.isEmpty(bean1.extra.postId)) {
+                if (message.extra != null && !TextUtils.isEmpty(message.extra.postId)) {
                     // postId must be decimal digits that fit in an int, otherwise parseInt throws
                     // NumberFormatException.
-                    InnerServiceRouter.jumpDongTaiDetails(Integer.parseInt(bean1.extra.postId), null, null);
+                    InnerServiceRouter.jumpDongTaiDetails(Integer.parseInt(message.extra.postId), null, null);
                 }
                 break;
             //点击提示进入借件列表
             case "1401":
-                if (bean1.extra != null && !TextUtils.isEmpty(bean1.extra.expressNum)) {
+                if (message.extra != null && !TextUtils.isEmpty(message.extra.expressNum)) {
                     // Stored for requestMessData, which passes it to the express red point once
                     // the list returns.
-                    expressServiceId = bean1.extra.expressNum;
+                    expressServiceId = message.extra.expressNum;
                     //判断是该用户是否已经接受了免责条约
                     if (!RouterLogin.getUserInfoService().getUser().acceptExpressTerms) {
                         // If the terms are not accepted yet, the dialog's callback onExpressDealCB
@@ -214,8 +214,8 @@ public class StewardMsgActivity extends ActivityFrame implements OnRefreshLoadMo
             //点击提示 进入h5
             case "1807":
                 IWebService webService = RouterWeb.getWebService();
-                if (webService != null && bean1.extra != null) {
-                    webService.url(bean1.extra.url).accessToken().jump();
+                if (webService != null && message.extra != null) {
+                    webService.url(message.extra.url).accessToken().jump();
                 }
                 break;
         }
