@@ -68,7 +68,7 @@ public class MapSearchActivity extends FragmentActivity implements View.OnClickL
                                                BDLocation location) {
                         location.getPoiList();
                         LatLng llp = new LatLng(location.getLatitude(), location.getLongitude());
-                        BaiduLocationSearchHelper helper2 = new BaiduLocationSearchHelper(
+                        BaiduLocationSearchHelper searchHelper = new BaiduLocationSearchHelper(
                                 MapSearchActivity.this,
                                 new BaiduLocationSearchHelper.BaiduSearchResultCallBack() {
                                     @Override
@@ -115,7 +115,7 @@ public class MapSearchActivity extends FragmentActivity implements View.OnClickL
                         // Empty text sends no keyword search, so only a location lookup happens.
                         if (!TextUtils.isEmpty(getAddress)) {
                             //param 0为搜索的地点名  param 1 为搜索的页数  param 2 为搜索的城市
-                            helper2.startSearchKeyResultForString(getAddress, 0, location.getCity());
+                            searchHelper.startSearchKeyResultForString(getAddress, 0, location.getCity());
                         }
                     }
 
