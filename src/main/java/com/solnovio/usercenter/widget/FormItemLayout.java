@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,30 +38,28 @@ public class FormItemLayout extends RelativeLayout {
     private ImageView mRightImage;
     private String mRegPattern = ".*";
     private View.OnClickListener onClearClick = new View.OnClickListener() {
-        public void onClick(View paramAnonymousView) {
+        public void onClick(View v) {
             FormItemLayout.this.mEditText.setText("");
         }
     };
     private View.OnClickListener onVisibilityClick = new View.OnClickListener() {
-        public void onClick(View paramAnonymousView) {
-            boolean bool = ((Boolean) FormItemLayout.this.mRightImage.getTag()).booleanValue();
-            if (bool) {
+        public void onClick(View v) {
+            boolean shown = (Boolean) FormItemLayout.this.mRightImage.getTag();
+            if (shown) {
                 FormItemLayout.this.mRightImage.setImageResource(R.drawable.usercenter_mine_wallet_colse);
-                // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), so the text is
-                // masked.
-                FormItemLayout.this.mEditText.setInputType(129);
+                // A password input type, so the text is masked.
+                FormItemLayout.this.mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // Puts the cursor back at the end of the text after the input type change.
                 FormItemLayout.this.mEditText.setSelection(FormItemLayout.this.mEditText.getText().length());
             } else {
                 FormItemLayout.this.mRightImage.setImageResource(R.drawable.usercenter_mine_wallet_open);
-                // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (1 | 0x90), so the
-                // text is shown.
-                FormItemLayout.this.mEditText.setInputType(145);
+                // A visible password input type, so the text is shown.
+                FormItemLayout.this.mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 FormItemLayout.this.mEditText.setSelection(FormItemLayout.this.mEditText.getText().length());
             }
             // The tag holds the current "shown" state and is flipped on every click. It must
             // already hold a Boolean, which setRightDrawable type 2 sets, or the cast above fails.
-            FormItemLayout.this.mRightImage.setTag(Boolean.valueOf(bool ^ true));
+            FormItemLayout.this.mRightImage.setTag(!shown);
         }
     };
     private int mLeftDrawable;
@@ -81,30 +82,28 @@ public class FormItemLayout extends RelativeLayout {
     private void init(Context context) {
         this.mLeftImage = new ImageView(context);
         this.mLeftImage.setId(R.id.usercenter_left_drawable);
-        // -2 is WRAP_CONTENT; rule 15 is CENTER_VERTICAL and -1 is TRUE.
-        RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-        localLayoutParams1.addRule(15, -1);
-        addView(this.mLeftImage, localLayoutParams1);
+        RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        leftParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        addView(this.mLeftImage, leftParams);
         if (this.mLeftDrawable != 0) {
             setLeftDrawable(this.mLeftDrawable);
         }
         this.mEditText = new EditText(context);
-        // -1 is MATCH_PARENT. Rule 1 (RIGHT_OF) needs the left image id set above.
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-        localLayoutParams2.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.mm_26);
-        localLayoutParams2.addRule(15, -1);
-        localLayoutParams2.addRule(1, this.mLeftImage.getId());
+        // RIGHT_OF needs the left image id set above.
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        editParams.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.mm_26);
+        editParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        editParams.addRule(RelativeLayout.RIGHT_OF, this.mLeftImage.getId());
         this.mEditText.setBackgroundColor(context.getResources().getColor(R.color.white));
-        // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel value from getDimensionPixelSize.
-        this.mEditText.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.mm_17));
+        // COMPLEX_UNIT_PX matches the pixel value from getDimensionPixelSize.
+        this.mEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.mm_17));
         this.mEditText.setTextColor(context.getResources().getColor(R.color.black));
         this.mEditText.setHintTextColor(context.getResources().getColor(R.color.text_h4_color));
         this.mEditText.setSingleLine();
         this.mEditText.setPadding(0, 0, 0, 0);
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.mEditText.setGravity(16);
+        this.mEditText.setGravity(Gravity.CENTER_VERTICAL);
         this.mEditText.setInputType(setInput(this.mInputType));
-        addView(this.mEditText, localLayoutParams2);
+        addView(this.mEditText, editParams);
         if (!TextUtils.isEmpty(this.mHintText)) {
             setHintText(this.mHintText);
         }
@@ -112,13 +111,12 @@ public class FormItemLayout extends RelativeLayout {
         // the pattern filter together, as setMaxLength does.
         this.mEditText.setFilters(new InputFilter[]{getLengthFilter(), getRegFilter()});
         this.mRightImage = new ImageView(context);
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
-        // 11 is ALIGN_PARENT_RIGHT.
-        localLayoutParams3.addRule(11, -1);
-        localLayoutParams3.addRule(15, -1);
-        int i = context.getResources().getDimensionPixelSize(R.dimen.mm_12);
-        this.mRightImage.setPadding(i, i, 0, i);
-        addView(this.mRightImage, localLayoutParams3);
+        RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rightParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.mm_12);
+        this.mRightImage.setPadding(padding, padding, 0, padding);
+        addView(this.mRightImage, rightParams);
         // setRightDrawable uses mRightType and mEditText, so it must run after the EditText
         // exists.
         if (this.mRightDrawable != 0) {
@@ -134,16 +132,16 @@ public class FormItemLayout extends RelativeLayout {
     public static void relativeButtonToEditText(final View button, final int canClickColor, final int noCanClickColor, final EditText... editTexts) {
         for (int i = 0; i < editTexts.length; i++) {
             editTexts[i].addTextChangedListener(new TextWatcher() {
-                public void afterTextChanged(Editable paramAnonymousEditable) {
+                public void afterTextChanged(Editable s) {
                     // enabled only when every field has text
-                    boolean bool = true;
+                    boolean allFilled = true;
                     for (int i = 0; i < editTexts.length; i++) {
                         if (TextUtils.isEmpty(editTexts[i].getText())) {
-                            bool = false;
+                            allFilled = false;
                             break;
                         }
                     }
-                    button.setEnabled(bool);
+                    button.setEnabled(allFilled);
                     if ((button instanceof TextView)) {
                         if (button.isEnabled()) {
                             ((TextView) button).setTextColor(canClickColor);
@@ -153,10 +151,10 @@ public class FormItemLayout extends RelativeLayout {
                     }
                 }
 
-                public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                 }
             });
         }
@@ -182,8 +180,8 @@ public class FormItemLayout extends RelativeLayout {
      */
     public InputFilter getRegFilter() {
         return new InputFilter() {
-            public CharSequence filter(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, Spanned paramAnonymousSpanned, int paramAnonymousInt3, int paramAnonymousInt4) {
-                if (!Pattern.compile(FormItemLayout.this.mRegPattern).matcher(paramAnonymousCharSequence).matches()) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                if (!Pattern.compile(FormItemLayout.this.mRegPattern).matcher(source).matches()) {
                     return "";
                 }
                 return null;
@@ -195,85 +193,85 @@ public class FormItemLayout extends RelativeLayout {
         return this.mRightImage;
     }
 
-    public FormItemLayout setHintText(int paramInt) {
-        this.mEditText.setHint(paramInt);
+    public FormItemLayout setHintText(int resId) {
+        this.mEditText.setHint(resId);
         return this;
     }
 
-    public FormItemLayout setLeftDrawable(int paramInt) {
-        this.mLeftImage.setImageResource(paramInt);
+    public FormItemLayout setLeftDrawable(int resId) {
+        this.mLeftImage.setImageResource(resId);
         // Right padding keeps a gap between the icon and the text.
-        paramInt = getContext().getResources().getDimensionPixelSize(R.dimen.mm_12);
-        this.mLeftImage.setPadding(0, 0, paramInt, 0);
+        int padding = getContext().getResources().getDimensionPixelSize(R.dimen.mm_12);
+        this.mLeftImage.setPadding(0, 0, padding, 0);
         return this;
     }
 
-    public void setMaxLength(int paramInt) {
-        this.mMaxChars = paramInt;
+    public void setMaxLength(int maxChars) {
+        this.mMaxChars = maxChars;
         this.mEditText.setFilters(new InputFilter[]{getLengthFilter(), getRegFilter()});
     }
 
-    public void setOnEditInputListener(OnEditInputLitener paramOnEditInputLitener) {
-        this.mOnEditInputLitener = paramOnEditInputLitener;
+    public void setOnEditInputListener(OnEditInputLitener listener) {
+        this.mOnEditInputLitener = listener;
     }
 
     /**
      * Types other than 1 and 2 only set the image. Each call with type 1 adds another TextWatcher
      * and replaces the focus listener.
      */
-    public FormItemLayout setRightDrawable(int paramInt) {
-        this.mRightImage.setImageResource(paramInt);
+    public FormItemLayout setRightDrawable(int resId) {
+        this.mRightImage.setImageResource(resId);
         switch (this.mRightType) {
-            case 1:
-                this.mRightImage.setVisibility(4);
+            case TYPE_CLEAR:
+                this.mRightImage.setVisibility(View.INVISIBLE);
                 this.mEditText.addTextChangedListener(new TextWatcher() {
-                    public void afterTextChanged(Editable paramAnonymousEditable) {
-                        if ((paramAnonymousEditable != null) && (!TextUtils.isEmpty(paramAnonymousEditable.toString()))) {
-                            FormItemLayout.this.mRightImage.setVisibility(0);
+                    public void afterTextChanged(Editable s) {
+                        if ((s != null) && (!TextUtils.isEmpty(s.toString()))) {
+                            FormItemLayout.this.mRightImage.setVisibility(View.VISIBLE);
                             FormItemLayout.this.mRightImage.setOnClickListener(FormItemLayout.this.onClearClick);
                         } else {
-                            FormItemLayout.this.mRightImage.setVisibility(4);
+                            FormItemLayout.this.mRightImage.setVisibility(View.INVISIBLE);
                             FormItemLayout.this.mRightImage.setOnClickListener(null);
                         }
                         if (FormItemLayout.this.mOnEditInputLitener != null) {
                             // The callback gets the full text after every change, and is only
                             // hooked up for type 1.
-                            FormItemLayout.this.mOnEditInputLitener.setOnEdit(paramAnonymousEditable.toString());
+                            FormItemLayout.this.mOnEditInputLitener.setOnEdit(s.toString());
                         }
                     }
 
-                    public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
 
-                    public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
                     }
                 });
                 this.mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
-                    public void onFocusChange(View paramAnonymousView, boolean paramAnonymousBoolean) {
+                    public void onFocusChange(View v, boolean hasFocus) {
                         // On focus, the clear button shows only if there is text. On losing focus
                         // it is always hidden.
-                        if ((paramAnonymousBoolean) && (!TextUtils.isEmpty(FormItemLayout.this.mEditText.getText().toString()))) {
-                            FormItemLayout.this.mRightImage.setVisibility(0);
+                        if ((hasFocus) && (!TextUtils.isEmpty(FormItemLayout.this.mEditText.getText().toString()))) {
+                            FormItemLayout.this.mRightImage.setVisibility(View.VISIBLE);
                             FormItemLayout.this.mRightImage.setOnClickListener(FormItemLayout.this.onClearClick);
                             return;
                         }
-                        FormItemLayout.this.mRightImage.setVisibility(4);
+                        FormItemLayout.this.mRightImage.setVisibility(View.INVISIBLE);
                         FormItemLayout.this.mRightImage.setOnClickListener(null);
                     }
                 });
                 return this;
-            case 2:
+            case TYPE_VISIBILITY:
                 // false means hidden, matching the masked input type set below.
-                this.mRightImage.setTag(Boolean.valueOf(false));
+                this.mRightImage.setTag(false);
                 this.mRightImage.setOnClickListener(this.onVisibilityClick);
-                this.mEditText.setInputType(129);
+                this.mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 return this;
         }
         return this;
     }
 
-    public FormItemLayout setHintText(String paramString) {
-        this.mEditText.setHint(paramString);
+    public FormItemLayout setHintText(String hint) {
+        this.mEditText.setHint(hint);
         return this;
     }
 
@@ -285,14 +283,14 @@ public class FormItemLayout extends RelativeLayout {
         if (array != null) {
             this.mLeftDrawable = array.getResourceId(R.styleable.usercenter_FormItemLayout_usercenter_leftDrawable, 0);
             this.mRightDrawable = array.getResourceId(R.styleable.usercenter_FormItemLayout_usercenter_rightDrawable, 0);
-            this.mRightType = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_rightType, 1);
+            this.mRightType = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_rightType, TYPE_CLEAR);
             this.mMaxChars = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_maxChars, 13);
             String regPattern = array.getString(R.styleable.usercenter_FormItemLayout_usercenter_regPattern);
             if (regPattern != null) {
                 this.mRegPattern = regPattern;
             }
             this.mHintText = array.getString(R.styleable.usercenter_FormItemLayout_usercenter_hintText);
-            this.mInputType = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_inputTypes, 5);
+            this.mInputType = array.getInteger(R.styleable.usercenter_FormItemLayout_usercenter_inputTypes, TYPE_STRING);
             array.recycle();
         }
         init(context);
@@ -309,16 +307,16 @@ public class FormItemLayout extends RelativeLayout {
      * Everything else becomes 1 (TYPE_CLASS_TEXT).
      */
     public int setInput(int input) {
-        if (input == 3) {
-            return 3;
+        if (input == TYPE_INT) {
+            return InputType.TYPE_CLASS_PHONE;
         }
-        if (input == 4) {
-            return 8194;
+        if (input == TYPE_FLOAT) {
+            return InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         }
-        return 1;
+        return InputType.TYPE_CLASS_TEXT;
     }
 
     public interface OnEditInputLitener {
-        void setOnEdit(String paramString);
+        void setOnEdit(String text);
     }
 }
