@@ -47,20 +47,20 @@ public class JudgeNestedScrollView extends NestedScrollView {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
-        Dyy.log.getLogger().e("uuu===onInterceptTouchEvent="+paramMotionEvent.getAction());
-        switch (paramMotionEvent.getAction()) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        Dyy.log.getLogger().e("uuu===onInterceptTouchEvent="+ev.getAction());
+        switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 yDistance = 0;
                 xDistance = 0;
-                xLast = paramMotionEvent.getX();
-                yLast = paramMotionEvent.getY();
+                xLast = ev.getX();
+                yLast = ev.getY();
                 //先让父layout不拦截
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                final float curX = paramMotionEvent.getX();
-                final float curY = paramMotionEvent.getY();
+                final float curX = ev.getX();
+                final float curY = ev.getY();
 
                 // Sums absolute deltas since DOWN, so x moves of +5 then -5 give 10, not 0.
                 xDistance += Math.abs(curX - xLast);
@@ -86,6 +86,6 @@ public class JudgeNestedScrollView extends NestedScrollView {
         }
         // This method only adjusts the flag; the intercept decision always comes from
         // NestedScrollView.
-        return super.onInterceptTouchEvent(paramMotionEvent);
+        return super.onInterceptTouchEvent(ev);
     }
 }

@@ -214,21 +214,21 @@ public class SideBar extends View {
         this.animation = new AlphaAnimation(1.0F, 0.0F);
         this.animation.setDuration(600L);
         this.animation.setAnimationListener(new Animation.AnimationListener() {
-            public void onAnimationEnd(Animation paramAnonymousAnimation) {
+            public void onAnimationEnd(Animation anim) {
                 if (mTextDialog != null)
                     mTextDialog.setVisibility(View.INVISIBLE);
             }
 
-            public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+            public void onAnimationRepeat(Animation anim) {
             }
 
-            public void onAnimationStart(Animation paramAnonymousAnimation) {
+            public void onAnimationStart(Animation anim) {
             }
         });
 
     }
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String paramString);
+        void onTouchingLetterChanged(String letter);
     }
 }
