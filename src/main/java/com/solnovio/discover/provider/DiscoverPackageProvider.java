@@ -81,9 +81,8 @@ public class DiscoverPackageProvider extends ItemViewProvider<DiscoverPackageInf
                 rb.setCornerRadius(Dimens.setMm(2).toIntPx());
                 rb.setRbTextColor(UIUtils.getColor(R.color.combo_yellow_label));
                 rb.setGravity(Gravity.CENTER);
-                // -2 is WRAP_CONTENT for both width and height. The right margin spaces the tags
-                // apart.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                // The right margin spaces the tags apart.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, Dimens.setMm(5).toIntPx(), 0);
                 rb.setPadding(Dimens.setMm(5).toIntPx(), Dimens.setMm(2).toIntPx(), Dimens.setMm(5).toIntPx(), Dimens.setMm(2).toIntPx());
                 rb.setText(tag);
