@@ -297,7 +297,7 @@ public class UserCenterUtil {
 
     public static void setHeaderTextDrawable(TextView view, Drawable drawable, int type) {
         if (view != null) {
-            drawable.setBounds(0, 0, (int) Dimens.setMm(12).toIntPx(), (int) Dimens.setMm(12).toIntPx());
+            drawable.setBounds(0, 0, Dimens.setMm(12).toIntPx(), Dimens.setMm(12).toIntPx());
             switch (type) {
                 case 0:
                     view.setCompoundDrawables(drawable, null, null, null);

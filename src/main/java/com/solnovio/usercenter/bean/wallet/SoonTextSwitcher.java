@@ -134,7 +134,7 @@ public class SoonTextSwitcher<T> extends TextSwitcher implements Runnable {
         // this call does nothing.
         if(String.class.toString().equals(str.get(0).getClass().toString())) {
             ISwitcherConvert<String> convert = (String s) -> {
-                return (String) s;
+                return s;
             };
             setContents(str, (ISwitcherConvert<T>) convert);
         }
