@@ -197,9 +197,9 @@ public class SideBar extends View {
      * Copies the list and sizes yarray to match, so the two arrays always have equal length. An
      * empty list draws nothing.
      */
-    public void setDate(List<String> tv) {
-        this.dateItems = tv.toArray(new String[tv.size()]);
-        yarray = new int[tv.size()];
+    public void setDate(List<String> items) {
+        this.dateItems = items.toArray(new String[items.size()]);
+        yarray = new int[items.size()];
         invalidate();
         setVisibility(View.VISIBLE);
     }
