@@ -22,16 +22,16 @@ public class DiscoverStaggeredDividerItemDecoration extends RecyclerView.ItemDec
         StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int spanIndex = lp.getSpanIndex();
         // interval is in dp and is turned into px on each call; 5dp at density 2 is 10px.
-        int v = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, interval, context.getResources().getDisplayMetrics());
+        int intervalPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, interval, context.getResources().getDisplayMetrics());
 
         // With two spans, the gap goes only between the columns. Every item gets the same bottom
         // gap.
         if (spanIndex % 2 == 0) {
             outRect.left = 0;
         } else {
-            outRect.left = v;
+            outRect.left = intervalPx;
         }
-        outRect.bottom = v;
+        outRect.bottom = intervalPx;
 
     }
 }
