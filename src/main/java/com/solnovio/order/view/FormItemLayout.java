@@ -96,7 +96,7 @@ public class FormItemLayout extends RelativeLayout {
             mRightDrawable = a.getResourceId(R.styleable.order_FormItemLayout_order_rightDrawable, 0);
             // Defaults to one-tap clear when the attribute is missing. Values other than 1 or 2
             // give an icon with no behaviour.
-            mRightType = a.getInteger(R.styleable.order_FormItemLayout_order_rightType, 1);
+            mRightType = a.getInteger(R.styleable.order_FormItemLayout_order_rightType, TYPE_CLEAR);
 
             // With no pattern attribute, mRegPattern stays ".*" and accepts any input.
             mMaxChars = a.getInteger(R.styleable.order_FormItemLayout_order_maxChars, 13); //默认最大13个字符
@@ -105,8 +105,8 @@ public class FormItemLayout extends RelativeLayout {
                 mRegPattern = regPattern;
             }
             mHintText = a.getString(R.styleable.order_FormItemLayout_order_hintText);
-            // 5 is TYPE_STRING, which maps to plain text input.
-            mInputType = a.getInteger(R.styleable.order_FormItemLayout_order_inputTypes, 5);
+            // TYPE_STRING maps to plain text input.
+            mInputType = a.getInteger(R.styleable.order_FormItemLayout_order_inputTypes, TYPE_STRING);
             a.recycle();
         }
         init(context);
@@ -142,7 +142,7 @@ public class FormItemLayout extends RelativeLayout {
 
     public FormItemLayout setLeftDrawable(int drawableId) {
         mLeftImage.setImageResource(drawableId);
-        int padding = (int) getContext().getResources().getDimensionPixelSize(R.dimen.mm_12);
+        int padding = getContext().getResources().getDimensionPixelSize(R.dimen.mm_12);
         mLeftImage.setPadding(0, 0, padding, 0);
         return this;
     }
@@ -263,7 +263,7 @@ public class FormItemLayout extends RelativeLayout {
         mLeftImage.setId(R.id.order_left_drawable);
         LayoutParams leftImageParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // RelativeLayout reads -1 as true for verb rules like this one.
-        leftImageParam.addRule(CENTER_VERTICAL, -1);
+        leftImageParam.addRule(CENTER_VERTICAL, TRUE);
         addView(mLeftImage, leftImageParam);
         if (mLeftDrawable != 0) {
             setLeftDrawable(mLeftDrawable);
@@ -273,7 +273,7 @@ public class FormItemLayout extends RelativeLayout {
         LayoutParams editParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // Leaves space at the right edge for the right icon.
         editParam.rightMargin = context.getResources().getDimensionPixelSize(R.dimen.mm_26);
-        editParam.addRule(CENTER_VERTICAL, -1);
+        editParam.addRule(CENTER_VERTICAL, TRUE);
         editParam.addRule(RIGHT_OF, mLeftImage.getId());
         mEditText.setBackgroundColor(context.getResources().getColor(R.color.white));
         // The size is already in pixels, so the unit must be PX to stop it being scaled a second
@@ -296,8 +296,8 @@ public class FormItemLayout extends RelativeLayout {
 
         mRightImage = new ImageView(context);
         LayoutParams rightImageParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightImageParam.addRule(ALIGN_PARENT_RIGHT, -1);
-        rightImageParam.addRule(CENTER_VERTICAL, -1);
+        rightImageParam.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        rightImageParam.addRule(CENTER_VERTICAL, TRUE);
         int rightPadding = context.getResources().getDimensionPixelSize(R.dimen.mm_12);
         // No right padding, so the icon sits flush with the parent's right edge.
         mRightImage.setPadding(rightPadding, rightPadding, 0, rightPadding);
