@@ -98,7 +98,7 @@ public class FragmentSearchComboList extends FragmentRefreshList {
         // Uses a 10 mm white gap between items, including one after the last item.
         return new HorizontalDividerItemDecoration
                 .Builder(activity())
-                .size((int) Dimens.setMm(10).toIntPx())
+                .size(Dimens.setMm(10).toIntPx())
                 .colorResId(R.color.white)
                 .showLastDivider()
                 .build();
@@ -541,7 +541,7 @@ public class FragmentSearchComboList extends FragmentRefreshList {
             // Margins are reapplied on every bind because holders are reused, giving each card 10
             // mm of left and right inset.
             RecyclerView.LayoutParams mp = (RecyclerView.LayoutParams) holder.getLayoutView().getLayoutParams();
-            mp.setMargins((int) Dimens.setMm(10).toIntPx(), 0, (int) Dimens.setMm(10).toIntPx(), 0);
+            mp.setMargins(Dimens.setMm(10).toIntPx(), 0, Dimens.setMm(10).toIntPx(), 0);
             holder.getLayoutView().setLayoutParams(mp);
             RoundButton rbAttr = holder.getView(R.id.rb_attr);
             ImageView imageView = holder.getView(R.id.iv_img);

@@ -131,7 +131,7 @@ public class SoonRouterCommuneJump {
                 break;
             case "17":
                 //优分类
-                startOptimizeLife((String) Optional.of(adInfor.title).orElse("一家优选"), adInfor.targetId == 0 ? -1 : adInfor.targetId);
+                startOptimizeLife(Optional.of(adInfor.title).orElse("一家优选"), adInfor.targetId == 0 ? -1 : adInfor.targetId);
                 break;
             case "99":
                 //套餐
@@ -167,14 +167,14 @@ public class SoonRouterCommuneJump {
             case "16":
                 RouterCommune.jumpCommodityShop()
                         .withInt("shopId", adInfor.targetId)
-                        .withString("shopName", (String) Optional.of(adInfor.storeName).orElse("商品"))
+                        .withString("shopName", Optional.of(adInfor.storeName).orElse("商品"))
                         .withInt("type", 2)
                         .navigation();
                 break;
 
             case "18":
                 CommodityIndexJumpBean commodityIndexJumpBean = new CommodityIndexJumpBean();
-                commodityIndexJumpBean.className = (String) Optional.of(adInfor.title).orElse("限时抢购");
+                commodityIndexJumpBean.className = Optional.of(adInfor.title).orElse("限时抢购");
                 commodityIndexJumpBean.classType = 2;
                 // A targetId of 0 becomes -1, as in case "17".
                 commodityIndexJumpBean.classId = adInfor.targetId == 0 ? -1 : adInfor.targetId;

@@ -13,6 +13,6 @@ public class SearchHotBean implements Serializable {
     public String ad;
 
     public String getAd() {
-        return (String) Optional.of(ad).orElse("");
+        return Optional.of(ad).orElse("");
     }
 }

@@ -124,7 +124,7 @@ public class EaluationFragment extends EaluationBaseFragment {
 
 	@Override
 	protected void parseLocal() {
-		mAllString = (String) SPUtils.get(activity().getClass().getSimpleName())
+		mAllString = SPUtils.get(activity().getClass().getSimpleName())
 				.readString(activity().getClass().getSimpleName() + pageNo + getGoodsType() + getGoodsId());
 		if (!TextUtils.isEmpty(mAllString)) {
 			parseAllData(mAllString);

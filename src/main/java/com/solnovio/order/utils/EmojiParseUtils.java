@@ -38,7 +38,7 @@ public class EmojiParseUtils {
                 try {
                     // The lookup key is the lowercase hex code point in brackets, e.g. U+1F600
                     // becomes "[1f600]".
-                    if (!TextUtils.isEmpty((String) EmojiTextConverter.codes.get("[" + key + "]"))) {
+                    if (!TextUtils.isEmpty(EmojiTextConverter.codes.get("[" + key + "]"))) {
                         String emoji = "[" + key + "]";
                         result = result + emoji;
                         // a known emoji code point spans one extra char in the source string

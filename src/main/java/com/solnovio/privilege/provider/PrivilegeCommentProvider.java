@@ -143,10 +143,10 @@ public class PrivilegeCommentProvider extends ItemViewProvider<RightsCommentBean
             iv_one_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LookPic.build(iv_one_pic,(String) item.getPicUrls().get(0)).toLook();
+                    LookPic.build(iv_one_pic,item.getPicUrls().get(0)).toLook();
                 }
             });
-            GlideLoader.into(iv_one_pic,(String) item.getPicUrls().get(0));
+            GlideLoader.into(iv_one_pic,item.getPicUrls().get(0));
         }else {
             gv_pic.setPictures(item.getPicUrls());
         }
