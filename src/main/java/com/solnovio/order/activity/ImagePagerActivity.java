@@ -107,20 +107,20 @@ public class ImagePagerActivity extends ActivityCommon implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         StringBuilder title = new StringBuilder();
-        // i is zero-based, so the first of 4 pages shows "1/4".
-        title.append(i + 1).append("/").append(mImgUrls.size());
+        // position is zero-based, so the first of 4 pages shows "1/4".
+        title.append(position + 1).append("/").append(mImgUrls.size());
         mCountPage.setText(title.toString());
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
