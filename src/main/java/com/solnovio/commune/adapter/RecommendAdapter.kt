@@ -30,22 +30,22 @@ class RecommendAdapter(
         // binds nothing, so the row keeps the layout's defaults.
         when (type) {
             1 -> {
-                GlideLoader.into(helper?.getView<ImageView>(R.id.iv_recommend), bean?.choserAvart)
-                helper?.setText(R.id.tv_recommend_name, bean?.name)
-                helper?.setText(R.id.tv_recommend_shop, bean?.redetail)
-                helper?.setText(R.id.tv_recommend_price, bean?.currentPriceShow)
-                helper?.setGone(R.id.rl_item2, true)
-                helper?.setVisible(R.id.rl_item1, true)
+                GlideLoader.into(helper.getView<ImageView>(R.id.iv_recommend), bean.choserAvart)
+                helper.setText(R.id.tv_recommend_name, bean.name)
+                helper.setText(R.id.tv_recommend_shop, bean.redetail)
+                helper.setText(R.id.tv_recommend_price, bean.currentPriceShow)
+                helper.setGone(R.id.rl_item2, true)
+                helper.setVisible(R.id.rl_item1, true)
             }
 
             2 -> {
-                helper?.setGone(R.id.rl_item1, true)
-                helper?.setVisible(R.id.rl_item2, true)
-                helper?.setText(R.id.tv_item2, bean?.redetail)
-                helper?.setText(R.id.tv_item2_price, bean?.currentPriceShow)
-                GlideLoader.into(helper?.getView<ImageView>(R.id.iv_item2), bean?.choserAvart)
+                helper.setGone(R.id.rl_item1, true)
+                helper.setVisible(R.id.rl_item2, true)
+                helper.setText(R.id.tv_item2, bean.redetail)
+                helper.setText(R.id.tv_item2_price, bean.currentPriceShow)
+                GlideLoader.into(helper.getView<ImageView>(R.id.iv_item2), bean.choserAvart)
                 // Shows, for example, 月销12件 when salenum is 12.
-                helper?.setText(R.id.tv_item2_sale, "月销${bean?.salenum}件")
+                helper.setText(R.id.tv_item2_sale, "月销${bean.salenum}件")
             }
         }
     }
