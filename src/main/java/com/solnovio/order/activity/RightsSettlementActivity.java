@@ -1,5 +1,6 @@
 package com.solnovio.order.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -400,9 +401,9 @@ public class RightsSettlementActivity extends ActivityCommon implements View.OnC
                 shortToast("收货地址有误");
             }
         }
-        // -1 is Activity.RESULT_OK. An address with an empty detailAddress is treated as no
-        // address: the prompt shows and mAddressId keeps its old value.
-        if (requestCode == 1222 && resultCode == -1) {
+        // An address with an empty detailAddress is treated as no address: the prompt shows and
+        // mAddressId keeps its old value.
+        if (requestCode == 1222 && resultCode == Activity.RESULT_OK) {
             Serializable serializableExtra = data.getSerializableExtra("key_result_address");
             if (serializableExtra != null && serializableExtra instanceof AppConsigneeInfor.Address) {
                 AppConsigneeInfor.Address address = (AppConsigneeInfor.Address) serializableExtra;
