@@ -1,5 +1,6 @@
 package com.solnovio.order.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -787,9 +788,8 @@ public class MultiStoreOrderDetailsFragment extends FragmentCommon implements Gv
     }
 
     private void press_back() {
-        // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED, so the caller sees OK only after an
-        // action on this screen.
-        IntentBuilder.builder(getActivity()).setResult(freshListSign?-1:0);
+        // The caller sees OK only after an action on this screen.
+        IntentBuilder.builder(getActivity()).setResult(freshListSign?Activity.RESULT_OK:Activity.RESULT_CANCELED);
         finish();
     }
 
