@@ -57,11 +57,11 @@ public class MultiGoodProvider extends ItemViewProvider<CommodityOrderBean> {
     private int currentStateCode;
 
     //底部按钮文字与选中样式设置
-    private void setButtonText(MultiItemViewHolder holder, String textLeftString, boolean textLeftSelected, String textMiddleString, boolean textMiddleSelected, String textRiGhtString, boolean textRightSelected, boolean b) {
+    private void setButtonText(MultiItemViewHolder holder, String textLeftString, boolean textLeftSelected, String textMiddleString, boolean textMiddleSelected, String textRiGhtString, boolean textRightSelected, boolean isPackagegoods) {
         RoundButton textLeft = (RoundButton) holder.getView(R.id.bt_order_left);
         RoundButton textRight = (RoundButton) holder.getView(R.id.bt_order_right);
         RoundButton textMiddle = (RoundButton) holder.getView(R.id.bt_order_middle);
-        setButtonText(holder, textLeftString, textMiddleString, textRiGhtString, b);
+        setButtonText(holder, textLeftString, textMiddleString, textRiGhtString, isPackagegoods);
         if (textLeftSelected) {
             textLeft.setRbTextColor(UIUtils.getColor(R.color.c_5B92FD)).setSolidColor(UIUtils.getColor(R.color.white)).setStrokeColor(UIUtils.getColor(R.color.c_5B92FD));
         } else {
@@ -517,22 +517,22 @@ public class MultiGoodProvider extends ItemViewProvider<CommodityOrderBean> {
      * @param strRight 右按钮显示
      * @param type 是否套餐商品
      */
-    private void setButtonText(MultiItemViewHolder holder, String strLeft, String strMid, String strRight, boolean type) {
+    private void setButtonText(MultiItemViewHolder holder, String strLeft, String strMid, String strRight, boolean isPackagegoods) {
         if (!TextUtils.isEmpty(strRight)) {
-            holder.getTextView(R.id.bt_order_right).setVisibility("申请退款".equals(strRight) && type ? View.GONE : View.VISIBLE);
+            holder.getTextView(R.id.bt_order_right).setVisibility("申请退款".equals(strRight) && isPackagegoods ? View.GONE : View.VISIBLE);
             holder.getTextView(R.id.bt_order_right).setText(strRight);
         } else {
             holder.getTextView(R.id.bt_order_right).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(strMid)) {
-            holder.getTextView(R.id.bt_order_middle).setVisibility("申请退款".equals(strMid) && type ? View.GONE : View.VISIBLE);
+            holder.getTextView(R.id.bt_order_middle).setVisibility("申请退款".equals(strMid) && isPackagegoods ? View.GONE : View.VISIBLE);
             holder.getTextView(R.id.bt_order_middle).setText(strMid);
         } else {
             holder.getTextView(R.id.bt_order_middle).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(strLeft)) {
-            holder.getTextView(R.id.bt_order_left).setVisibility("申请退款".equals(strLeft) && type ? View.GONE : View.VISIBLE);
+            holder.getTextView(R.id.bt_order_left).setVisibility("申请退款".equals(strLeft) && isPackagegoods ? View.GONE : View.VISIBLE);
             holder.getTextView(R.id.bt_order_left).setText(strLeft);
         } else {
             holder.getTextView(R.id.bt_order_left).setVisibility(View.GONE);
