@@ -53,7 +53,7 @@ public class CropImgAsyctask extends AsyncTask<Object, String, Boolean> {
                 String type = ImageUtils.getImageType(file);
                 // 需要压缩或图片有旋转角度时处理，gif 除外
                 if((mNeedCompress||have==90||have==180||have==270)&&(type==null||!type.contains("gif"))){
-                    imgurl=imgurl=    PhotoUtils.imageZoomForBestSize(  context,imgurl );
+                    imgurl=    PhotoUtils.imageZoomForBestSize(  context,imgurl );
                 }
                 // The published path is the zoomed file when processing ran, otherwise the input
                 // with the prefix stripped.
@@ -66,11 +66,11 @@ public class CropImgAsyctask extends AsyncTask<Object, String, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean b) {
+    protected void onPostExecute(Boolean success) {
 
         if (mListener != null) {
 
-            if (b) {
+            if (success) {
                 mListener.SST_OnFinished(true);
             } else {
                 mListener.SST_OnFinished(false);
@@ -92,6 +92,6 @@ public class CropImgAsyctask extends AsyncTask<Object, String, Boolean> {
 
         public void SST_OnDataReady(final String imgurl);
 
-        public void SST_OnFinished(boolean b);
+        public void SST_OnFinished(boolean success);
     }
 }
