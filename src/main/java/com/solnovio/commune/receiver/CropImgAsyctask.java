@@ -48,11 +48,11 @@ public class CropImgAsyctask extends AsyncTask<Object, String, Boolean> {
                 if (imgurl.contains("file://")) {
                     imgurl = imgurl.replace("file://", "");
                 }
-                int have = PhotoUtils.readPictureDegree(imgurl);
+                int degree = PhotoUtils.readPictureDegree(imgurl);
                 File file  = new File(imgurl);
                 String type = ImageUtils.getImageType(file);
                 // 需要压缩或图片有旋转角度时处理，gif 除外
-                if((mNeedCompress||have==90||have==180||have==270)&&(type==null||!type.contains("gif"))){
+                if((mNeedCompress||degree==90||degree==180||degree==270)&&(type==null||!type.contains("gif"))){
                     imgurl=    PhotoUtils.imageZoomForBestSize(  context,imgurl );
                 }
                 // The published path is the zoomed file when processing ran, otherwise the input
