@@ -1,6 +1,5 @@
 package com.solnovio.privilege.provider;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,7 +65,7 @@ public class ComboTitleProvider extends ItemViewProvider<ComboTitleProvider.Item
                     // hideUseNumber and packageFlag are read at tap time, so setter calls made
                     // after binding still apply. The list opens only while isNotFinish accepts the
                     // host. get() returns null once the activity has been collected.
-                    if (ToolUtils.isNotFinish((Activity) mActivity.get())) {
+                    if (ToolUtils.isNotFinish(mActivity.get())) {
                         FragmentPurchaseRightsList.rights(
                                 model.title,
                                 model.rightsList,
@@ -82,7 +81,7 @@ public class ComboTitleProvider extends ItemViewProvider<ComboTitleProvider.Item
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ToolUtils.isNotFinish((Activity) mActivity.get())) {
+                    if (ToolUtils.isNotFinish(mActivity.get())) {
                         FragmentPurchaseRightsList.goods(model.title, model.goodsList);
                     }
                 }
@@ -92,7 +91,7 @@ public class ComboTitleProvider extends ItemViewProvider<ComboTitleProvider.Item
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ToolUtils.isNotFinish((Activity) mActivity.get())) {
+                    if (ToolUtils.isNotFinish(mActivity.get())) {
                         FragmentPurchaseRightsList.useRights(model.title, model.useRightsList);
                     }
                 }
@@ -102,7 +101,7 @@ public class ComboTitleProvider extends ItemViewProvider<ComboTitleProvider.Item
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ToolUtils.isNotFinish((Activity) mActivity.get())) {
+                    if (ToolUtils.isNotFinish(mActivity.get())) {
                         FragmentPurchaseRightsList.useGoods(model.title, model.useGoodsList);
                     }
                 }

@@ -1,6 +1,5 @@
 package com.solnovio.privilege.provider;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public class LikeRightsProvider extends ItemViewProvider<MyRightsBean.Rights> {
             public void onItemClick(int position, MyRightsBean.Rights o) {
                 // Row taps are ignored once the activity is finishing. If no privilege builder is
                 // available, the tap does nothing.
-                if (ToolUtils.isNotFinish((Activity) mActivity.get())) {
+                if (ToolUtils.isNotFinish(mActivity.get())) {
                     IPrivilegeBuilder builder = RouterPrivilege.getPrivilegeBuilder();
                     if (builder != null) {
                         builder.fromMyRights(o.getUrid(),o.getPackageVersionId(),o.getRightsVersionId())

@@ -1,6 +1,5 @@
 package com.solnovio.privilege.provider;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class RightsItemProvider extends ItemViewProvider<MyRightsBean.Rights> {
             @Override
             public void onItemClick(int position, MyRightsBean.Rights item) {
                 // Clicks are ignored once the activity is finishing.
-                if (ToolUtils.isNotFinish((Activity) mActivity.get())) {
+                if (ToolUtils.isNotFinish(mActivity.get())) {
                     IPrivilegeBuilder builder = RouterPrivilege.getPrivilegeBuilder();
                     // With no privilege builder available, the click does nothing and no item
                     // event is sent.
