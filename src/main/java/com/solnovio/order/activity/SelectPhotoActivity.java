@@ -125,7 +125,7 @@ public class SelectPhotoActivity extends ActivityCommon implements PhotoFolderFr
         // Example: with 5 paths selected overall and 2 of them in this folder,
         // PHOTO_SELECTED_COUNT is 2 and PHOTO_SELECTED_LEFT_COUNT is 3, the selections held in
         // other folders.
-        int numm = mSelectedImagList.size();
+        int selectedTotal = mSelectedImagList.size();
         int countTemp = 0;
         for (PhotoInfo photoInfo : list)
         {
@@ -143,7 +143,7 @@ public class SelectPhotoActivity extends ActivityCommon implements PhotoFolderFr
         photoInfoPhotoSerializable.setList(list);
         bundle.putInt(PHOTO_UPLOAD_MAX_NUM, mUploadMax);
         bundle.putInt(PHOTO_SELECTED_COUNT, countTemp);
-        bundle.putInt(PHOTO_SELECTED_LEFT_COUNT, numm - countTemp);
+        bundle.putInt(PHOTO_SELECTED_LEFT_COUNT, selectedTotal - countTemp);
         bundle.putInt(ART_PHOTO_STATE_KEY, ART_PHOTO_STATE);
         // The cast requires the injected list to be an ArrayList at runtime; any other List type
         // throws ClassCastException.
@@ -155,11 +155,11 @@ public class SelectPhotoActivity extends ActivityCommon implements PhotoFolderFr
         FragmentTransaction hide = manager.beginTransaction();
         hide.hide(pff);
         hide.commit();
-        FragmentTransaction ftft = manager.beginTransaction();
-        ftft.add(R.id.body, pf);
-        ftft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ftft.addToBackStack(null);
-        ftft.commit();
+        FragmentTransaction addTransaction = manager.beginTransaction();
+        addTransaction.add(R.id.body, pf);
+        addTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        addTransaction.addToBackStack(null);
+        addTransaction.commit();
         backInt++;
     }
 
