@@ -61,13 +61,13 @@ public class JsonUtil {
             // data must be a JSON object holding datapararmsName; with an empty name, data stays
             // null.
             if (!TextUtils.isEmpty(datapararmsName)) {
-                JSONObject params1 = new JSONObject(params);
+                JSONObject dataObject = new JSONObject(params);
                 // getString also accepts a nested array and returns its JSON text, which is parsed
                 // next.
-                String params2 = params1.getString(datapararmsName);
-                if (!TextUtils.isEmpty(params2)) {
+                String valueJson = dataObject.getString(datapararmsName);
+                if (!TextUtils.isEmpty(valueJson)) {
                     // 最后是解析最终数据的数组类
-                    JsonArray array = new JsonParser().parse(params2).getAsJsonArray();
+                    JsonArray array = new JsonParser().parse(valueJson).getAsJsonArray();
                     List<T> list = new ArrayList<T>();
                     Gson gson = new Gson();
                     // One element that Gson cannot map throws out of the loop, so data stays null
@@ -124,13 +124,13 @@ public class JsonUtil {
                         e.printStackTrace();
                     }
                     // 第一第二步获取的params数据是固定的
-                    JSONArray params1 = jsonObject.getJSONArray("data");
+                    JSONArray dataArray = jsonObject.getJSONArray("data");
                     // Here data must itself be a JSON array; if it is missing or not an array,
                     // data stays null.
                     List<T> list = new ArrayList<T>();
                     // The org.json array is turned into text and reparsed so Gson can map each
                     // element.
-                    JsonArray array = new JsonParser().parse(params1.toString()).getAsJsonArray();
+                    JsonArray array = new JsonParser().parse(dataArray.toString()).getAsJsonArray();
                     Gson gson = new Gson();
                     for (JsonElement custom : array) {
                         // A bad element is skipped, so the list can be shorter than the array.
@@ -187,13 +187,13 @@ public class JsonUtil {
             String params = jsonObject.getString("data");
             // 如果是获取类别数组对象
             if (!TextUtils.isEmpty(datapararmsName)) {
-                JSONObject params1 = new JSONObject(params);
-                String params2 = params1.getString(datapararmsName);
-                if (!TextUtils.isEmpty(params2)) {
+                JSONObject dataObject = new JSONObject(params);
+                String valueJson = dataObject.getString(datapararmsName);
+                if (!TextUtils.isEmpty(valueJson)) {
                     Gson gson = new Gson();
                     // A value Gson cannot map to clazz throws, is caught below, and leaves data
                     // null.
-                    news.data = gson.fromJson(params2, clazz);
+                    news.data = gson.fromJson(valueJson, clazz);
                 }
             }
         } catch (Exception e) {
@@ -244,11 +244,11 @@ public class JsonUtil {
                     String params = jsonObject.getString("data");
                     // 如果是获取类别数组对象
                     if (!TextUtils.isEmpty(datapararmsName)) {
-                        JSONObject params1 = new JSONObject(params);
-                        String params2 = params1.getString(datapararmsName);
-                        if (!TextUtils.isEmpty(params2)) {
+                        JSONObject dataObject = new JSONObject(params);
+                        String valueJson = dataObject.getString(datapararmsName);
+                        if (!TextUtils.isEmpty(valueJson)) {
                             Gson gson = new Gson();
-                            news.data = gson.fromJson(params2, clazz);
+                            news.data = gson.fromJson(valueJson, clazz);
                         }
                     }
                 } catch (Exception e) {
@@ -462,10 +462,10 @@ public class JsonUtil {
 
                     // 如果是获取类别数组对象
                     if (!TextUtils.isEmpty(params)) {
-                        JSONObject params1 = new JSONObject(data);
-                        String params2 = params1.getString(params);
-                        if (!TextUtils.isEmpty(params2)) {
-                            JsonArray array = new JsonParser().parse(params2).getAsJsonArray();
+                        JSONObject dataObject = new JSONObject(data);
+                        String valueJson = dataObject.getString(params);
+                        if (!TextUtils.isEmpty(valueJson)) {
+                            JsonArray array = new JsonParser().parse(valueJson).getAsJsonArray();
                             List<T> list = new ArrayList<T>();
                             Gson gson = new Gson();
                             // One unmappable element aborts the list, leaving data null.
