@@ -24,7 +24,7 @@ public class ScrollHideViewBehavior extends CoordinatorLayout.Behavior<View> {
 
     private int scrollDy = 5 ;
 
-    private int translationY = (int) UIUtils.dip2px(100.0);
+    private int translationY = UIUtils.dip2px(100.0);
 
 
 
