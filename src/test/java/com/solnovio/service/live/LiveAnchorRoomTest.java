@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.service.R;
@@ -85,8 +86,15 @@ public class LiveAnchorRoomTest {
         cake.addProperty("time", System.currentTimeMillis());
         ApiServer.get().store().add("liveGifts", cake);
 
-        ((SmartRefreshLayout) room.findViewById(R.id.srl_refresh)).autoRefresh();
-        CommuneScreens.waitUntil("the present shown", () -> room.findViewById(R.id.ry_live_present).getVisibility() == View.VISIBLE
-                && room.findViewById(R.id.tv_present_empty).getVisibility() == View.GONE);
+        SmartRefreshLayout refresh = room.findViewById(R.id.srl_refresh);
+        // the room's own first loads end the refresh when they come back, which stops a pull-down that has not
+        // reached its refresh yet: the user pulls again, as long as no refresh runs
+        CommuneScreens.waitUntil("the present shown", () -> {
+            if (refresh.getState() == RefreshState.None) {
+                refresh.autoRefresh();
+            }
+            return room.findViewById(R.id.ry_live_present).getVisibility() == View.VISIBLE
+                    && room.findViewById(R.id.tv_present_empty).getVisibility() == View.GONE;
+        });
     }
 }
