@@ -6,8 +6,8 @@ import com.solnovio.home.R
 import com.solnovio.plank.bean.AdInfor
 import com.solnovio.plank.ext.url
 
-class HomeBannerAdapter(private val list: List<AdInfor>?, list1: MutableList<AdInfor>?) :
-    RadiusBannerAdapter<AdInfor>(list1) {
+class HomeBannerAdapter(private val list: List<AdInfor>?, datas: MutableList<AdInfor>?) :
+    RadiusBannerAdapter<AdInfor>(datas) {
     override fun getItemLayout(viewType: Int): Int {
         return R.layout.home_item_banner_item
     }

@@ -33,11 +33,11 @@ public class LiveRoomData extends MVPBaseData {
      * 获取用户的详细信息
      */
     public void processGetHomeInfor(String otuserid,String tag) {
-        HashMap<String, Object> params1 = new HashMap<>();
-        params1.put("userid", otuserid);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userid", otuserid);
         // No progress dialog is shown. This endpoint takes the key userid, while the video list
         // takes userId.
-        netRequestHelper.isShowProgressDialog(false).postRequest(Constant.LiveUrl2.Live_ROOM_USER_INFOR, params1,tag);
+        netRequestHelper.isShowProgressDialog(false).postRequest(Constant.LiveUrl2.Live_ROOM_USER_INFOR, params,tag);
 
     }
 
