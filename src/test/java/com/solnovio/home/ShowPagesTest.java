@@ -1,6 +1,7 @@
 package com.solnovio.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -76,5 +77,17 @@ public class ShowPagesTest {
         WebView page = screen.findViewById(R.id.mywebview);
         String loaded = Shadows.shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://h5.example/hongbao?id=1&access_token=" + user.access_token));
+    }
+
+    @Test
+    public void redPacketLinkToAnotherHostGetsNoToken() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900000053");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketShowActivity.class)
+                .putExtra(RedPacketShowActivity.URLKEY, "https://h5.example/hongbao?id=1");
+        RedPacketShowActivity screen = Robolectric.buildActivity(RedPacketShowActivity.class, open).setup().get();
+        WebView page = screen.findViewById(R.id.mywebview);
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/shop");
+        String loaded = Shadows.shadowOf(page).getLastLoadedUrl();
+        assertFalse(loaded, loaded.startsWith("https://other.example/shop") && loaded.contains(user.access_token));
     }
 }

@@ -240,10 +240,12 @@ public class RedPacketShowActivity extends GlobalDialogActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The token is appended only for the original host, so other hosts never receive it.
-            if (isTokenHost(url)) {
-                url = UrlBuilder.appendAccessToken(url, BaseRequest.token());
+            // The token is appended only for the original host. NormalWebView.loadUrl adds it to any
+            // URL, so another host is left to WebView and never receives it.
+            if (!isTokenHost(url)) {
+                return false;
             }
+            url = UrlBuilder.appendAccessToken(url, BaseRequest.token());
             mywebview.loadUrl(url);
             // The load is done manually above, so true stops WebView from loading the URL a second
             // time.
