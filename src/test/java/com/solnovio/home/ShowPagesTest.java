@@ -90,4 +90,15 @@ public class ShowPagesTest {
         String loaded = Shadows.shadowOf(page).getLastLoadedUrl();
         assertFalse(loaded, loaded.startsWith("https://other.example/shop") && loaded.contains(user.access_token));
     }
+
+    @Test
+    public void redPacketPageKeepsTheTokenOutOfItsUserAgent() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900000054");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketShowActivity.class)
+                .putExtra(RedPacketShowActivity.URLKEY, "https://h5.example/hongbao?id=1");
+        RedPacketShowActivity screen = Robolectric.buildActivity(RedPacketShowActivity.class, open).setup().get();
+        WebView page = screen.findViewById(R.id.mywebview);
+        String agent = page.getSettings().getUserAgentString();
+        assertFalse(agent, agent.contains(user.access_token));
+    }
 }

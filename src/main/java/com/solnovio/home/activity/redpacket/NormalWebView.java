@@ -45,7 +45,9 @@ public class NormalWebView extends WebView {
                 .append(":jianyeplus");
         builder.append(",appversion@android" + version());
         builder.append(",org@" + orgId());
-        builder.append(",token@" + token());
+        // Every host the page reaches sees the user agent, so the token field stays empty, as when
+        // signed out; the page's own host gets the token in its URL (loadUrl).
+        builder.append(",token@");
         builder.append(",uid@" + userId());
         return builder.toString();
     }
