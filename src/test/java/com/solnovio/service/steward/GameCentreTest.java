@@ -1,6 +1,7 @@
 package com.solnovio.service.steward;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.view.View;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.http.request.BaseRequest;
+import com.solnovio.plank.http.url.BaseUrl;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.GameCenterWebViewActivity;
 import com.solnovio.service.oldView.oldhtml5.HTML5SoonWebView;
@@ -21,7 +24,7 @@ import org.robolectric.Shadows;
 
 import stubs.apiserver.ApiServer;
 
-/** A link into the game centre on one of the service's pages opens it with its title bar; back closes it. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, and only the app's own pages get the user's token. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -53,5 +56,19 @@ public class GameCentreTest {
 
         games.findViewById(R.id.iv_title_bar_left).performClick();
         assertTrue(games.isFinishing());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheUsersToken() throws Exception {
+        Owner.signIn("13900009192");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        CommuneScreens.waitUntil("the notice's page", () -> Shadows.shadowOf(page.getView()).getLastLoadedUrl() != null);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, BaseUrl.TEST_MALL_URL + "app/order/tuan/list.htm"));
+        String loaded = Shadows.shadowOf(page.getView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(BaseUrl.TEST_MALL_URL) && loaded.contains("token=" + BaseRequest.token()));
+        // a link to another site is left to the web view to load, without the token
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.org/today.html"));
     }
 }

@@ -48,6 +48,7 @@ import com.solnovio.common.worn.selectPortrait.PhotoUtils;
 import com.solnovio.plank.bean.AppMallOrderResponsBean;
 import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.http.request.BaseRequest;
+import com.solnovio.plank.http.url.BaseUrl;
 import com.solnovio.plank.router.service.IPayService;
 import com.solnovio.plank.router.service.IShareService;
 import com.solnovio.plank.sharedprefer.SpHelper;
@@ -1064,7 +1065,7 @@ public class HTML5SoonWebView extends SoonWebView {
         } else if (cmdUrl.contains("topromptauth")) {
             UserIdentifyTipsDialog.showDialog(1, this.mContext);
             return true;
-        } else if (cmdUrl.contains("http") && !cmdUrl.contains("nativeapi")) {
+        } else if (cmdUrl.contains("http") && !cmdUrl.contains("nativeapi") && isOwnHost(cmdUrl)) {
             UrlBuilder urlBuilder = UrlBuilder.create(cmdUrl);
             urlBuilder.addParam("token", BaseRequest.token());
             UrlBuilder builder = UrlBuilder.create(urlBuilder.build());
@@ -1082,6 +1083,15 @@ public class HTML5SoonWebView extends SoonWebView {
 
 
         return false;
+    }
+
+    /**
+     * True when the URL's host is the host of the API or mall base URL, where the app's own pages come from.
+     */
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(Uri.parse(BaseUrl.TEST_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(BaseUrl.TEST_MALL_URL).getHost()));
     }
 
 
