@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
@@ -18,13 +22,17 @@ import com.solnovio.service.oldView.oldhtml5.HTML5SoonWebView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import stubs.apiserver.ApiServer;
 
-/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, and only the app's own pages get the user's token. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token; a code scanned for the game's page reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -35,6 +43,7 @@ public class GameCentreTest {
 
     @AfterClass
     public static void stopBackEnd() {
+        System.clearProperty("qrcode.scan");
         ApiServer.stop();
     }
 
@@ -70,5 +79,27 @@ public class GameCentreTest {
         assertTrue(loaded, loaded.startsWith(BaseUrl.TEST_MALL_URL) && loaded.contains("token=" + BaseRequest.token()));
         // a link to another site is left to the web view to load, without the token
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.org/today.html"));
+    }
+
+    @Test
+    public void aCodeScannedForTheGamesPageReachesItAsScanned() throws Exception {
+        Owner.signIn("13900009193");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String code = "WIFI:T:WPA;S:Bob's \"Home\";P:pass;;";
+        System.setProperty("qrcode.scan", code);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GameCenterWebViewActivity.gameEntrance(host, "https://example.invalid/game?hiddenbar=1");
+        Activity games = CommuneScreens.start(CommuneScreens.next(host));
+        HTML5SoonWebView game = games.findViewById(R.id.wv_common);
+
+        game.getWebViewClient().shouldInterceptRequest(game, "nativeapi://qrcode");
+        Intent scan = CommuneScreens.next(games);
+        Activity capture = CommuneScreens.start(scan);
+        CommuneScreens.waitUntil("the scan", capture::isFinishing);
+        Shadows.shadowOf(games).receiveResult(scan, Shadows.shadowOf(capture).getResultCode(), Shadows.shadowOf(capture).getResultIntent());
+        String js = Shadows.shadowOf(game.getView()).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:qrcallback(") && js.endsWith(")"));
+        Object told = new JSONTokener(js.substring("javascript:qrcallback(".length(), js.length() - 1)).nextValue();
+        assertEquals(js, code, new JSONObject((String) told).getString("content"));
     }
 }

@@ -87,6 +87,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 @Deprecated
 public class HTML5SoonWebView extends SoonWebView {
@@ -433,7 +434,7 @@ public class HTML5SoonWebView extends SoonWebView {
                         if (null != result && null != result.getData()) {
                             String retString = result.getData().getStringExtra("result");
                             if (!TextUtils.isEmpty(retString)) {
-                                content = "{\"api\":\"qrcode\", \"flag\":1,\"content\":\"" + retString + "\"}";
+                                content = "{\"api\":\"qrcode\", \"flag\":1,\"content\":" + JSONObject.quote(retString) + "}";
                             }
                         } else { // 扫描失败
                             content = "{\"api\":\"qrcode\", \"flag\":0}";
@@ -631,14 +632,16 @@ public class HTML5SoonWebView extends SoonWebView {
     public void loadJSWithParam(String param, String... p) {
         String value = "";
         for (int i = 0; i < p.length; i++) {
+            // Each value goes as a quoted JS string.
+            String quoted = JSONObject.quote(String.valueOf(p[i]));
             if (i == p.length - 1) {
-                value += p[i];
+                value += quoted;
             } else {
-                String str = p[i] + "','";
+                String str = quoted + ",";
                 value += str;
             }
         }
-        String jsCmd = "javascript:" + param + "('" + value + "')";
+        String jsCmd = "javascript:" + param + "(" + value + ")";
         loadUrl(jsCmd);
     }
 
