@@ -1,5 +1,6 @@
 package com.solnovio.service.steward;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.http.url.BaseUrl;
 import com.solnovio.service.R;
 import com.solnovio.service.oldView.oldhtml5.HTML5SoonWebView;
 
@@ -20,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.apiserver.ApiServer;
 
-/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels. */
+/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels; only the app's own pages get the phone's location. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticePageShareTest {
 
@@ -58,5 +63,18 @@ public class NoticePageShareTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheLocation() throws Exception {
+        Owner.signIn("13900002324");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        List<Boolean> allowed = new ArrayList<>();
+        for (String origin : new String[]{BaseUrl.TEST_URL, "https://news.example.org/"}) {
+            page.getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed.add(allow));
+        }
+        assertEquals(List.of(true, false), allowed);
     }
 }

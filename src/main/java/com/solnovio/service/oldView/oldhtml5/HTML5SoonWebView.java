@@ -256,7 +256,7 @@ public class HTML5SoonWebView extends SoonWebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, isOwnHost(origin), false);
         }
 
         @Override
