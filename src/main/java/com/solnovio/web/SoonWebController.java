@@ -1,5 +1,6 @@
 package com.solnovio.web;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.core.util.Pair;
@@ -11,6 +12,8 @@ import com.dorvilin.base.utils.StringUtils;
 import com.dorvilin.base.utils.ToolUtils;
 import com.frame.log.SoonLog;
 import com.solnovio.plank.http.request.BaseRequest;
+import com.solnovio.plank.http.url.BaseUrl;
+import com.solnovio.plank.utils.H5PathUtils;
 import com.solnovio.web.client.SoonWebInterceptImpl;
 import com.solnovio.web.interfaces.ISoonWebIntercept;
 import com.solnovio.web.interfaces.IWebController;
@@ -180,7 +183,7 @@ public class SoonWebController {
         if (null != mActivity && ToolUtils.isNotFinish(mActivity.get()) && StringUtils.isNotEmpty(url) && !interceptUrl(url)) {
             UrlBuilder uri = UrlBuilder.create(url);
             String accessToken = BaseRequest.token();
-            if(StringUtils.isNotEmpty(accessToken)) {
+            if(StringUtils.isNotEmpty(accessToken) && isOwnHost(url)) {
                 uri.addParam("access_token", accessToken);
                 uri.addParam("accesstoken", accessToken);
                 uri.addParam("accessToken", accessToken);
@@ -203,6 +206,19 @@ public class SoonWebController {
             setCurrentUrl(tempUrl);
             SoonLog.web().append("打开网页链接：").append(url).v();
         }
+    }
+
+    /**
+     * 令牌只发给应用自己网页所在的域名（接口、商城与H5地址），其它网站不带令牌
+     */
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        for (String ownUrl : new String[]{BaseUrl.TEST_URL, BaseUrl.TEST_MALL_URL, H5PathUtils.KEFU_H5_URL}) {
+            if (host != null && host.equalsIgnoreCase(Uri.parse(ownUrl).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void onDestory() {

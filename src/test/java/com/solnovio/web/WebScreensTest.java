@@ -132,6 +132,14 @@ public class WebScreensTest {
         assertTrue(failed, failed.startsWith("http://h5.example/video/unsupported.html?platformType=9"));
     }
 
+    /** A page on another host than the app's own gets no user token in its address. */
+    @Test
+    public void aPageOnAnotherHostIsLoadedWithoutTheUsersToken() throws Exception {
+        UserCenterScreens.signIn("13800138003");
+        String loaded = shadowOf(view(fragment(host(), SoonWebFragment.class))).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(PAGE + "?") && !loaded.contains("token"));
+    }
+
     @Test
     public void aCombinationThePageOrdersIsSettledWithAllItsGoods() throws Exception {
         UserCenterScreens.signIn("13800138005");
