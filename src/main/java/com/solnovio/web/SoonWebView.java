@@ -84,8 +84,10 @@ public class SoonWebView extends WebView{
         userAgent.append(":jianyeplus");
         userAgent.append(",appversion@android" + BaseRequest.version());
         userAgent.append(",org@" + BaseRequest.orgId());
-        userAgent.append(",token@" + BaseRequest.token());
-        userAgent.append(",uid@" + BaseRequest.userId());
+        // Every host the page reaches sees the user agent, so the token and user id fields stay
+        // empty, as when signed out; the app's own pages get the token in their URL (SoonWebController).
+        userAgent.append(",token@");
+        userAgent.append(",uid@");
         return userAgent.toString();
     }
 

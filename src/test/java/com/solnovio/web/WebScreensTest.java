@@ -132,12 +132,15 @@ public class WebScreensTest {
         assertTrue(failed, failed.startsWith("http://h5.example/video/unsupported.html?platformType=9"));
     }
 
-    /** A page on another host than the app's own gets no user token in its address. */
+    /** A page on another host than the app's own gets no user token in its address or the user agent. */
     @Test
     public void aPageOnAnotherHostIsLoadedWithoutTheUsersToken() throws Exception {
-        UserCenterScreens.signIn("13800138003");
-        String loaded = shadowOf(view(fragment(host(), SoonWebFragment.class))).getLastLoadedUrl();
+        com.solnovio.plank.bean.UserBean user = UserCenterScreens.signIn("13800138003");
+        WebView web = view(fragment(host(), SoonWebFragment.class));
+        String loaded = shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(PAGE + "?") && !loaded.contains("token"));
+        String agent = web.getSettings().getUserAgentString();
+        assertTrue(agent, !agent.contains(user.access_token) && !agent.contains("uid@" + user.userId));
     }
 
     @Test
