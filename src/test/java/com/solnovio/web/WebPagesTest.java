@@ -229,6 +229,20 @@ public class WebPagesTest {
         assertEquals("granted", granted[0]);
     }
 
+    /** A page's location request waits for the user, and a refusal keeps the location from it. */
+    @Test
+    public void aPagesLocationRequestIsRefusedWhenTheUserRefuses() throws Exception {
+        SoonWebView web = webFragment(openPage()).getSoonWebView();
+        final Boolean[] allowed = {null};
+        shadowOf(web.getView()).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1/",
+                (origin, allow, retain) -> allowed[0] = allow);
+        ShadowLooper.idleMainLooper();
+        assertNull(allowed[0]);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, allowed[0]);
+    }
+
     /** Back on the no-title page steps back in the page's history and closes the screen only at its start. */
     @Test
     public void backOnTheNoTitlePageGoesBackInThePageFirst() throws Exception {

@@ -64,7 +64,28 @@ public class SoonWebChromeClient extends WebChromeClient {
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
         super.onGeolocationPermissionsShowPrompt(origin, callback);
-        callback.invoke(origin, true, false);
+        // 定位同其它设备权限一样先问用户，用户允许后才交给该网页
+        onPermissionRequest(new PermissionRequest() {
+            @Override
+            public Uri getOrigin() {
+                return Uri.parse(origin);
+            }
+
+            @Override
+            public String[] getResources() {
+                return new String[0];
+            }
+
+            @Override
+            public void grant(String[] resources) {
+                callback.invoke(origin, true, false);
+            }
+
+            @Override
+            public void deny() {
+                callback.invoke(origin, false, false);
+            }
+        });
     }
 
     @Override
