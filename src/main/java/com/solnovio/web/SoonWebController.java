@@ -211,7 +211,7 @@ public class SoonWebController {
     /**
      * 令牌只发给应用自己网页所在的域名（接口、商城与H5地址），其它网站不带令牌
      */
-    private static boolean isOwnHost(String url) {
+    public static boolean isOwnHost(String url) {
         String host = Uri.parse(url).getHost();
         for (String ownUrl : new String[]{BaseUrl.TEST_URL, BaseUrl.TEST_MALL_URL, H5PathUtils.KEFU_H5_URL}) {
             if (host != null && host.equalsIgnoreCase(Uri.parse(ownUrl).getHost())) {

@@ -48,7 +48,6 @@ import com.solnovio.common.worn.selectPortrait.PhotoUtils;
 import com.solnovio.plank.bean.AppMallOrderResponsBean;
 import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.http.request.BaseRequest;
-import com.solnovio.plank.http.url.BaseUrl;
 import com.solnovio.plank.router.service.IPayService;
 import com.solnovio.plank.router.service.IShareService;
 import com.solnovio.plank.sharedprefer.SpHelper;
@@ -61,6 +60,7 @@ import com.solnovio.service.oldutils.ImageUtils;
 import com.solnovio.service.oldutils.UriHelper;
 import com.solnovio.service.router.InnerServiceRouter;
 import com.solnovio.web.SoonWebBuilder;
+import com.solnovio.web.SoonWebController;
 import com.solnovio.web.SoonWebView;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -256,7 +256,7 @@ public class HTML5SoonWebView extends SoonWebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, isOwnHost(origin), false);
+            callback.invoke(origin, SoonWebController.isOwnHost(origin), false);
         }
 
         @Override
@@ -1068,7 +1068,7 @@ public class HTML5SoonWebView extends SoonWebView {
         } else if (cmdUrl.contains("topromptauth")) {
             UserIdentifyTipsDialog.showDialog(1, this.mContext);
             return true;
-        } else if (cmdUrl.contains("http") && !cmdUrl.contains("nativeapi") && isOwnHost(cmdUrl)) {
+        } else if (cmdUrl.contains("http") && !cmdUrl.contains("nativeapi") && SoonWebController.isOwnHost(cmdUrl)) {
             UrlBuilder urlBuilder = UrlBuilder.create(cmdUrl);
             urlBuilder.addParam("token", BaseRequest.token());
             UrlBuilder builder = UrlBuilder.create(urlBuilder.build());
@@ -1086,15 +1086,6 @@ public class HTML5SoonWebView extends SoonWebView {
 
 
         return false;
-    }
-
-    /**
-     * True when the URL's host is the host of the API or mall base URL, where the app's own pages come from.
-     */
-    private static boolean isOwnHost(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equalsIgnoreCase(Uri.parse(BaseUrl.TEST_URL).getHost())
-                || host.equalsIgnoreCase(Uri.parse(BaseUrl.TEST_MALL_URL).getHost()));
     }
 
 
