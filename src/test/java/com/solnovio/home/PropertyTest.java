@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.home.activity.property.PaySuccessActivity;
+import com.solnovio.home.activity.property.PaymentRecordsActivity;
 import com.solnovio.home.activity.property.PropertyPayActivity;
 import com.solnovio.home.fragment.property.PropertyPayCurrentYearFragment;
 import com.solnovio.home.fragment.property.PropertyPayedFragment;
@@ -82,6 +83,22 @@ public class PropertyTest {
         Screens.await(() -> bills(payments) == 2);
         CommuneScreens.layOut(records.getWindow().getDecorView());
         assertTrue(CommuneScreens.texts(payments).contains("2026-10-08缴费"));
+    }
+
+    /** A rotation re-creates the records' lists, which still load the chosen house's paid bills. */
+    @Test
+    public void recordsLoadAfterARotation() throws Exception {
+        SpHelper.removeAllFiles();
+        Screens.signIn("13900000044");
+        PropertyPayActivity screen = Robolectric.buildActivity(PropertyPayActivity.class).setup().get();
+        Screens.await(() -> ((TextView) screen.findViewById(R.id.tv_location)).getText().toString().contains("阳光花园"));
+        Screens.click(screen, R.id.tv_right_record);
+        ActivityController<PaymentRecordsActivity> run = Robolectric.buildActivity(PaymentRecordsActivity.class, CommuneScreens.next(screen)).setup();
+        run.recreate();
+        RecyclerView payments = page(run.get(), PropertyPayedFragment.class).findViewById(R.id.recycleView);
+        Screens.click(run.get(), R.id.tv_change);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Screens.await(() -> bills(payments) == 2);
     }
 
     @Test

@@ -30,7 +30,16 @@ import org.greenrobot.eventbus.ThreadMode
  * details on click; 1 lists records via PropertyPreAdapter with no click. Any other value sets no
  * adapter and loads nothing.
  */
-class PropertyPayedFragment(var type: Int) : Fragment() {
+class PropertyPayedFragment() : Fragment() {
+
+    // Kept in the arguments, so the system can re-create the fragment with the no-argument
+    // constructor after a rotation or a process restore.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val type: Int
+        get() = requireArguments().getInt("type")
 
     var mPreAdapter: PropertyPreAdapter? = null
     var mAdapter: PropertyPayedAdapter? = null
