@@ -13,7 +13,7 @@ object ServiceItemClickListener : OnItemClickListener<ServiceBean> {
         // The event label is 1-based: position 0 is sent as "1".
         data.setCurrentPageName("首页")
             .setEventLable((position + 1).toString())
-            .setEventName("home_to  _icon")
+            .setEventName("home_to_icon")
         RouterService.getTransferService()?.jumpSerice(data)
     }
 }
