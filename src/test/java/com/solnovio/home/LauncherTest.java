@@ -198,6 +198,20 @@ public class LauncherTest {
     }
 
     @Test
+    public void eachPushNotificationOpensWithItsOwnMessage() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.solnovio.home.receiver.MyMessageReceiver receiver = new com.solnovio.home.receiver.MyMessageReceiver();
+        receiver.onMessage(app, new com.alibaba.sdk.android.push.notification.CPushMessage("m1", "生日", "{\"type\":1,\"content\":\"生日快乐\"}"));
+        receiver.onMessage(app, new com.alibaba.sdk.android.push.notification.CPushMessage("m2", "节日", "{\"type\":2,\"content\":\"节日快乐\"}"));
+        java.util.List<android.app.Notification> shown = Shadows.shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (android.app.Notification n : shown) {
+            Intent opens = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString(), opens.getStringExtra("notificationContent"));
+        }
+    }
+
+    @Test
     public void tabsSwitchAndBackTwiceExits() {
         SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
         SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));

@@ -63,7 +63,7 @@ public class MyMessageReceiver extends MessageReceiver {
             // notification posted to an unknown channel is not shown.
             notificationManager.createNotificationChannel(notificationChannel);
 //            动作
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 //            通知
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CHANNEL_ID);
             notification.setContentTitle(title);
@@ -82,7 +82,7 @@ public class MyMessageReceiver extends MessageReceiver {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             int notifyID = new Random().nextInt();
 //            动作
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 //            通知
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
             notification.setContentTitle(title);
