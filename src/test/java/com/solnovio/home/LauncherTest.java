@@ -198,6 +198,16 @@ public class LauncherTest {
     }
 
     @Test
+    public void aSignedInUsersRedPacketAndActivationShowOnTheMainPage() throws Exception {
+        Screens.signIn("13900007373");
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        ActivityMainPage page = launch();
+        Screens.await(() -> page.findViewById(R.id.iv_hongbao) != null && page.findViewById(R.id.iv_hongbao).getVisibility() == android.view.View.VISIBLE);
+        Screens.await(() -> page.findViewById(R.id.iv_tb_activate).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
     public void eachPushNotificationOpensWithItsOwnMessage() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         com.solnovio.home.receiver.MyMessageReceiver receiver = new com.solnovio.home.receiver.MyMessageReceiver();

@@ -90,6 +90,8 @@ public class HomeModule implements Module {
         server.register(API + "app/user/updateLocation.json", r -> keep(r, "locations", "lng", "lat"));
         server.register(API + "app/auth/user/device/save.json", r -> keep(r, "devices", "tmid", "regid", "cid"));
         server.register(API + "app/auth/user/userstartnfo.json", r -> keep(r, "startInfos", "startTime", "quitTime", "appversion", "model", "operateSystem", "resolution"));
+        server.register(API + "app/auth/luckmoney/isExistLuckmoneyInfo.json", r -> mine(r, "luckMoney", "isExist"));
+        server.register(API + "app/auth/user/tongbao/isactive.json", r -> mine(r, "tongbao", "isactive"));
         server.register(GOOD_LIFE + "cataloglist.json", r -> {
             JsonObject answer = new JsonObject();
             answer.add("catalogList", goodLife().get("catalogs"));
@@ -216,6 +218,18 @@ public class HomeModule implements Module {
         }
         request.store.add(collection, record);
         return "ok";
+    }
+
+    /** The signed-in user's entry (by mobile) of home.json's red packets or activations; anyone else's has none ("1"). */
+    private static Object mine(ApiRequest request, String seed, String flag) {
+        JsonObject user = request.user();
+        JsonElement entry = user == null ? null : home().getAsJsonObject(seed).get(user.get("mobile").getAsString());
+        if (entry != null) {
+            return entry;
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty(flag, "1");
+        return none;
     }
 
     private static JsonObject goodLife() {

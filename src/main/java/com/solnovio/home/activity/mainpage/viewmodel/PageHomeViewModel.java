@@ -98,13 +98,15 @@ public class PageHomeViewModel extends AndroidViewModel {
     private void initWorker() {
         mWorker.init(mFragment);
         if (mUserInfoService != null) {
-            // Tied to the fragment's lifecycle; the discount check runs again each time the login
-            // state becomes true.
+            // Tied to the fragment's lifecycle; the discount, red-packet and activation checks run
+            // again each time the login state becomes true.
             mUserInfoService.getLoginState().observe(mFragment, new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean log) {
                     if (log) {
                         mWorker.checkDiscountTicket(mFragment.activity());
+                        mWorker.checkHongBao(hongbao);
+                        mWorker.checkTongBao(tongbao);
                     }
                 }
             });
