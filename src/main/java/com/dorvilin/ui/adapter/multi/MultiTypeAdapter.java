@@ -39,7 +39,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
     public void add(T item) {
         if(item!=null){
             items.add(item);
-            notifyItemRangeChanged(items.size() - 1, 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
@@ -65,7 +65,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if(position>=0 && position<=items.size()){
             items.addAll(position, item);
-            notifyItemRangeChanged(position,item.size());
+            notifyItemRangeInserted(position,item.size());
         }
     }
 
@@ -74,7 +74,7 @@ public class MultiTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
         items.addAll(newItems);
-        notifyItemRangeChanged(items.size()-newItems.size()-1,newItems.size());
+        notifyItemRangeInserted(items.size()-newItems.size(),newItems.size());
     }
 
     public void changed(int position,T item){
