@@ -195,4 +195,19 @@ public class DiscoverTest {
         CommuneScreens.find(collect.getWindow().getDecorView(), "套餐").performClick();
         CommuneScreens.waitUntil("the collected package", () -> shown(collect).contains("亲子游乐季卡"));
     }
+
+    @Test
+    public void thePackagesTabShowsAFailedFirstPageAsAnError() throws Exception {
+        com.solnovio.usercenter.UserCenterScreens.signIn("13711110036");
+        Activity collect = CommuneScreens.open(RouterDiscover.discoverCollect());
+        CommuneScreens.waitUntil("the rights tab", () -> shown(collect).contains("暂无收藏数据"));
+        String server = System.getProperty("api.server");
+        try {
+            System.setProperty("api.server", "http://127.0.0.1:1");
+            CommuneScreens.find(collect.getWindow().getDecorView(), "套餐").performClick();
+            CommuneScreens.waitUntil("the error", () -> shown(collect).stream().anyMatch(t -> t.contains("127.0.0.1:1")));
+        } finally {
+            System.setProperty("api.server", server);
+        }
+    }
 }

@@ -58,9 +58,15 @@ public class FragmentPackage extends FragmentRefreshList {
     public void onLoadData() {
         // Resets paging so a refresh reloads from the first page.
         mCollectListRequest.firstPage();
-        // This listener has no onError or showToastError override, unlike FragmentEquity, so
-        // first-load failures take OnLoadListener's own handling.
+        // A failed first page shows the error view, as in FragmentEquity; unlike there, this
+        // listener keeps OnLoadListener's error toast as well.
         DiscoverApiCup.get().requestPackageCollectionList(getLifecycle(), mCollectListRequest, new OnLoadListener<DiscoverPackageInfoBean>() {
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                showLoadSirError(msg);
+            }
+
             @Override
             public void onStart() {
                 super.onStart();
