@@ -83,8 +83,9 @@ public class FragmentDiscover extends FragmentRefreshList implements DiscoverBar
     @Override
     protected void onFirstUserVisible() {
         super.onFirstUserVisible();
-        // Login-state changes below reload through mDdHelper, which initView() creates; the
-        // listener on the next line also needs the views bound.
+        // Login-state changes below reload through mDdHelper, which initView() creates; a value
+        // delivered before that is skipped, as initData() loads anyway. The listener on the next
+        // line also needs the views bound.
         ImmersionBar.setStatusBarView(activity(), new View[]{mViewState});
         monitorIsLogin();
         initView();
@@ -142,7 +143,9 @@ public class FragmentDiscover extends FragmentRefreshList implements DiscoverBar
                 public void onChanged(@Nullable Boolean aBoolean) {
                     // Runs on every login-state change, so logging in or out reloads the page with
                     // the new state.
-                    mDdHelper.onLoadData(getLifecycle());
+                    if (mDdHelper != null) {
+                        mDdHelper.onLoadData(getLifecycle());
+                    }
                 }
             });
         }
