@@ -10,8 +10,8 @@ import com.dorvilin.base.xlog.L;
 public class LoggerDataBuilder {
 
     /**
-     * Created on the first non-empty append and never cleared, so printing twice repeats
-     * everything appended so far. StringBuffer synchronizes each single append.
+     * Created on the first non-empty append and cleared by each buffered print, so a shared
+     * builder prints each message once. StringBuffer synchronizes each single append.
      */
     private StringBuffer mBuilder;
     private final L logger;
@@ -22,8 +22,8 @@ public class LoggerDataBuilder {
 
     /********************************** Static Methods *****************************************/
     public static LoggerDataBuilder create(L logger) {
-        // Each builder owns its own buffer. Reusing one instance across messages keeps adding to
-        // the same text.
+        // Each builder owns its own buffer. An instance reused across messages starts each message
+        // afresh after a buffered print.
         return new LoggerDataBuilder(logger);
     }
 
@@ -38,7 +38,7 @@ public class LoggerDataBuilder {
         return true;
     }
 
-    private void initBuilder() {
+    private synchronized void initBuilder() {
         if (mBuilder == null) {
             mBuilder = new StringBuffer();
         }
@@ -111,10 +111,11 @@ public class LoggerDataBuilder {
      * 打印VERBOSE
      */
     public void v() {
-        // The buffered print methods print whatever was appended. Calling another level afterwards
-        // prints the same text again.
+        // The buffered print methods print whatever was appended, then clear it. Calling another
+        // level afterwards prints nothing.
         if (checkBuilder()) {
             logger.v(mBuilder.toString());
+            mBuilder.setLength(0);
         }
     }
 
@@ -124,6 +125,7 @@ public class LoggerDataBuilder {
     public void d() {
         if (checkBuilder()) {
             logger.d(mBuilder.toString());
+            mBuilder.setLength(0);
         }
     }
 
@@ -133,6 +135,7 @@ public class LoggerDataBuilder {
     public void i() {
         if (checkBuilder()) {
             logger.i(mBuilder.toString());
+            mBuilder.setLength(0);
         }
     }
 
@@ -142,6 +145,7 @@ public class LoggerDataBuilder {
     public void e() {
         if (checkBuilder()) {
             logger.e(mBuilder.toString());
+            mBuilder.setLength(0);
         }
     }
 
@@ -164,6 +168,7 @@ public class LoggerDataBuilder {
     public void w() {
         if (checkBuilder()) {
             logger.w(mBuilder.toString());
+            mBuilder.setLength(0);
         }
     }
 

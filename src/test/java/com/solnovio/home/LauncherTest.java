@@ -87,7 +87,8 @@ public class LauncherTest {
     }
 
     @Test
-    public void agreeOpensMainPageAndIsRemembered() {
+    public void agreeOpensMainPageAndIsRemembered() throws Exception {
+        com.dorvilin.base.xlog.L.init(true); // logging on, as in a debug build
         ActivityMainPage page = launch();
         DialogFragment dialog = agreement(page);
         assertNotNull(dialog);
@@ -109,6 +110,17 @@ public class LauncherTest {
         ActivityMainPage again = launch();
         assertNull(agreement(again));
         assertNotNull(again.getSupportFragmentManager().findFragmentByTag(FragmentMainPage.TAG));
+
+        // each start is a line of the development log of its own, not again with the one before
+        java.util.List<com.solnovio.plank.logger.DBLogItem> starts = java.util.Collections.emptyList();
+        for (int i = 0; i < 3000 && starts.size() < 2; i++) {
+            Thread.sleep(10);
+            starts = org.litepal.LitePal.where("msg like ?", "%进入app初始化%").find(com.solnovio.plank.logger.DBLogItem.class);
+        }
+        assertEquals(2, starts.size());
+        for (com.solnovio.plank.logger.DBLogItem start : starts) {
+            assertEquals(start.getMsg(), 1, start.getMsg().split("进入app初始化", -1).length - 1);
+        }
     }
 
     @Test
