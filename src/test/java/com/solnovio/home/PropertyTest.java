@@ -152,4 +152,32 @@ public class PropertyTest {
         assertEquals(order.get("orderId").getAsString(), ((TextView) success.findViewById(R.id.tv_order)).getText().toString());
         assertTrue(store.first("bills", Store.eq("dbid", "R1001-1")).get("paid").getAsBoolean());
     }
+
+    @Test
+    public void aDepositAfterTheRoomIsChosenAgainPaysTheChargeItemShown() throws Exception {
+        SpHelper.removeAllFiles();
+        Screens.signIn("13900000043");
+        PropertyPayActivity screen = Robolectric.buildActivity(PropertyPayActivity.class).setup().get();
+        Screens.await(() -> ((TextView) screen.findViewById(R.id.tv_location)).getText().toString().contains("阳光花园"));
+        page(screen, com.solnovio.home.fragment.property.PrestorePayFragment.class).findViewById(R.id.tv_submit).performClick();
+        Activity deposit = CommuneScreens.start(CommuneScreens.next(screen));
+        TextView item = deposit.findViewById(R.id.tv_type);
+        Screens.await(() -> "物业费".equals(item.getText().toString()));
+        Screens.click(deposit, R.id.ll_choice);
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "垃圾清运费");
+        assertEquals("垃圾清运费", item.getText().toString());
+        // the room is chosen again: its charge items come anew and the first is shown
+        Screens.click(deposit, R.id.tv_change);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        Screens.await(() -> "物业费".equals(item.getText().toString()));
+
+        ((android.widget.EditText) deposit.findViewById(R.id.tv_price)).setText("50");
+        Screens.click(deposit, R.id.tv_submit);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.ll_zfb).performClick();
+        choice.findViewById(R.id.tv_pay).performClick();
+        Store store = ApiServer.get().store();
+        CommuneScreens.waitUntil("order", () -> store.first("orders", Store.eq("kind", "deposit")) != null);
+        assertEquals("C1", store.first("orders", Store.eq("kind", "deposit")).get("chargeItemID").getAsString());
+    }
 }

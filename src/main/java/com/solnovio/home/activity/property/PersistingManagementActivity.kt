@@ -234,6 +234,7 @@ class PersistingManagementActivity : ActivityCommon() {
                         t.record[0].selected=true
                         typeList.clear()
                         typeList = t.record
+                        position = 0
 
                     }
                 }
@@ -300,8 +301,8 @@ class PersistingManagementActivity : ActivityCommon() {
         if(SpHelper.getKeFu().hasKey(KefuIdBean::class.java.simpleName)){
             memberId = SpHelper.getKeFu().readObject(KefuIdBean::class.java.simpleName, KefuIdBean::class.java).id
         }
-        // position indexes typeList; it starts at 0, matching the first charge item that
-        // loadChargeItems marks as selected.
+        // position indexes typeList; loadChargeItems sets it back to 0, matching the first charge
+        // item that it marks as selected.
         val chargeItem = typeList[position]
         val orderBody = DepositBody()
         // amount is sent in cents
