@@ -172,6 +172,43 @@ public class LauncherTest {
     }
 
     @Test
+    public void aServiceWhoseFirstRequestFailedOpensOnTheNextTap() throws Exception {
+        Screens.signIn("13900002222");
+        SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
+        SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));
+        ActivityMainPage host = launch();
+        Screens.click(host, R.id.rl_center);
+        androidx.recyclerview.widget.RecyclerView catalogs = host.findViewById(R.id.recyclerView);
+        com.solnovio.commune.CommuneScreens.waitUntil("the catalogs", () -> com.solnovio.commune.CommuneScreens.count(catalogs) == 2);
+        // the back end fails the first request for the service, then answers again
+        java.util.concurrent.atomic.AtomicBoolean failed = new java.util.concurrent.atomic.AtomicBoolean();
+        ApiServer.get().register("/service-manage/manage/service/getService.json", r -> {
+            failed.set(true);
+            throw stubs.apiserver.ApiError.fail("服务不存在");
+        });
+        try {
+            com.solnovio.commune.CommuneScreens.tap((android.view.View) com.solnovio.commune.CommuneScreens.find(catalogs.getChildAt(0), "管道疏通").getParent());
+            com.solnovio.commune.CommuneScreens.waitUntil("the failed request", failed::get);
+        } finally {
+            new stubs.apiserver.modules.HomeModule().register(ApiServer.get());
+        }
+        // the user taps again until the service's page opens; ARouter starts it from the application
+        // of its first init, and each test has a new one
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        java.util.concurrent.atomic.AtomicBoolean opened = new java.util.concurrent.atomic.AtomicBoolean();
+        com.solnovio.commune.CommuneScreens.waitUntil("the service's page", () -> {
+            if (!opened.get()) {
+                com.solnovio.commune.CommuneScreens.tap((android.view.View) com.solnovio.commune.CommuneScreens.find(catalogs.getChildAt(0), "管道疏通").getParent());
+                opened.set(String.valueOf(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                        .contains(com.solnovio.web.ui.ActivitySoonWeb.class.getName()));
+            }
+            return opened.get();
+        });
+    }
+
+    @Test
     public void signingInOnTheMineTabOffersTheCertifiedHousesCommunity() throws Exception {
         // the main pages of earlier tests, never destroyed, still watch the login state
         com.solnovio.login.helper.UserHelper.sLiveDataLoginState = null;

@@ -73,9 +73,9 @@ class GoodLifeFragment : FragmentCommonV2() {
                             dataList[position].serviceList!!.siList as ArrayList<GoodLifeBean.SiListBean>
                         )
                     } else {
-                        // isJump is set before the service request and cleared only when a
-                        // non-null serviceLifeBean arrives. Until then, further taps on items
-                        // other than "more" are ignored.
+                        // isJump is set before the service request and cleared when its answer,
+                        // or its failure (null), arrives. Until then, further taps on items other
+                        // than "more" are ignored.
                         if (isJump) {
                             return
                         }
@@ -109,8 +109,10 @@ class GoodLifeFragment : FragmentCommonV2() {
         })
 
         homeViewModel.serviceLifeBean.observe(viewLifecycleOwner, Observer { bean ->
-            if (bean == null || !isJump)
+            if (bean == null || !isJump) {
+                isJump = false
                 return@Observer
+            }
 
             isJump = false
             // The targetId from the service response replaces the item's own before routing.
