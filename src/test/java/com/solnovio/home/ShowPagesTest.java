@@ -80,25 +80,17 @@ public class ShowPagesTest {
     }
 
     @Test
-    public void redPacketLinkToAnotherHostGetsNoToken() throws Exception {
+    public void redPacketPageSendsNoTokenToOtherHosts() throws Exception {
         UserBean user = UserCenterScreens.signIn("13900000053");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketShowActivity.class)
                 .putExtra(RedPacketShowActivity.URLKEY, "https://h5.example/hongbao?id=1");
         RedPacketShowActivity screen = Robolectric.buildActivity(RedPacketShowActivity.class, open).setup().get();
         WebView page = screen.findViewById(R.id.mywebview);
+        // every host sees the user agent; a link to another host is left to WebView without the token
+        String agent = page.getSettings().getUserAgentString();
+        assertFalse(agent, agent.contains(user.access_token));
         Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://other.example/shop");
         String loaded = Shadows.shadowOf(page).getLastLoadedUrl();
         assertFalse(loaded, loaded.startsWith("https://other.example/shop") && loaded.contains(user.access_token));
-    }
-
-    @Test
-    public void redPacketPageKeepsTheTokenOutOfItsUserAgent() throws Exception {
-        UserBean user = UserCenterScreens.signIn("13900000054");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), RedPacketShowActivity.class)
-                .putExtra(RedPacketShowActivity.URLKEY, "https://h5.example/hongbao?id=1");
-        RedPacketShowActivity screen = Robolectric.buildActivity(RedPacketShowActivity.class, open).setup().get();
-        WebView page = screen.findViewById(R.id.mywebview);
-        String agent = page.getSettings().getUserAgentString();
-        assertFalse(agent, agent.contains(user.access_token));
     }
 }
