@@ -338,7 +338,7 @@ public class LockCommand {
                 System.arraycopy(randomCase, 0, payload, fillA.length + pwdResult.length, randomCase.length);
 
             } else {
-                fillA = new byte[numReal - 1];
+                fillA = new byte[numReal];
                 fillB = new byte[fillLength - fillA.length];
                 new Random().nextBytes(fillA);
                 new Random().nextBytes(fillB);
