@@ -138,7 +138,7 @@ public class OpenPwdEnableDisable {
 
         if (!businessResponse.start(tag, object)) return;
 
-        boolean enableState = "".equalsIgnoreCase(lockPasswordState)&&!TextUtils.isEmpty(openpwd)&&openpwd.length()==6;
+        boolean enableState = "1".equalsIgnoreCase(lockPasswordState)&&!TextUtils.isEmpty(openpwd)&&openpwd.length()==6;
 
         defaultOpenPwdStatus = enableState;// 默认开锁密码使能状态
 
