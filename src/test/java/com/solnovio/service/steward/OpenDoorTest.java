@@ -119,6 +119,24 @@ public class OpenDoorTest {
     }
 
     @Test
+    public void offlineTheNetworkPromptsConfirmOpensTheSettings() throws Exception {
+        FragmentActivity from = stewardPage();
+        RouterService.getTransferService().jumpVisitOpendoor();
+        CommuneScreens.waitUntil("the name dialog", () -> from.getSupportFragmentManager().findFragmentByTag("opendoor") != null);
+        View dialog = ((DialogFragment) from.getSupportFragmentManager().findFragmentByTag("opendoor")).getView();
+        ((EditText) dialog.findViewById(R.id.opendoor_name)).setText("钱七");
+        CommuneScreens.tap(dialog.findViewById(R.id.bt_ok_open_door));
+        FragmentActivity doors = (FragmentActivity) CommuneScreens.start(CommuneScreens.next(from));
+        Shadows.shadowOf((android.net.ConnectivityManager) doors.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tapDoor(doors, 0);
+        View prompt = ((DialogFragment) doors.getSupportFragmentManager().findFragmentByTag("CommonDialogFragment")).getView();
+        assertEquals("确定", ((android.widget.TextView) prompt.findViewById(R.id.dialog_right_tv)).getText().toString());
+        prompt.findViewById(R.id.dialog_right_card).performClick();
+        Intent settings = CommuneScreens.next(doors, 1000);
+        assertEquals(android.provider.Settings.ACTION_SETTINGS, settings == null ? null : settings.getAction());
+    }
+
+    @Test
     public void tappingBesideTheDoorsClosesThem() throws Exception {
         FragmentActivity from = stewardPage();
         RouterService.getTransferService().jumpVisitOpendoor();

@@ -157,13 +157,13 @@ public class OpenDoorActivity extends BaseActivity {
                                 .setmListener(new DoubleBtnDialogFragment.OnCommonDialogListener() {
                                     @Override
                                     public void pressLeftCallBack(View view) {
-                                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                        startActivity(intent);
                                     }
 
                                     @Override
                                     public void pressRightCallBack(View view) {
+                                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(intent);
                                     }
                                 }).show();
                     }
