@@ -17,7 +17,7 @@ public class LockCommandWriter {
 		if (null == onBLEWriteDataListener) {
 			throw new IllegalArgumentException("onBLEWriteDataListener == null");
 		}
-		if (null == data || 13 != data.length) {
+		if (null == data || 11 != data.length) {
 			onBLEWriteDataListener.onWriteDataFail(XiaodiSdkLibInit.application.getString(R.string.on_validate_mobile_num_failure), 4);
 			return;
 		}
