@@ -115,6 +115,28 @@ public class MinePageTest {
     }
 
     @Test
+    public void leavingTheSettingsSendsTheSaveDataMode() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900002424");
+        UserBean.House house = new UserBean.House();
+        house.orgId = user.orgId; // a certified house in the user's community
+        user.houseList = java.util.Collections.singletonList(house);
+        com.solnovio.login.helper.UserHelper.saveUserInfo(user);
+        String query = "/jyo2o_web/app/auth/user/settings/push/query.json";
+        java.util.concurrent.atomic.AtomicReference<String> sent = new java.util.concurrent.atomic.AtomicReference<>();
+        ApiServer.get().register(query, r -> {
+            sent.set(String.valueOf(r.param("savedatamode")));
+            return new com.google.gson.JsonObject();
+        });
+        try {
+            org.robolectric.Robolectric.buildActivity(MySystemActivity.class).setup().stop();
+            CommuneScreens.waitUntil("the request", () -> sent.get() != null);
+        } finally {
+            new stubs.apiserver.modules.UserCenterModule().register(ApiServer.get());
+        }
+        assertEquals("0", sent.get());
+    }
+
+    @Test
     public void anInvitationCodeMustBeTypedAndIsKeptAsTheInvitingUsers() throws Exception {
         UserBean inviter = UserCenterScreens.signIn("13900009999");
         UserBean user = UserCenterScreens.signIn("13900001010");

@@ -253,6 +253,7 @@ public class MySystemActivity extends ActivityCommon {
             UserCenterRequest request = new UserCenterRequest();
             Map<String, Object> eventMap = new HashMap<>();
             eventMap.put("savedatamode", 0);
+            request.addParams(eventMap);
             requsetSaveButtonState(request);
         }
     }
