@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.router.RouterService;
+import com.dorvilin.ui.factory.ViewTools;
 import com.solnovio.plank.router.service.ITransferService;
 import com.solnovio.usercenter.R;
 import com.solnovio.usercenter.bean.FAQListBean;
@@ -58,15 +59,16 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.FAQHolder> {
     public void onBindViewHolder(FAQHolder holder, int position) {
         final FAQListBean.FAQBean faqBean = list.get(position);
         // Each field is rendered as HTML and set only when non-empty. A recycled holder keeps the
-        // previous row's text for any field that is empty.
+        // previous row's text for any field that is empty. The item layout has only the question's
+        // view, so the answer and serial number are set only where a view holds them.
         if (!TextUtils.isEmpty(faqBean.answer)) {
-            holder.tv_answer.setText(Html.fromHtml(faqBean.answer));
+            ViewTools.setText(holder.tv_answer, Html.fromHtml(faqBean.answer));
         }
         if (!TextUtils.isEmpty(faqBean.question)) {
             holder.tv_question.setText(Html.fromHtml(faqBean.question));
         }
         if (!TextUtils.isEmpty(faqBean.number)) {
-            holder.tv_serial_number.setText(Html.fromHtml(faqBean.number));
+            ViewTools.setText(holder.tv_serial_number, Html.fromHtml(faqBean.number));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -72,6 +72,22 @@ public class FaqDetailTest {
     }
 
     @Test
+    public void aFaqRowWithItsAnswerAndNumberShowsItsQuestion() {
+        Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.solnovio.usercenter.adapter.FAQAdapter adapter = new com.solnovio.usercenter.adapter.FAQAdapter(activity);
+        com.solnovio.usercenter.bean.FAQListBean.FAQBean faq = new com.solnovio.usercenter.bean.FAQListBean().new FAQBean();
+        faq.question = "如何认证房屋？";
+        faq.answer = "在我的房屋中认证。";
+        faq.number = "1";
+        adapter.addData(java.util.Collections.singletonList(faq));
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        CommuneScreens.layOut(list);
+        assertTrue(CommuneScreens.texts(list).contains("如何认证房屋？"));
+    }
+
+    @Test
     public void aQuestionNoLongerThereShowsTheServersMessage() throws Exception {
         UserCenterScreens.signIn("13900007272");
         CommuneScreens.open(EasyRouter.build("/service/activity_faq_detailes").withInt(FAQDetailes.FAQ_ID_KEY, 99));
