@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
+import com.solnovio.plank.bean.XmppPushExtra;
+import com.solnovio.plank.http.OnLoadListener;
+import com.solnovio.service.activity.live.publisher.LiveApiCup;
 import com.solnovio.service.community.Community;
 import com.solnovio.service.R;
 import com.solnovio.usercenter.UserCenterScreens;
@@ -118,6 +121,29 @@ public class LiveAnchorTest {
         assertEquals("0", ((TextView) end.findViewById(R.id.tv_admires)).getText().toString());
         assertEquals("1", ((TextView) end.findViewById(R.id.tv_members)).getText().toString());
         CommuneScreens.waitUntil("live ended", () -> LiveScreens.live("傍晚散步").get("type").getAsInt() == 1);
+    }
+
+    @Test
+    public void anAnchorsGoodsRequestAnswersTheGoodsOfTheLive() throws Exception {
+        Activity publisher = LiveScreens.goOnAir(UserCenterScreens.signIn("13900000002"), "团购专场");
+        String stream = LiveScreens.live("团购专场").get("streamname").getAsString();
+        // the mall's goods detail answers the goods and live it is sent
+        ApiServer.get().register("/mall/app/live/goods/getTuanDetail.json", r -> {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("goodsId", r.intParam("tuanGoodsId", 0));
+            goods.addProperty("liveid", r.param("liveid"));
+            return goods;
+        });
+        java.util.concurrent.atomic.AtomicReference<XmppPushExtra> answer = new java.util.concurrent.atomic.AtomicReference<>();
+        LiveApiCup.get().requestGoodsInfo(((androidx.lifecycle.LifecycleOwner) publisher).getLifecycle(), 1, 301, stream, new OnLoadListener<XmppPushExtra>() {
+            @Override
+            public void onSuccess(XmppPushExtra extra) {
+                answer.set(extra);
+            }
+        });
+        CommuneScreens.waitUntil("the goods", () -> answer.get() != null);
+        assertEquals(301, answer.get().goodsId);
+        assertEquals(stream, answer.get().liveid);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class LiveApiCup {
     // 商品保存并获取分享信息
     public void requestGoodsInfo(Lifecycle lifecycle, int orgId, int tuanGoodsId, String liveId, OnLoadListener<XmppPushExtra> listener) {
         // Sends the goods and live ids and parses the reply as an XmppPushExtra for sharing.
-        SoonLifecyclePost.create(lifecycle, Constant.LiveUrl.TLS_QUIT)
+        SoonLifecyclePost.create(lifecycle, Constant.LiveUrl.GET_GOODS_INFO)
                 .showProgress()
                 .putParams("orgId", orgId)
                 .putParams("tuanGoodsId", tuanGoodsId)
