@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.dorvilin.router.RouterService;
@@ -40,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.apiserver.ApiServer;
 import stubs.apiserver.Seed;
+import stubs.apiserver.Store;
 
 /** An event's sign-up list, opened from the event's page: who signed up and how many; its organiser also sees each one's form. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +144,36 @@ public class SignUpListTest {
         Activity list = CommuneScreens.start(CommuneScreens.next(messages));
         CommuneScreens.waitUntil("the neighbour's sign-up", () -> shows(list, "13900008585"));
         assertTrue(shows(list, "楼道绿植互换"));
+    }
+
+    @Test
+    public void aRefreshAfterTheLastSignUpWentShowsNobody() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13900008888");
+        publish(me, 0, 44, "楼下义剪");
+        JsonObject signup = new JsonObject();
+        signup.addProperty("activityId", "44");
+        signup.addProperty("nickname", "邻居甲");
+        ApiServer.get().store().add("eventSignups", signup);
+        Activity grid = CommuneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SignupInforListActivity.class)
+                .putExtra("activityId", 44).putExtra(SignupInforListActivity.IS_SHOW_DETAIL_KEY, false));
+        CommuneScreens.waitUntil("the sign-up", () -> ((GridView) grid.findViewById(R.id.event_mygridview)).getAdapter().getCount() == 1);
+        Activity list = CommuneScreens.open(EasyRouter.build("/service/activity_applaypersonlist").withString("activityId", "44"));
+        ListView rows = list.findViewById(R.id.pull_refresh_list);
+        CommuneScreens.waitUntil("the sign-up's row", () -> rows.getCount() == 2);
+
+        // the neighbour took his sign-up back
+        ApiServer.get().store().remove("eventSignups", Store.eq("activityId", "44"));
+        refresh(grid);
+        CommuneScreens.waitUntil("nobody", () -> shows(grid, "还没有人报名"));
+        refresh(list);
+        CommuneScreens.waitUntil("no row but the footer", () -> rows.getCount() == 1);
+    }
+
+    /** Pulls the screen's list down, as a finger's pull asks its listener to refresh. */
+    private static void refresh(Activity screen) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(screen.findViewById(R.id.swipe_action_layout))).onRefresh();
     }
 
     /** The seed's event at index, published by the user as activityId under title. */

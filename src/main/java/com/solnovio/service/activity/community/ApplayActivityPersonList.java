@@ -95,8 +95,13 @@ public class ApplayActivityPersonList extends BaseActivity {
                             Color.parseColor("#b2b2b2")));
                     lv_applay_activity_list.setDividerHeight(1);
                 } else {// 无数据
-                    // An empty page turns off load-more until a refresh returns data again.
+                    // An empty page turns off load-more until a refresh returns data again. An
+                    // empty first page empties the list.
                     canMessLoad = false;
+                    if (PAGE_INDEX == 1 && madapter != null) {
+                        all_ActivityApplay.clear();
+                        madapter.setData(all_ActivityApplay);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -217,6 +217,7 @@ public class EventApplyFragment extends BaseFragment {
                 applyBean = ((EventApplyBean) parseSignups.data).signupsList;
                 mylist.addAll(applyBean);
             }else{
+                applyBean = null;
                 re_event_bg.setVisibility(View.VISIBLE);
                 ll_event_num.setVisibility(View.GONE);
                 nothing.setVisibility(View.VISIBLE);
