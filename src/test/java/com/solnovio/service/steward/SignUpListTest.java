@@ -169,6 +169,33 @@ public class SignUpListTest {
         CommuneScreens.waitUntil("no row but the footer", () -> rows.getCount() == 1);
     }
 
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13900008989");
+        publish(me, 0, 45, "旧书义卖");
+        for (int i = 1; i <= 26; i++) {
+            JsonObject signup = new JsonObject();
+            signup.addProperty("activityId", "45");
+            signup.addProperty("nickname", "书友" + i);
+            ApiServer.get().store().add("eventSignups", signup);
+        }
+        Activity list = CommuneScreens.open(EasyRouter.build("/service/activity_applaypersonlist").withString("activityId", "45"));
+        ListView rows = list.findViewById(R.id.pull_refresh_list);
+        CommuneScreens.waitUntil("the first page", () -> rows.getCount() == 26);
+        // the event is gone a moment, so its next page is refused
+        JsonObject event = ApiServer.get().store().first("events", Store.eq("activityId", "45"));
+        ApiServer.get().store().remove("events", Store.eq("activityId", "45"));
+        for (int i = 0; i < 5 && !shows(list, "加载中..."); i++) {
+            dragUp(rows);
+        }
+        assertTrue("the next page asked for", shows(list, "加载中..."));
+        CommuneScreens.waitUntil("the refusal", () -> !shows(list, "加载中..."));
+
+        ApiServer.get().store().add("events", event);
+        dragUp(rows);
+        CommuneScreens.waitUntil("the next page", () -> rows.getCount() == 27);
+    }
+
     /** Pulls the screen's list down, as a finger's pull asks its listener to refresh. */
     private static void refresh(Activity screen) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

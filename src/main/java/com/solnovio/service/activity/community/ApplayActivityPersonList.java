@@ -63,7 +63,8 @@ public class ApplayActivityPersonList extends BaseActivity {
 
     private void parseActivityList(String result) {
         BaseDataBean dataObject = JsonUtil.parseDataObject(result, ActivityApplayPersonListBean.class);
-        // Only code 100 is handled. Any other code leaves the list and the paging state unchanged.
+        // Only code 100 is handled. Any other code leaves the list unchanged and steps a later
+        // page back.
         if (dataObject.code == 100) {
             try {
                 // A null signupsList throws inside the try and is swallowed, leaving the list as
@@ -107,6 +108,8 @@ public class ApplayActivityPersonList extends BaseActivity {
                 e.printStackTrace();
             }
 
+        } else if (PAGE_INDEX > 1) {
+            PAGE_INDEX--;
         }
     }
 
@@ -154,6 +157,11 @@ public class ApplayActivityPersonList extends BaseActivity {
             @Override
             public void onFailure(String error, String methodTag) {
                 ServiceUtils.errorNetMes();
+                // A failed later page is asked for again by the next load-more.
+                mFootBarView.hideFooter();
+                if (PAGE_INDEX > 1) {
+                    PAGE_INDEX--;
+                }
                 if (swipe_action_layout != null) {
                     swipe_action_layout.setRefreshing(false);
                 }
