@@ -697,7 +697,7 @@ public class CommunityModule implements Module {
         return event;
     }
 
-    /** The fields an event's sign-up asks for ("signupConf"); its events are free, without tickets. */
+    /** The fields an event's sign-up asks for ("signupConf") and its tickets ("charges"; the seed's events have none). */
     private Object signUpForm(ApiRequest request) throws ApiError {
         JsonObject event = findEvent(request);
         JsonArray fields = new JsonArray();
@@ -711,7 +711,7 @@ public class CommunityModule implements Module {
         JsonObject answer = new JsonObject();
         answer.addProperty("numsofsignup", signupsOf(request, event).size());
         answer.add("signUpList", fields);
-        answer.add("chargeList", new JsonArray());
+        answer.add("chargeList", event.has("charges") ? event.get("charges").deepCopy() : new JsonArray());
         return answer;
     }
 

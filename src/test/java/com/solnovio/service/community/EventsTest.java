@@ -303,6 +303,18 @@ public class EventsTest {
     }
 
     @Test
+    public void anEventsFormShowsItsFieldsAndItsTickets() throws Exception {
+        UserCenterScreens.signIn("13800000198");
+        ApiServer.get().store().add("events", com.google.gson.JsonParser.parseString("{activityId:46, title:'亲子手工课', published:false,"
+                + " signupConf:[{confName:'姓名', confCode:2}], charges:[{goodsId:7, chargeName:'亲子票', chargeMoney:'20'}]}").getAsJsonObject());
+        Activity form = CommuneScreens.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.solnovio.service.activity.community.SignupInfoSubmmitActivity.class).putExtra("activityId", 46));
+        CommuneScreens.waitUntil("the form", () -> Community.shows(form, "*姓名"));
+        assertTrue(CommuneScreens.texts(form.getWindow().getDecorView()).toString(),
+                Community.shows(form, "报名信息") && Community.shows(form, "亲子票"));
+    }
+
+    @Test
     public void aSignUpIsTakenBackFromMyEvents() throws Exception {
         UserBean me = UserCenterScreens.signIn("13800000097");
         Community.call(me, "jyo2o_web/app/auth/active/signup.json", "activityId", "31");

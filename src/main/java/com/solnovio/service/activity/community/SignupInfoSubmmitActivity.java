@@ -201,8 +201,8 @@ public class SignupInfoSubmmitActivity extends BaseActivity {
 
                 List<EventSigupListBean.SignUpBean> signUpList = bean.signUpList;
                 if (signUpList != null && !signUpList.isEmpty()) {
-                    ViewTools.GONE(tv_apply_title);
-                    ViewTools.GONE(mli_ticket_infor);
+                    ViewTools.VISIBLE(tv_apply_title);
+                    ViewTools.VISIBLE(mli_ticket_infor);
                     signUpsAdapter.setData(bean.signUpList);
                 } else {
                     ViewTools.GONE(tv_apply_title);
