@@ -422,7 +422,9 @@ public class CommunityModule implements Module {
         JsonObject answer = new JsonObject();
         JsonObject hotPart = new JsonObject();
         hotPart.addProperty("showNum", String.valueOf(hot.size()));
-        hotPart.addProperty("step", "0");
+        // every step-th hot topic shows big: the back end's setting kept in "hotTopicSteps" (none: 0)
+        JsonObject step = request.store.first("hotTopicSteps", s -> true);
+        hotPart.addProperty("step", step == null ? "0" : text(step, "step"));
         hotPart.add("topicList", hot);
         JsonObject everyone = new JsonObject();
         everyone.add("everyoneLookList", look);

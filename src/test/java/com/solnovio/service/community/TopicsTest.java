@@ -53,6 +53,22 @@ public class TopicsTest {
     }
 
     @Test
+    public void theHotTopicsMarkedBigShowInTheBigRow() throws Exception {
+        UserCenterScreens.signIn("13800000084");
+        com.google.gson.JsonObject step = new com.google.gson.JsonObject();
+        step.addProperty("step", "2");
+        ApiServer.get().store().add("hotTopicSteps", step);
+        try {
+            Activity topics = CommuneScreens.open(EasyRouter.build("/service/activity_topiclist"));
+            // the first hot topic, and every second one after it, shows its reads as the big row does
+            CommuneScreens.waitUntil("a big topic", () -> Community.shows(topics, "热门话题")
+                    && CommuneScreens.texts(topics.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith(" 次浏览")));
+        } finally {
+            ApiServer.get().store().remove("hotTopicSteps", s -> true);
+        }
+    }
+
+    @Test
     public void aTopicWithNoShareDataOffersNoShare() throws Exception {
         UserCenterScreens.signIn("13800000083");
         Activity topic = CommuneScreens.open(EasyRouter.build("/service/activity_topicdetail").withInt("TOPIC_ID", 11));

@@ -56,7 +56,7 @@ public class FragmentTopicList extends FragmentRefreshList {
 	private static class TopicProvider extends MultiItemViewProvider<TopicItem> {
 		@Override
 		protected Class withLinker(TopicItem item) {
-			return NormalTopic.class;
+			return item.isBig() ? BigTopic.class : NormalTopic.class;
 		}
 
 		private static class BigTopic extends ItemViewProvider<TopicItem> {
