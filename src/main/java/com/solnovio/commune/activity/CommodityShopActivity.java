@@ -458,8 +458,8 @@ public class CommodityShopActivity extends ActivityCommon implements MyItemClick
                     @Override
                     public void onSuccess(PostFreeBean bean) {
                         if (bean != null && !TextUtils.isEmpty(bean.uri) && bean.show == 1) {
-                            if (!SpHelper.getGoodsFreeStatus().readBoolean(SpKey.GOODS_FREE_STATUS_KEY, false)) {
-                                SpHelper.getGoodsFreeStatus().write(SpKey.GOODS_FREE_STATUS_KEY, true);
+                            if (!SpHelper.getGoodsFreeStatus().readBoolean(SpKey.GOODS_FREE_STATUS_KEY + BaseRequest.userId(), false)) {
+                                SpHelper.getGoodsFreeStatus().write(SpKey.GOODS_FREE_STATUS_KEY + BaseRequest.userId(), true);
 
                             }
                         }

@@ -1,6 +1,7 @@
 package com.solnovio.commune.bean;
 
 import com.dorvilin.base.utils.StringUtils;
+import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.plank.sharedprefer.SpKey;
 
@@ -17,7 +18,7 @@ public class PostFreeBean implements Serializable {
      */
     public boolean needShow() {
         return 1 == show && StringUtils.isNotEmpty(uri) &&
-                !SpHelper.getGoodsFreeStatus().readBoolean(SpKey.GOODS_FREE_STATUS_KEY, false );
+                !SpHelper.getGoodsFreeStatus().readBoolean(SpKey.GOODS_FREE_STATUS_KEY + BaseRequest.userId(), false );
     }
 
     /**
@@ -25,6 +26,6 @@ public class PostFreeBean implements Serializable {
      * from then on.
      */
     public void isShow() {
-        SpHelper.getGoodsFreeStatus().write(SpKey.GOODS_FREE_STATUS_KEY, true);
+        SpHelper.getGoodsFreeStatus().write(SpKey.GOODS_FREE_STATUS_KEY + BaseRequest.userId(), true);
     }
 }

@@ -1,7 +1,5 @@
 package com.solnovio.plank.sharedprefer;
 
-import com.solnovio.plank.http.request.BaseRequest;
-
 /**
  * app缓存文件-Key
  */
@@ -93,12 +91,10 @@ public interface SpKey {
     String ALINYUN_VIBRATOR_SWITCH = "aliyun_vibrator_switch";
     String ALINYUN_VOICE_SWITCH = "aliyun_voice_switch";
     /**
-     * This is not a compile-time constant. It is evaluated once, when SpKey is first initialized,
-     * with whatever BaseRequest.userId() returns at that moment. A later change of user in the
-     * same process does not change it. It is also unrelated to the file name
-     * SpHelper.FileName.GOODS_FREE_STATUS_KEY.
+     * A prefix: callers append BaseRequest.userId() at each use, so each signed-in user has a key
+     * of their own. It is unrelated to the file name SpHelper.FileName.GOODS_FREE_STATUS_KEY.
      */
-    String GOODS_FREE_STATUS_KEY = "goods_free_status_key_" + BaseRequest.userId();
+    String GOODS_FREE_STATUS_KEY = "goods_free_status_key_";
     /**
      * Same string as SpHelper.FileName.KEFU_TOKEN. There it names a file; here it names a key.
      */

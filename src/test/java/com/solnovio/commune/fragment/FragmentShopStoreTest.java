@@ -104,4 +104,21 @@ public class FragmentShopStoreTest {
         PrivilegeDetailBuilder item = detail.getParcelableExtra("Item");
         assertEquals("3101", item.getRightsId());
     }
+
+    /** The free-shipping notice, once seen, stays away for that user only: the next user to sign in still sees it. */
+    @Test
+    public void aNoticeOneUserSawStillShowsToTheNextUser() {
+        com.solnovio.commune.bean.PostFreeBean notice = new com.solnovio.commune.bean.PostFreeBean();
+        notice.show = 1;
+        notice.uri = "http://mall.example/shipfree.html";
+        for (int id = 71; id <= 72; id++) {
+            com.solnovio.plank.bean.UserBean user = new com.solnovio.plank.bean.UserBean();
+            user.userId = id;
+            user.access_token = "token" + id;
+            com.solnovio.login.helper.UserHelper.saveUserInfo(user);
+            assertTrue("user " + id, notice.needShow());
+            notice.isShow();
+            assertFalse(notice.needShow());
+        }
+    }
 }
