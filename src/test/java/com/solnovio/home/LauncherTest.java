@@ -209,6 +209,31 @@ public class LauncherTest {
     }
 
     @Test
+    public void aServiceOnMoreOpensAfterAnotherOnesRequestFailed() throws Exception {
+        // a service the back end no longer has, then one it has
+        java.util.ArrayList<com.solnovio.plank.bean.GoodLifeBean.SiListBean> data = new com.google.gson.Gson().fromJson(
+                "[{\"serviceId\":99,\"serviceName\":\"已下架\"},{\"serviceId\":14,\"serviceName\":\"管道疏通\",\"serviceType\":\"000\",\"h5Url\":\"http://127.0.0.1/life/pipe\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.solnovio.plank.bean.GoodLifeBean.SiListBean>>() {}.getType());
+        android.app.Activity more = Screens.start(new Intent(RuntimeEnvironment.getApplication(), com.solnovio.home.activity.MoreServiceActivity.class).putExtra("data", data));
+        androidx.recyclerview.widget.RecyclerView services = more.findViewById(R.id.recyclerVew);
+        com.solnovio.commune.CommuneScreens.layOut(more.getWindow().getDecorView());
+        services.getChildAt(0).performClick();
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication());
+        // the user taps the other service until its page opens
+        java.util.concurrent.atomic.AtomicBoolean opened = new java.util.concurrent.atomic.AtomicBoolean();
+        com.solnovio.commune.CommuneScreens.waitUntil("the service's page", () -> {
+            if (!opened.get()) {
+                services.getChildAt(1).performClick();
+                opened.set(String.valueOf(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                        .contains(com.solnovio.web.ui.ActivitySoonWeb.class.getName()));
+            }
+            return opened.get();
+        });
+    }
+
+    @Test
     public void signingInOnTheMineTabOffersTheCertifiedHousesCommunity() throws Exception {
         // the main pages of earlier tests, never destroyed, still watch the login state
         com.solnovio.login.helper.UserHelper.sLiveDataLoginState = null;

@@ -81,8 +81,9 @@ class MoreServiceActivity: ActivityCommon() {
 
         adapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                // Ignores further taps while a lookup is pending. The flag is cleared only when
-                // serviceLifeBean delivers a non-null result, so one request runs at a time.
+                // Ignores further taps while a lookup is pending. The flag is cleared when
+                // serviceLifeBean delivers its result, or its failure (null), so one request runs
+                // at a time.
                 if (isJump) return
                 isJump = true
                 // Remembers the tapped item so the observer below knows which entry the returned
@@ -93,8 +94,8 @@ class MoreServiceActivity: ActivityCommon() {
         })
 
         homeViewModel.serviceLifeBean.observe(this, Observer {jumpServiceBean ->
+            isJump = false
             jumpServiceBean?.let {
-                isJump = false
                 // Overwrites the item's targetId with the freshly fetched value before routing, so
                 // the jump always uses the server's current target.
                 jumpData?.targetId = it.targetId
