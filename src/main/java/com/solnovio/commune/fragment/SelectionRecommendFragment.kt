@@ -1,5 +1,6 @@
 package com.solnovio.commune.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -7,13 +8,16 @@ import com.solnovio.commune.R
 import com.solnovio.commune.adapter.RecommendAdapter
 import com.solnovio.plank.common.FragmentCommon
 
-class SelectionRecommendFragment(type: Int) : FragmentCommon() {
+class SelectionRecommendFragment() : FragmentCommon() {
 
-    var fragmentType = -1
-
-    init {
-        this.fragmentType = type
+    // Kept in the arguments, so the system can re-create the fragment with the no-argument
+    // constructor after a rotation or a process restore.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
     }
+
+    val fragmentType: Int
+        get() = requireArguments().getInt("type")
 
     private fun initView() {
         val layoutManager: LinearLayoutManager?

@@ -93,4 +93,15 @@ public class FragmentCommuneGoodsTest {
             return CommuneScreens.find(again, "129人浏览") != null;
         });
     }
+
+    /** A rotation re-creates a recommend list, which keeps its two-column grid. */
+    @Test
+    public void aRecommendListKeepsItsGridAfterARotation() {
+        org.robolectric.android.controller.ActivityController<com.dorvilin.base.frame.activity.ActivityBindFragment> run =
+                org.robolectric.Robolectric.buildActivity(com.dorvilin.base.frame.activity.ActivityBindFragment.class).setup();
+        run.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SelectionRecommendFragment(2)).commitNow();
+        run.recreate();
+        View list = run.get().getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.recommend_recycleView);
+        assertEquals(androidx.recyclerview.widget.GridLayoutManager.class, ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().getClass());
+    }
 }
