@@ -20,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -71,5 +72,30 @@ public class CouponsTest {
         Intent goods = CommuneScreens.next(screen);
         SoonWebBuilder page = goods.getParcelableExtra(SoonWebBuilder.Config);
         assertEquals("http://127.0.0.1/mall/coupon/c1.htm", page.getUrl());
+    }
+
+    private static View tab(Activity screen, int index) {
+        List<View> tabs = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CouponsFragment) {
+                tabs.add(f.getView());
+            }
+        }
+        return tabs.get(index);
+    }
+
+    @Test
+    public void theUsedOrExpiredTabDoesNotShowTheCachedUsableCoupons() throws Exception {
+        UserCenterScreens.signIn("13900008899");
+        Activity screen = UserCenterScreens.open("/usercenter/mine/coupons");
+        CommuneScreens.waitUntil("the usable ones cached", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return CommuneScreens.texts(tab(screen, 0)).contains("甄选商城通用券");
+        });
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CouponsFragment invalid = new CouponsFragment(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, invalid).commitNow();
+        CommuneScreens.layOut(invalid.getView());
+        assertFalse(CommuneScreens.texts(invalid.getView()).contains("甄选商城通用券"));
     }
 }

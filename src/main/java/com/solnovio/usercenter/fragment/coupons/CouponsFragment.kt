@@ -113,10 +113,10 @@ class CouponsFragment(var type: Int) : Fragment() {
     }
 
     private fun onFirstLoad() {
-        // Show the cached first page until the fresh data arrives
+        // Show the cached first page of usable coupons (type 0) until the fresh data arrives
         val discountBean = SpHelper.getSoonConfig()
             .readObject(BaseRequest.userId() + "WALLET_COUPON_CARD_NEW", DiscountCommonBean::class.java)
-        if (discountBean != null) {
+        if (discountBean != null && type == 0) {
             mAdapter?.setNewData(discountBean.list)
         }
         pageRequest.firstPage()
