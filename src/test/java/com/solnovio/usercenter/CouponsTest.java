@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
 import com.solnovio.web.SoonWebBuilder;
 import com.solnovio.usercenter.fragment.coupons.CouponsFragment;
 
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.apiserver.ApiServer;
@@ -97,5 +100,29 @@ public class CouponsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, invalid).commitNow();
         CommuneScreens.layOut(invalid.getView());
         assertFalse(CommuneScreens.texts(invalid.getView()).contains("甄选商城通用券"));
+    }
+
+    @Test
+    public void usableCouponsThatWereAllUsedAreNoLongerListedFromTheCache() throws Exception {
+        UserBean user = UserCenterScreens.signIn("13900008877");
+        Activity first = UserCenterScreens.open("/usercenter/mine/coupons");
+        CommuneScreens.waitUntil("the usable ones cached", () -> {
+            CommuneScreens.layOut(first.getWindow().getDecorView());
+            return CommuneScreens.texts(tab(first, 0)).contains("甄选商城通用券");
+        });
+        for (String id : new String[]{"c1", "c2"}) {
+            JsonObject used = new JsonObject();
+            used.addProperty("userId", String.valueOf(user.userId));
+            used.addProperty("couponId", id);
+            ApiServer.get().store().add("usedCoupons", used);
+        }
+        Activity screen = UserCenterScreens.open("/usercenter/mine/coupons");
+        CommuneScreens.waitUntil("both used ones listed as used", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return CommuneScreens.texts(tab(screen, 1)).containsAll(Arrays.asList("甄选商城通用券", "生鲜专享券"));
+        });
+        UserCenterScreens.idle();
+        CommuneScreens.layOut(screen.getWindow().getDecorView());
+        assertFalse(CommuneScreens.texts(tab(screen, 0)).contains("甄选商城通用券"));
     }
 }

@@ -139,8 +139,7 @@ class CouponsFragment(var type: Int) : Fragment() {
                                         BaseRequest.userId() + "WALLET_COUPON_CARD_NEW",
                                         data
                                     )
-                                    if (data.list.size > 0)
-                                        mAdapter?.setNewData(data.list)
+                                    mAdapter?.setNewData(data.list)
                                 } else {
                                     if (data.list.size > 0)
                                         mAdapter?.addData(data.list)
@@ -173,8 +172,7 @@ class CouponsFragment(var type: Int) : Fragment() {
                                 // in it.
                                 if (pageRequest.page == 1) {
                                     SpHelper.getSoonConfig().writeObject("WALLET_COUPON_CARD_INVALID", data)
-                                    if (data.list.size > 0)
-                                        mAdapter?.setNewData(data.list)
+                                    mAdapter?.setNewData(data.list)
                                 } else {
                                     if (data.list.size > 0)
                                         mAdapter?.addData(data.list)
