@@ -10,6 +10,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.dorvilin.base.utils.FileUtils;
 import com.dorvilin.router.RouterUserCenter;
 import com.solnovio.commune.CommuneScreens;
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.solnovio.login.helper.UserHelper;
 import com.solnovio.plank.bean.SoonCityBean;
 import com.solnovio.plank.bean.UserBean;
+import com.solnovio.usercenter.service.UnzipComityTask;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import stubs.apiserver.ApiServer;
 
@@ -142,5 +146,19 @@ public class ChooseCityTest {
         } finally {
             new SoonCityBean().save();
         }
+    }
+
+    @Test
+    public void aCommunityArchiveOfTwoFilesIsUnzippedIntoBoth() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        try (ZipOutputStream zip = new ZipOutputStream(app.openFileOutput("two.zip", 0))) {
+            for (String name : new String[]{"a.json", "d/b.json"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(name.getBytes());
+            }
+        }
+        assertEquals(1, (int) new UnzipComityTask(null, app).execute("two.zip", "out").get());
+        assertEquals("a.json", FileUtils.readFile(app.getFilesDir() + "/out/a.json"));
+        assertEquals("d/b.json", FileUtils.readFile(app.getFilesDir() + "/out/d/b.json"));
     }
 }

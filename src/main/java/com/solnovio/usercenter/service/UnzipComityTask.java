@@ -104,8 +104,10 @@ public class UnzipComityTask extends AsyncTask<String, Float, Integer> {
      */
     @SuppressWarnings("rawtypes")
     private int upZipFile(ZipFile zipFile, String relativePath) {
-        // Output path is relativePath resolved against the app's files directory. FileOutputStream
-        // truncates any existing file there.
+        // Output path is relativePath resolved against the app's files directory: a lone entry is
+        // written as that file; a larger archive's entries go under it as a folder, by their names,
+        // and one whose path leaves that folder fails the unzip. FileOutputStream truncates any
+        // existing file there.
         try {
             String appPath = context.getFilesDir().getAbsolutePath();
 
@@ -119,6 +121,17 @@ public class UnzipComityTask extends AsyncTask<String, Float, Integer> {
             while (enumeration.hasMoreElements()) {
                 zipEntry = (ZipEntry) enumeration.nextElement();
                 File uncFile = new File(appPath, relativePath);
+                if (zipFile.size() > 1) {
+                    File dir = uncFile;
+                    uncFile = new File(dir, zipEntry.getName());
+                    if (!uncFile.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator))
+                        return -1;
+                    if (zipEntry.isDirectory()) {
+                        uncFile.mkdirs();
+                        continue;
+                    }
+                    uncFile.getParentFile().mkdirs();
+                }
                 BufferedOutputStream bos = new BufferedOutputStream(
                         new FileOutputStream(uncFile));
                 try {
