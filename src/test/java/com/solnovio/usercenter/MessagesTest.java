@@ -4,18 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
+import com.solnovio.service.receiver.SendDongTai2GoHomeReceiver;
+import com.solnovio.usercenter.service.UpdataMsgCountReceiver;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,5 +73,20 @@ public class MessagesTest {
 
         screen.findViewById(R.id.tv_frame_right_title).performClick();
         CommuneScreens.waitUntil("all read", () -> messagesOf(user).stream().allMatch(m -> m.get("isRead").getAsInt() == 1));
+    }
+
+    @Test
+    public void aMessageCountReceiverGetsTheCountBroadcast() {
+        int[] got = {0};
+        UpdataMsgCountReceiver receiver = new UpdataMsgCountReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                got[0]++;
+            }
+        };
+        receiver.registerUpdataMsgCountReceiver(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SendDongTai2GoHomeReceiver.SEND_MESSAGE_NUM_UPDATE_REFRESH_VIEW));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, got[0]);
     }
 }
