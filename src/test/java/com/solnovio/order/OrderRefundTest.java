@@ -94,4 +94,23 @@ public class OrderRefundTest {
         assertEquals("撤销成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store.first("refunds", Store.eq("orderId", "8801")).get("stateType").getAsInt() == 3);
     }
+
+    @Test
+    public void aRefusedRefundClosedWhileShownSaysTheStoreRefusedIt() throws Exception {
+        int userId = UserCenterScreens.signIn("13711110003").userId;
+        order(userId, 8802, 20);
+        JsonObject refused = JsonParser.parseString("{\"requestId\":9902,\"orderId\":\"8802\",\"refundType\":1,"
+                + "\"refundReason\":\"不想要了\",\"stateType\":2,\"deliverWaitUserDealTimeSecond\":1}").getAsJsonObject();
+        refused.addProperty("userId", String.valueOf(userId));
+        Store store = ApiServer.get().store();
+        store.add("refunds", refused);
+        FragmentActivity detail = (FragmentActivity) CommuneScreens.open(
+                RouterOrder.jumpOrderRefundDetails().withLong("orderId", 8802));
+        TextView state = detail.findViewById(R.id.tv_state);
+        CommuneScreens.waitUntil("the refusal shown", () -> "商家拒绝退款".contentEquals(state.getText()));
+        // the time to answer the refusal runs out: the refund is closed, and the screen reloads
+        store.update("refunds", Store.eq("orderId", "8802"), JsonParser.parseString("{\"stateType\":3}").getAsJsonObject());
+        CommuneScreens.waitUntil("the refund closed", () -> "退款关闭".contentEquals(state.getText()));
+        assertEquals("退款关闭:商家拒绝退款", ((TextView) detail.findViewById(R.id.tv_tip1)).getText().toString());
+    }
 }

@@ -230,15 +230,15 @@ public class RefundDetailsActivity extends ActivityCommon implements View.OnClic
      */
     private void dealWithBean() {
         resetView();
-        mStateType = mRefundBean.stateType;
-        // The "old" copies are taken from the same load, so they equal the current values at this
-        // point.
+        // mOldStateType keeps the stateType of the load before this one (0 on the first load).
         mOldStateType = mStateType;
+        mStateType = mRefundBean.stateType;
         RefundBean.OrderInfoBean orderInfoBean = mRefundBean.orderInfo;
 
         showAddress(mRefundBean.refundExpress);
 
         mOrderStatus = orderInfoBean.orderStatus;
+        // This "old" copy is taken from the same load, so it equals the current value.
         mOldOrderStatus = mOrderStatus;
 
         mOrderPreStatus = orderInfoBean.orderPreStatus;
@@ -726,7 +726,8 @@ public class RefundDetailsActivity extends ActivityCommon implements View.OnClic
     }
 
     /**
-     * Copies of the last loaded record, used by the middle and right button rules.
+     * Copies of the last loaded record (mOldStateType: of the one before), used by the middle and
+     * right button rules.
      */
     private int mStateType;
     private int mOrderStatus;
