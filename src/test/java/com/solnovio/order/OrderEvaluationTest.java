@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorvilin.router.RouterOrder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.order.bean.PhotoInfo;
 import com.solnovio.order.bean.PhotoSerializable;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -184,5 +186,24 @@ public class OrderEvaluationTest {
                 () -> !((com.solnovio.order.bean.OrderGoodsBean) lines.getAdapter().getItem(1)).canEvaluate);
         lines.performItemClick(lines.getChildAt(1), 1, 1);
         assertEquals(false, CommuneScreens.next(goods).getBooleanExtra("isEvaluated", true));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheEvaluationsEndsItsSpinner() throws Exception {
+        // a goods item with no evaluations kept on the phone, so the list shows once its page has come
+        Activity screen = CommuneScreens.open(RouterOrder.jumpComment().withInt("goodsId", 1005));
+        PullToLoadView list = screen.findViewById(R.id.comments);
+        CommuneScreens.waitUntil("the evaluations shown", () -> list.getRecyclerView().getAdapter() != null);
+        String server = System.getProperty("api.server");
+        java.net.ServerSocket gone = new java.net.ServerSocket(0);
+        gone.close();
+        System.setProperty("api.server", "http://127.0.0.1:" + gone.getLocalPort());
+        try {
+            list.initLoad();
+            ShadowLooper.idleMainLooper();
+            CommuneScreens.waitUntil("the spinner ended", () -> !list.getSwiprefreshLayout().isRefreshing());
+        } finally {
+            System.setProperty("api.server", server);
+        }
     }
 }

@@ -101,6 +101,19 @@ public class EaluationFragment extends EaluationBaseFragment {
 						}
 
 					}
+
+					@Override
+					public void onError(int code, String message) {
+						super.onError(code, message);
+						isLoading = false;
+						// A failed later page is asked for again by the next load-more.
+						if (pageNo > 1) {
+							EaluationFragment.this.pageNo = pageNo - 1;
+						}
+						if (mPullToLoadView != null) {
+							mPullToLoadView.setComplete();
+						}
+					}
 				}).start();
 
 	}
