@@ -21,6 +21,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solnovio.common.view.PullToLoadView;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.order.bean.EvaluateAttachBean;
+import com.solnovio.order.bean.EvaluateBean;
 import com.solnovio.order.bean.PhotoInfo;
 import com.solnovio.order.bean.PhotoSerializable;
 import com.solnovio.usercenter.UserCenterScreens;
@@ -186,6 +188,19 @@ public class OrderEvaluationTest {
                 () -> !((com.solnovio.order.bean.OrderGoodsBean) lines.getAdapter().getItem(1)).canEvaluate);
         lines.performItemClick(lines.getChildAt(1), 1, 1);
         assertEquals(false, CommuneScreens.next(goods).getBooleanExtra("isEvaluated", true));
+    }
+
+    @Test
+    public void anEvaluationWithAPictureCanBeSerialized() throws Exception {
+        EvaluateBean evaluation = new EvaluateBean();
+        EvaluateAttachBean picture = new EvaluateAttachBean();
+        picture.imageUrl = "http://img.example/evaluation/1.jpg";
+        evaluation.attachments = Collections.singletonList(picture);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.ObjectOutputStream(bytes).writeObject(evaluation);
+        EvaluateBean back = (EvaluateBean) new java.io.ObjectInputStream(
+                new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(picture.imageUrl, back.attachments.get(0).imageUrl);
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.solnovio.order.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class EvaluateAttachBean implements Parcelable {
+import java.io.Serializable;
+
+public class EvaluateAttachBean implements Parcelable, Serializable {
 
 	public String imageId;
 
