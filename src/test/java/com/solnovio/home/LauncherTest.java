@@ -192,15 +192,20 @@ public class LauncherTest {
         } finally {
             new stubs.apiserver.modules.HomeModule().register(ApiServer.get());
         }
-        // the user taps again until the service's page opens; ARouter starts it from the application
-        // of its first init, and each test has a new one
+        // the user taps again until the service's page opens
+        tapUntilTheServicesPageOpens(() -> com.solnovio.commune.CommuneScreens.tap(
+                (android.view.View) com.solnovio.commune.CommuneScreens.find(catalogs.getChildAt(0), "管道疏通").getParent()));
+    }
+
+    /** Taps until a service's web page starts; ARouter starts it from the application of its first init, and each test has a new one. */
+    private static void tapUntilTheServicesPageOpens(Runnable tap) throws Exception {
         java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         router.setAccessible(true);
         router.set(null, RuntimeEnvironment.getApplication());
         java.util.concurrent.atomic.AtomicBoolean opened = new java.util.concurrent.atomic.AtomicBoolean();
         com.solnovio.commune.CommuneScreens.waitUntil("the service's page", () -> {
             if (!opened.get()) {
-                com.solnovio.commune.CommuneScreens.tap((android.view.View) com.solnovio.commune.CommuneScreens.find(catalogs.getChildAt(0), "管道疏通").getParent());
+                tap.run();
                 opened.set(String.valueOf(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
                         .contains(com.solnovio.web.ui.ActivitySoonWeb.class.getName()));
             }
@@ -218,19 +223,8 @@ public class LauncherTest {
         androidx.recyclerview.widget.RecyclerView services = more.findViewById(R.id.recyclerVew);
         com.solnovio.commune.CommuneScreens.layOut(more.getWindow().getDecorView());
         services.getChildAt(0).performClick();
-        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication());
         // the user taps the other service until its page opens
-        java.util.concurrent.atomic.AtomicBoolean opened = new java.util.concurrent.atomic.AtomicBoolean();
-        com.solnovio.commune.CommuneScreens.waitUntil("the service's page", () -> {
-            if (!opened.get()) {
-                services.getChildAt(1).performClick();
-                opened.set(String.valueOf(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
-                        .contains(com.solnovio.web.ui.ActivitySoonWeb.class.getName()));
-            }
-            return opened.get();
-        });
+        tapUntilTheServicesPageOpens(() -> services.getChildAt(1).performClick());
     }
 
     @Test
