@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -30,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.List;
+
 import stubs.apiserver.ApiServer;
 
-/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token; a code scanned for the game's page reaches it. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; a code scanned for the game's page reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -79,6 +82,19 @@ public class GameCentreTest {
         assertTrue(loaded, loaded.startsWith(BaseUrl.TEST_MALL_URL) && loaded.contains("token=" + BaseRequest.token()));
         // a link to another site is left to the web view to load, without the token
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.org/today.html"));
+    }
+
+    @Test
+    public void anOwnPageGetsTheTokenOnceAndTheAppVersion() throws Exception {
+        Owner.signIn("13900009194");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        CommuneScreens.waitUntil("the notice's page", () -> Shadows.shadowOf(page.getView()).getLastLoadedUrl() != null);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, BaseUrl.TEST_MALL_URL + "app/order/tuan/list.htm"));
+        Uri loaded = Uri.parse(Shadows.shadowOf(page.getView()).getLastLoadedUrl());
+        assertEquals(loaded.toString(), List.of(BaseRequest.token()), loaded.getQueryParameters("token"));
+        assertEquals(loaded.toString(), BaseRequest.version(), loaded.getQueryParameter("appversion"));
     }
 
     @Test

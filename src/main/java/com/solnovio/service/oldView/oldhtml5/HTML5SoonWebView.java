@@ -1072,7 +1072,7 @@ public class HTML5SoonWebView extends SoonWebView {
             UrlBuilder urlBuilder = UrlBuilder.create(cmdUrl);
             urlBuilder.addParam("token", BaseRequest.token());
             UrlBuilder builder = UrlBuilder.create(urlBuilder.build());
-            builder.addParam("token", BaseRequest.version());
+            builder.addParam("appversion", BaseRequest.version());
             String target = builder.build();
             Map<String, String> headers = new HashMap<>();
             headers.put("jyo2o", "true");
