@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; a code scanned for the game's page reaches it. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check is answered; a code scanned for the game's page reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -95,6 +95,18 @@ public class GameCentreTest {
         Uri loaded = Uri.parse(Shadows.shadowOf(page.getView()).getLastLoadedUrl());
         assertEquals(loaded.toString(), List.of(BaseRequest.token()), loaded.getQueryParameters("token"));
         assertEquals(loaded.toString(), BaseRequest.version(), loaded.getQueryParameter("appversion"));
+    }
+
+    @Test
+    public void thePagesMapCheckIsAnsweredByTheApp() throws Exception {
+        Owner.signIn("13900009195");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        CommuneScreens.waitUntil("the notice's page", () -> Shadows.shadowOf(page.getView()).getLastLoadedUrl() != null);
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "nativeapi://checkExistMap?callback=mapsFound"));
+        String js = Shadows.shadowOf(page.getView()).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:mapsFound("));
     }
 
     @Test

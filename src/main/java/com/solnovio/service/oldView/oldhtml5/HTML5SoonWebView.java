@@ -993,8 +993,10 @@ public class HTML5SoonWebView extends SoonWebView {
             return true;
         } else if (cmdUrl.startsWith("nativeapi://checkExistMap")) {
             checkExistMap(cmdUrl);
+            return true;
         } else if (cmdUrl.startsWith("nativeapi://openMap")) {
             openMap(cmdUrl);
+            return true;
         } else if (cmdUrl.startsWith("tel:") && !cmdUrl.contains("telcharge")) {
             final String finalUrl = cmdUrl;
             XXPermissions permission = XXPermissions.with((Activity) mContext);
