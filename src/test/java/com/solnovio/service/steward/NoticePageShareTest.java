@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -27,7 +28,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels; only the app's own pages get the phone's location. */
+/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels; a notice link opens that notice; only the app's own pages get the phone's location. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticePageShareTest {
 
@@ -63,6 +64,18 @@ public class NoticePageShareTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aNoticeLinkOpensThatNotice() throws Exception {
+        Owner.signIn("13900002325");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        page.getWebViewClient().shouldInterceptRequest(page, "nativeapi://tonoticedetail?noticeid=7");
+        Intent next = CommuneScreens.next(notice);
+        assertEquals(7, next.getIntExtra("noticeId", -1));
+        assertEquals(0, next.getIntExtra("detailType", -1));
     }
 
     @Test

@@ -813,7 +813,7 @@ public class HTML5SoonWebView extends SoonWebView {
             int id = 0;
             String[] params = url.split("&");
             for (String param : params) {
-                if (param.contains("newsid")) {
+                if (param.contains(type == 0 ? "noticeid" : "newsid")) {
                     id = Integer.parseInt(param.substring(param.indexOf("=") + 1));
                     break;
                 }
