@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check is answered; a code scanned for the game's page reaches it. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check and video are answered; a code scanned for the game's page reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -107,6 +107,19 @@ public class GameCentreTest {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, "nativeapi://checkExistMap?callback=mapsFound"));
         String js = Shadows.shadowOf(page.getView()).getLastLoadedUrl();
         assertTrue(js, js.startsWith("javascript:mapsFound("));
+    }
+
+    @Test
+    public void aVideoThePageAsksForIsPlayed() throws Exception {
+        Owner.signIn("13900009196");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        String video = "https://example.invalid/video/1.mp4";
+        page.getWebViewClient().shouldInterceptRequest(page, "nativeapi://useplayer?videourl=" + video);
+        Intent play = CommuneScreens.next(notice);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(Uri.parse(video), play.getData());
     }
 
     @Test

@@ -749,7 +749,7 @@ public class HTML5SoonWebView extends SoonWebView {
 
     private void playVideo(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Pattern pattern = Pattern.compile("videourl=*+");
+        Pattern pattern = Pattern.compile("videourl=.*");
         Matcher matcher = pattern.matcher(url);
         if (matcher.find()) {
             String videoUrl = matcher.group().replace("videourl=", "");
