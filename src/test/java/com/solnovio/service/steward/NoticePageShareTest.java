@@ -3,6 +3,7 @@ package com.solnovio.service.steward;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -21,14 +22,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels; a notice link opens that notice; only the app's own pages get the phone's location. */
+/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels; a notice link opens that notice, and a photo for an upload is picked among images; only the app's own pages get the phone's location. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticePageShareTest {
 
@@ -76,6 +80,22 @@ public class NoticePageShareTest {
         Intent next = CommuneScreens.next(notice);
         assertEquals(7, next.getIntExtra("noticeId", -1));
         assertEquals(0, next.getIntExtra("detailType", -1));
+    }
+
+    @Test
+    public void aPhotoForTheUploadIsPickedAmongImages() throws Exception {
+        Owner.signIn("13900002326");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        page.getWebChromeClient().onShowFileChooser(page, uris -> { }, null);
+        ShadowLooper.idleMainLooper();
+        CommuneScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        Intent pick = CommuneScreens.next(notice);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals("image/*", pick.getType());
     }
 
     @Test

@@ -929,7 +929,7 @@ public class HTML5SoonWebView extends SoonWebView {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                "service_image/*");
+                "image/*");
         ((Activity) mContext).startActivityForResult(intent, REQ_CHOOSE_Less_Api21);
 
     }
