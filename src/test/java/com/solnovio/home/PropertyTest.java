@@ -1,6 +1,7 @@
 package com.solnovio.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -179,5 +180,28 @@ public class PropertyTest {
         Store store = ApiServer.get().store();
         CommuneScreens.waitUntil("order", () -> store.first("orders", Store.eq("kind", "deposit")) != null);
         assertEquals("C1", store.first("orders", Store.eq("kind", "deposit")).get("chargeItemID").getAsString());
+    }
+
+    /** Paying a deposit by WeChat hands the order to WeChat; the order's loading closes, also when WeChat can't open. */
+    @Test
+    public void aDepositPaidByWeChatClosesTheOrdersLoading() throws Exception {
+        SpHelper.removeAllFiles();
+        Screens.signIn("13900000045");
+        PropertyPayActivity screen = Robolectric.buildActivity(PropertyPayActivity.class).setup().get();
+        Screens.await(() -> ((TextView) screen.findViewById(R.id.tv_location)).getText().toString().contains("阳光花园"));
+        page(screen, com.solnovio.home.fragment.property.PrestorePayFragment.class).findViewById(R.id.tv_submit).performClick();
+        Activity deposit = CommuneScreens.start(CommuneScreens.next(screen));
+        Screens.await(() -> "物业费".equals(((TextView) deposit.findViewById(R.id.tv_type)).getText().toString()));
+        ((android.widget.EditText) deposit.findViewById(R.id.tv_price)).setText("50");
+        Screens.click(deposit, R.id.tv_submit);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.ll_wx).performClick();
+        choice.findViewById(R.id.tv_pay).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // the order is made, then WeChat is asked to open its mini program (it is not installed here)
+        Screens.await(() -> "您未安装微信客户端！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ApiServer.get().store().first("orders", Store.eq("kind", "deposit")) != null);
+        assertFalse(loading.isShowing());
     }
 }

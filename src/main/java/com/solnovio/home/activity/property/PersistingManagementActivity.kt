@@ -344,6 +344,7 @@ class PersistingManagementActivity : ActivityCommon() {
                 // Set before leaving the app, because this branch returns without requesting
                 // credentials and onResume is the only status check.
                 goPay = true;
+                dismissLoading()
                 WeChatSmallOpenUtils.openWeChat(orderId,subAppId)
                 return
             }
