@@ -204,4 +204,30 @@ public class PropertyTest {
         assertTrue(ApiServer.get().store().first("orders", Store.eq("kind", "deposit")) != null);
         assertFalse(loading.isShowing());
     }
+
+    /** A room chosen again whose charge items fail to load leaves no charge item to pay a deposit with. */
+    @Test
+    public void aRoomWhoseChargeItemsFailToLoadTakesNoDeposit() throws Exception {
+        SpHelper.removeAllFiles();
+        Screens.signIn("13900000046");
+        PropertyPayActivity screen = Robolectric.buildActivity(PropertyPayActivity.class).setup().get();
+        Screens.await(() -> ((TextView) screen.findViewById(R.id.tv_location)).getText().toString().contains("阳光花园"));
+        page(screen, com.solnovio.home.fragment.property.PrestorePayFragment.class).findViewById(R.id.tv_submit).performClick();
+        Activity deposit = CommuneScreens.start(CommuneScreens.next(screen));
+        Screens.await(() -> "物业费".equals(((TextView) deposit.findViewById(R.id.tv_type)).getText().toString()));
+        // the back end fails the room's charge items when the room is chosen again
+        ApiServer.get().register("/pay/property/getChargeItem/R1001", r -> {
+            throw stubs.apiserver.ApiError.fail("科目不存在");
+        });
+        try {
+            Screens.click(deposit, R.id.tv_change);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+            Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取到预存科目失败"));
+        } finally {
+            new stubs.apiserver.modules.HomeModule().register(ApiServer.get());
+        }
+        ((android.widget.EditText) deposit.findViewById(R.id.tv_price)).setText("50");
+        Screens.click(deposit, R.id.tv_submit);
+        assertEquals("暂无预存科目", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -221,6 +221,10 @@ class PersistingManagementActivity : ActivityCommon() {
             ToastUtils.get().shortToast("当前房产未进行物业交楼，无需缴纳物业费")
             return
         }
+        // The previous room's charge items are dropped first, so an empty or failed load leaves
+        // none to pay with.
+        typeList.clear()
+        findViewById<TextView>(R.id.tv_type).text = ""
         propertyPayModel?.getChargeItem(this,houseIds,object : OnLoadListener<ChargeBean>() {
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
@@ -228,7 +232,7 @@ class PersistingManagementActivity : ActivityCommon() {
             }
             override fun onSuccess(t: ChargeBean?) {
                 t?.run {
-                    // An empty record list leaves tv_type and typeList unchanged.
+                    // An empty record list leaves tv_type and typeList empty.
                     if(t.record.size>0) {
                         findViewById<TextView>(R.id.tv_type).text = t.record[0].chargeItemName
                         t.record[0].selected=true
