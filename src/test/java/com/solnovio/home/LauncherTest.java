@@ -290,6 +290,17 @@ public class LauncherTest {
     }
 
     @Test
+    public void pushMessagesShareOneNotificationChannel() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.solnovio.home.receiver.MyMessageReceiver receiver = new com.solnovio.home.receiver.MyMessageReceiver();
+        receiver.onMessage(app, new com.alibaba.sdk.android.push.notification.CPushMessage("m1", "生日", "{\"type\":1,\"content\":\"生日快乐\"}"));
+        receiver.onMessage(app, new com.alibaba.sdk.android.push.notification.CPushMessage("m2", "节日", "{\"type\":2,\"content\":\"节日快乐\"}"));
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(2, Shadows.shadowOf(manager).getAllNotifications().size());
+        assertEquals(1, manager.getNotificationChannels().size());
+    }
+
+    @Test
     public void tabsSwitchAndBackTwiceExits() {
         SpHelper.getSoonConfig().write("HAS_READ_AGREEMENT_PROTOCOL", "HAS_READ_AGREEMENT_PROTOCOL");
         SpHelper.getSoonConfig().write("UPDATE_INSTALL_APP", String.valueOf(AndroidInfoUtils.versionCode()));

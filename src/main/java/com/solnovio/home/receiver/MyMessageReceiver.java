@@ -49,9 +49,9 @@ public class MyMessageReceiver extends MessageReceiver {
             // A random id keeps each message as its own notification rather than replacing the
             // previous one.
             int notifyID = new Random().nextInt();
-            // A new random channel id is made for every message, so each message registers a
-            // separate channel, all shown as "name".
-            String CHANNEL_ID = String.valueOf(new Random().nextInt());
+            // Every message uses the same channel id, so registering it again keeps the one
+            // channel, shown as "name".
+            String CHANNEL_ID = "MyMessageReceiver";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "name",
                     NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.enableVibration(true);
