@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
 import com.solnovio.plank.bean.UserBean;
 import com.solnovio.web.SoonWebBuilder;
+import com.solnovio.usercenter.activity.coupons.CouponsActivity;
 import com.solnovio.usercenter.fragment.coupons.CouponsFragment;
 
 import org.junit.AfterClass;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +102,20 @@ public class CouponsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, invalid).commitNow();
         CommuneScreens.layOut(invalid.getView());
         assertFalse(CommuneScreens.texts(invalid.getView()).contains("甄选商城通用券"));
+    }
+
+    @Test
+    public void bothListsLoadAgainAfterARotation() throws Exception {
+        UserCenterScreens.signIn("13900008866");
+        Activity opened = UserCenterScreens.open("/usercenter/mine/coupons");
+        ActivityController<CouponsActivity> run = Robolectric.buildActivity(CouponsActivity.class, opened.getIntent()).setup();
+        run.recreate();
+        Activity screen = run.get();
+        CommuneScreens.waitUntil("both lists", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return CommuneScreens.texts(tab(screen, 0)).contains("甄选商城通用券") && CommuneScreens.texts(tab(screen, 1)).contains("新人礼券");
+        });
+        assertFalse(CommuneScreens.texts(tab(screen, 1)).contains("甄选商城通用券"));
     }
 
     @Test

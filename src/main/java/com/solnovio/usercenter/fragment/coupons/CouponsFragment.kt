@@ -21,7 +21,16 @@ import com.solnovio.usercenter.bean.QuanToUseBean
 import com.solnovio.usercenter.helper.UserCenterApiCup
 import kotlinx.android.synthetic.main.fragment_coupons.*
 
-class CouponsFragment(var type: Int) : Fragment() {
+class CouponsFragment() : Fragment() {
+
+    // Kept in the arguments, so the system can re-create the fragment with the no-argument
+    // constructor after a rotation or a process restore.
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val type: Int
+        get() = requireArguments().getInt("type")
 
     // One page counter is shared by refresh, load-more and the first load.
     private val pageRequest = PageRequest()
