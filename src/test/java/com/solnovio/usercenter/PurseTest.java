@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.plank.bean.UserBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import stubs.apiserver.ApiError;
 import stubs.apiserver.ApiServer;
+import stubs.apiserver.modules.UserCenterModule;
 
 /** The purse: usable discounts with their explanation, the invalid ones, and the fubao details. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,34 @@ public class PurseTest {
         List<String> invalid = shown(UserCenterScreens.openFragment("/usercenter/mine/purseinvaliddiscount"), "新人礼券");
         assertTrue(invalid.contains("新人礼券"));
         assertFalse(invalid.contains("甄选商城通用券"));
+    }
+
+    @Test
+    public void theNextUserOnThePhoneIsNotShownTheInvalidCouponsOfThePreviousOne() throws Exception {
+        UserBean first = UserCenterScreens.signIn("13900001414");
+        JsonObject used = new JsonObject();
+        used.addProperty("userId", String.valueOf(first.userId));
+        used.addProperty("couponId", "c1");
+        ApiServer.get().store().add("usedCoupons", used);
+        shown(UserCenterScreens.openFragment("/usercenter/mine/purseinvaliddiscount"), "甄选商城通用券");
+
+        UserCenterScreens.signIn("13900001515");
+        // the back end fails the next user's list
+        AtomicBoolean failed = new AtomicBoolean();
+        ApiServer.get().register("/mall/app/coupon/getExpireCoupon.json", r -> {
+            failed.set(true);
+            throw ApiError.fail("网络异常");
+        });
+        Activity screen;
+        try {
+            screen = UserCenterScreens.openFragment("/usercenter/mine/purseinvaliddiscount");
+            CommuneScreens.waitUntil("the failed request", failed::get);
+        } finally {
+            new UserCenterModule().register(ApiServer.get());
+        }
+        UserCenterScreens.idle();
+        CommuneScreens.layOut(screen.getWindow().getDecorView());
+        assertFalse(CommuneScreens.texts(screen.getWindow().getDecorView()).contains("甄选商城通用券"));
     }
 
     @Test

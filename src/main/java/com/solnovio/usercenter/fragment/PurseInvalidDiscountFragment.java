@@ -9,6 +9,7 @@ import com.dorvilin.ui.adapter.multi.OnItemClickListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnovio.common.refresh.FragmentRefreshList;
 import com.solnovio.plank.http.OnLoadListener;
+import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.http.request.PageRequest;
 import com.solnovio.plank.sharedprefer.SpHelper;
 import com.solnovio.usercenter.R;
@@ -60,9 +61,10 @@ public class PurseInvalidDiscountFragment extends FragmentRefreshList {
      */
     @Override
     public void onLoadData() {
-        // Cached rows show at once, before page 1 is requested. When nothing is cached the result
-        // is null and the list is left unchanged.
-        DiscountCommonBean commonBean = SpHelper.getSoonConfig().readObject(CACHE_KEY, DiscountCommonBean.class);
+        // Cached rows show at once, before page 1 is requested. The cache is per user, under the
+        // user id followed by CACHE_KEY. When nothing is cached the result is null and the list is
+        // left unchanged.
+        DiscountCommonBean commonBean = SpHelper.getSoonConfig().readObject(BaseRequest.userId() + CACHE_KEY, DiscountCommonBean.class);
         if (commonBean != null) {
             getAdapter().refresh(commonBean.list);
         }
@@ -89,7 +91,7 @@ public class PurseInvalidDiscountFragment extends FragmentRefreshList {
                     // Page 1 replaces the cache. Unlike the usable-coupon list, an empty first
                     // page switches to the empty state instead of keeping the current rows.
                     if (pageRequest.getPage() == 1) {
-                        SpHelper.getSoonConfig().writeObject(CACHE_KEY, data);
+                        SpHelper.getSoonConfig().writeObject(BaseRequest.userId() + CACHE_KEY, data);
                         if (data.list.size() > 0) {
                             getAdapter().refresh(data.list);
                             firstLoadSuccess();

@@ -177,10 +177,12 @@ class CouponsFragment() : Fragment() {
                     .getCommonInvalidSaleList(lifecycle, pageRequest, object : OnLoadListener<DiscountCommonBean>() {
                         override fun onSuccess(data: DiscountCommonBean?) {
                             if (data != null) {
-                                // Invalid coupons are cached under a fixed key that has no user id
-                                // in it.
+                                // Invalid coupons are cached under the per-user key too.
                                 if (pageRequest.page == 1) {
-                                    SpHelper.getSoonConfig().writeObject("WALLET_COUPON_CARD_INVALID", data)
+                                    SpHelper.getSoonConfig().writeObject(
+                                        BaseRequest.userId() + "WALLET_COUPON_CARD_INVALID",
+                                        data
+                                    )
                                     mAdapter?.setNewData(data.list)
                                 } else {
                                     if (data.list.size > 0)
