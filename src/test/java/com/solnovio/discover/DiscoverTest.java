@@ -116,6 +116,32 @@ public class DiscoverTest {
     }
 
     @Test
+    public void aRapidSecondTapOnTheMapEntryOpensNothingMoreAndLeavesNoSpinner() throws Exception {
+        // the tap refreshes the location in a worker: what androidx.startup's provider does on a device
+        String process = org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
+        org.robolectric.shadows.ShadowApplication.setProcessName(process);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        androidx.work.WorkManager.initialize(org.robolectric.RuntimeEnvironment.getApplication(),
+                new androidx.work.Configuration.Builder().setDefaultProcessName(process).build());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity screen = CommuneScreens.open(com.dorvilin.router.RouterPrivilege.nearbyRightsMap());
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(com.solnovio.common.R.id.rv_items);
+        CommuneScreens.waitUntil("the map entry", () -> {
+            CommuneScreens.layOut(screen.getWindow().getDecorView());
+            return list.getChildCount() > 1;
+        });
+        View entry = list.getChildAt(0);
+        CommuneScreens.tap(entry);
+        entry.performClick(); // again within the click throttle's second
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("the spinner stays", spinner == null || !spinner.isShowing());
+        assertTrue(CommuneScreens.next(screen) != null);
+        assertEquals(null, CommuneScreens.next(screen, 300));
+    }
+
+    @Test
     public void withoutLocationTheBarOffersItOnceADayAndATapAsksForIt() throws Exception {
         Activity discover = CommuneScreens.open(RouterDiscover.discoverMain());
         View tip = discover.findViewById(R.id.rl_location_trip);

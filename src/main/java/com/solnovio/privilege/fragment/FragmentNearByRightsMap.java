@@ -184,8 +184,11 @@ public class FragmentNearByRightsMap extends FragmentRefreshList {
     }
 
     private void navigationNearStoreMap() {
-        // Rapid repeat taps return here silently.
-        if (ClickThrottle.isRapidClick()) return;
+        // Rapid repeat taps return here, ending the loading state jumpNearStoreMap showed.
+        if (ClickThrottle.isRapidClick()) {
+            dismissLoading();
+            return;
+        }
 
         IWebService service = RouterWeb.getWebService();
         // Without a web service nothing opens.
