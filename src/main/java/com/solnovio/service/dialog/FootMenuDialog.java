@@ -49,7 +49,7 @@ public class FootMenuDialog extends DialogFragment {
      */
     private Stack<MuneItem> items;
 
-    private FootMenuDialog(){}
+    public FootMenuDialog(){}
 
     /**
      * The root view is inflated once here and returned from onCreateView. Each call to show()
@@ -75,6 +75,15 @@ public class FootMenuDialog extends DialogFragment {
     public FootMenuDialog addItem(MuneItem item){
         items.push(item);
         return this;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Put back by the fragment manager after the activity was recreated: the items and their
+        // handlers are gone with the old instance, so the menu closes instead of showing empty.
+        if (mView == null)
+            dismissAllowingStateLoss();
     }
 
     @Nullable

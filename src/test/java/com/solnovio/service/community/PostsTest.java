@@ -3,12 +3,18 @@ package com.solnovio.service.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
@@ -16,6 +22,7 @@ import com.solnovio.plank.bean.UserBean;
 import com.solnovio.login.helper.UserHelper;
 import com.solnovio.service.R;
 import com.solnovio.service.activity.community.SendDongTaiActivity;
+import com.solnovio.service.dialog.FootMenuDialog;
 import com.solnovio.service.oldservice.NewUploadService;
 import com.solnovio.usercenter.UserCenterScreens;
 
@@ -190,6 +197,26 @@ public class PostsTest {
         CommuneScreens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_card));
         CommuneScreens.waitUntil("the post is gone", () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())
                 && ApiServer.get().store().find("posts", p -> p.get("postId").getAsInt() == postId).isEmpty());
+    }
+
+    @Test
+    public void theMoreMenuOpenWhenTheScreenIsRebuiltIsClosed() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13800000078");
+        int postId = Community.call(me, "jyo2o_web/app/auth/forum/createPost.json", "content", "多肉分株送邻居").get("postId").getAsInt();
+        Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
+        CommuneScreens.waitUntil("my post", () -> Community.shows(detail, "多肉分株送邻居"));
+        detail.findViewById(R.id.iv_more).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(CommuneScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报"));
+
+        // the screen is built again from its saved state (the phone turned, or the app came back)
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(detail, saved);
+        FragmentActivity again = (FragmentActivity) Robolectric.buildActivity(detail.getClass(), detail.getIntent()).setup(saved).get();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            assertFalse("an empty menu left open", f instanceof FootMenuDialog);
+        }
     }
 
     @Test
