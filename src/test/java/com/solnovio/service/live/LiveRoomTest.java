@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.google.gson.JsonObject;
@@ -115,6 +116,41 @@ public class LiveRoomTest {
             return CommuneScreens.texts(root).contains("还没有直播过");
         });
         assertEquals(null, ApiServer.get().store().first("lives", Store.eq("streamname", "s_mine")));
+    }
+
+    @Test
+    public void aPageOfReplaysThatFailedIsAskedForAgainByItsRetry() throws Exception {
+        addMyLive("s_mine1", "广场舞第1场", 1);
+        for (int i = 2; i <= 21; i++) {
+            JsonObject live = ApiServer.get().store().first("lives", Store.eq("streamname", "s_mine1")).deepCopy();
+            live.addProperty("streamname", "s_mine" + i);
+            live.addProperty("title", "广场舞第" + i + "场");
+            ApiServer.get().store().add("lives", live);
+        }
+        Activity room = openMyRoom("广场舞第21场");
+        View root = room.getWindow().getDecorView();
+        RecyclerView list = room.findViewById(R.id.rv_items);
+
+        // the next page is asked for while the connection is down
+        String server = System.getProperty("api.server");
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CommuneScreens.layOut(root);
+        CommuneScreens.tap(root, "点击加载更多");
+        CommuneScreens.waitUntil("the page failed", () -> {
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("加载错误，点击重试");
+        });
+
+        // back online, the retry brings the oldest replay, the one on the second page
+        System.setProperty("api.server", server);
+        CommuneScreens.tap(root, "加载错误，点击重试");
+        CommuneScreens.waitUntil("the oldest replay", () -> {
+            CommuneScreens.layOut(root);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            CommuneScreens.layOut(root);
+            return CommuneScreens.texts(root).contains("广场舞第1场");
+        });
     }
 
     /** A live of the signed-in anchor (13900000001) of that type: -1 notice, 0 on air, 1 ended. */

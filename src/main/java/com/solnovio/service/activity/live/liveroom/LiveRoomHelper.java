@@ -187,6 +187,14 @@ public class LiveRoomHelper extends AbsDataHelper {
             }
 
             @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                // Steps the page back so the footer's retry asks for the same page again.
+                mPageRequest.prePage();
+                mFragmentLiveRoom.loadMoreError(msg);
+            }
+
+            @Override
             public boolean showToastError() {
                 return TestUrlHelper.isDebug();
             }
