@@ -18,12 +18,15 @@ public class SyncRunnable {
         if (!isEnd) {
             synchronized (this) {
                 if (!isEnd) {
-                    mRunnable.run();
-                    isEnd = true;
                     try {
-                        notifyAll();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        mRunnable.run();
+                    } finally {
+                        isEnd = true;
+                        try {
+                            notifyAll();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
