@@ -151,6 +151,33 @@ public class DoorLockTest {
     }
 
     @Test
+    public void aFirmwareUpdateThatFindsNoLockHearsNoLaterProgress() {
+        AtomicReference<String> heard = new AtomicReference<>();
+        OnDfuProgressListener listener = new OnDfuProgressListener() {
+            @Override public void onDeviceConnecting(String deviceAddress) { }
+            @Override public void onDeviceDisconnecting(String deviceAddress) { }
+            @Override public void onDfuAborted(String deviceAddress) { }
+            @Override public void onDfuCompleted(String deviceAddress, String softVersion) { }
+            @Override public void onDfuProcessStarting(String deviceAddress) { }
+            @Override public void onEnablingDfuMode(String deviceAddress) { }
+            @Override public void onError(String deviceAddress, int code, String message) { heard.set(code + ":" + message); }
+            @Override public void onFirmwareValidating(String deviceAddress) { }
+            @Override public void onProgressChanged(String deviceAddress, int percent, float speed, float avgSpeed, int currentPart, int partsTotal) { heard.set("progress " + percent); }
+        };
+        new FirewareVersionUpdate(MAC, "/sdcard/app20170101.zip", "1.0.1_20160801", listener).walk();
+        // no lock answers, so the scan gives up after 5 s
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("4:" + app.getString(R.string.not_found_device), heard.get());
+
+        // a later update's progress is not this one's
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).sendBroadcastSync(
+                new android.content.Intent(no.nordicsemi.android.dfu.DfuBaseService.BROADCAST_PROGRESS)
+                        .putExtra(no.nordicsemi.android.dfu.DfuBaseService.EXTRA_DEVICE_ADDRESS, "C8:FD:19:4A:00:02")
+                        .putExtra(no.nordicsemi.android.dfu.DfuBaseService.EXTRA_DATA, 40));
+        assertEquals("4:" + app.getString(R.string.not_found_device), heard.get());
+    }
+
+    @Test
     public void theLockServerRegistersALockChangesItsWifiAndForgetsItOnLogout() throws Exception {
         List register = await(l -> ServerUnit.getInstance().registerDevice(MAC, "lock", "1", "Front door", "1.0.1_20160801",
                 "0A1B2C3D", "13800000000", "Ann", "", "", "88888888", "", "", null, l));

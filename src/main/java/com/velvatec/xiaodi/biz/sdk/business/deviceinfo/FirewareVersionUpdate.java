@@ -126,6 +126,7 @@ public class FirewareVersionUpdate {
                 if (mIsScanning) {
                     stopScan();
                 }
+                DfuServiceListenerHelper.unregisterProgressListener(XiaodiSdkLibInit.application, simpleDfuProgressListenerAdapter);
                 // This runs SCAN_DURATION (5 s) after a scan starts, unless onFoundDevice removes
                 // it first. It reports "not found" even when the original address was seen but the
                 // incremented one never appeared.
@@ -166,6 +167,7 @@ public class FirewareVersionUpdate {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        DfuServiceListenerHelper.unregisterProgressListener(XiaodiSdkLibInit.application, simpleDfuProgressListenerAdapter);
                         FirewareVersionUpdate.this.onDfuProgressListener.onError(macAddress, 6, scanError);
                     }
                 });
@@ -228,8 +230,9 @@ public class FirewareVersionUpdate {
     }
 
     private void initDFU() {
-        // The adapter is unregistered on abort, completion and error, so it stops receiving events
-        // once this update ends. walk registers a new one each run.
+        // The adapter is unregistered on abort, completion and error, and on each failure before
+        // the DFU service starts, so it stops receiving events once this update ends. walk
+        // registers a new one each run.
         simpleDfuProgressListenerAdapter = new SimpleDfuProgressListenerAdapter(new OnDfuProgressListener() {
             @Override
             public void onDeviceConnecting(String deviceAddress) {
@@ -326,6 +329,7 @@ public class FirewareVersionUpdate {
         // Only a .zip package, in any letter case, starts the DFU service. Anything else fails
         // with error 6 before connecting.
         if (!suffix.matches("(?i)ZIP")) {
+            DfuServiceListenerHelper.unregisterProgressListener(XiaodiSdkLibInit.application, simpleDfuProgressListenerAdapter);
             onDfuProgressListener.onError(macAddress, 6, XiaodiSdkLibInit.application.getString(com.velvatec.xiaodi.biz.sdk.R.string.on_file_format_exception));
             return;
         }
@@ -359,6 +363,7 @@ public class FirewareVersionUpdate {
             mHandler.postDelayed(mScanRunnable, SCAN_DURATION);
         } catch (Exception e) {
             e.printStackTrace();
+            DfuServiceListenerHelper.unregisterProgressListener(XiaodiSdkLibInit.application, simpleDfuProgressListenerAdapter);
             onDfuProgressListener.onError(macAddress, 6, XiaodiSdkLibInit.application.getString(com.velvatec.xiaodi.biz.sdk.R.string.on_start_scan_exception));
         }
     }
@@ -403,6 +408,7 @@ public class FirewareVersionUpdate {
         // call 4 reports the error.
         The_Num_To_Attempt++;
         if (The_Num_To_Attempt > The_Max_Num_To_Attempt) {
+            DfuServiceListenerHelper.unregisterProgressListener(XiaodiSdkLibInit.application, simpleDfuProgressListenerAdapter);
             onDfuProgressListener.onError(macAddress, 6, XiaodiSdkLibInit.application
                     .getString(com.velvatec.xiaodi.biz.sdk.R.string.on_input_dfu_mode_failure_to_reach_max_num_attempt));
             return;
