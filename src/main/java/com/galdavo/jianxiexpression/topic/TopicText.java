@@ -27,11 +27,15 @@ public class TopicText {
         }
         String  plainText = editor.getText();
         ArrayList<Topic> topics = editor.getTopics();
+        if(topics != null && !topics.isEmpty()){
+            // Inserting no topic refreshes the offsets from the current text, since the user may
+            // have typed or deleted around the topics; a topic whose text is gone is dropped.
+            editor.insertTopic(null);
+        }
         if(topics == null || topics.isEmpty()){
             return plainText;
         }
-        // Sorts the editor's own list in place; offsets are the ones set by the last setStart
-        // call.
+        // Sorts the editor's own list in place.
         Collections.sort(topics,new TopicPositionComparator());
         StringBuffer buffer = new StringBuffer();
         String srcText = editor.getText();

@@ -174,6 +174,29 @@ public class PostsTest {
     }
 
     @Test
+    public void aPostFromATopicKeepsTheTopicWhereItStands() throws Exception {
+        UserCenterScreens.signIn("13800000078");
+        // a topic's page starts the post with its topic
+        com.solnovio.service.oldBean.YiJiaSendBean fromTopic = new com.solnovio.service.oldBean.YiJiaSendBean();
+        fromTopic.insertTopic(new com.galdavo.jianxiexpression.topic.Topic(12, "#周末去哪儿#"));
+        Activity send = CommuneScreens.open(EasyRouter.build("/service/activity_send_dong_tai")
+                .withAction(SendDongTaiActivity.SEND_NEW_ACTION)
+                .withSerializable(SendDongTaiActivity._DATA, fromTopic));
+        EditText content = send.findViewById(R.id.et_send_content);
+        assertEquals("#周末去哪儿#", content.getText().toString());
+        content.getText().insert(0, "楼下的桂花开了 ");
+        CommuneScreens.tap(send.findViewById(R.id.tv_send));
+
+        Intent upload;
+        do {
+            upload = Shadows.shadowOf(send).getNextStartedService();
+            assertNotNull("no upload started", upload);
+        } while (!NewUploadService.class.getName().equals(upload.getComponent().getClassName()));
+        assertEquals("楼下的桂花开了 [t id=12]#周末去哪儿#[/t]",
+                ((com.solnovio.service.oldBean.YiJiaSendBean) upload.getSerializableExtra("jianParameters")).content);
+    }
+
+    @Test
     public void theNewPostCountsAllItsText() throws Exception {
         UserCenterScreens.signIn("13800000077");
         Activity send = CommuneScreens.open(EasyRouter.build("/service/activity_send_dong_tai")
