@@ -224,7 +224,7 @@ public class PostsTest {
 
     @Test
     public void theMoreMenuOpenWhenTheScreenIsRebuiltIsClosed() throws Exception {
-        UserBean me = UserCenterScreens.signIn("13800000078");
+        UserBean me = UserCenterScreens.signIn("13800000079");
         int postId = Community.call(me, "jyo2o_web/app/auth/forum/createPost.json", "content", "多肉分株送邻居").get("postId").getAsInt();
         Activity detail = CommuneScreens.open(EasyRouter.build("/service/activity_dongtai_details").withInt("postid", postId));
         CommuneScreens.waitUntil("my post", () -> Community.shows(detail, "多肉分株送邻居"));
