@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorvilin.router.RouterPay;
 import com.dorvilin.ui.factory.ViewTools;
@@ -250,7 +249,7 @@ public class SignupInfoSubmmitActivity extends BaseActivity {
             // RESULT_OK is returned whether the signup was paid or free.
             setResult(Activity.RESULT_OK, getIntent());
         } else {
-            Toast.makeText(SignupInfoSubmmitActivity.this, base.msg, Toast.LENGTH_SHORT).show();
+            toast(base.msg);
         }
     }
 
