@@ -196,6 +196,38 @@ public class SignUpListTest {
         CommuneScreens.waitUntil("the next page", () -> rows.getCount() == 27);
     }
 
+    @Test
+    public void aFailedNextPageOfTheGridIsAskedForAgain() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13900009090");
+        publish(me, 0, 47, "旧衣回收");
+        for (int i = 1; i <= 26; i++) {
+            JsonObject signup = new JsonObject();
+            signup.addProperty("activityId", "47");
+            signup.addProperty("nickname", "邻居" + i);
+            ApiServer.get().store().add("eventSignups", signup);
+        }
+        Activity list = CommuneScreens.start(new Intent(RuntimeEnvironment.getApplication(), SignupInforListActivity.class)
+                .putExtra("activityId", 47).putExtra(SignupInforListActivity.IS_SHOW_DETAIL_KEY, false));
+        GridView grid = list.findViewById(R.id.event_mygridview);
+        View loading = list.findViewById(R.id.load_progressBar);
+        CommuneScreens.waitUntil("the first page", () -> grid.getAdapter().getCount() == 20);
+        CommuneScreens.layOut(list.getWindow().getDecorView());
+        // the network drops while the next page is asked for
+        String server = System.getProperty("api.server");
+        java.net.ServerSocket gone = new java.net.ServerSocket(0);
+        gone.close();
+        System.setProperty("api.server", "http://127.0.0.1:" + gone.getLocalPort());
+        try {
+            dragUpFromTheLast(grid);
+            assertTrue("the next page asked for", loading.getVisibility() == View.VISIBLE);
+            CommuneScreens.waitUntil("the failure", () -> loading.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("api.server", server);
+        }
+        dragUpFromTheLast(grid);
+        CommuneScreens.waitUntil("the next page", () -> grid.getAdapter().getCount() == 26);
+    }
+
     /** Pulls the screen's list down, as a finger's pull asks its listener to refresh. */
     private static void refresh(Activity screen) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -222,6 +254,20 @@ public class SignUpListTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10_000, MotionEvent.ACTION_MOVE, 100, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10_010, MotionEvent.ACTION_UP, 100, y, 0));
+    }
+
+    /** A finger on the grid's last sign-up drags it up, holds still and lifts. */
+    private static void dragUpFromTheLast(GridView grid) {
+        View last = grid.getChildAt(grid.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        int x = last.getLeft() + last.getWidth() / 2;
+        int y = last.getTop() + last.getHeight() / 2;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10_000, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10_010, MotionEvent.ACTION_UP, x, y - 200, 0));
     }
 
     @Test

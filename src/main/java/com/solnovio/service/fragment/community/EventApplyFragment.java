@@ -195,6 +195,10 @@ public class EventApplyFragment extends BaseFragment {
                 if (swipe_action_layout != null)
                     swipe_action_layout.setRefreshing(false);
                 load_progressBar.setVisibility(View.GONE);
+                // A failed later page is asked for again by the next scroll to the end.
+                if (PageNO > 1) {
+                    PageNO--;
+                }
             }
 
             @Override
