@@ -228,6 +228,24 @@ public class SignUpListTest {
         CommuneScreens.waitUntil("the next page", () -> grid.getAdapter().getCount() == 26);
     }
 
+    @Test
+    public void theGridRecreatedAfterARotationStillListsItsEventsSignUps() throws Exception {
+        UserBean me = UserCenterScreens.signIn("13900009191");
+        publish(me, 0, 48, "楼道画展");
+        JsonObject signup = new JsonObject();
+        signup.addProperty("activityId", "48");
+        signup.addProperty("nickname", "邻居乙");
+        ApiServer.get().store().add("eventSignups", signup);
+        org.robolectric.android.controller.ActivityController<SignupInforListActivity> run = org.robolectric.Robolectric.buildActivity(SignupInforListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignupInforListActivity.class)
+                        .putExtra("activityId", 48).putExtra(SignupInforListActivity.IS_SHOW_DETAIL_KEY, false)).setup();
+        CommuneScreens.waitUntil("the sign-up", () -> ((TextView) run.get().findViewById(R.id.tv_person)).getText().toString().equals("1"));
+
+        run.recreate();
+        View restored = run.get().getSupportFragmentManager().getFragments().get(0).requireView();
+        CommuneScreens.waitUntil("the sign-up again", () -> ((TextView) restored.findViewById(R.id.tv_person)).getText().toString().equals("1"));
+    }
+
     /** Pulls the screen's list down, as a finger's pull asks its listener to refresh. */
     private static void refresh(Activity screen) throws Exception {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -1,6 +1,7 @@
 package com.solnovio.service.fragment.community;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
@@ -76,6 +77,9 @@ public class EventApplyFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        if (getArguments() != null) {
+            activityId = getArguments().getInt("activityId");
+        }
         // The request is posted before the views below are looked up. For this reason the callback
         // checks swipe_action_layout for null.
         postEventApply();
@@ -145,6 +149,10 @@ public class EventApplyFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public EventApplyFragment(int activityId) {
         this.activityId = activityId;
+        // Kept in the arguments too, as the system hands them to the fragment it recreates.
+        Bundle args = new Bundle();
+        args.putInt("activityId", activityId);
+        setArguments(args);
     }
 
     private int activityId;
