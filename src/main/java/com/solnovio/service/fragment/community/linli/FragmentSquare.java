@@ -53,6 +53,8 @@ import com.solnovio.service.oldutils.ListUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -316,8 +318,9 @@ public class FragmentSquare extends FragmentRefreshList {
         mDataHelper.bindAdapter(getAdapter());
 
 
-        // Keeps on-screen posts in step with publish and detail-page actions. Every lookup scans
-        // only top-level DongTaiDetailsBean rows of the adapter.
+        // Keeps on-screen posts in step with publish and detail-page actions. findPost scans only
+        // top-level DongTaiDetailsBean rows of the adapter; the detail-page syncs also scan the
+        // normal posts inside the post-list item.
         mSendPostHelper = new SendPostHelper(activity()) {
 
             @Nullable
@@ -401,16 +404,18 @@ public class FragmentSquare extends FragmentRefreshList {
                 if (getAdapter() != null && getAdapter().getData() != null) {
 
                     for (int i = 0; i < getAdapter().getData().size(); i++) {
-                        if (getAdapter().getData().get(i) instanceof DongTaiDetailsBean) {
+                        for (Object post : postsOf(getAdapter().getData().get(i))) {
+                            if (post instanceof DongTaiDetailsBean) {
 
-                            final DongTaiDetailsBean bean = (DongTaiDetailsBean) getAdapter().getData().get(i);
-                            // Counts once. A post already praised is left as is. Only the first
-                            // matching row is updated.
-                            if (bean.postId == postId && bean.ispraise == 0) {
-                                bean.ispraise = 1;
-                                bean.praiseNum = bean.praiseNum + 1;
-                                getAdapter().notifyItemChanged(i);
-                                return;
+                                final DongTaiDetailsBean bean = (DongTaiDetailsBean) post;
+                                // Counts once. A post already praised is left as is. Only the first
+                                // matching post is updated.
+                                if (bean.postId == postId && bean.ispraise == 0) {
+                                    bean.ispraise = 1;
+                                    bean.praiseNum = bean.praiseNum + 1;
+                                    getAdapter().notifyItemChanged(i);
+                                    return;
+                                }
                             }
                         }
                     }
@@ -430,19 +435,21 @@ public class FragmentSquare extends FragmentRefreshList {
                     if (getAdapter() != null && getAdapter().getData() != null) {
 
                         for (int i = 0; i < getAdapter().getData().size(); i++) {
-                            if (getAdapter().getData().get(i) instanceof DongTaiDetailsBean) {
+                            for (Object post : postsOf(getAdapter().getData().get(i))) {
+                                if (post instanceof DongTaiDetailsBean) {
 
-                                final DongTaiDetailsBean dongTaiBean = (DongTaiDetailsBean) getAdapter().getData().get(i);
-                                if (dongTaiBean.postId == postId) {
-                                    // The comment list is created on first use. The new reply goes
-                                    // to the front and the count goes up by one.
-                                    if (dongTaiBean.comments == null) {
-                                        dongTaiBean.comments = new ArrayList<>();
+                                    final DongTaiDetailsBean dongTaiBean = (DongTaiDetailsBean) post;
+                                    if (dongTaiBean.postId == postId) {
+                                        // The comment list is created on first use. The new reply goes
+                                        // to the front and the count goes up by one.
+                                        if (dongTaiBean.comments == null) {
+                                            dongTaiBean.comments = new ArrayList<>();
+                                        }
+                                        dongTaiBean.comments.add(0, (DongTaiReplyBean) bean);
+                                        dongTaiBean.commentNum = dongTaiBean.commentNum + 1;
+                                        getAdapter().notifyItemChanged(i);
+                                        return;
                                     }
-                                    dongTaiBean.comments.add(0, (DongTaiReplyBean) bean);
-                                    dongTaiBean.commentNum = dongTaiBean.commentNum + 1;
-                                    getAdapter().notifyItemChanged(i);
-                                    return;
                                 }
                             }
                         }
@@ -458,13 +465,22 @@ public class FragmentSquare extends FragmentRefreshList {
                 if (getAdapter() != null && getAdapter().getData() != null) {
 
                     for (int i = 0; i < getAdapter().getData().size(); i++) {
-                        if (getAdapter().getData().get(i) instanceof DongTaiDetailsBean) {
+                        for (Object post : postsOf(getAdapter().getData().get(i))) {
+                            if (post instanceof DongTaiDetailsBean) {
 
-                            final DongTaiDetailsBean dongTaiBean = (DongTaiDetailsBean) getAdapter().getData().get(i);
-                            if (dongTaiBean.postId == postId) {
-                                // Only the first row with that post id is removed.
-                                getAdapter().removeAtIndex(i);
-                                return;
+                                final DongTaiDetailsBean dongTaiBean = (DongTaiDetailsBean) post;
+                                if (dongTaiBean.postId == postId) {
+                                    // Only the first post with that id is removed: a row of its own,
+                                    // or a normal post from its post-list item and the pages kept.
+                                    if (post == getAdapter().getData().get(i)) {
+                                        getAdapter().removeAtIndex(i);
+                                    } else {
+                                        ((PostProviderItem) getAdapter().getData().get(i)).data.remove(post);
+                                        postList.remove(post);
+                                        getAdapter().notifyItemChanged(i);
+                                    }
+                                    return;
+                                }
                             }
                         }
                     }
@@ -484,25 +500,27 @@ public class FragmentSquare extends FragmentRefreshList {
                     if (getAdapter() != null && getAdapter().getData() != null) {
 
                         for (int i = 0; i < getAdapter().getData().size(); i++) {
-                            if (getAdapter().getData().get(i) instanceof DongTaiDetailsBean) {
+                            for (Object post : postsOf(getAdapter().getData().get(i))) {
+                                if (post instanceof DongTaiDetailsBean) {
 
-                                final DongTaiDetailsBean dongTaiBean = (DongTaiDetailsBean) getAdapter().getData().get(i);
-                                if (dongTaiBean.postId == postId) {
-                                    if (!ListUtils.isEmpty(dongTaiBean.comments)) {
-                                        for (int j = 0; j < dongTaiBean.comments.size(); j++) {
-                                            // Removes the first comment with that id and lowers
-                                            // the count by one. The outer loop continues, so other
-                                            // rows with the same post id are also updated.
-                                            if (dongTaiBean.comments.get(j).commentId == commentId) {
-                                                dongTaiBean.comments.remove(j);
-                                                dongTaiBean.commentNum = dongTaiBean.commentNum - 1;
-                                                getAdapter().notifyItemChanged(i);
-                                                break;
+                                    final DongTaiDetailsBean dongTaiBean = (DongTaiDetailsBean) post;
+                                    if (dongTaiBean.postId == postId) {
+                                        if (!ListUtils.isEmpty(dongTaiBean.comments)) {
+                                            for (int j = 0; j < dongTaiBean.comments.size(); j++) {
+                                                // Removes the first comment with that id and lowers
+                                                // the count by one. The outer loops continue, so other
+                                                // posts with the same post id are also updated.
+                                                if (dongTaiBean.comments.get(j).commentId == commentId) {
+                                                    dongTaiBean.comments.remove(j);
+                                                    dongTaiBean.commentNum = dongTaiBean.commentNum - 1;
+                                                    getAdapter().notifyItemChanged(i);
+                                                    break;
+                                                }
+
                                             }
-
                                         }
-                                    }
 
+                                    }
                                 }
                             }
                         }
@@ -515,6 +533,13 @@ public class FragmentSquare extends FragmentRefreshList {
     }
 
     private ArrayList<DongTaiDetailsBean> dongTaiDetailsBeans = new ArrayList<>();
+
+    /**
+     * The posts an adapter row holds: the normal posts inside the post-list item, or the row itself.
+     */
+    private List<?> postsOf(Object row) {
+        return row instanceof PostProviderItem ? ((PostProviderItem) row).data : Collections.singletonList(row);
+    }
 
     /**
      * Resets paging and starts five requests in parallel. Each onFinish closes its slot 0–4, so a
