@@ -79,22 +79,12 @@ public class GameCentreTest {
         CommuneScreens.waitUntil("the notice's page", () -> Shadows.shadowOf(page.getView()).getLastLoadedUrl() != null);
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, BaseUrl.TEST_MALL_URL + "app/order/tuan/list.htm"));
         String loaded = Shadows.shadowOf(page.getView()).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(BaseUrl.TEST_MALL_URL) && loaded.contains("token=" + BaseRequest.token()));
+        assertTrue(loaded, loaded.startsWith(BaseUrl.TEST_MALL_URL));
+        // the token once, and the app version under its own name
+        assertEquals(loaded, List.of(BaseRequest.token()), Uri.parse(loaded).getQueryParameters("token"));
+        assertEquals(loaded, BaseRequest.version(), Uri.parse(loaded).getQueryParameter("appversion"));
         // a link to another site is left to the web view to load, without the token
         assertFalse(page.getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example.org/today.html"));
-    }
-
-    @Test
-    public void anOwnPageGetsTheTokenOnceAndTheAppVersion() throws Exception {
-        Owner.signIn("13900009194");
-        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
-                .withInt("noticeId", 1).withInt("detailType", 0));
-        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
-        CommuneScreens.waitUntil("the notice's page", () -> Shadows.shadowOf(page.getView()).getLastLoadedUrl() != null);
-        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, BaseUrl.TEST_MALL_URL + "app/order/tuan/list.htm"));
-        Uri loaded = Uri.parse(Shadows.shadowOf(page.getView()).getLastLoadedUrl());
-        assertEquals(loaded.toString(), List.of(BaseRequest.token()), loaded.getQueryParameters("token"));
-        assertEquals(loaded.toString(), BaseRequest.version(), loaded.getQueryParameter("appversion"));
     }
 
     @Test
