@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check and video are answered; a code scanned for the game's page reaches it. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check and video are answered; a code scanned for the game's page reaches it; a recharge page or a user-info ask leaves the game centre open. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -132,5 +132,17 @@ public class GameCentreTest {
         assertTrue(js, js.startsWith("javascript:qrcallback(") && js.endsWith(")"));
         Object told = new JSONTokener(js.substring("javascript:qrcallback(".length(), js.length() - 1)).nextValue();
         assertEquals(js, code, new JSONObject((String) told).getString("content"));
+    }
+
+    @Test
+    public void aRechargePageOrAUserInfoAskLeavesTheGameCentreOpen() throws Exception {
+        Owner.signIn("13900009194");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GameCenterWebViewActivity.gameEntrance(host, "https://example.invalid/game?hiddenbar=1");
+        Activity games = CommuneScreens.start(CommuneScreens.next(host));
+        HTML5SoonWebView game = games.findViewById(R.id.wv_common);
+        game.getWebViewClient().shouldInterceptRequest(game, "https://example.invalid/pay/recharge.htm");
+        game.getWebViewClient().shouldInterceptRequest(game, "nativeapi://get_user_info");
+        assertFalse(games.isFinishing());
     }
 }

@@ -486,9 +486,13 @@ public class HTML5SoonWebView extends SoonWebView {
             } else if (url.contains("togoodslist")) {
                 startGoodsList(mContext);
             } else if (url.contains("get_user_info")) {
-                interback.setBack(13, url);
+                if (interback != null) {
+                    interback.setBack(13, url);
+                }
             } else if (url.contains("toorderConfirm") && url.contains("goodsid")) {
-                interback.setBack(9, url);
+                if (interback != null) {
+                    interback.setBack(9, url);
+                }
             } else if (url.contains("toactivedetail") && url.contains("acid")) {
                 startActivityDetails(url);
             } else if (url.contains("toservicelist")) {
@@ -609,7 +613,7 @@ public class HTML5SoonWebView extends SoonWebView {
             if (url.contains("goodsId=") && url.contains("evaluation") && url.contains("version=")) {
                 toCommentDetail(url);
             }
-            if (!url.contains("isPresent") && url.contains("recharge.htm") ) {
+            if (!url.contains("isPresent") && url.contains("recharge.htm") && interback != null) {
                 interback.setBack(11, "recharge.htm");
             }
         }
