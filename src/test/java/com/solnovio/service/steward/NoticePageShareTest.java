@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels; a notice link opens that notice, and a photo for an upload is picked among images; only the app's own pages get the phone's location. */
+/** A notice's page with sharing: the page the server names is loaded for the community, and share offers its channels, as does a page's share link without an id (one without a source shares nothing); a notice link opens that notice, and a photo for an upload is picked among images; only the app's own pages get the phone's location. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticePageShareTest {
 
@@ -109,5 +109,18 @@ public class NoticePageShareTest {
             page.getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed.add(allow));
         }
         assertEquals(List.of(true, false), allowed);
+    }
+
+    @Test
+    public void aPagesShareLinkWithoutAnIdOffersTheChannels() throws Exception {
+        Owner.signIn("13900002327");
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        String share = "nativeapi://toshare?shareTitle=T&sharePicture=https://example.invalid/s.png&shareContent=C";
+        page.getWebViewClient().shouldInterceptRequest(page, share);
+        page.getWebViewClient().shouldInterceptRequest(page, share + "&source=4");
+        CommuneScreens.waitUntil("the share panel", () -> ((FragmentActivity) notice).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.rv_items) != null));
     }
 }

@@ -664,6 +664,7 @@ public class HTML5SoonWebView extends SoonWebView {
     String shareTitle, sharePicture, shareContent, shareUtl, source, id;
 
     private void share(String url) {
+        shareTitle = sharePicture = shareContent = shareUtl = source = id = null;
         String[] params = url.split("&");
         for (String p : params) {
             if (p.contains("shareTitle")) {
@@ -693,7 +694,7 @@ public class HTML5SoonWebView extends SoonWebView {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int source = Integer.valueOf(HTML5SoonWebView.this.source);
+                int source = NumberUtils.toInt(HTML5SoonWebView.this.source, -1);
                 if (source != -1) {
                     IShareService shareService = RouterHome.getShareService();
                     if(shareService == null) return;
@@ -702,7 +703,7 @@ public class HTML5SoonWebView extends SoonWebView {
                             .setShareText(shareContent)
                             .setShareUrl(shareUtl)
                             .setSharePic(sharePicture)
-                            .setLinliSource(Integer.valueOf(id), ShareConstant.ShareSource.values()[source].getSource())
+                            .setLinliSource(NumberUtils.toInt(id, -1), ShareConstant.ShareSource.values()[source].getSource())
                             .show((FragmentActivity)mContext);
                 }
             }
