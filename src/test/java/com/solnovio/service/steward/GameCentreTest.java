@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorvilin.base.frame.easyrouter.EasyRouter;
 import com.solnovio.commune.CommuneScreens;
+import com.solnovio.login.helper.UserHelper;
 import com.solnovio.plank.http.request.BaseRequest;
 import com.solnovio.plank.http.url.BaseUrl;
 import com.solnovio.service.R;
@@ -35,7 +36,7 @@ import java.util.List;
 
 import stubs.apiserver.ApiServer;
 
-/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check and video are answered; a code scanned for the game's page reaches it; a recharge page or a user-info ask leaves the game centre open. */
+/** Links on one of the service's pages: the game centre opens with its title bar and back closes it, only the app's own pages get the user's token, once, with the app's version; the page's map check and video are answered; a code scanned for the game's page reaches it; a recharge page or a user-info ask leaves the game centre open; on a page a signed-out user sees, a link to a user's zone opens sign-in, and a register link opens the sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -144,5 +145,17 @@ public class GameCentreTest {
         game.getWebViewClient().shouldInterceptRequest(game, "https://example.invalid/pay/recharge.htm");
         game.getWebViewClient().shouldInterceptRequest(game, "nativeapi://get_user_info");
         assertFalse(games.isFinishing());
+    }
+
+    @Test
+    public void aSignedOutUsersZoneLinkOpensSignInAndARegisterLinkTheSignUp() throws Exception {
+        UserHelper.loginOut();
+        Activity notice = CommuneScreens.open(EasyRouter.build("/service/activity_webview_have_share")
+                .withInt("noticeId", 1).withInt("detailType", 0));
+        HTML5SoonWebView page = notice.findViewById(R.id.iv_goods_details);
+        page.getWebViewClient().shouldInterceptRequest(page, "nativeapi://touserinfo?userid=5");
+        assertEquals("/login/fragment_login", CommuneScreens.next(notice).getStringExtra("KEY_FRAGMENT"));
+        page.getWebViewClient().shouldInterceptRequest(page, "nativeapi://toregist");
+        assertEquals("/login/fragment_register", CommuneScreens.next(notice).getStringExtra("KEY_FRAGMENT"));
     }
 }

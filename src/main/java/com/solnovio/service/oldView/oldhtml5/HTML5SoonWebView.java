@@ -471,7 +471,7 @@ public class HTML5SoonWebView extends SoonWebView {
             } else if (url.contains("tologinmsg")) {
                 UserIdentifyTipsDialog.showDialog(0, this.mContext);
             } else if (url.contains("toregist")) {
-                RouterLogin.register();
+                RouterLogin.register().navigation();
             } else if (url.contains("toauth") && !url.contains("toauthmsg")) {
                 RouterUserCenter.mineChooseBuilding()
                         .withInt("AREAID", SoonCityBean.getCityInfo().getOrgId())
@@ -793,7 +793,7 @@ public class HTML5SoonWebView extends SoonWebView {
             int userId = Integer.valueOf(id);
             int authstatus = RouterLogin.getUserInfoService().getCurrentOrgStatus();
             if (authstatus < 2) {
-                RouterLogin.login();
+                RouterLogin.login().navigation();
             } else {
                 InnerServiceRouter.jumpDongTai(userId);
             }
