@@ -315,6 +315,33 @@ public class LibsJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Small video stopped with the record button past the minimum time: finish hands the kept video on. */
+    @Test
+    public void recordSmallVideoStoppedThenFinished() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        JianXiCamera.setVideoCachePath(app.getCacheDir() + "/rec/");
+        MediaRecorderActivity.goSmallVideoRecorder(caller, Next.class.getName(),
+                new MediaRecorderConfig.Buidler().recordTimeMin(1500).recordTimeMax(15000).build());
+        MediaRecorderActivity a = Robolectric.buildActivity(MediaRecorderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        SurfaceView sv = a.findViewById(com.galdavo.smallvideorecord2.R.id.sv_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(sv).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
+        View record = a.findViewById(com.galdavo.smallvideorecord2.R.id.tv_record);
+        record.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        record.performClick();
+        View finish = a.findViewById(com.galdavo.smallvideorecord2.R.id.tv_finish);
+        assertTrue(finish.isEnabled());
+        finish.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertTrue(new File(next.getStringExtra(MediaRecorderActivity.VIDEO_URI)).length() > 0);
+    }
+
     /** Widgets: a wheel scrolled to an item tells its listener; a tag in the tags group is tapped. */
     @Test
     public void wheelAndTags() {
