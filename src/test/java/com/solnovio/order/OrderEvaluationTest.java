@@ -72,6 +72,20 @@ public class OrderEvaluationTest {
     }
 
     @Test
+    public void theEvaluationsAreShownOnceAfterARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<com.solnovio.order.activity.EaluationActivity> run = org.robolectric.Robolectric.buildActivity(com.solnovio.order.activity.EaluationActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.solnovio.order.activity.EaluationActivity.class).putExtra("goodsId", 1001)).setup();
+        run.recreate();
+        View page = run.get().getWindow().getDecorView();
+        CommuneScreens.waitUntil("the evaluations shown again", () -> {
+            CommuneScreens.layOut(page);
+            return CommuneScreens.find(page, "苹果很甜，个头均匀，包装完好。") != null;
+        });
+        assertEquals(1, run.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.solnovio.order.fragment.EaluationFragment).count());
+    }
+
+    @Test
     public void thePhotoViewerCountsThePhotosAsTheyTurn() throws Exception {
         java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.Arrays.asList(
                 "http://img.example/evaluation/5001_1.jpg", "http://img.example/evaluation/5001_2.jpg"));
