@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -165,6 +167,36 @@ public class LibsJobsTest {
 
         assertEquals(1, got.size());
         assertTrue(new File(got.get(0).getPhotoFilePath()).length() > 0);
+    }
+
+    /** A photo picked again while its earlier copy is in the filter is left out; the other photo of that pick comes back. */
+    @Test
+    public void aPhotoPickedAgainIsLeftOutByTheFilter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PhotoApp().onCreate(app);
+        FragmentActivity fa = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        byte[] jpeg = Files.readAllBytes(writeJpeg(64, 48).toPath());
+        Uri first = Uri.parse("content://media/external/images/media/1");
+        Uri second = Uri.parse("content://media/external/images/media/2");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(first, () -> new ByteArrayInputStream(jpeg));
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(second, () -> new ByteArrayInputStream(jpeg));
+        ClipData again = ClipData.newRawUri(null, first);
+        again.addItem(new ClipData.Item(second));
+        Intent both = new Intent();
+        both.setClipData(again);
+        final List<String> paths = new ArrayList<>();
+        for (Intent picked : Arrays.asList(new Intent().setData(first), both)) {
+            final List<String> got = new ArrayList<>();
+            TakePhoto.of(fa).setPremissinFlag(false).setSize(9).setFilterFlag(true).setFilterList(paths)
+                    .setCallBack(new SimpleTakePhotoCallBack() {
+                        @Override public void takeSuccess(List<PhotoInfo> l) { for (PhotoInfo i : l) got.add(i.getPhotoPath()); }
+                    }).selectMulitePhoto();
+            ShadowActivity gallery = shadowOf(Robolectric.buildActivity(PhotoSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get());
+            gallery.receiveResult(gallery.getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+            assertEquals(1, got.size());
+            paths.addAll(got);
+        }
+        assertTrue(!paths.get(0).equals(paths.get(1)));
     }
 
     /** Tap a picture of a wall of three: the big-picture screen opens at it and shows "2/3". */

@@ -173,7 +173,8 @@ public class PhotoSelectActivity extends Activity {
 
     private boolean isFiltered(Uri uri) {
         ArrayList<String> filter = config().getFilterList();
-        return filter != null && (filter.contains(uri.toString()) || filter.contains(uri.getPath()));
+        return filter != null && (filter.contains(uri.toString()) || filter.contains(uri.getPath())
+                || filter.contains(new File(takePhotoFolder(), "PICK_" + uri.toString().replaceAll("\\W", "_") + ".jpg").getAbsolutePath()));
     }
 
     private File copyToFolder(Uri uri) throws IOException {
@@ -184,7 +185,8 @@ public class PhotoSelectActivity extends Activity {
         if (!folder.exists() && !folder.mkdirs()) {
             throw new IOException("cannot create " + folder);
         }
-        File file = new File(folder, "PICK_" + System.currentTimeMillis() + "_" + mResult.size() + ".jpg");
+        // Named after the picked uri, so a photo picked again is found among the filter's paths.
+        File file = new File(folder, "PICK_" + uri.toString().replaceAll("\\W", "_") + ".jpg");
         InputStream in = getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("cannot read " + uri);
