@@ -174,7 +174,12 @@ public class PhotoSelectActivity extends Activity {
     private boolean isFiltered(Uri uri) {
         ArrayList<String> filter = config().getFilterList();
         return filter != null && (filter.contains(uri.toString()) || filter.contains(uri.getPath())
-                || filter.contains(new File(takePhotoFolder(), "PICK_" + uri.toString().replaceAll("\\W", "_") + ".jpg").getAbsolutePath()));
+                || filter.contains(new File(takePhotoFolder(), pickedName(uri)).getAbsolutePath()));
+    }
+
+    /** A picked photo's copy is named after its uri, so a photo picked again is found among the filter's paths. */
+    private static String pickedName(Uri uri) {
+        return "PICK_" + uri.toString().replaceAll("\\W", "_") + ".jpg";
     }
 
     private File copyToFolder(Uri uri) throws IOException {
@@ -185,8 +190,7 @@ public class PhotoSelectActivity extends Activity {
         if (!folder.exists() && !folder.mkdirs()) {
             throw new IOException("cannot create " + folder);
         }
-        // Named after the picked uri, so a photo picked again is found among the filter's paths.
-        File file = new File(folder, "PICK_" + uri.toString().replaceAll("\\W", "_") + ".jpg");
+        File file = new File(folder, pickedName(uri));
         InputStream in = getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new IOException("cannot read " + uri);
