@@ -339,7 +339,7 @@ public class EventCheckAllReplay extends BaseHomeActivity implements ExpressionG
                         }
                         requestPinterestReplayOnePerson(et_comment.getText().toString());
                     } else {
-                        RouterLogin.login();
+                        RouterLogin.login().navigation();
                     }
 
                 }

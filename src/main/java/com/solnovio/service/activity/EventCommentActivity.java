@@ -290,7 +290,7 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
                         shortToast("请输入评论内容！");
                     }
                 }else{
-                    RouterLogin.login();
+                    RouterLogin.login().navigation();
                 }
 
             }
@@ -842,7 +842,7 @@ public class EventCommentActivity extends BaseHomeActivity implements AdapterVie
         // login is opened before this screen closes.
         if(isNotice){
             if(ActivityStack.create().getCount() == 0){
-                RouterLogin.login();
+                RouterLogin.login().navigation();
                 finish();
             }else{
                 finish();

@@ -459,7 +459,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
     private void posetDianzan(int commentId) {
         if (!ClickThrottle.isRapidClick()) {
             if (RouterLogin.getUserInfoService().getCurrentOrgStatus() < 2) {
-                RouterLogin.login();
+                RouterLogin.login().navigation();
                 Toast.makeText(context, "请登录后再操作", Toast.LENGTH_SHORT).show();
             } else {
                 HashMap<String, Object> maps = new HashMap<String, Object>();
@@ -510,7 +510,7 @@ public class EventCommentNewAdapter extends BasicAdapter<NewsVideoPinterestListB
     public void to_replay_activity(NewsVideoPinterestListBean.CommentListItem item) {
         if (RouterLogin.getUserInfoService().getCurrentOrgStatus() < 2) {
             Toast.makeText(context, "您还没有登录，请先登录!", Toast.LENGTH_SHORT).show();
-            RouterLogin.login();
+            RouterLogin.login().navigation();
         } else {
             InnerServiceRouter.jumpEventCheckAllReplay((Activity) context, "" + item.commentId, true, null);
         }

@@ -135,6 +135,21 @@ public class EventsTest {
     }
 
     @Test
+    public void aSignedOutUsersCommentOrReplyOpensSignIn() throws Exception {
+        Community.call(UserCenterScreens.signIn("13800000199"), "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "几点集合");
+        String commentId = ApiServer.get().store().first("eventComments", Store.eq("commentText", "几点集合")).get("commentId").getAsString();
+        UserHelper.loginOut();
+        Activity comments = CommuneScreens.open(EasyRouter.build("/service/activity_eventcomment").withString("activityId", "31"));
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("我也去");
+        CommuneScreens.tap(comments.findViewById(R.id.btn_publish));
+        assertEquals("/login/fragment_login", CommuneScreens.next(comments).getStringExtra("KEY_FRAGMENT"));
+        Activity thread = CommuneScreens.open(EasyRouter.build("/service/activity_checkallreplay").withString("commentId", commentId).withBoolean("isActivity", true));
+        ((EditText) thread.findViewById(R.id.et_comment)).setText("我也去");
+        CommuneScreens.tap(thread.findViewById(R.id.btn_publish));
+        assertEquals("/login/fragment_login", CommuneScreens.next(thread).getStringExtra("KEY_FRAGMENT"));
+    }
+
+    @Test
     public void anEventsCommentWithMoreRepliesOpensThemAll() throws Exception {
         UserBean other = UserCenterScreens.signIn("13800000192");
         Community.call(other, "jyo2o_web/app/auth/active/comment.json", "activityId", "31", "entityId", "31", "content", "要带灯笼吗");
